@@ -1,0 +1,9 @@
+package c0
+
+enum class l_2 {
+    Cursor,
+    
+    SelectionStart,
+    
+    SelectionEnd
+}

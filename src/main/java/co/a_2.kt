@@ -1,0 +1,3 @@
+package co
+
+interface a_2<E : Enum<E>> : List<E>, lo.a_2

@@ -1,0 +1,53 @@
+package com.valmemex.autorizaciones.bindings;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+/**
+ * Holds the bandeja layout's view references. Subclasses pass them in after mapping, and each
+ * field is final, assigned once in the constructor.
+ */
+public abstract class BandejaBaseBinding extends ViewDataBinding {
+    public final FloatingActionButton fab;
+    public final View emptyView;
+    public final LinearLayout filterLayout;
+    public final LinearLayout listLayout;
+    public final View progressView;
+    public final RecyclerView recyclerView;
+    public final SwipeRefreshLayout swipeRefresh;
+
+    protected BandejaBaseBinding(Object bindingComponent, View root, int localFieldCount, FloatingActionButton fab, View emptyView, LinearLayout filterLayout, LinearLayout listLayout, View progressView, RecyclerView recyclerView, SwipeRefreshLayout swipeRefresh, ImageView imageButtonContratado, ImageView imageButtonParcialmenteContratado, ImageView imageButtonRechazado, ImageView imageButtonMostrarTodo, TextView textViewDocumentos, TextView textViewNoDocumentos, TextView buttonTextoBuscar) {
+        // localFieldCount fixes how many observable slots the binding tracks. Subclasses must pass
+        // their own count.
+        super(bindingComponent, root, localFieldCount);
+        this.fab = fab;
+        this.emptyView = emptyView;
+        this.filterLayout = filterLayout;
+        this.listLayout = listLayout;
+        this.progressView = progressView;
+        this.recyclerView = recyclerView;
+        this.swipeRefresh = swipeRefresh;
+        this.imageButtonContratado = imageButtonContratado;
+        this.imageButtonParcialmenteContratado = imageButtonParcialmenteContratado;
+        this.imageButtonRechazado = imageButtonRechazado;
+        this.imageButtonMostrarTodo = imageButtonMostrarTodo;
+        this.buttonTextoBuscar = buttonTextoBuscar;
+    }
+    /**
+     * Filter buttons. They are final like the fields above and set only in the constructor.
+     */
+    public final ImageView imageButtonContratado;
+    public final ImageView imageButtonParcialmenteContratado;
+    public final ImageView imageButtonRechazado;
+    public final ImageView imageButtonMostrarTodo;
+
+    public final TextView buttonTextoBuscar;
+}

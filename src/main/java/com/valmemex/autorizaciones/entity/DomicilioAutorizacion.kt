@@ -1,0 +1,18 @@
+package com.valmemex.autorizaciones.entity
+
+import com.google.gson.annotations.SerializedName
+import java.io.Serializable
+
+/**
+ * Provincia comes before Localidad here, which is the reverse of the AltaAutorizacionModel address
+ * constructor's parameter order.
+ */
+class DomicilioAutorizacion(
+    @SerializedName("Calle") var calle: String?,
+    @SerializedName("Numero") var numero: String?,
+    @SerializedName("Piso") var piso: String?,
+    @SerializedName("Depto") var depto: String?,
+    @SerializedName("Provincia") var provincia: String?,
+    @SerializedName("Localidad") var localidad: String?,
+    @SerializedName("EsDomicilioAlternativo") var  esDomicilioAlternativo: Boolean?,
+): Serializable

@@ -1,0 +1,16 @@
+package com.valmemex.autorizaciones.presentation.bandeja
+
+import com.valmemex.jsmovil.domain.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A [FlowCollector] that emits whether each received value is a [Result.Error.NoAuthenticated].
+ */
+internal
+class BandejaAutorizacionesMapNotNull3Collector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // One emission per value: true only for NoAuthenticated, false for null and everything
+        // else.
+        collector.emit(value is Result.Error.NoAuthenticated)
+    }
+}

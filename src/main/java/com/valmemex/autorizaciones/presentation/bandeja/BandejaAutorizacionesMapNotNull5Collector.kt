@@ -1,0 +1,15 @@
+package com.valmemex.autorizaciones.presentation.bandeja
+
+import com.valmemex.jsmovil.domain.Result
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * A [FlowCollector] that emits whether each received value is a [Result.Error.FatalError].
+ */
+internal
+class BandejaAutorizacionesMapNotNull5Collector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // One emission per value: true only for FatalError, false for null or anything else.
+        collector.emit(value is Result.Error.FatalError)
+    }
+}

@@ -1,0 +1,42 @@
+package com.valmemex.common.colores
+
+import android.content.Context
+import android.view.View
+import com.google.android.material.snackbar.Snackbar
+import com.valmemex.common.ColorRes
+
+/**
+ * Holds at most one Snackbar. create() must run before the other methods, or their !! throws.
+ */
+class SnackbarWrapper(
+    private val context: Context,
+    private val view: View
+) {
+
+    private var snackbar: Snackbar? = null
+
+    fun create() {
+        // The text is left empty here because showMessage sets it.
+        this.snackbar = Snackbar.make(this.view, "", Snackbar.LENGTH_SHORT)
+    }
+
+    fun applyColors(color_fondo: Int, color_fuente: Int) {
+        // Zero means "unset" and falls back to black. A real color int of 0 (transparent)
+        // therefore cannot be requested.
+        if (color_fondo == 0) {
+            this.snackbar!!.X(context.resources.getColor(ColorRes.colorNegro))
+        } else {
+            this.snackbar!!.X(color_fondo)
+        }
+        if (color_fuente == 0) {
+            this.snackbar!!.a0(context.resources.getColor(ColorRes.colorBlanco))
+        } else {
+            this.snackbar!!.a0(color_fuente)
+        }
+    }
+
+    fun showMessage(mensaje: CharSequence) {
+        this.snackbar!!.setText(mensaje)
+        this.snackbar!!.M()
+    }
+}

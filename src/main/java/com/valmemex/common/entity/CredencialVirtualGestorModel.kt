@@ -1,0 +1,8 @@
+package com.valmemex.common.entity
+
+class CredencialVirtualGestorModel {
+    //region Properties
+    var CredencialesVirtuales: CredencialVirtualModel? = null
+    var fechaGrabacion: Long = 0
+    //endregion
+}

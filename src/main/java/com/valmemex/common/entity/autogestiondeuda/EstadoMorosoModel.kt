@@ -1,0 +1,3 @@
+package com.valmemex.common.entity.autogestiondeuda
+
+class EstadoMorosoModel (@JvmField var EsMoroso:Boolean, @JvmField var AdmiteAutoGestionDeuda:Boolean)

@@ -1,0 +1,17 @@
+package com.valmemex.common.entity.ayudaseconomicasold;
+
+import java.io.Serializable;
+
+/**
+ * Plain data holder with public fields and no validation.
+ */
+public class EntidadBancariaModel implements Serializable
+{
+	public int Id;
+	public String Nombre;
+	
+	public EntidadBancariaModel()
+	{
+		
+	}
+}

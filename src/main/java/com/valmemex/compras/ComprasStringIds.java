@@ -1,0 +1,8 @@
+package com.valmemex.compras;
+
+/**
+ * Compile-time constant, inlined into code compiled against it.
+ */
+public final class ComprasStringIds {
+    public static final int stringMessageId = 2131886088;
+}

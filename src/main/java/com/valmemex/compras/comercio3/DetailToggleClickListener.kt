@@ -1,0 +1,20 @@
+package com.valmemex.compras.comercio3
+
+import android.view.View
+import androidx.cardview.widget.CardView
+import com.valmemex.compras.ComercioViewIds
+
+/**
+ * Toggles the detail card. Any state other than VISIBLE, including INVISIBLE, switches to VISIBLE.
+ * Each bind resets the card to GONE.
+ */
+internal class DetailToggleClickListener(private val holder: ComercioAdapter.ComercioViewHolder) :
+    View.OnClickListener {
+
+    override fun onClick(p0: View?) {
+        if (holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle).visibility == View.VISIBLE)
+            holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle).visibility = View.GONE
+        else
+            holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle).visibility = View.VISIBLE
+    }
+}

@@ -1,0 +1,11 @@
+package com.valmemex.compras.comercio3
+
+import android.content.DialogInterface
+
+/**
+ * Does nothing on click, so one shared instance serves any dialog button needing no action.
+ */
+internal object DialogNoOpListener : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+    }
+}

@@ -1,0 +1,11 @@
+package com.valmemex.compras.comercio3
+
+import android.content.DialogInterface
+
+/**
+ * Same empty click behavior as DialogNoOpListener, kept as a separate object.
+ */
+internal object DialogNoOpListenerSecond : DialogInterface.OnClickListener {
+    override fun onClick(dialog: DialogInterface?, which: Int) {
+    }
+}

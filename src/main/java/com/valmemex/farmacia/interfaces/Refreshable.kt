@@ -1,0 +1,5 @@
+package com.valmemex.farmacia.interfaces
+
+interface Refreshable {
+    fun actualizar()
+}

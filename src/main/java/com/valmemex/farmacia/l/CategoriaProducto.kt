@@ -1,0 +1,9 @@
+package com.valmemex.farmacia.l
+
+/**
+ * Each category carries an explicit integer code; values start at 1.
+ */
+enum class CategoriaProducto(val value: Int) {
+    Perfumeria(1),
+    Medicamento(2)
+}

@@ -1,0 +1,6 @@
+package com.valmemex.jsmovil
+
+/**
+ * Adds no members; all behaviour comes from BaseContentProvider.
+ */
+class GenericContentProvider : BaseContentProvider()

@@ -1,0 +1,9 @@
+package com.valmemex.jsmovil.datos.modelos.credenciales;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ResultadoDenunciaModel implements Serializable{
+    public List<String> MensajesProvisorios;
+    public boolean HuboErrores;
+}

@@ -1,0 +1,33 @@
+package com.valmemex.jsmovil.datos.modelos.localidades;
+
+import com.valmemex.jsmovil.datos.modelos.comercios.DomicilioComercioModel;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LocalidadDomicilioComercioModel implements Serializable{
+
+    public String Localidad;
+    public List<DomicilioComercioModel> Domicilio;
+
+    /**
+     * A null list counts as zero addresses.
+     */
+    public int getCantidadDomicilios() {
+        return (this.Domicilio != null) ? this.Domicilio.size() : 0;
+    }
+
+    /**
+     * A null list yields null; an index out of range still throws IndexOutOfBoundsException.
+     */
+    public DomicilioComercioModel getDomicilio(int indiceDomicilio) {
+        return (this.Domicilio != null) ? this.Domicilio.get(indiceDomicilio) : null;
+    }
+
+    /**
+     * Never returns null: a missing name becomes an empty string.
+     */
+    public String getLocalidad() {
+        return (this.Localidad != null) ? this.Localidad.trim() : "";
+    }
+}

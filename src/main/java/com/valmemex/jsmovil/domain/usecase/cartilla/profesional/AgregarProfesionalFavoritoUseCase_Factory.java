@@ -1,0 +1,55 @@
+package com.valmemex.jsmovil.domain.usecase.cartilla.profesional;
+
+import al.AccountManager;
+
+import dn.e_2;
+
+import kotlinx.coroutines.CoroutineDispatcher;
+
+import nh.ProfesionalesRepository;
+
+import vn.a_2;
+
+/**
+ * Wires AgregarProfesionalFavoritoUseCase with repository, AccountManager and dispatcher
+ * providers. Every profesional factory here has this same three-provider shape.
+ */
+public final class AgregarProfesionalFavoritoUseCase_Factory implements e_2 {
+  private final a_2<nh.ProfesionalesRepository> profesionalesRepositoryProvider;
+
+  private final a_2<AccountManager> accountManagerProvider;
+
+  private final a_2<CoroutineDispatcher> dispatcherProvider;
+
+  public AgregarProfesionalFavoritoUseCase_Factory(
+      a_2<nh.ProfesionalesRepository> profesionalesRepositoryProvider,
+      a_2<AccountManager> accountManagerProvider,
+      a_2<CoroutineDispatcher> dispatcherProvider) {
+    this.profesionalesRepositoryProvider = profesionalesRepositoryProvider;
+    this.accountManagerProvider = accountManagerProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public AgregarProfesionalFavoritoUseCase get() {
+    // Each call builds a new use case and asks every provider again. Whether the underlying
+    // objects are reused is up to the providers, not this factory.
+    return newInstance(profesionalesRepositoryProvider.get(), accountManagerProvider.get(), dispatcherProvider.get());
+  }
+
+  public static AgregarProfesionalFavoritoUseCase_Factory create(
+      a_2<nh.ProfesionalesRepository> profesionalesRepositoryProvider,
+      a_2<AccountManager> accountManagerProvider,
+      a_2<CoroutineDispatcher> dispatcherProvider) {
+    return new AgregarProfesionalFavoritoUseCase_Factory(profesionalesRepositoryProvider, accountManagerProvider, dispatcherProvider);
+  }
+
+  /**
+   * Parameter order mirrors the use case constructor.
+   */
+  public static AgregarProfesionalFavoritoUseCase newInstance(
+      ProfesionalesRepository profesionalesRepository, AccountManager accountManager,
+      CoroutineDispatcher dispatcher) {
+    return new AgregarProfesionalFavoritoUseCase(profesionalesRepository, accountManager, dispatcher);
+  }
+}

@@ -1,0 +1,35 @@
+package com.valmemex.jsmovil.domain.usecase.datosPersonales
+
+import com.valmemex.common.entity.datospersonales.TipoContactoTelefonoModel
+import com.valmemex.jsmovil.domain.Result
+import com.valmemex.jsmovil.domain.getData
+import com.valmemex.jsmovil.domain.usecase.BaseCoroutinesUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+import repository.DatosPersonalesRepository
+
+/**
+ * No account data is needed, since the mail types are fetched without a person id.
+ */
+class ObtenerTipoMailDatosPersonalesUseCase(
+    var datosPersonalesRepository: DatosPersonalesRepository,
+    dispatcher: CoroutineDispatcher
+) : BaseCoroutinesUseCase<Unit, ArrayList<TipoContactoTelefonoModel>>(dispatcher) {
+
+    override suspend fun execute(parameters: Unit): Result<ArrayList<TipoContactoTelefonoModel>> {
+        var datosPersonalesModel:ArrayList<TipoContactoTelefonoModel>
+        val datosPersonales= datosPersonalesRepository.getTiposMail()
+        if(datosPersonales !is Result.Error){
+            datosPersonales.getData()?.modelo?.let {
+                // Because of erasure, only the ArrayList type is checked at runtime, so any other
+                // type throws ClassCastException. The element type is not checked.
+                datosPersonalesModel = it as ArrayList<TipoContactoTelefonoModel>
+                return Result.Success(datosPersonalesModel)
+            }?: run {
+                // Sin modelo se devuelve una lista vacía
+                return Result.Success(arrayListOf())
+            }
+        }
+        // Errors from getTiposMail are returned unchanged.
+        return datosPersonales
+    }
+}

@@ -1,0 +1,14 @@
+package com.valmemex.jsmovil.ui.listas;
+
+/**
+ * Textos para un elemento de una lista
+ */
+public class TextosLista
+{
+	/**
+	 * All three texts start null until the caller fills them.
+	 */
+	public String clave;
+	public String valor;
+	public String etiqueta;
+}

@@ -1,0 +1,13 @@
+package com.valmemex.networkservices.models.respuesta
+
+import com.valmemex.common.messages.NotificationPayload
+
+/**
+ * Modelo has no default, so callers must always pass it, even as null.
+ */
+class RespuestaModel<T>(
+    var Exito: Boolean? = null,
+    var Mensaje: String? = null,
+    var Notificacion: NotificationPayload? = null,
+    var Modelo: T?
+)

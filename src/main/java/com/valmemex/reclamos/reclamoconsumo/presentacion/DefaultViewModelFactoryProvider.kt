@@ -1,0 +1,18 @@
+package com.valmemex.reclamos.reclamoconsumo.presentacion
+
+import androidx.lifecycle.ViewModelProvider
+
+import d4.t_2
+
+/**
+ * Wrapper que devuelve el ViewModelProvider factory por defecto del owner.
+ */
+class DefaultViewModelFactoryProvider(
+    private val owner: Lazy<*>
+) : () -> ViewModelProvider.Factory {
+    /**
+     * Reads the factory from the owner on every call; nothing is cached.
+     */
+    override fun invoke(): ViewModelProvider.Factory =
+        t_2.a(owner).defaultViewModelProviderFactory
+}

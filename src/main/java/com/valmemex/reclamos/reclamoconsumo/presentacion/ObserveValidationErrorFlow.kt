@@ -1,0 +1,8 @@
+package com.valmemex.reclamos.reclamoconsumo.presentacion
+
+/**
+ * Suspends until the flow completes or the calling coroutine is cancelled.
+ */
+suspend fun ReclamoConsumoFragment.observeValidationErrorFlow() {
+    viewModel.validationError().collect(ValidationErrorCollector(this))
+}

@@ -1,0 +1,18 @@
+package com.valmemex.reclamos.reclamoconsumo.presentacion
+
+import androidx.lifecycle.ViewModelStore
+
+import d4.t_2
+
+/**
+ * Wrapper que devuelve el ViewModelStore desde un owner Lazy.
+ */
+class OwnerViewModelStoreProvider(
+    private val owner: Lazy<*>
+) : () -> ViewModelStore {
+    /**
+     * The Lazy owner goes through t_2.a on every call and is not stored.
+     */
+    override fun invoke(): ViewModelStore =
+        t_2.a(owner).viewModelStore
+}

@@ -1,0 +1,16 @@
+package com.valmemex.reclamos.reclamoconsumo.presentacion
+
+import androidx.fragment.app.l0_2
+import androidx.lifecycle.ViewModelStore
+
+/**
+ * Wrapper que devuelve el ViewModelStore del owner Lazy.
+ */
+class ViewModelStoreProvider(
+    private val owner: Lazy<*>
+) : () -> ViewModelStore {
+    override fun invoke(): ViewModelStore {
+        // Resolves the owner through l0_2.a on every call; nothing is cached.
+        return l0_2.a(owner).viewModelStore
+    }
+}
