@@ -1,14 +1,14 @@
 package app.network
 
-import e.b.g_2
-import h.d0
-import h.w
-import j.z.f_2
-import j.z.l
-import j.z.o
-import j.z.q
-import j.z.s
-import j.z.y
+import io.reactivex.Observable
+import okhttp3.ResponseBody
+import okhttp3.MultipartBody
+import retrofit2.http.GET
+import retrofit2.http.Multipart
+import retrofit2.http.POST
+import retrofit2.http.Part
+import retrofit2.http.Path
+import retrofit2.http.Url
 
 /**
  * The upload path placeholder has the same name as the idTipoDocumentacion argument. Renaming one
@@ -20,9 +20,9 @@ interface DocumentsService {
    * @param url La URL del recurso solicitado
    * @return Un Observable genérico que emitirá el cuerpo de la respuesta con el recurso solicitado o un error.
    */
-  @f_2
-  @j.z.w
-  fun fetchFile(@y url: String): g_2<d0>
+  @GET
+  @retrofit2.http.Streaming
+  fun fetchFile(@Url url: String): Observable<ResponseBody>
 
   /**
    * Sube un archivo al WebService usando una petición Multipart
@@ -30,10 +30,10 @@ interface DocumentsService {
    * @param filePart Archivo en formato multipart listo para enviarse
    * @return El [Call] para ese documento, el cual puede contener errores de excepción si falló  de alguna manera
    */
-  @l
-  @o("api/gestorDocumentos/subirArchivo/{idTipoDocumentacion}")
+  @Multipart
+  @POST("api/gestorDocumentos/subirArchivo/{idTipoDocumentacion}")
   fun uploadFile(
-    @q filePart: w.b_2,
-    @s("idTipoDocumentacion") idTipoDocumentacion: Int
-  ): j.b_2<d0>
+    @Part filePart: MultipartBody.Part,
+    @Path("idTipoDocumentacion") idTipoDocumentacion: Int
+  ): retrofit2.Call<ResponseBody>
 }

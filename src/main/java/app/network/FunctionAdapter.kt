@@ -1,16 +1,16 @@
 package app.network
 
-import e.b.p.d_2
+import io.reactivex.functions.Function
 
 /**
  * Envuelve cualquier Lambda del tipo [Function1] en un [d_2]
  */
-class FunctionAdapter<T, R>(private val function: (T) -> R): d_2<T, R> {
+class FunctionAdapter<T, R>(private val function: (T) -> R): Function<T, R> {
   /**
    * The wrapped lambda is called directly, and any exception it throws reaches the caller
    * unchanged.
    */
-  override fun a(t: T): R {
+  override fun apply(t: T & Any): R {
     return function(t)
   }
 }

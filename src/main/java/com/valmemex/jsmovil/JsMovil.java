@@ -20,6 +20,7 @@ import com.valmemex.common.enums.OrigenFlag;
 import com.valmemex.common.helpers.LogHelper;
 import com.valmemex.jsmovil.datos.servicios.Utils.Progresos.OkHttp3PicassoDownloader;
 import com.squareup.picasso.Picasso;
+import com.securepreferences.SecurePreferences;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -40,7 +41,7 @@ public class JsMovil extends Application
      * Set in onCreate and reused by eraseSecurePreferences to build a new preferences instance.
      */
     private static Context appContext;
-    private static d.f.b_2 preferences;
+    private static SecurePreferences preferences;
     /**
      * Never reset, so only the first image-load failure in the process is logged.
      */
@@ -97,7 +98,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("credencialesVirtuales", credenciales);
             editor.apply();
             hasSuccess = true;
@@ -113,7 +114,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("cuentasAndroid", cuentasAndroid);
             editor.apply();
             hasSuccess = true;
@@ -129,7 +130,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("documentosHistoriaClinica", documentos);
             editor.apply();
             hasSuccess = true;
@@ -145,7 +146,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putLong("fechaGrabacionDatosComunes", fecha);
             editor.apply();
             hasSuccess = true;
@@ -165,7 +166,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString(id, json);
             editor.apply();
             hasSuccess = true;
@@ -181,7 +182,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("gruposocial", grupoSocial);
             editor.apply();
             hasSuccess = true;
@@ -197,7 +198,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putBoolean("MostrarAlertaMoroso", mostrar);
             editor.apply();
             hasSuccess = true;
@@ -213,7 +214,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putBoolean("historiaClinicaBloqueada", mostrar);
             editor.apply();
             hasSuccess = true;
@@ -229,7 +230,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putBoolean("MostrarMensajeComprasComercios", mostrar);
             editor.apply();
             hasSuccess = true;
@@ -245,7 +246,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putBoolean("MostrarMensajeDatosPersonales", mostrar);
             editor.apply();
             hasSuccess = true;
@@ -261,7 +262,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putBoolean("MostrarMensajeResumenes", mostrar);
             editor.apply();
             hasSuccess = true;
@@ -277,7 +278,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putInt("NavigationFlag", flag);
             editor.apply();
             hasSuccess = true;
@@ -297,7 +298,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putBoolean("solicitud_permisos_primera_vez_" + usuario, mostrarSolicitudPermisos);
             editor.apply();
             hasSuccess = true;
@@ -313,7 +314,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("registerId", registerId);
             editor.apply();
             hasSuccess = true;
@@ -329,7 +330,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putInt("tutorialHCRealizado", idTutorialRealizado);
             editor.apply();
             hasSuccess = true;
@@ -349,7 +350,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putInt("tutorial-" + idTutorial, idTutorial);
             editor.apply();
             hasSuccess = true;
@@ -365,7 +366,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putInt("tutorialRealizado", idTutorial);
             editor.apply();
             hasSuccess = true;
@@ -381,7 +382,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("password", password);
             editor.apply();
             hasSuccess = true;
@@ -405,7 +406,7 @@ public class JsMovil extends Application
         }
         else {
             try {
-                d.f.b_2.a editor = preferences.edit();
+                SecurePreferences.Editor editor = preferences.edit();
                 editor.putString("bearerToken", token);
                 editor.apply();
                 hasSuccess = true;
@@ -437,7 +438,7 @@ public class JsMovil extends Application
 
             Gson gsonNuevo = gson.create();
             tokenString = gsonNuevo.toJson(token);
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("bearerToken", tokenString);
             editor.apply();
 
@@ -454,7 +455,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("usuario", usuario);
             editor.apply();
             hasSuccess = true;
@@ -477,7 +478,7 @@ public class JsMovil extends Application
         }
         else {
             try {
-                d.f.b_2.a editor = preferences.edit();
+                SecurePreferences.Editor editor = preferences.edit();
                 editor.putInt("codigoVersionApp", codigoVersion);
                 editor.apply();
                 hasSuccess = true;
@@ -498,7 +499,7 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("bearerToken", "");
             editor.apply();
             hasSuccess = true;
@@ -518,10 +519,10 @@ public class JsMovil extends Application
         boolean hasSuccess;
 
         try {
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.clear();
             editor.apply();
-            preferences = new d.f.b_2(appContext);
+            preferences = new SecurePreferences(appContext);
             hasSuccess = true;
         } catch (Exception e) {
             Log.e("JsMovil", "eraseSecurePreferences - " + e.getMessage());
@@ -562,7 +563,7 @@ public class JsMovil extends Application
             setBearerTokenModel(token2Model);
 
             String tokenStr =  gsonNuevo.toJson(token2Model);
-            d.f.b_2.a editor = preferences.edit();
+            SecurePreferences.Editor editor = preferences.edit();
             editor.putString("bearerToken", tokenStr);
             editor.apply();
 
@@ -654,6 +655,10 @@ public class JsMovil extends Application
         }
 
         return fechaGrabacion;
+    }
+
+    public static String getPreferenciaGuardada() {
+        return getGenericString("preferenciaGuardada");
     }
 
     public static String getGenericString(String id) {
@@ -1020,7 +1025,7 @@ public class JsMovil extends Application
         appContext = getApplicationContext();
         // appContext must be set before preferences is built, and preferences before
         // getUsuarioActual below, which would otherwise read nothing and return "".
-        preferences = new d.f.b_2(appContext);
+        preferences = new SecurePreferences(appContext);
 
         // Loads the profile only if none is held yet.
         if (perfilSocio == null) {
@@ -1047,13 +1052,13 @@ public class JsMovil extends Application
     @Override
     public String getFileApiURLBase() {
         // Both base addresses end with "/", so relative paths can be appended directly.
-        return "https://servicios02.salud.example/api/documentos/";
+        return System.getProperty("jsmovil.server") != null ? System.getProperty("jsmovil.server") + "api/documentos/" : "https://servicios02.salud.example/api/documentos/";
     }
 
     @Override
     public String getURLBase() {
 
-        return "https://servicios.salud.example/v14/";
+        return System.getProperty("jsmovil.server") != null ? System.getProperty("jsmovil.server") + "v14/" : "https://servicios.salud.example/v14/";
     }
     //endregion
 

@@ -24,19 +24,19 @@ class SnackbarWrapper(
         // Zero means "unset" and falls back to black. A real color int of 0 (transparent)
         // therefore cannot be requested.
         if (color_fondo == 0) {
-            this.snackbar!!.X(context.resources.getColor(ColorRes.colorNegro))
+            this.snackbar!!.setBackgroundTint(context.resources.getColor(ColorRes.colorNegro))
         } else {
-            this.snackbar!!.X(color_fondo)
+            this.snackbar!!.setBackgroundTint(color_fondo)
         }
         if (color_fuente == 0) {
-            this.snackbar!!.a0(context.resources.getColor(ColorRes.colorBlanco))
+            this.snackbar!!.setTextColor(context.resources.getColor(ColorRes.colorBlanco))
         } else {
-            this.snackbar!!.a0(color_fuente)
+            this.snackbar!!.setTextColor(color_fuente)
         }
     }
 
     fun showMessage(mensaje: CharSequence) {
         this.snackbar!!.setText(mensaje)
-        this.snackbar!!.M()
+        this.snackbar!!.show()
     }
 }

@@ -3,9 +3,9 @@ package com.valmemex.common.contracts
 import com.valmemex.common.entity.BearerTokenModel
 
 interface CredentialStore {
-    fun actualizarUsuario(usuario: String): Boolean
-    fun actualizarPassword(password: String): Boolean
-    fun actualizarToken(bearerTokenModel: BearerTokenModel): Boolean
+    fun actualizarUsuario(usuario: String?): Boolean
+    fun actualizarPassword(password: String?): Boolean
+    fun actualizarToken(bearerTokenModel: BearerTokenModel?): Boolean
     fun obtenerAccessToken(): String
     fun obtenerToken(): String
     /**

@@ -1,10 +1,10 @@
 package com.valmemex.common.contracts
 
-import androidx.fragment.app.l
+import androidx.fragment.app.FragmentManager
 
 interface FragmentManagerProvider {
     /**
      * This is declared non-null, so implementers must always return an instance.
      */
-    fun getFragmentManager2(): l
+    fun getFragmentManager2(): FragmentManager
 }

@@ -27,10 +27,10 @@ class ImageDialog(private val context: Context) {
                 // Every down and up touch calls t0 after normal dispatch.
                 super.dispatchTouchEvent(ev)
                 if (ev.action == MotionEvent.ACTION_DOWN) {
-                    motionLayout?.t0()
+                    motionLayout?.transitionToEnd()
                 }
                 if (MotionEvent.ACTION_UP == ev.action) {
-                    motionLayout?.t0()
+                    motionLayout?.transitionToEnd()
                 }
                 return false
             }
@@ -63,13 +63,13 @@ class ImageDialog(private val context: Context) {
         imageView.setOnClickListener(DismissClickListener(motionLayout))
 
         val picasso = Picasso.get()
-        picasso.load(url).f().into(imageView)
+        picasso.load(url).fit().into(imageView)
         dialog?.show()
     }
 
     private class DismissClickListener(private val motionLayout: MotionLayout?) : View.OnClickListener {
         override fun onClick(view: View) {
-            motionLayout?.t0()
+            motionLayout?.transitionToEnd()
         }
     }
 }

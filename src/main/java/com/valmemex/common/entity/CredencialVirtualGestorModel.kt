@@ -2,7 +2,7 @@ package com.valmemex.common.entity
 
 class CredencialVirtualGestorModel {
     //region Properties
-    var CredencialesVirtuales: CredencialVirtualModel? = null
+    var credencialesVirtuales: CredencialVirtualModel? = null
     var fechaGrabacion: Long = 0
     //endregion
 }

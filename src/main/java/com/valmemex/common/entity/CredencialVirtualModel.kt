@@ -46,7 +46,7 @@ class CredencialVirtualModel : Serializable {
             // and yields an empty string.
             var result = ""
             try {
-                result = AesCrypto.decrypt(NumeroTarjeta!!, AesCrypto.getSecretKey())
+                result = AesCrypto.decrypt(NumeroTarjeta!!, AesCrypto.defaultKey())
             } catch (e: Exception) {
 
             }
@@ -78,7 +78,7 @@ class CredencialVirtualModel : Serializable {
             try {
                 this.Foto = String(fotoBytes!!, Charset.forName("UTF-8"))
             } catch (ex: Exception) {
-                Log.d("ERROR ENCODE", ex.message)
+                Log.d("ERROR ENCODE", ex.message.toString())
             }
 
         }
@@ -115,7 +115,7 @@ class CredencialVirtualModel : Serializable {
             var result: Boolean
 
             result = if (this.Orden == null && this.CredencialProvisoria != null) {
-                this.CredencialProvisoria!!.Orden == 0
+                this.CredencialProvisoria!!.OrdenSocio == 0
             } else
                 Orden == "00"
 

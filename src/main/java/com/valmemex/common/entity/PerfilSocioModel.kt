@@ -130,7 +130,7 @@ class PerfilSocioModel : Serializable {
             else
                 Foto = null
         } catch (e: Exception) {
-            Log.d("ERROR ENCODE", e.message)
+            Log.d("ERROR ENCODE", e.message.toString())
         }
     }
 
@@ -219,10 +219,10 @@ class PerfilSocioModel : Serializable {
         val mail = MailPrincipal
         if (mail != null) {
             // An empty description falls back to the placeholder, like an absent MailPrincipal.
-            if (mail.getDescripcion() != null && mail.getDescripcion().isEmpty())
+            if (mail.Descripcion != null && mail.Descripcion!!.isEmpty())
                 return "No hay e-mail registrado"
 
-            return mail.getDescripcion().toString()
+            return mail.Descripcion.toString()
         }
         return "No hay e-mail registrado"
 

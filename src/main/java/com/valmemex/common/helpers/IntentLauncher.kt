@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import android.provider.CalendarContract
 import android.provider.ContactsContract
 import androidx.core.content.ContextCompat
 import com.valmemex.common.R
@@ -60,6 +61,14 @@ class IntentLauncher {
         intent.putExtra(ContactsContract.Intents.Insert.POSTAL, address)
         intent.putExtra(ContactsContract.Intents.Insert.POSTAL_TYPE, ContactsContract.CommonDataKinds.StructuredPostal.TYPE_OTHER)
         intent.putExtra(ContactsContract.Intents.Insert.NOTES, notes)
+        contexto.startActivity(intent)
+    }
+
+    fun addToCalendar(titulo: String, descripcion: String, ubicacion: String, contexto: Context) {
+        val intent = Intent(Intent.ACTION_INSERT).setData(CalendarContract.Events.CONTENT_URI)
+        intent.putExtra(CalendarContract.Events.TITLE, titulo)
+        intent.putExtra(CalendarContract.Events.DESCRIPTION, descripcion)
+        intent.putExtra(CalendarContract.Events.EVENT_LOCATION, ubicacion)
         contexto.startActivity(intent)
     }
 

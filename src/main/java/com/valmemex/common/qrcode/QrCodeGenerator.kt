@@ -2,10 +2,10 @@ package com.valmemex.common.qrcode
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import d.c.e.a
-import d.c.e.c_2
-import d.c.e.e_2
-import d.c.e.j.b_2
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.EncodeHintType
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
 import java.util.EnumMap
 
 /**
@@ -16,7 +16,7 @@ class QrCodeGenerator(input: String?, size: Int) {
      * Foreground defaults to rgb(15, 92, 196); background to opaque white, where
      * 0xFFFFFFFF.toInt() wraps to -1.
      */
-    private val format: a = a.QR_CODE
+    private val format: BarcodeFormat = BarcodeFormat.QR_CODE
     private var whiteColor = 0xFFFFFFFF.toInt()
     private var blueColor = Color.rgb(15, 92, 196)
     private var backgroundColor = whiteColor
@@ -50,14 +50,14 @@ class QrCodeGenerator(input: String?, size: Int) {
     fun toBitmap(): Bitmap? {
         if (!valid) return null
         // Only the character-set hint is passed, set to UTF-8.
-        val hints: MutableMap<c_2, String> = EnumMap(c_2::class.java)
-        hints[c_2.CHARACTER_SET] = "UTF-8"
+        val hints: MutableMap<EncodeHintType, String> = EnumMap(EncodeHintType::class.java)
+        hints[EncodeHintType.CHARACTER_SET] = "UTF-8"
 
-        val writer = e_2()
-        val matrix: b_2 = writer.a(text, format, size, size, hints)
+        val writer = MultiFormatWriter()
+        val matrix: BitMatrix = writer.encode(text, format, size, size, hints)
         // Bitmap dimensions come from the matrix, not from size directly.
-        val width: Int = matrix.n()
-        val height: Int = matrix.l()
+        val width: Int = matrix.getWidth()
+        val height: Int = matrix.getHeight()
         // Row-major layout: with width 200, row y = 3 starts at index 600.
         val pixels = IntArray(width * height)
 
@@ -65,7 +65,7 @@ class QrCodeGenerator(input: String?, size: Int) {
         for (y in 0 until height) {
             val offset = y * width
             for (x in 0 until width) {
-                pixels[offset + x] = if (matrix.k(x, y)) foregroundColor else backgroundColor
+                pixels[offset + x] = if (matrix.get(x, y)) foregroundColor else backgroundColor
             }
         }
 

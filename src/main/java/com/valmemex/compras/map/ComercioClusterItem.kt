@@ -16,7 +16,7 @@ class ComercioClusterItem( val comercioId: Int, private val mTitle: String, val 
      * LatLng clamps latitude to [-90, 90] and wraps longitude, so a longitude of 190.0 becomes
      * -170.0.
      */
-    override fun i(): LatLng {
+    override fun getPosition(): LatLng {
         return LatLng(latitude, longitude)
     }
 
@@ -30,7 +30,7 @@ class ComercioClusterItem( val comercioId: Int, private val mTitle: String, val 
         return nombre
     }
 
-    override fun t(): String {
+    override fun getSnippet(): String {
         return descripcion
     }
 

@@ -1,6 +1,6 @@
 package com.valmemex.farmacia.entity
 
-import d.c.b.y.c_2
+import com.google.gson.annotations.SerializedName
 
 import java.io.Serializable
 
@@ -9,9 +9,9 @@ import java.io.Serializable
  * "preview".
  */
 class ArchivoMedicamentoModel(
-    @c_2("Id") var id: Int?,
-    @c_2("Nombre") var nombre: String?,
-    @c_2("ServicioDescarga") var servicioDescarga: String?
+    @SerializedName("Id") var id: Int?,
+    @SerializedName("Nombre") var nombre: String?,
+    @SerializedName("ServicioDescarga") var servicioDescarga: String?
 
 ) : Serializable {
     constructor() : this(null, null, null) {

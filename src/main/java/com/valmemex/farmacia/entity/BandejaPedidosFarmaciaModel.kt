@@ -3,7 +3,7 @@ package com.valmemex.farmacia.entity
 import android.os.Parcel
 import android.os.Parcelable
 
-import d.c.b.y.c_2
+import com.google.gson.annotations.SerializedName
 import app.files.UrlListBuilder
 
 import java.io.Serializable
@@ -14,14 +14,14 @@ import java.sql.Date
  * order, or every later field is misread.
  */
 class BandejaPedidosFarmaciaModel(
-    @c_2("Id") var id : Int?,
-    @c_2("ApellidoNombreDestinatario") var apellidoNombreDestinatario : String?,
-    @c_2("DetallePedidoFarmaciaOnline") var listaDetallePedidosFarmaciaOnline : ArrayList<DetallePedidoFarmaciaModel>?,
-    @c_2("FechaIngreso") var fechaIngreso : Date?,
-    @c_2("EstadoPedidoFarmaciaOnline") var estadoPedidoFarmaciaOnline: EstadoPedidoFarmaciaModel?,
-    @c_2("NumeroSocioDestinatario") var numeroSocioDestinatario : Int?,
-    @c_2("OrdenSocioDestinatario") var ordenSocioDestinatario : Int?,
-    @c_2("ArchivosMedicamentosPfo") var archivosMedicamentosPfo : ArrayList<ArchivoMedicamentoModel>?
+    @SerializedName("Id") var id : Int?,
+    @SerializedName("ApellidoNombreDestinatario") var apellidoNombreDestinatario : String?,
+    @SerializedName("DetallePedidoFarmaciaOnline") var listaDetallePedidosFarmaciaOnline : ArrayList<DetallePedidoFarmaciaModel>?,
+    @SerializedName("FechaIngreso") var fechaIngreso : Date?,
+    @SerializedName("EstadoPedidoFarmaciaOnline") var estadoPedidoFarmaciaOnline: EstadoPedidoFarmaciaModel?,
+    @SerializedName("NumeroSocioDestinatario") var numeroSocioDestinatario : Int?,
+    @SerializedName("OrdenSocioDestinatario") var ordenSocioDestinatario : Int?,
+    @SerializedName("ArchivosMedicamentosPfo") var archivosMedicamentosPfo : ArrayList<ArchivoMedicamentoModel>?
 ) : Serializable, Parcelable {
 
     constructor() : this(null, null, null, null, null, null, null, null) {

@@ -1,6 +1,6 @@
 package com.valmemex.farmacia.interfaces
 
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 
 import com.valmemex.farmacia.entity.ArticuloModel
 
@@ -8,7 +8,7 @@ import com.valmemex.farmacia.entity.ArticuloModel
  * Both observer methods receive the article lists wrapped in r.
  */
 interface ArticulosViewContract {
-    fun observarArticulos(articulos: r<java.util.ArrayList<ArticuloModel>>)
+    fun observarArticulos(articulos: MutableLiveData<java.util.ArrayList<ArticuloModel>>)
     fun cargarArticulos()
-    fun observarArticulosFiltrados(articulos: r<java.util.ArrayList<ArticuloModel>>)
+    fun observarArticulosFiltrados(articulos: MutableLiveData<java.util.ArrayList<ArticuloModel>>)
 }

@@ -5,7 +5,7 @@ import android.database.DataSetObserver;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Pages and titles are kept in parallel lists, where index i of one matches index i of the other.
  */
-public class TabsPagerAdapter extends p {
+public class TabsPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragments = new ArrayList<>();
     private final List<String> titulos = new ArrayList<>();

@@ -50,7 +50,7 @@ public class ConsumosActualesFragment extends Fragment {
     }
 
     /**
-     * Child rows are keyed by group index so they line up with the posicion each summary gets, and
+     * Child rows are keyed by group index so they line up with the id each summary gets, and
      * both are built from the same count. Each cuota adds six items: five text rows and a divider.
      */
     private void buildDetails() {
@@ -61,39 +61,39 @@ public class ConsumosActualesFragment extends Fragment {
             for (int j = 0; j < activity.getConsumoActual(i).CuotasTransaccionBasico.size(); j++) {
                 try {
                     ItemAnidado nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Fecha: " + DateFormatter2.INSTANCE.formatDate(activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.FechaHoraReferenciaVisa);
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Fecha: " + DateFormatter2.INSTANCE.formatDate(activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.FechaHoraReferenciaVisa);
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Comercio: " + activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.Comercio;
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Comercio: " + activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.Comercio;
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
+                    nuevoElemento.grupo = ListItemType.Blanco;
                     // NumeroCuota 2 with Cuotas 6 reads "Nro. de Cuota: 2/6".
-                    nuevoElemento.texto = "Nro. de Cuota: " + (activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).NumeroCuota) + "/" + activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.Cuotas + "\n";
+                    nuevoElemento.titulo = "Nro. de Cuota: " + (activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).NumeroCuota) + "/" + activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.Cuotas + "\n";
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Cupón: " + activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.NumeroTicketVisa + "\n";
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Cupón: " + activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.NumeroTicketVisa + "\n";
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Monto) + "\n";
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Monto) + "\n";
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.BarraDivisoria;
-                    nuevoElemento.texto = "\n";
+                    nuevoElemento.grupo = ListItemType.BarraDivisoria;
+                    nuevoElemento.titulo = "\n";
                     trans.add(nuevoElemento);
                 } catch (Exception ex) {
                     ItemAnidado nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Dato invalido.\n";
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Dato invalido.\n";
                     trans.add(nuevoElemento);
                 }
             }
@@ -110,16 +110,14 @@ public class ConsumosActualesFragment extends Fragment {
 
         for (int i = 0; i < activity.contarConsumosActuales(); i++) {
             ItemLista nuevoPadre = new ItemLista();
-            nuevoPadre.posicion = i;
+            nuevoPadre.id = i;
 
             try {
-                nuevoPadre.titulo = activity.getConsumoActual(i).ConsumosClave.PersonaFisicaBusqueda.Apellido.trim().toUpperCase() + ", " + activity.getConsumoActual(i).ConsumosClave.PersonaFisicaBusqueda.Nombre.trim().toUpperCase();
-                nuevoPadre.subtitulo = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoActual(i).ConsumosClave.CuotaTransaccionXMes.Monto);
-                nuevoPadre.descripcion = "";
+                nuevoPadre.nombre = activity.getConsumoActual(i).ConsumosClave.PersonaFisicaBusqueda.Apellido.trim().toUpperCase() + ", " + activity.getConsumoActual(i).ConsumosClave.PersonaFisicaBusqueda.Nombre.trim().toUpperCase();
+                nuevoPadre.descripcion = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoActual(i).ConsumosClave.CuotaTransaccionXMes.Monto);
             } catch (Exception ex) {
-                nuevoPadre.titulo = "Socio Titular";
-                nuevoPadre.subtitulo = "Monto: A evaluar";
-                nuevoPadre.descripcion = "";
+                nuevoPadre.nombre = "Socio Titular";
+                nuevoPadre.descripcion = "Monto: A evaluar";
             }
             summaries.add(nuevoPadre);
         }

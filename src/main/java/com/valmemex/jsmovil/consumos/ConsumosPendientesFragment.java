@@ -50,7 +50,7 @@ public class ConsumosPendientesFragment extends Fragment {
     }
 
     /**
-     * Child rows are keyed by group index so they line up with each summary's posicion. Each cuota
+     * Child rows are keyed by group index so they line up with each summary's id. Each cuota
      * adds seven items: six text rows, starting with the holder's name, and a divider. The name
      * therefore repeats for every cuota in the group.
      */
@@ -62,44 +62,44 @@ public class ConsumosPendientesFragment extends Fragment {
             for (int j = 0; j < activity.getConsumoPendiente(i).CuotasTransaccionBasico.size(); j++) {
                 try {
                     ItemAnidado nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Nombre: " + activity.getConsumoPendiente(i).ConsumosClave.PersonaFisicaBusqueda.Apellido.trim().toUpperCase() + ", " + activity.getConsumoPendiente(i).ConsumosClave.PersonaFisicaBusqueda.Nombre.trim().toUpperCase() + "\n";
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Nombre: " + activity.getConsumoPendiente(i).ConsumosClave.PersonaFisicaBusqueda.Apellido.trim().toUpperCase() + ", " + activity.getConsumoPendiente(i).ConsumosClave.PersonaFisicaBusqueda.Nombre.trim().toUpperCase() + "\n";
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Fecha: " + DateFormatter2.INSTANCE.formatDate(activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.FechaHoraReferenciaVisa);
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Fecha: " + DateFormatter2.INSTANCE.formatDate(activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.FechaHoraReferenciaVisa);
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Comercio: " + activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.Comercio;
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Comercio: " + activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.Comercio;
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
+                    nuevoElemento.grupo = ListItemType.Blanco;
                     // NumeroCuota 3 with Cuotas 12 reads "Nro. de Cuota: 3/12".
-                    nuevoElemento.texto = "Nro. de Cuota: " + (activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).NumeroCuota) + "/" + activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.Cuotas + "\n";
+                    nuevoElemento.titulo = "Nro. de Cuota: " + (activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).NumeroCuota) + "/" + activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.Cuotas + "\n";
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Cupón: " + activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.NumeroTicketVisa + "\n";
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Cupón: " + activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.NumeroTicketVisa + "\n";
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Monto) + "\n";
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Monto) + "\n";
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.BarraDivisoria;
-                    nuevoElemento.texto = "\n";
+                    nuevoElemento.grupo = ListItemType.BarraDivisoria;
+                    nuevoElemento.titulo = "\n";
                     trans.add(nuevoElemento);
                 } catch (Exception ex) {
                     ItemAnidado nuevoElemento = new ItemAnidado();
-                    nuevoElemento.tipo = ListItemType.Blanco;
-                    nuevoElemento.texto = "Dato inválido.\n";
+                    nuevoElemento.grupo = ListItemType.Blanco;
+                    nuevoElemento.titulo = "Dato inválido.\n";
                     trans.add(nuevoElemento);
                 }
             }
@@ -116,16 +116,14 @@ public class ConsumosPendientesFragment extends Fragment {
 
         for (int i = 0; i < activity.contarConsumosPendientes(); i++) {
             ItemLista nuevoPadre = new ItemLista();
-            nuevoPadre.posicion = i;
+            nuevoPadre.id = i;
 
             try {
-                nuevoPadre.titulo = DateFormatter2.INSTANCE.numberToMonth(activity.getConsumoPendiente(i).ConsumosClave.CuotaTransaccionXMes.Mes).toUpperCase();
-                nuevoPadre.subtitulo = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoPendiente(i).ConsumosClave.CuotaTransaccionXMes.Monto);
-                nuevoPadre.descripcion = " ";
+                nuevoPadre.nombre = DateFormatter2.INSTANCE.numberToMonth(activity.getConsumoPendiente(i).ConsumosClave.CuotaTransaccionXMes.Mes).toUpperCase();
+                nuevoPadre.descripcion = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoPendiente(i).ConsumosClave.CuotaTransaccionXMes.Monto);
             } catch (Exception ex) {
-                nuevoPadre.titulo = "Socio Titular";
-                nuevoPadre.subtitulo = "Monto: A evaluar";
-                nuevoPadre.descripcion = "";
+                nuevoPadre.nombre = "Socio Titular";
+                nuevoPadre.descripcion = "Monto: A evaluar";
             }
             summaries.add(nuevoPadre);
         }

@@ -168,17 +168,17 @@ public class LimitesVencimientosFragment extends Fragment {
 
     private void descargarCredencial() {
         RespuestaIntTask descargarCredencial = new RespuestaIntTask();
-        descargarCredencial.contexto = getContext();
+        descargarCredencial.context = getContext();
         // parseInt throws NumberFormatException if the stored persona id is not numeric.
-        descargarCredencial.idPersona = Integer.parseInt(permisos.getPersonaId());
+        descargarCredencial.id = Integer.parseInt(permisos.getPersonaId());
         descargarCredencial.execute();
     }
 
     private void confirmarDeshabilitar() {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getContext(), R.style.AppCompatAlertDialogStyle);
-        alertDialog.t(getString(R.string.dialogTituloDeshabilitarCredencial));
-        alertDialog.j(getString(R.string.dialogDeshabilitarCredencial));
-        alertDialog.q(getString(R.string.aceptar), new DialogInterface.OnClickListener() {
+        alertDialog.setTitle(getString(R.string.dialogTituloDeshabilitarCredencial));
+        alertDialog.setMessage(getString(R.string.dialogDeshabilitarCredencial));
+        alertDialog.setPositiveButton(getString(R.string.aceptar), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Reads the persona id at click time instead of using the permisos field. parseInt
                 // below has the same numeric requirement.
@@ -193,12 +193,12 @@ public class LimitesVencimientosFragment extends Fragment {
                 deshabilitarCredencial.execute();
             }
         });
-        alertDialog.l(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
+        alertDialog.setNegativeButton(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        alertDialog.v();
+        alertDialog.show();
     }
 
     private void bindearControles() {

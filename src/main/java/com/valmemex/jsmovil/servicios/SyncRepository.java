@@ -136,7 +136,7 @@ import com.valmemex.jsmovil.datos.servicios.Servicios;
 import com.valmemex.jsmovil.ui.base.InitialDataLoadTask;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 
-import h.w;
+import okhttp3.MultipartBody;
 
 import java.lang.reflect.Type;
 import java.text.ParseException;
@@ -433,12 +433,12 @@ public class SyncRepository {
      */
     private Respuesta.RespuestaObjeto<CredencialVirtualModel> loadCredencialVirtual(Respuesta.RespuestaObjeto<CredencialVirtualModel> respuesta,
             CredencialVirtualViewModel model) {
-        respuesta.setModelo(new CredencialVirtualCache(context).read(model));
+        respuesta.setModelo(new CredencialVirtualCache(context).findRecentCredencial(model));
         return respuesta;
     }
 
     private void saveCredencialVirtual(CredencialVirtualModel credencial) {
-        new CredencialVirtualCache(context).save(credencial);
+        new CredencialVirtualCache(context).saveCredencial(credencial);
     }
 
     /**
@@ -3411,7 +3411,7 @@ public class SyncRepository {
      * Never throws. On failure it returns an UploadModel with Exito false and the two resource
      * messages joined by one space.
      */
-    public UploadModel enviarFotosReintegro(w.b_2 parte) {
+    public UploadModel enviarFotosReintegro(MultipartBody.Part parte) {
         try {
             ServicioReintegros srv = new ServicioReintegros(context, true);
             return srv.EnviarFotosReintegro(parte);
@@ -3614,7 +3614,7 @@ public class SyncRepository {
      * Same failure shape as enviarFotosReintegro: it returns an UploadModel with Exito false and
      * never throws.
      */
-    public UploadModel enviarFotosCarpetaMedica(w.b_2 parte) {
+    public UploadModel enviarFotosCarpetaMedica(MultipartBody.Part parte) {
         try {
             ServicioMiCarpetaMedica srv = new ServicioMiCarpetaMedica(context, true);
             return srv.EnviarFotosCarpetaMedica(parte);

@@ -11,7 +11,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.m;
+import androidx.core.app.NotificationManagerCompat;
 
 import com.valmemex.jsmovil.R;
 
@@ -52,9 +52,9 @@ public final class NotificationHelper {
     private static void showNotificationDialog(Context context, String notifyIntentMessage) {
         if (!(notifyIntentMessage.equals("")) ) {
             AlertDialog.Builder myAlertDialog = new AlertDialog.Builder(context, R.style.AppCompatAlertDialogStyle);
-            myAlertDialog.t(context.getString(R.string.visualizarDescarga));
-            myAlertDialog.j(notifyIntentMessage);
-            myAlertDialog.q(context.getString(R.string.ajustes),
+            myAlertDialog.setTitle(context.getString(R.string.visualizarDescarga));
+            myAlertDialog.setMessage(notifyIntentMessage);
+            myAlertDialog.setPositiveButton(context.getString(R.string.ajustes),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -64,7 +64,7 @@ public final class NotificationHelper {
                             arg0.dismiss();
                         }
                     });
-            myAlertDialog.l(context.getString(R.string.cancelar),
+            myAlertDialog.setNegativeButton(context.getString(R.string.cancelar),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface arg0, int arg1) {
@@ -72,7 +72,7 @@ public final class NotificationHelper {
                         }
                     });
 
-            myAlertDialog.v();
+            myAlertDialog.show();
         }
     }
     /**
@@ -109,8 +109,8 @@ public final class NotificationHelper {
         return isChannelBlocked;
     }
     private static Boolean areNotificationsEnabled(Context context) {
-        m manager = m.b(context);
-        return manager.a();
+        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
+        return manager.areNotificationsEnabled();
     }
     /**
      * Disabled notifications plus a blocked channel join both messages with a space, while a

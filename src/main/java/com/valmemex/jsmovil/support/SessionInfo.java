@@ -19,7 +19,7 @@ public final class SessionInfo{
 
     public SessionInfo(Context ctx){
         session = new SyncRepository(ctx);
-        this.token = session.getBearerToken();
+        this.token = session.getBearerTokenModel();
     }
 
     /**
@@ -65,10 +65,10 @@ public final class SessionInfo{
     }
 
     /**
-     * Unlike the other getters, this reads the stored token string again on every call.
+     * Unlike the other getters, this reads the stored user name again on every call.
      */
     public String getDisplayName(){
-        return session.getTokenString().trim();
+        return JsMovil.getUsuario().trim();
     }
 
     public Boolean isAccionEnabled(MenuSection menuSection){

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 
 import com.journeyapps.barcodescanner.BarcodeView
 
-import ql.s_2
+import com.journeyapps.barcodescanner.Size
 
 class TopRectBarcodeView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyle: Int = 0) : BarcodeView(context, attrs, defStyle) {
 
@@ -22,12 +22,12 @@ class TopRectBarcodeView @JvmOverloads constructor(context: Context, attrs: Attr
     private fun scaleWidth(ratio: Double): Int = (screenWidth * ratio).toInt()
 
     /** Framing rect size: full screen width, 30% of the screen height. */
-    override fun getFramingRectSize(): s_2 = s_2(screenWidth, scaleHeight(ratio = 0.3))
+    override fun getFramingRectSize(): Size = Size(screenWidth, scaleHeight(ratio = 0.3))
 
     /**
      * Places the scan frame using fractions of the screen size.
      */
-    override fun k(containerSize: Rect, previewSize: Rect): Rect = Rect(containerSize).apply {
+    override fun calculateFramingRect(containerSize: Rect, previewSize: Rect): Rect = Rect(containerSize).apply {
         // All four edges overwrite the container copy. On a 1080x2400 display: left 108, top 480,
         // right 972, bottom 1440.
         left = scaleWidth(ratio = 0.1)

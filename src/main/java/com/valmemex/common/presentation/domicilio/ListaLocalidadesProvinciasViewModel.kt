@@ -1,12 +1,12 @@
 package com.valmemex.common.presentation.domicilio
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.r
+import androidx.lifecycle.MutableLiveData
 
 class ListaLocalidadesProvinciasViewModel : ViewModel() {
-    var Id = r<Int>()
+    var Id = MutableLiveData<Int>()
     /**
      * Exposed to the layout through binding.viewModel in the fragment.
      */
-    var Nombre = r<String>()
+    var Nombre = MutableLiveData<String>()
 }

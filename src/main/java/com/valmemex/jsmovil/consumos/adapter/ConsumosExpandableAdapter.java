@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelos.consumos.ConsumoInformadoModel;
 import com.valmemex.jsmovil.consumos.fragment.ConsumosInformadosFragment;
-import com.valmemex.jsmovil.ui.consultasreclamos.ConsultasReclamosActivity;
+import com.valmemex.jsmovil.ui.consultasreclamos.presentacion.ConsultasReclamosActivity;
 import com.valmemex.jsmovil.ui.consumos.activity.ConsumosSocioActivity;
 import com.valmemex.jsmovil.ui.listas.ExpandableListViewAnimada;
 import com.valmemex.jsmovil.ui.listas.ItemDetallado;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * fragmentos and titulos are parallel lists. Position n gives page n and its title.
  */
-public class ConsumosPagerAdapter extends p {
+public class ConsumosPagerAdapter extends FragmentPagerAdapter {
 
     private final List<Fragment> fragmentos = new ArrayList<>();
     private final List<String> titulos = new ArrayList<>();

@@ -1,6 +1,6 @@
 package com.valmemex.jsmovil.datos.modelos;
 
-import d.c.b.y.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each serialized name must equal the constant's value, or deserialized constants and fromInt

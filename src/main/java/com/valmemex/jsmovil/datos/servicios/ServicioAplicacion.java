@@ -12,11 +12,11 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import d.c.b.g_2;
-import d.c.b.l;
-import d.c.b.q;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.Locale;
 
@@ -51,9 +51,9 @@ public class ServicioAplicacion extends Servicios {
 			// token.
 			ApiClient apiClient = new ApiClient(this.contexto);
 			
-			r<?> response = apiClient.Aplicacion.Acusarnotificacion(idNotificacion, Integer.parseInt(tokenModel.NumeroSocio)).b();
+			Response<?> response = apiClient.Aplicacion.Acusarnotificacion(idNotificacion, Integer.parseInt(tokenModel.NumeroSocio)).execute();
 			
-			res = response.e(); 	
+			res = response.isSuccessful(); 	
 		}
 		catch (Exception e)
 		{
@@ -87,7 +87,7 @@ public class ServicioAplicacion extends Servicios {
 	private RespuestaObjeto<AplicacionModel> getAplicacionModelFromServer() {
 
 		RespuestaObjeto<AplicacionModel> respuesta = new RespuestaObjeto<AplicacionModel>();
-		r<RespuestaServicioModel.RespuestaServicioObjeto<AplicacionModel>> response = null;
+		Response<RespuestaServicioModel.RespuestaServicioObjeto<AplicacionModel>> response = null;
 		try {
 			respuesta.Online = estaOnline();
 			respuesta.Autenticado = null;
@@ -99,7 +99,7 @@ public class ServicioAplicacion extends Servicios {
 			
 			// ApplicationModel
 			ApiClient apiClient = new ApiClient(this.contexto, "yyyy-MM-dd'T'HH:mm:ss");
-			response = apiClient.Aplicacion.Get().b();
+			response = apiClient.Aplicacion.Get().execute();
 			ClientResponse<AplicacionModel> clientResponse = new ClientResponse<AplicacionModel>(contexto);
 			respuesta = (RespuestaObjeto<AplicacionModel>) clientResponse.ProcesarResponseObjeto(response);
 		} catch (Exception ex) {
@@ -127,14 +127,14 @@ public class ServicioAplicacion extends Servicios {
 				// locale-dependent formatting anywhere in the app sees US.
 				Locale.setDefault(Locale.US);
 				
-				q parser = new q();
-				l aplicacionElement = (parser.c(aplicacionModelChar));
+				JsonParser parser = new JsonParser();
+				JsonElement aplicacionElement = (parser.parse(aplicacionModelChar));
 				
 				aplicacionModel = new AplicacionModel();
-				g_2 builder = new g_2();
-				builder.c("EEE, dd MMM yyyy HH:mm:ss");
+				GsonBuilder builder = new GsonBuilder();
+				builder.setDateFormat("EEE, dd MMM yyyy HH:mm:ss");
 				
-				aplicacionModel = (AplicacionModel) builder.b().g(aplicacionElement, aplicacionModel.getClass());
+				aplicacionModel = (AplicacionModel) builder.create().fromJson(aplicacionElement, aplicacionModel.getClass());
 				
 				return aplicacionModel;
 			}

@@ -20,7 +20,7 @@ import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaListaObj
 import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	
 	public RespuestaObjeto<NuevaCuentaBancariaModel> BuscarEntidadesYTipoCuentasBancarias() {
 		RespuestaObjeto<NuevaCuentaBancariaModel> respuesta = new RespuestaObjeto<NuevaCuentaBancariaModel>();
-		r<RespuestaServicioModel.RespuestaServicioObjeto<NuevaCuentaBancariaModel>> response = null;		
+		Response<RespuestaServicioModel.RespuestaServicioObjeto<NuevaCuentaBancariaModel>> response = null;		
 		try {
 			respuesta.Online = estaOnline();			
 			
@@ -68,7 +68,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	        	// Set before the call so the request carries the logged-in user's token.
 	        	apiClient.setAccesstoken(tokenModel.access_token);
 	        	
-	        	response = apiClient.AyudasEconomicas.NuevaCuentaBancaria().b();
+	        	response = apiClient.AyudasEconomicas.NuevaCuentaBancaria().execute();
 	        	
 	        	ClientResponse<NuevaCuentaBancariaModel> clientResponse = new ClientResponse<NuevaCuentaBancariaModel>(contexto);
 	        	respuesta = (RespuestaObjeto<NuevaCuentaBancariaModel>) clientResponse.ProcesarResponseObjeto(response, true);	        	
@@ -90,7 +90,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	 */
 	public RespuestaObjeto<List<MontoCuotaModel>> CalcularMontoCuotaNueva(SolicitudMontoCuota solicitudMontoCuota) {
 		RespuestaObjeto<List<MontoCuotaModel>> respuesta = new RespuestaObjeto<List<MontoCuotaModel>>();
-		r<RespuestaServicioModel.RespuestaServicioObjeto<List<MontoCuotaModel>>> response = null;
+		Response<RespuestaServicioModel.RespuestaServicioObjeto<List<MontoCuotaModel>>> response = null;
 		try {
 			respuesta.Online = estaOnline();
 
@@ -107,7 +107,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 
 				// Any exception from this call, including a missing solicitudMontoCuota, ends in
 				// the catch as an error response.
-				response = apiClient.AyudasEconomicas.calcularCuotas(solicitudMontoCuota.montoSolicitado, solicitudMontoCuota.interes, solicitudMontoCuota.cantidadCuotas).b();
+				response = apiClient.AyudasEconomicas.calcularCuotas(solicitudMontoCuota.montoSolicitado, solicitudMontoCuota.interes, solicitudMontoCuota.cantidadCuotas).execute();
 
 				ClientResponse<List<MontoCuotaModel>> clientResponse = new ClientResponse<List<MontoCuotaModel>>(contexto);
 				respuesta = (RespuestaObjeto<List<MontoCuotaModel>>) clientResponse.ProcesarResponseObjeto(response, true);
@@ -128,7 +128,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	public RespuestaObjeto<NuevaCuentaBancariaModel> GrabarNuevaCuentaPagoPersona(String cbu, int idSucursal, int idTipoCuentaBancaria) {
 
 		RespuestaObjeto<NuevaCuentaBancariaModel> respuesta = new RespuestaObjeto<NuevaCuentaBancariaModel>();
-		r<RespuestaServicioModel.RespuestaServicioObjeto<AyudaEconomicaModel>> response = null;
+		Response<RespuestaServicioModel.RespuestaServicioObjeto<AyudaEconomicaModel>> response = null;
 
 		try {
 			respuesta.Online = estaOnline();
@@ -160,7 +160,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 				ApiClient apiClient = new ApiClient(this.contexto);
 				apiClient.setAccesstoken(tokenModel.access_token);
 
-				response = apiClient.AyudasEconomicas.NuevaCuentaBancariaModel(cuentaPagoPersona).b();
+				response = apiClient.AyudasEconomicas.NuevaCuentaBancariaModel(cuentaPagoPersona).execute();
 
 				ClientResponse<NuevaCuentaBancariaModel> clientResponse = new ClientResponse<NuevaCuentaBancariaModel>(contexto);
 				respuesta = (RespuestaObjeto<NuevaCuentaBancariaModel>) clientResponse.ProcesarResponseObjeto(response, true);
@@ -182,7 +182,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	public RespuestaObjeto<AyudaEconomicaModel> SolicitarAyudaEconomicaInmediata(PedidoAyudaInmediataViewModel modelo) {
 		
 		RespuestaObjeto<AyudaEconomicaModel> respuesta = new RespuestaObjeto<AyudaEconomicaModel>();
-		r<RespuestaServicioModel.RespuestaServicioObjeto<AyudaEconomicaModel>> response = null;
+		Response<RespuestaServicioModel.RespuestaServicioObjeto<AyudaEconomicaModel>> response = null;
 		
 		try
 		{
@@ -219,7 +219,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 		    	ApiClient apiClient = new ApiClient(this.contexto);
 		    	apiClient.setAccesstoken(tokenModel.access_token);
 		    	
-		    	response = apiClient.AyudasEconomicas.Solicitarayudainmediata(ayudaEconomicaModel).b();
+		    	response = apiClient.AyudasEconomicas.Solicitarayudainmediata(ayudaEconomicaModel).execute();
 		    	
 		    	ClientResponse<AyudaEconomicaModel> clientResponse = new ClientResponse<AyudaEconomicaModel>(contexto);
 		    	respuesta = (RespuestaObjeto<AyudaEconomicaModel>) clientResponse.ProcesarResponseObjeto(response, true);			    		        	
@@ -238,7 +238,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	 */
 	public RespuestaObjeto<CondicionAyudaInmediataModel> ObtenerCondicionesAyudaInmediata() {
 		RespuestaObjeto<CondicionAyudaInmediataModel> respuesta = new RespuestaObjeto<CondicionAyudaInmediataModel>();
-		r<RespuestaServicioModel.RespuestaServicioObjeto<CondicionAyudaInmediataModel>> response = null;
+		Response<RespuestaServicioModel.RespuestaServicioObjeto<CondicionAyudaInmediataModel>> response = null;
 		
 		try
         {
@@ -261,7 +261,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 		    	
 		    	// IdPersona from the token must parse as an int. If it is null or not numeric, the
 		    	// NumberFormatException reaches the catch and becomes an error response.
-		    	response = apiClient.AyudasEconomicas.PedidoAyuda(Integer.parseInt(tokenModel.IdPersona)).b();
+		    	response = apiClient.AyudasEconomicas.PedidoAyuda(Integer.parseInt(tokenModel.IdPersona)).execute();
 		    	
 		    	ClientResponse<CondicionAyudaInmediataModel> clientResponse = new ClientResponse<CondicionAyudaInmediataModel>(contexto);
 		    	respuesta = (RespuestaObjeto<CondicionAyudaInmediataModel>) clientResponse.ProcesarResponseObjeto(response, true);			    		        	
@@ -284,7 +284,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	public RespuestaListaObjeto<AyudaEconomicaModel> BuscarAyudasEconomicasActivas() {
 		
 		RespuestaListaObjeto<AyudaEconomicaModel> respuesta = new RespuestaListaObjeto<AyudaEconomicaModel>();
-		r<RespuestaServicioModel.RespuestaServicioListaObjeto<AyudaEconomicaModel>> response = null;
+		Response<RespuestaServicioModel.RespuestaServicioListaObjeto<AyudaEconomicaModel>> response = null;
 		
 		try
 	    {				
@@ -305,7 +305,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 		    	
 		    	// Same parsing rule as above: a non-numeric IdPersona ends in the catch, not in an
 		    	// empty list.
-		    	response = apiClient.AyudasEconomicas.AyudasActivas(Integer.parseInt(tokenModel.IdPersona)).b();
+		    	response = apiClient.AyudasEconomicas.AyudasActivas(Integer.parseInt(tokenModel.IdPersona)).execute();
 		    	
 		    	ClientResponse<AyudaEconomicaModel> clientResponse = new ClientResponse<AyudaEconomicaModel>(contexto);
 		    	respuesta = (RespuestaListaObjeto<AyudaEconomicaModel>) clientResponse.ProcesarResponseListaObjeto(response, true);			    		        	
@@ -328,7 +328,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	 */
 	public RespuestaListaObjeto<SucursalModel> ObtenerSucursales(SucursalViewModel sucursalViewModel) {
 		RespuestaListaObjeto<SucursalModel> respuesta = new RespuestaListaObjeto<SucursalModel>();
-		r<RespuestaServicioModel.RespuestaServicioListaObjeto<SucursalModel>> response = null;
+		Response<RespuestaServicioModel.RespuestaServicioListaObjeto<SucursalModel>> response = null;
 		
 		try
         {
@@ -347,7 +347,7 @@ public class ServicioAyudasEconomicas extends Servicios {
             	ApiClient apiClient = new ApiClient(this.contexto);
             	apiClient.setAccesstoken(tokenModel.access_token);
             	
-            	response = apiClient.AyudasEconomicas.NuevaCuentaBancaria(sucursalViewModel.IdEntidad).b();
+            	response = apiClient.AyudasEconomicas.NuevaCuentaBancaria(sucursalViewModel.IdEntidad).execute();
             	
             	ClientResponse<SucursalModel> clientResponse = new ClientResponse<SucursalModel>(contexto);
             	respuesta = (RespuestaListaObjeto<SucursalModel>) clientResponse.ProcesarResponseListaObjeto(response, true);			    		        	

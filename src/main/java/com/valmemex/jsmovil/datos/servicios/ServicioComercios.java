@@ -58,7 +58,7 @@ public class ServicioComercios extends Servicios {
 
             //Si no hay conexión a la red se retorna un error de conectividad.
             if (!respuesta.Online) {
-                return new RespuestaError<RespuestaListaObjeto<ComercioModel>>().RetornarRespuestaListaObjeto(true, false, false);
+                return new RespuestaError<ComercioModel>().RetornarRespuestaListaObjeto(true, false, false);
             }
 
             // Keys must match the query names the server reads; their order in the map does not
@@ -74,13 +74,13 @@ public class ServicioComercios extends Servicios {
             parametros.put("Nombre", comercioCercaMioViewModel.Nombre);
 
             ApiClient eggClient = new ApiClient(contexto);
-            serviceCall = eggClient.Comercios.CercaMio(parametros).b();
+            serviceCall = eggClient.Comercios.CercaMio(parametros).execute();
 
             ClientResponse<ComercioModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseListaObjeto(serviceCall, true);
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaListaObjeto<ComercioModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<ComercioModel> retorno = new RespuestaExcepcion<>();
             // The anonymous class yields the enclosing method's name at run time, so the error
             // report names this method without a hard-coded string.
             return retorno.RetornarRespuestaListaObjeto(serviceCall, new Object() {
@@ -101,7 +101,7 @@ public class ServicioComercios extends Servicios {
 
             //Si no hay conexión a la red se retorna un error de conectividad.
             if (!respuesta.Online) {
-                return new RespuestaError<RespuestaListaObjeto<DomicilioComercioMapaModel>>().RetornarRespuestaListaObjeto(true, false, false);
+                return new RespuestaError<DomicilioComercioMapaModel>().RetornarRespuestaListaObjeto(true, false, false);
             }
 
             Map<String, String> parametros = new HashMap<>();
@@ -113,13 +113,13 @@ public class ServicioComercios extends Servicios {
             parametros.put("CantidadComercios", Integer.toString(comercioCercaMioViewModel.CantidadComercios));
 
             ApiClient eggClient = new ApiClient(contexto);
-            serviceCall = eggClient.Comercios.CercaMioMapa(parametros).b();
+            serviceCall = eggClient.Comercios.CercaMioMapa(parametros).execute();
 
             ClientResponse<DomicilioComercioMapaModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseListaObjeto(serviceCall, true);
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaListaObjeto<DomicilioComercioMapaModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<DomicilioComercioMapaModel> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaListaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }
@@ -138,7 +138,7 @@ public class ServicioComercios extends Servicios {
 
             //Si no hay conexión a la red se retorna un error de conectividad.
             if (!respuesta.Online) {
-                return new RespuestaError<RespuestaListaObjeto<ComercioModel>>().RetornarRespuestaListaObjeto(true, false, false);
+                return new RespuestaError<ComercioModel>().RetornarRespuestaListaObjeto(true, false, false);
             }
 
 
@@ -151,12 +151,12 @@ public class ServicioComercios extends Servicios {
             parametros.put("TamanioPagina", Integer.toString(comercioRadioNViewModel.TamanioPagina));
 
             ApiClient eggClient = new ApiClient(contexto);
-            serviceCall = eggClient.Comercios.RadioN(parametros).b();
+            serviceCall = eggClient.Comercios.RadioN(parametros).execute();
             ClientResponse<ComercioModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseListaObjeto(serviceCall, true);
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaListaObjeto<ComercioModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<ComercioModel> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaListaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }
@@ -177,7 +177,7 @@ public class ServicioComercios extends Servicios {
         try {
             respuesta.Online = estaOnline();
             if (!respuesta.Online) {
-                return new RespuestaError<RespuestaObjeto>().RetornarRespuestaObjeto(true, true, false);
+                return new RespuestaError<Object>().RetornarRespuestaObjeto(true, true, false);
             }
 
             // If no token is stored, reading access_token throws and the catch below returns the
@@ -185,7 +185,7 @@ public class ServicioComercios extends Servicios {
             BearerTokenModel bearerToken = getTokenFromSharedPreferences();
             ApiClient eggClient = new ApiClient(contexto);
             eggClient.setAccesstoken(bearerToken.access_token);
-            serviceCall = eggClient.ComprasComercios.DescargarResumenTarjeta(idPedidoDeshabilitacion).b();
+            serviceCall = eggClient.ComprasComercios.DescargarResumenTarjeta(idPedidoDeshabilitacion).execute();
             // 204: el archivo no está disponible.
             if (serviceCall != null &&
                     serviceCall.code() == 204) {
@@ -206,7 +206,7 @@ public class ServicioComercios extends Servicios {
             ProgressListener progressListener = new ProgressListener(contexto, "Descarga Resumen", TipoTransferencia.download, false);
             progressListener.finalizar(false, "No se pudo completar la descarga.");
 
-            RespuestaExcepcion<RespuestaObjeto> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<Object> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }
@@ -227,7 +227,7 @@ public class ServicioComercios extends Servicios {
         try {
             respuesta.Online = estaOnline();
             if (!respuesta.Online) {
-                return new RespuestaError<RespuestaObjeto>().RetornarRespuestaObjeto(true, true, false);
+                return new RespuestaError<Object>().RetornarRespuestaObjeto(true, true, false);
             }
 
             // As in DescargarResumenTarjeta, a missing token makes the next lines throw into the
@@ -235,7 +235,7 @@ public class ServicioComercios extends Servicios {
             BearerTokenModel bearerToken = getTokenFromSharedPreferences();
             ApiClient eggClient = new ApiClient(contexto);
             eggClient.setAccesstoken(bearerToken.access_token);
-            serviceCall = eggClient.ComprasComercios.descargarComprobantedeshabilitacion(idPedidoDeshabilitacion).b();
+            serviceCall = eggClient.ComprasComercios.descargarComprobantedeshabilitacion(idPedidoDeshabilitacion).execute();
             // 204: el archivo no está disponible.
             if (serviceCall != null &&
                     serviceCall.code() == 204) {
@@ -255,7 +255,7 @@ public class ServicioComercios extends Servicios {
             ProgressListener progressListener = new ProgressListener(contexto, "Descarga Deshabilitación Credencial", TipoTransferencia.download, false);
             progressListener.finalizar(false, "No se pudo completar la descarga.");
 
-            RespuestaExcepcion<RespuestaObjeto> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<Object> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }
@@ -275,7 +275,7 @@ public class ServicioComercios extends Servicios {
             respuesta.Online = estaOnline();
             //Si no hay conexión a la red se retorna un error de conectividad.
             if (!respuesta.Online) {
-                return new RespuestaError<RespuestaObjeto>().RetornarRespuestaObjeto(true, true, false);
+                return new RespuestaError<Object>().RetornarRespuestaObjeto(true, true, false);
             }
 
             // Se obtiene el token desde las preferencias.
@@ -286,12 +286,12 @@ public class ServicioComercios extends Servicios {
             if (bearerToken != null) {
                 eggClient.setAccesstoken(bearerToken.access_token);
             }
-            serviceCall = eggClient.ComprasComercios.DeshabilitarCredencialesCompras(deshabilitarCredencialViewModel).b();
+            serviceCall = eggClient.ComprasComercios.DeshabilitarCredencialesCompras(deshabilitarCredencialViewModel).execute();
             ClientResponse<Object> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseObjeto(serviceCall, true);
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaObjeto> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<Object> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }
@@ -315,7 +315,7 @@ public class ServicioComercios extends Servicios {
             if (!"".equals(usuario) && !"".equals(password) && TokenValido()) {
 
                 if (!respuesta.Online) {
-                    return new RespuestaError<RespuestaObjeto<ComprasComerciosModel>>().RetornarRespuestaObjeto(true, true, false);
+                    return new RespuestaError<ComprasComerciosModel>().RetornarRespuestaObjeto(true, true, false);
                 }
                 // Se obtiene el token desde las preferencias.
                 BearerTokenModel bearerToken = getTokenFromSharedPreferences();
@@ -326,7 +326,7 @@ public class ServicioComercios extends Servicios {
 
                 // IdPersona is held as text. A non-numeric or null value makes parseInt throw,
                 // which ends in the catch below.
-                serviceCall = eggClient.ComprasComercios.ComprasComercios(Integer.parseInt(bearerToken.IdPersona)).b();
+                serviceCall = eggClient.ComprasComercios.ComprasComercios(Integer.parseInt(bearerToken.IdPersona)).execute();
 
                 ClientResponse<ComprasComerciosModel> response = new ClientResponse<>(contexto);
 
@@ -340,11 +340,11 @@ public class ServicioComercios extends Servicios {
             } else {
                 // Connectivity is queried again here, because respuesta is not the object
                 // returned.
-                return new RespuestaError<RespuestaObjeto<ComprasComerciosModel>>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+                return new RespuestaError<ComprasComerciosModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             }
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaObjeto<ComprasComerciosModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<ComprasComerciosModel> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }
@@ -365,17 +365,17 @@ public class ServicioComercios extends Servicios {
             respuesta.Autenticado = null;
             //Si no hay conexión a la red se retorna un error de conectividad.
             if (!respuesta.Online) {
-                return new RespuestaError<RespuestaListaObjeto<RubroComercioModel>>().RetornarRespuestaListaObjeto(true, true, false);
+                return new RespuestaError<RubroComercioModel>().RetornarRespuestaListaObjeto(true, true, false);
             }
 
             ApiClient eggClient = new ApiClient(contexto);
-            serviceCall = eggClient.Comercios.Rubros().b();
+            serviceCall = eggClient.Comercios.Rubros().execute();
 
             ClientResponse<RubroComercioModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseListaObjeto(serviceCall, true);
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaListaObjeto<RubroComercioModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<RubroComercioModel> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaListaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }

@@ -57,7 +57,7 @@ public class ServicioConsumos extends Servicios {
 
                 //Si no hay conexión a la red se retorna un error de conectividad.
                 if (!respuesta.Online) {
-                    return new RespuestaError<RespuestaListaObjeto<AntecedenteInformadoConTopeModel>>().RetornarRespuestaListaObjeto(true, true, false);
+                    return new RespuestaError<AntecedenteInformadoConTopeModel>().RetornarRespuestaListaObjeto(true, true, false);
                 }
                 // Se obtiene el token del almacenamiento.
                 BearerTokenModel bearerToken = getTokenFromSharedPreferences();
@@ -67,7 +67,7 @@ public class ServicioConsumos extends Servicios {
                 eggClient.setAccesstoken(bearerToken.access_token);
                 // The socio comes from the argument here. The other queries in this class take
                 // their ids from the token.
-                serviceCall = eggClient.Consumos.TopesSocio(idSocio).b();
+                serviceCall = eggClient.Consumos.TopesSocio(idSocio).execute();
 
                 ClientResponse<AntecedenteInformadoConTopeModel> response = new ClientResponse<>(contexto);
 
@@ -82,11 +82,11 @@ public class ServicioConsumos extends Servicios {
                 return respuesta;
 
             } else {
-                return new RespuestaError<RespuestaListaObjeto<AntecedenteInformadoConTopeModel>>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+                return new RespuestaError<AntecedenteInformadoConTopeModel>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             }
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaListaObjeto<AntecedenteInformadoConTopeModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<AntecedenteInformadoConTopeModel> retorno = new RespuestaExcepcion<>();
             // serviceCall is null here if the failure happened before the call returned.
             return retorno.RetornarRespuestaListaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
@@ -110,7 +110,7 @@ public class ServicioConsumos extends Servicios {
 
                 //Si no hay conexión a la red se retorna un error de conectividad.
                 if (!respuesta.Online) {
-                    return new RespuestaError<RespuestaListaObjeto<PreguntaReclamoConsumoModel>>().RetornarRespuestaListaObjeto(true, true, false);
+                    return new RespuestaError<PreguntaReclamoConsumoModel>().RetornarRespuestaListaObjeto(true, true, false);
                 }
                 // Se obtiene el token del almacenamiento.
                 BearerTokenModel bearerToken = getTokenFromSharedPreferences();
@@ -118,7 +118,7 @@ public class ServicioConsumos extends Servicios {
                 ApiClient eggClient = new ApiClient(contexto, "yyyy-MM-dd'T'HH:mm:ss");
                 eggClient.setAccesstoken(bearerToken.access_token);
                 // Sends no id; only the access token goes with the request.
-                serviceCall = eggClient.Consumos.ObtenerPreguntaReclamos().b();
+                serviceCall = eggClient.Consumos.ObtenerPreguntaReclamos().execute();
 
                 ClientResponse<PreguntaReclamoConsumoModel> response = new ClientResponse<>(contexto);
 
@@ -130,11 +130,11 @@ public class ServicioConsumos extends Servicios {
                 return respuesta;
 
             } else {
-                return new RespuestaError<RespuestaListaObjeto<PreguntaReclamoConsumoModel>>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+                return new RespuestaError<PreguntaReclamoConsumoModel>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             }
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaListaObjeto<PreguntaReclamoConsumoModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<PreguntaReclamoConsumoModel> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaListaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }
@@ -159,7 +159,7 @@ public class ServicioConsumos extends Servicios {
 
                 //Si no hay conexión a la red se retorna un error de conectividad.
                 if (!respuesta.Online) {
-                    return new RespuestaError<RespuestaObjeto<ConsumosSocioModel>>().RetornarRespuestaObjeto(true, true, false);
+                    return new RespuestaError<ConsumosSocioModel>().RetornarRespuestaObjeto(true, true, false);
                 }
                 // Se obtiene el token del almacenamiento.
                 BearerTokenModel bearerToken = getTokenFromSharedPreferences();
@@ -171,7 +171,7 @@ public class ServicioConsumos extends Servicios {
                 // view model.
                 serviceCall = eggClient.Consumos.ConsumosSocio(Integer.parseInt(bearerToken.IdPersona),
                         Integer.parseInt(bearerToken.NumeroSocio), consumosSocioViewModel.OrdenSocio,
-                        consumosSocioViewModel.TamanioPagina, consumosSocioViewModel.PaginaActual).b();
+                        consumosSocioViewModel.TamanioPagina, consumosSocioViewModel.PaginaActual).execute();
 
                 ClientResponse<ConsumosSocioModel> response = new ClientResponse<>(contexto);
 
@@ -185,11 +185,11 @@ public class ServicioConsumos extends Servicios {
                 return respuesta;
 
             } else {
-                return new RespuestaError<RespuestaObjeto<ConsumosSocioModel>>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+                return new RespuestaError<ConsumosSocioModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             }
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaObjeto<ConsumosSocioModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<ConsumosSocioModel> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }
@@ -212,7 +212,7 @@ public class ServicioConsumos extends Servicios {
 
                 //Si no hay conexión a la red se retorna un error de conectividad.
                 if (!respuesta.Online) {
-                    return new RespuestaError<RespuestaListaObjeto<SocioActivoModel>>().RetornarRespuestaListaObjeto(true, true, false);
+                    return new RespuestaError<SocioActivoModel>().RetornarRespuestaListaObjeto(true, true, false);
                 }
                 // Se obtiene el token del almacenamiento.
                 BearerTokenModel bearerToken = getTokenFromSharedPreferences();
@@ -221,7 +221,7 @@ public class ServicioConsumos extends Servicios {
                 eggClient.setAccesstoken(bearerToken.access_token);
                 // Both ids come from the token: NumeroSocio as a field, the order through
                 // getOrdenSocio. Each must hold digits or parseInt throws into the catch.
-                serviceCall = eggClient.Consumos.SociosActivos(Integer.parseInt(bearerToken.NumeroSocio), Integer.parseInt(bearerToken.getOrdenSocio())).b();
+                serviceCall = eggClient.Consumos.SociosActivos(Integer.parseInt(bearerToken.NumeroSocio), Integer.parseInt(bearerToken.getOrdenSocio())).execute();
 
                 ClientResponse<SocioActivoModel> response = new ClientResponse<>(contexto);
 
@@ -233,11 +233,11 @@ public class ServicioConsumos extends Servicios {
                 return respuesta;
 
             } else {
-                return new RespuestaError<RespuestaListaObjeto<SocioActivoModel>>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+                return new RespuestaError<SocioActivoModel>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             }
 
         } catch (Exception error) {
-            RespuestaExcepcion<RespuestaListaObjeto<SocioActivoModel>> retorno = new RespuestaExcepcion<>();
+            RespuestaExcepcion<SocioActivoModel> retorno = new RespuestaExcepcion<>();
             return retorno.RetornarRespuestaListaObjeto(serviceCall, new Object() {
             }.getClass().getEnclosingMethod().getName(), error, contexto);
         }

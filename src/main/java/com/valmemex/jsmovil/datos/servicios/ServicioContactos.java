@@ -11,7 +11,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Service for contact lookups. Every outcome, including offline and exceptions, comes back as a
@@ -31,7 +31,7 @@ public class ServicioContactos extends Servicios {
         Respuesta.RespuestaListaObjeto<ContactoModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
         // Declared outside the try so the catch can pass whatever arrived, or null, to
         // RespuestaExcepcion.
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<ContactoModel>> listaContactos = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<ContactoModel>> listaContactos = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Autenticado = null;
@@ -41,7 +41,7 @@ public class ServicioContactos extends Servicios {
             final ApiClient cliente = new ApiClient(contexto);
             // Latitud and Longitud are strings; a non-numeric or null value throws here and ends
             // in the catch below.
-            listaContactos = cliente.Contactos.ObtenerContactos(Double.parseDouble(coordenadas.Latitud), Double.parseDouble(coordenadas.Longitud)).b();
+            listaContactos = cliente.Contactos.ObtenerContactos(Double.parseDouble(coordenadas.Latitud), Double.parseDouble(coordenadas.Longitud)).execute();
             ClientResponse<ContactoModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseListaObjeto(listaContactos);
         } catch (Exception error) {

@@ -22,7 +22,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Credential operations against the API. No method lets an exception escape: any failure,
@@ -36,7 +36,7 @@ public class ServicioCredenciales extends Servicios {
 
     public Respuesta.RespuestaObjeto<ResultadoDenunciaModel> DenunciarCredenciales(DenunciaCredencialesViewModel datosDenuncia) {
         Respuesta.RespuestaObjeto<ResultadoDenunciaModel> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<ResultadoDenunciaModel>> denunciaCredenciales = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<ResultadoDenunciaModel>> denunciaCredenciales = null;
         try {
             respuesta.Online = estaOnline();
             // The credential check runs before the connectivity check. A user who is both
@@ -62,7 +62,7 @@ public class ServicioCredenciales extends Servicios {
             datosDenuncia.IdPersona = Integer.parseInt(parametros.IdPersona);
             final ApiClient cliente = new ApiClient(contexto);
             cliente.setAccesstoken(parametros.access_token);
-            denunciaCredenciales = cliente.Credenciales.Denunciar(datosDenuncia).b();
+            denunciaCredenciales = cliente.Credenciales.Denunciar(datosDenuncia).execute();
             ClientResponse<ResultadoDenunciaModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseObjeto(denunciaCredenciales, false);
         } catch (Exception error) {
@@ -74,7 +74,7 @@ public class ServicioCredenciales extends Servicios {
 
     public Respuesta.RespuestaObjeto<CredencialVirtualModel> BuscarCredencialVirtual(CredencialVirtualViewModel filtros) {
         Respuesta.RespuestaObjeto<CredencialVirtualModel> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<CredencialVirtualModel>> credencialVirtual = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<CredencialVirtualModel>> credencialVirtual = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -89,7 +89,7 @@ public class ServicioCredenciales extends Servicios {
             // constructor.
             final ApiClient cliente = new ApiClient(contexto, "yyyy-MM-dd'T'HH:mm:ss");
             cliente.setAccesstoken(parametros.access_token);
-            credencialVirtual = cliente.Credenciales.CredencialVirtual(filtros.Socio, filtros.Orden).b();
+            credencialVirtual = cliente.Credenciales.CredencialVirtual(filtros.Socio, filtros.Orden).execute();
             ClientResponse<CredencialVirtualModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseObjeto(credencialVirtual, true);
         } catch (Exception error) {
@@ -104,7 +104,7 @@ public class ServicioCredenciales extends Servicios {
      */
     public Respuesta.RespuestaObjeto<Object> DescargarProvisorio(int orden) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r consulta = null;
+        Response consulta = null;
         try {
             respuesta.Online = estaOnline();
             if (!respuesta.Online) {
@@ -115,7 +115,7 @@ public class ServicioCredenciales extends Servicios {
             cliente.setAccesstoken(parametros.access_token);
             // NumeroSocio comes from the stored token and must parse as an int; the order number
             // comes from the argument.
-            consulta = cliente.Credenciales.DescargarProvisorio(Integer.parseInt(parametros.NumeroSocio), orden).b();
+            consulta = cliente.Credenciales.DescargarProvisorio(Integer.parseInt(parametros.NumeroSocio), orden).execute();
 
             ClientResponse<Object> response = new ClientResponse<>(contexto);
             // The saved file name embeds the order, e.g. orden 3 gives "JS-Provisorio - 3.pdf".
@@ -132,7 +132,7 @@ public class ServicioCredenciales extends Servicios {
 
     public Respuesta.RespuestaObjeto<CredencialProvisorioModel> BuscarCredenciales() {
         Respuesta.RespuestaObjeto<CredencialProvisorioModel> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<CredencialProvisorioModel>> credencial = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<CredencialProvisorioModel>> credencial = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -148,7 +148,7 @@ public class ServicioCredenciales extends Servicios {
 
             // Both the member number and the order come from the stored token, not from arguments.
             // If either fails to parse as an int, the call ends in the catch.
-            credencial = cliente.Credenciales.Credenciales(Integer.parseInt(parametros.NumeroSocio), Integer.parseInt(parametros.getOrdenSocio())).b();
+            credencial = cliente.Credenciales.Credenciales(Integer.parseInt(parametros.NumeroSocio), Integer.parseInt(parametros.getOrdenSocio())).execute();
 
             ClientResponse<CredencialProvisorioModel> response = new ClientResponse<>(contexto);
             Respuesta.RespuestaObjeto<CredencialProvisorioModel> respuestaRetorno = response.ProcesarResponseObjeto(credencial, true);
@@ -166,7 +166,7 @@ public class ServicioCredenciales extends Servicios {
 
     public Respuesta.RespuestaObjeto<ResultadoProvisorioModel> GenerarProvisorio(CertificadoProvisorioViewModel filtros) {
         Respuesta.RespuestaObjeto<ResultadoProvisorioModel> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<ResultadoProvisorioModel>> consulta = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<ResultadoProvisorioModel>> consulta = null;
         try {
             respuesta.Online = estaOnline();
             if (usuario == "" || password == "" || !TokenValido())
@@ -187,7 +187,7 @@ public class ServicioCredenciales extends Servicios {
             final ApiClient cliente = new ApiClient(contexto);
             cliente.setAccesstoken(parametros.access_token);
 
-            consulta = cliente.Credenciales.GenerarCertificadoProvisorio(filtros).b();
+            consulta = cliente.Credenciales.GenerarCertificadoProvisorio(filtros).execute();
 
             ClientResponse<ResultadoProvisorioModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseObjeto(consulta, false);
@@ -200,7 +200,7 @@ public class ServicioCredenciales extends Servicios {
 
     public Respuesta.RespuestaObjeto<MotivoCostoCredencialModel> MotivoCostoDenunciaCredencial() {
         Respuesta.RespuestaObjeto<MotivoCostoCredencialModel> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<MotivoCostoCredencialModel>> consulta = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<MotivoCostoCredencialModel>> consulta = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -212,7 +212,7 @@ public class ServicioCredenciales extends Servicios {
             BearerTokenModel parametros = getTokenFromSharedPreferences();
             final ApiClient cliente = new ApiClient(contexto, "yyyy-MM-dd'T'HH:mm:ss");
             cliente.setAccesstoken(parametros.access_token);
-            consulta = cliente.Credenciales.MotivoCostoDenunciaCredencial().b();
+            consulta = cliente.Credenciales.MotivoCostoDenunciaCredencial().execute();
             ClientResponse<MotivoCostoCredencialModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseObjeto(consulta, true);
         } catch (Exception error) {
@@ -223,7 +223,7 @@ public class ServicioCredenciales extends Servicios {
 
     public Respuesta.RespuestaObjeto<DeshabilitarCredencialViewModel> BuscarTramiteCredencialDeshabilitada(DeshabilitarCredencialViewModel filtros) {
         Respuesta.RespuestaObjeto<DeshabilitarCredencialViewModel> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<DeshabilitarCredencialViewModel>> consulta = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<DeshabilitarCredencialViewModel>> consulta = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -238,7 +238,7 @@ public class ServicioCredenciales extends Servicios {
 
             // Unlike the other calls, the IdPersona here is taken from the caller's filtros, not
             // from the stored token.
-            consulta = cliente.Credenciales.BuscarTransaccionDeshabilitacionCredencial(filtros.IdPersona).b();
+            consulta = cliente.Credenciales.BuscarTransaccionDeshabilitacionCredencial(filtros.IdPersona).execute();
 
             ClientResponse<DeshabilitarCredencialViewModel> response = new ClientResponse<>(contexto);
             return response.ProcesarResponseObjeto(consulta, true);

@@ -21,7 +21,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -114,7 +114,7 @@ public class ServicioCuenta extends Servicios {
 
             // An existing account with this Usuario is only updated and is not activated; a new
             // account is added and then activated.
-            if (accountStore.accounts.size() > 0) {
+            if (accountStore.Cuentas.size() > 0) {
                 //IFF an account with the same Usuario exists, then it is overwritten with the entered credentials and token
                 if (accountStore.hasAccount(modelo.Usuario)){
                     accountStore.updateAccount(modelo.Usuario, modelo.Contrasenia, tokenActual);
@@ -251,7 +251,7 @@ public class ServicioCuenta extends Servicios {
 
         Respuesta.RespuestaObjeto<UsuarioModel> respuesta = new Respuesta.RespuestaObjeto<>();
 
-        r<RespuestaServicioModel.RespuestaServicioObjeto<UsuarioModel>> resultado = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<UsuarioModel>> resultado = null;
         try {
 
 
@@ -285,7 +285,7 @@ public class ServicioCuenta extends Servicios {
             map.put("FechaNacimiento", modelo.FechaNacimiento);
 
             ApiClient client = new ApiClient(contexto);
-            resultado = client.Cuenta.RegistroSocioOrden(map).b();
+            resultado = client.Cuenta.RegistroSocioOrden(map).execute();
 
             ClientResponse<UsuarioModel> clientResponse = new ClientResponse<>(contexto);
 
@@ -309,7 +309,7 @@ public class ServicioCuenta extends Servicios {
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
 
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
         try {
             respuesta.Online = estaOnline();
             // "".equals(...) does not throw on null, so a null document passes this check; the
@@ -321,7 +321,7 @@ public class ServicioCuenta extends Servicios {
                 return new RespuestaError<Object>().RetornarRespuestaObjeto(true, false, false);
             }
             ApiClient client = new ApiClient(contexto);
-            resultado = client.Cuenta.CambiarContrasenia(modelo).b();
+            resultado = client.Cuenta.CambiarContrasenia(modelo).execute();
 
             ClientResponse<Object> clientResponse = new ClientResponse<>(contexto);
 
@@ -341,7 +341,7 @@ public class ServicioCuenta extends Servicios {
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
 
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
         try {
             respuesta.Online = estaOnline();
             // Both fields must be non-empty; a null value passes this check.
@@ -359,7 +359,7 @@ public class ServicioCuenta extends Servicios {
             map.put("NumeroDocumento", modelo.NumeroDocumento);
 
             ApiClient client = new ApiClient(contexto);
-            resultado = client.Cuenta.RestablecerContrasenia(map).b();
+            resultado = client.Cuenta.RestablecerContrasenia(map).execute();
 
             ClientResponse<Object> clientResponse = new ClientResponse<>(contexto);
 
@@ -379,7 +379,7 @@ public class ServicioCuenta extends Servicios {
     public Respuesta.RespuestaObjeto<Object> cambiarContraseniaUsuarioActual(CambioContraseniaViewModel modelo){
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
 
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
         try {
             respuesta.Online = estaOnline();
             if  ("".equals(modelo.NumeroDocumento)) {
@@ -393,7 +393,7 @@ public class ServicioCuenta extends Servicios {
             // again below.
             BearerTokenModel tok = getTokenFromSharedPreferences();
             ApiClient client = new ApiClient(contexto);
-            resultado = client.Cuenta.CambiarContrasenia(modelo).b();
+            resultado = client.Cuenta.CambiarContrasenia(modelo).execute();
 
             ClientResponse<Object> clientResponse = new ClientResponse<>(contexto);
 
@@ -441,7 +441,7 @@ public class ServicioCuenta extends Servicios {
             BearerTokenModel token = getTokenFromSharedPreferences();
             ApiClient client = new ApiClient(contexto);
             client.setAccesstoken(token.access_token);
-            client.Cuenta.EliminarRegistroGCM(registerId).b().b();
+            client.Cuenta.EliminarRegistroGCM(registerId).execute().code();
         } catch (Exception ex) {
             Log.e("EnviarRegistroGCM", "Error:", ex);
         }

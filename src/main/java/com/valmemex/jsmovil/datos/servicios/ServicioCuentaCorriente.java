@@ -18,7 +18,7 @@ import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioListaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -45,7 +45,7 @@ public class ServicioCuentaCorriente extends Servicios {
 
         RespuestaListaObjeto<CuentaCorrienteModel> respuesta = new RespuestaListaObjeto<>();
 
-        r<RespuestaServicioListaObjeto<CuentaCorrienteModel>> response = null;
+        Response<RespuestaServicioListaObjeto<CuentaCorrienteModel>> response = null;
 
         try {
             // Online is recorded first, so the early error responses below still carry the
@@ -70,7 +70,7 @@ public class ServicioCuentaCorriente extends Servicios {
                 // fraction part. The download methods use the default client constructor instead.
                 ApiClient client = new ApiClient(contexto,"yyyy-MM-dd'T'HH:mm:ss");
                 client.setAccesstoken(tokenModel.access_token);
-                response = client.CuentaCorriente.CuentaCorriente(IdPersona).b();
+                response = client.CuentaCorriente.CuentaCorriente(IdPersona).execute();
 
                 ClientResponse<CuentaCorrienteModel> clientResponse = new ClientResponse<>(
                         contexto);
@@ -106,7 +106,7 @@ public class ServicioCuentaCorriente extends Servicios {
     public RespuestaObjeto<Object> DescargarGastosDeSalud(int idConsulta) {
         RespuestaObjeto<Object> respuesta = new RespuestaObjeto<Object>();
 
-        r response = null;
+        Response response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -122,12 +122,12 @@ public class ServicioCuentaCorriente extends Servicios {
             client.setAccesstoken(tokenModel.access_token);
             // NumeroSocio comes from the stored token; a non-numeric value throws and ends in the
             // catch below.
-            response = client.CuentaCorriente.DescargarGastosDeSalud(Integer.parseInt(tokenModel.NumeroSocio), idConsulta).b();
+            response = client.CuentaCorriente.DescargarGastosDeSalud(Integer.parseInt(tokenModel.NumeroSocio), idConsulta).execute();
 
             // A 204 from the response is reported as success with the "file not available" text
             // instead of going to ProcesarDescarga. The fresh object does not carry the Online
             // value set above.
-            if (response != null && response.b() == 204) {
+            if (response != null && response.code() == 204) {
                 respuesta = new RespuestaObjeto<Object>();
                 respuesta.Mensaje = getString(R.string.archivoNoDisponible);
                 respuesta.Resultado = true;
@@ -154,7 +154,7 @@ public class ServicioCuentaCorriente extends Servicios {
     public RespuestaObjeto<Object> DescargarResumenCuentaCorriente(long campaniaId) {
         RespuestaObjeto<Object> respuesta = new RespuestaObjeto<Object>();
 
-        r response = null;
+        Response response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -168,9 +168,9 @@ public class ServicioCuentaCorriente extends Servicios {
 
             ApiClient client = new ApiClient(contexto);
             client.setAccesstoken(tokenModel.access_token);
-            response = client.CuentaCorriente.DescargarResumen(campaniaId).b();
+            response = client.CuentaCorriente.DescargarResumen(campaniaId).execute();
 
-            if (response != null && response.b() == 204) {
+            if (response != null && response.code() == 204) {
                 respuesta = new RespuestaObjeto<Object>();
                 respuesta.Mensaje = contexto
                         .getString(R.string.archivoNoDisponible);
@@ -204,7 +204,7 @@ public class ServicioCuentaCorriente extends Servicios {
     public RespuestaObjeto<Object> DescargarResumenTarjeta(long campaniaId, int clienteId) {
         RespuestaObjeto<Object> respuesta = new RespuestaObjeto<Object>();
 
-        r response = null;
+        Response response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -218,9 +218,9 @@ public class ServicioCuentaCorriente extends Servicios {
 
             ApiClient client = new ApiClient(contexto);
             client.setAccesstoken(tokenModel.access_token);
-            response = client.CuentaCorriente.DescargarResumenTarjeta(campaniaId, clienteId).b();
+            response = client.CuentaCorriente.DescargarResumenTarjeta(campaniaId, clienteId).execute();
 
-            if (response != null && response.b() == 204) {
+            if (response != null && response.code() == 204) {
                 respuesta = new RespuestaObjeto<Object>();
                 respuesta.Mensaje = contexto
                         .getString(R.string.archivoNoDisponible);
@@ -248,7 +248,7 @@ public class ServicioCuentaCorriente extends Servicios {
     public RespuestaObjeto<Object> DescargarPredescuento(long campaniaId) {
         RespuestaObjeto<Object> respuesta = new RespuestaObjeto<Object>();
 
-        r response = null;
+        Response response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -262,9 +262,9 @@ public class ServicioCuentaCorriente extends Servicios {
 
             ApiClient client = new ApiClient(contexto);
             client.setAccesstoken(tokenModel.access_token);
-            response = client.CuentaCorriente.DescargarPredescuento(campaniaId).b();
+            response = client.CuentaCorriente.DescargarPredescuento(campaniaId).execute();
 
-            if (response != null && response.b() == 204) {
+            if (response != null && response.code() == 204) {
                 respuesta = new RespuestaObjeto<Object>();
                 respuesta.Mensaje = contexto
                         .getString(R.string.archivoNoDisponible);
@@ -295,7 +295,7 @@ public class ServicioCuentaCorriente extends Servicios {
     public RespuestaObjeto<RespuestaTodoPagoModel> solicitudTodoPago(int numeroSocio, int nroOperacion, int idTipCompra, int fechaNac) {
         RespuestaObjeto<RespuestaTodoPagoModel> respuesta = new RespuestaObjeto<>();
 
-        r<RespuestaServicioObjeto<RespuestaTodoPagoModel>> response = null;
+        Response<RespuestaServicioObjeto<RespuestaTodoPagoModel>> response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -312,7 +312,7 @@ public class ServicioCuentaCorriente extends Servicios {
 
                 ApiClient client = new ApiClient(contexto);
                 client.setAccesstoken(tokenModel.access_token);
-                response = client.CuentaCorriente.SolicitudTodoPago(numeroSocio, nroOperacion, idTipCompra, fechaNac).b();
+                response = client.CuentaCorriente.SolicitudTodoPago(numeroSocio, nroOperacion, idTipCompra, fechaNac).execute();
 
                 ClientResponse<RespuestaTodoPagoModel> clientResponse = new ClientResponse<>(contexto);
                 respuesta = clientResponse

@@ -13,7 +13,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,7 +41,7 @@ public class ServicioCupones extends Servicios {
 
         RespuestaObjeto<CuponPlanillaDomicilioModel> respuesta = new RespuestaObjeto<CuponPlanillaDomicilioModel>();
 
-        r<RespuestaServicioObjeto<CuponPlanillaDomicilioModel>> response = null;
+        Response<RespuestaServicioObjeto<CuponPlanillaDomicilioModel>> response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -61,7 +61,7 @@ public class ServicioCupones extends Servicios {
                 // query.
                 ApiClient client = new ApiClient(contexto, "yyyy-MM-dd'T'HH:mm:ss");
                 client.setAccesstoken(tokenModel.access_token);
-                response = client.Cupones.PlanillasDomicilios(NumeroSocio, IdPersona).b();
+                response = client.Cupones.PlanillasDomicilios(NumeroSocio, IdPersona).execute();
 
                 ClientResponse<CuponPlanillaDomicilioModel> clientResponse = new ClientResponse<CuponPlanillaDomicilioModel>(
                         contexto);
@@ -82,7 +82,7 @@ public class ServicioCupones extends Servicios {
     public RespuestaObjeto<Object> EnviarPedidoCuponesRecetarios(PedidoCuponesRecetariosViewModel viewModel) {
         RespuestaObjeto<Object> respuesta = new RespuestaObjeto<Object>();
 
-        r<RespuestaServicioObjeto<Object>> response = null;
+        Response<RespuestaServicioObjeto<Object>> response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -120,7 +120,7 @@ public class ServicioCupones extends Servicios {
                        jsonCuponesRecetario.put("DomicilioEnvio",viewModel.DomicilioEnvio);
                     ApiClient client = new ApiClient(contexto);
                     client.setAccesstoken(tokenModel.access_token);
-                    response = client.Cupones.PedidoCupones(jsonCuponesRecetario).b();
+                    response = client.Cupones.PedidoCupones(jsonCuponesRecetario).execute();
 
                     ClientResponse<Object> clientResponse = new ClientResponse<>(contexto);
                     return clientResponse.ProcesarResponseObjeto(response, true);

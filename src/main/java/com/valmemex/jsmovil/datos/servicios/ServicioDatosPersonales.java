@@ -25,7 +25,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class ServicioDatosPersonales extends Servicios {
         Respuesta.RespuestaObjeto<DatoPersonalModel> respuesta = new Respuesta.RespuestaObjeto<>();
         // Starts as null so the exception handler receives null when the failure happens before
         // the request is assigned.
-        r<RespuestaServicioModel.RespuestaServicioObjeto<DatoPersonalModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<DatoPersonalModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -75,7 +75,7 @@ public class ServicioDatosPersonales extends Servicios {
             // IdPersona and NumeroSocio are stored as text and parsed here. For example "00123"
             // becomes 123, while a null or non-numeric value throws NumberFormatException, which
             // ends up in the catch below.
-            llamada = apiClient.DatosPersonales.GetResumenDatosPersonales(Integer.parseInt(tokenModel.IdPersona), Integer.parseInt(tokenModel.NumeroSocio)).b();
+            llamada = apiClient.DatosPersonales.GetResumenDatosPersonales(Integer.parseInt(tokenModel.IdPersona), Integer.parseInt(tokenModel.NumeroSocio)).execute();
             ClientResponse<DatoPersonalModel> objetoRespuesta = new ClientResponse<>(contexto);
             Respuesta.RespuestaObjeto<DatoPersonalModel> respuestaServicio = objetoRespuesta.ProcesarResponseObjeto(llamada, true);
 
@@ -98,7 +98,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaObjeto<Object> ActualizarEmails(ActualizacionEmailSocioModel nuevosEmails) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             if (usuario == "" || password == "" || !TokenValido())
@@ -116,7 +116,7 @@ public class ServicioDatosPersonales extends Servicios {
             nuevosEmails.NumeroSocio = usuario;
             ApiClient apiClient = new ApiClient(contexto);
             apiClient.setAccesstoken(tokenModel.access_token);
-            llamada = apiClient.DatosPersonales.ActualizarEmails(nuevosEmails).b();
+            llamada = apiClient.DatosPersonales.ActualizarEmails(nuevosEmails).execute();
             ClientResponse<Object> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseObjeto(llamada, true);
         } catch (Exception ex) {
@@ -130,7 +130,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaObjeto<Object> CambiarMailRegistro(MailRegistroSocioModel mailRegistroACambiar) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             if (usuario == "" || password == "" || !TokenValido())
@@ -144,7 +144,7 @@ public class ServicioDatosPersonales extends Servicios {
             apiClient.setAccesstoken(tokenModel.access_token);
             // The model is sent exactly as received; no person or member identifiers are filled in
             // here.
-            llamada = apiClient.DatosPersonales.CambiarMailRegistro(mailRegistroACambiar).b();
+            llamada = apiClient.DatosPersonales.CambiarMailRegistro(mailRegistroACambiar).execute();
             ClientResponse<Object> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseObjeto(llamada, true);
 
@@ -159,7 +159,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaObjeto<MailSocioModel> BuscarMails() {
         Respuesta.RespuestaObjeto<MailSocioModel> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<MailSocioModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<MailSocioModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -179,7 +179,7 @@ public class ServicioDatosPersonales extends Servicios {
                     Integer.parseInt(tokenModel.IdPersona),
                     Integer.parseInt(tokenModel.NumeroSocio),
                     Integer.parseInt(tokenModel.getOrdenSocio())
-            ).b();
+            ).execute();
             ClientResponse<MailSocioModel> objetoRespuesta = new ClientResponse<>(contexto);
             Respuesta.RespuestaObjeto<MailSocioModel> respuestaServicio = objetoRespuesta.ProcesarResponseObjeto(llamada, true);
 
@@ -200,7 +200,7 @@ public class ServicioDatosPersonales extends Servicios {
         // This is a catalogue request. It skips the credential check and is sent without an access
         // token, so it also works before login.
         Respuesta.RespuestaListaObjeto<TipoMailSocioModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoMailSocioModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoMailSocioModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             // Autenticado is left null because this call checks no credentials.
@@ -210,7 +210,7 @@ public class ServicioDatosPersonales extends Servicios {
             }
             ApiClient apiClient = new ApiClient(contexto);
             // ObtenerTiposMail sends this same request.
-            llamada = apiClient.DatosPersonales.TiposMails().b();
+            llamada = apiClient.DatosPersonales.TiposMails().execute();
             ClientResponse<TipoMailSocioModel> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseListaObjeto(llamada, true);
         } catch (Exception ex) {
@@ -224,7 +224,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaObjeto<Object> ActualizarDomicilios(List<DomicilioSocioModel> nuevosDomicilios) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             if (usuario == "" || password == "" || !TokenValido())
@@ -245,7 +245,7 @@ public class ServicioDatosPersonales extends Servicios {
             actualizarDomicilios.NumeroSocio = tokenModel.NumeroSocio;
             ApiClient apiClient = new ApiClient(contexto);
             apiClient.setAccesstoken(tokenModel.access_token);
-            llamada = apiClient.DatosPersonales.ActualizarDomicilios(actualizarDomicilios).b();
+            llamada = apiClient.DatosPersonales.ActualizarDomicilios(actualizarDomicilios).execute();
             ClientResponse<Object> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseObjeto(llamada, true);
         } catch (Exception ex) {
@@ -259,7 +259,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaObjeto<Object> ActualizarDomicilio(final DomicilioSocioModel nuevoDomicilio) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             if (usuario == "" || password == "" || !TokenValido())
@@ -284,7 +284,7 @@ public class ServicioDatosPersonales extends Servicios {
             apiClient.setAccesstoken(tokenModel.access_token);
             // The request body has the same shape as in ActualizarDomicilios but goes to the
             // single-address endpoint.
-            llamada = apiClient.DatosPersonales.ActualizarDomicilio(actualizarDomicilios).b();
+            llamada = apiClient.DatosPersonales.ActualizarDomicilio(actualizarDomicilios).execute();
             ClientResponse<Object> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseObjeto(llamada, true);
         } catch (Exception ex) {
@@ -298,7 +298,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaListaObjeto<DomicilioSocioModel> BuscarDomicilios() {
         Respuesta.RespuestaListaObjeto<DomicilioSocioModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<DomicilioSocioModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<DomicilioSocioModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -314,7 +314,7 @@ public class ServicioDatosPersonales extends Servicios {
             apiClient.setAccesstoken(tokenModel.access_token);
             // Only IdPersona is needed to list addresses. A non-numeric value is reported as an
             // exception response.
-            llamada = apiClient.DatosPersonales.Domicilios(Integer.parseInt(tokenModel.IdPersona)).b();
+            llamada = apiClient.DatosPersonales.Domicilios(Integer.parseInt(tokenModel.IdPersona)).execute();
             ClientResponse<DomicilioSocioModel> objetoRespuesta = new ClientResponse<>(contexto);
             Respuesta.RespuestaListaObjeto<DomicilioSocioModel> respuestaServicio = objetoRespuesta.ProcesarResponseListaObjeto(llamada, true);
 
@@ -332,7 +332,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaListaObjeto<CategoriaDomicilioSocioModel> ObtenerCategoriasDomicilio() {
         Respuesta.RespuestaListaObjeto<CategoriaDomicilioSocioModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<CategoriaDomicilioSocioModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<CategoriaDomicilioSocioModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Autenticado=null;
@@ -343,7 +343,7 @@ public class ServicioDatosPersonales extends Servicios {
             ApiClient apiClient = new ApiClient(contexto);
             // The address categories are fetched without a token, just like the other catalogue
             // requests.
-            llamada = apiClient.DatosPersonales.CategoriasDomicilio().b();
+            llamada = apiClient.DatosPersonales.CategoriasDomicilio().execute();
             ClientResponse<CategoriaDomicilioSocioModel> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseListaObjeto(llamada, true);
         } catch (Exception ex) {
@@ -357,7 +357,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaListaObjeto<OpcionMerlinModel> ObtenerOpcionesMerlin(OpcionMerlinViewModel param) {
         Respuesta.RespuestaListaObjeto<OpcionMerlinModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<OpcionMerlinModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<OpcionMerlinModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -375,7 +375,7 @@ public class ServicioDatosPersonales extends Servicios {
             // The four address fields are passed as separate values taken from param, so a null
             // param raises an exception that is caught below.
             llamada = apiClient.DatosPersonales.OpcionesMerlinModel(param.Calle, param.Numero,
-                    param.CodigoPostal, param.Localidad).b();
+                    param.CodigoPostal, param.Localidad).execute();
             ClientResponse<OpcionMerlinModel> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseListaObjeto(llamada, true);
 
@@ -390,7 +390,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaListaObjeto<TelefonoSocioModel> BuscarTelefonos() {
         Respuesta.RespuestaListaObjeto<TelefonoSocioModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<TelefonoSocioModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<TelefonoSocioModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
@@ -407,7 +407,7 @@ public class ServicioDatosPersonales extends Servicios {
             apiClient.setAccesstoken(tokenModel.access_token);
             // Phones are listed by IdPersona only. Parsing a non-numeric value is reported as an
             // exception response.
-            llamada = apiClient.DatosPersonales.Telefonos(Integer.parseInt(tokenModel.IdPersona)).b();
+            llamada = apiClient.DatosPersonales.Telefonos(Integer.parseInt(tokenModel.IdPersona)).execute();
             ClientResponse<TelefonoSocioModel> objetoRespuesta = new ClientResponse<>(contexto);
             Respuesta.RespuestaListaObjeto<TelefonoSocioModel> respuestaServicio = objetoRespuesta.ProcesarResponseListaObjeto(llamada, true);
 
@@ -425,7 +425,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaObjeto<Object> ActualizarTelefonos(List<TelefonoSocioModel> nuevosTelefonos) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             if (usuario == "" || password == "" || !TokenValido())
@@ -445,7 +445,7 @@ public class ServicioDatosPersonales extends Servicios {
             actualizarTelefonos.NumeroSocio = usuario;
             ApiClient apiClient = new ApiClient(contexto);
             apiClient.setAccesstoken(tokenModel.access_token);
-            llamada = apiClient.DatosPersonales.ActualizarTelefonos(actualizarTelefonos).b();
+            llamada = apiClient.DatosPersonales.ActualizarTelefonos(actualizarTelefonos).execute();
             ClientResponse<Object> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseObjeto(llamada, true);
         } catch (Exception ex) {
@@ -459,7 +459,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaListaObjeto<TipoTelefonoSocioModel> ObtenerTiposTelefono() {
         Respuesta.RespuestaListaObjeto<TipoTelefonoSocioModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoTelefonoSocioModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoTelefonoSocioModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             // Autenticado is left null because this catalogue request checks no credentials and
@@ -470,7 +470,7 @@ public class ServicioDatosPersonales extends Servicios {
                         .RetornarRespuestaListaObjeto(true, true, false);
             }
             ApiClient apiClient = new ApiClient(contexto);
-            llamada = apiClient.DatosPersonales.TiposTelefonos().b();
+            llamada = apiClient.DatosPersonales.TiposTelefonos().execute();
             ClientResponse<TipoTelefonoSocioModel> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseListaObjeto(llamada, true);
         } catch (Exception ex) {
@@ -484,7 +484,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaListaObjeto<TipoMailSocioModel> ObtenerTiposMail() {
         Respuesta.RespuestaListaObjeto<TipoMailSocioModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoMailSocioModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoMailSocioModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             // Autenticado is left null because this catalogue request checks no credentials and
@@ -496,7 +496,7 @@ public class ServicioDatosPersonales extends Servicios {
             }
             ApiClient apiClient = new ApiClient(contexto);
             // Sends the same request as ObtenerTiposEmail and returns the same kind of list.
-            llamada = apiClient.DatosPersonales.TiposMails().b();
+            llamada = apiClient.DatosPersonales.TiposMails().execute();
             ClientResponse<TipoMailSocioModel> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseListaObjeto(llamada, true);
         } catch (Exception ex) {
@@ -510,7 +510,7 @@ public class ServicioDatosPersonales extends Servicios {
      */
     public Respuesta.RespuestaListaObjeto<TipoContactoTelefonoSocioModel> ObtenerTiposContacto() {
         Respuesta.RespuestaListaObjeto<TipoContactoTelefonoSocioModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoContactoTelefonoSocioModel>> llamada = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoContactoTelefonoSocioModel>> llamada = null;
         try {
             respuesta.Online = estaOnline();
             // Autenticado is left null because this catalogue request checks no credentials and
@@ -521,7 +521,7 @@ public class ServicioDatosPersonales extends Servicios {
                         .RetornarRespuestaListaObjeto(true, true, false);
             }
             ApiClient apiClient = new ApiClient(contexto);
-            llamada = apiClient.DatosPersonales.TiposContactosTelefono().b();
+            llamada = apiClient.DatosPersonales.TiposContactosTelefono().execute();
             ClientResponse<TipoContactoTelefonoSocioModel> objetoRespuesta = new ClientResponse<>(contexto);
             return objetoRespuesta.ProcesarResponseListaObjeto(llamada, true);
         } catch (Exception ex) {

@@ -16,7 +16,7 @@ import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioListaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Lookups of provinces and localities that need no login. No access token is set on these clients.
@@ -36,7 +36,7 @@ public class ServicioLocalidades extends Servicios {
     public RespuestaListaObjeto<LocalidadModel> ObtenerLocalidades(LocalidadViewModel viewModel) {
         RespuestaListaObjeto<LocalidadModel> respuesta = new RespuestaListaObjeto<LocalidadModel>();
 
-        r<RespuestaServicioListaObjeto<LocalidadModel>> response = null;
+        Response<RespuestaServicioListaObjeto<LocalidadModel>> response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -49,7 +49,7 @@ public class ServicioLocalidades extends Servicios {
                 return new RespuestaError<LocalidadModel>().RetornarRespuestaListaObjeto(true, false, false);
 
             ApiClient client = new ApiClient(contexto);
-            response = client.Localidades.LocalidadesXProvincia(viewModel.IdProvincia).b();
+            response = client.Localidades.LocalidadesXProvincia(viewModel.IdProvincia).execute();
 
             ClientResponse<LocalidadModel> clientResponse = new ClientResponse<LocalidadModel>(
                     contexto);
@@ -65,7 +65,7 @@ public class ServicioLocalidades extends Servicios {
     public RespuestaListaObjeto<LocalidadDomicilioSocioModel> ObtenerLocalidadesSinFiltrar(LocalidadViewModel viewModel) {
         RespuestaListaObjeto<LocalidadDomicilioSocioModel> respuesta = new RespuestaListaObjeto<LocalidadDomicilioSocioModel>();
 
-        r<RespuestaServicioListaObjeto<LocalidadDomicilioSocioModel>> response = null;
+        Response<RespuestaServicioListaObjeto<LocalidadDomicilioSocioModel>> response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -77,7 +77,7 @@ public class ServicioLocalidades extends Servicios {
             ApiClient client = new ApiClient(contexto);
             // Same lookup as ObtenerLocalidades but from the unfiltered endpoint, returning the
             // socio address model.
-            response = client.Localidades.LocalidadesXProvinciaSinFiltrar(viewModel.IdProvincia).b();
+            response = client.Localidades.LocalidadesXProvinciaSinFiltrar(viewModel.IdProvincia).execute();
 
             ClientResponse<LocalidadDomicilioSocioModel> clientResponse = new ClientResponse<LocalidadDomicilioSocioModel>(
                     contexto);
@@ -92,7 +92,7 @@ public class ServicioLocalidades extends Servicios {
     public RespuestaObjeto<ProvinciaLocalidadModel> ObtenerProvinciaLocalidad(CoordenadasViewModel viewModel) {
         RespuestaObjeto<ProvinciaLocalidadModel> respuesta = new RespuestaObjeto<ProvinciaLocalidadModel>();
 
-        r<RespuestaServicioObjeto<ProvinciaLocalidadModel>> response = null;
+        Response<RespuestaServicioObjeto<ProvinciaLocalidadModel>> response = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -103,7 +103,7 @@ public class ServicioLocalidades extends Servicios {
 
             ApiClient client = new ApiClient(contexto);
             // Latitude and longitude are sent as given, with no range check here.
-            response = client.Localidades.ProvinciaLocalidad(viewModel.Latitud, viewModel.Longitud).b();
+            response = client.Localidades.ProvinciaLocalidad(viewModel.Latitud, viewModel.Longitud).execute();
 
             ClientResponse<ProvinciaLocalidadModel> clientResponse = new ClientResponse<ProvinciaLocalidadModel>(
                     contexto);

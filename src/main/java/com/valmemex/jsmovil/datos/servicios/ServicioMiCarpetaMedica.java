@@ -25,10 +25,10 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import h.d0;
-import h.w;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +63,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
         // caller's IdPersonaPropietaria is always overwritten with the token's value.
         DocumentoViewModel.IdPersonaPropietaria = Integer.parseInt(tokenModel.IdPersona);
 
-        r<RespuestaServicioModel.RespuestaServicioObjeto<CarpetaMedicaModel>> restResponce = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<CarpetaMedicaModel>> restResponce = null;
 
         try {
 
@@ -106,7 +106,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
             ApiClient ApiClient = new ApiClient(this.contexto);
             ApiClient.setAccesstoken(tokenModel.access_token);
 
-            restResponce = ApiClient.HistoriaClinica.Documentos(params).b();
+            restResponce = ApiClient.HistoriaClinica.Documentos(params).execute();
 
             ClientResponse<CarpetaMedicaModel> Response = new ClientResponse<CarpetaMedicaModel>(this.contexto);
 
@@ -139,7 +139,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
     public Respuesta.RespuestaObjeto<HistorialSaludModel> BuscarDatosHS() {
         Respuesta.RespuestaObjeto<HistorialSaludModel> respuesta =
                 new Respuesta.RespuestaObjeto<HistorialSaludModel>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<HistorialSaludModel>> restResponce = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<HistorialSaludModel>> restResponce = null;
 
         try {
 
@@ -162,7 +162,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
             ApiClient.setAccesstoken(tokenModel.access_token);
 
             restResponce = ApiClient.HistoriaClinica.HistorialSalud(Integer.parseInt(tokenModel.NumeroSocio),
-                    Integer.parseInt(tokenModel.getOrdenSocio()), Integer.parseInt(tokenModel.IdPersona)).b();
+                    Integer.parseInt(tokenModel.getOrdenSocio()), Integer.parseInt(tokenModel.IdPersona)).execute();
 
             ClientResponse<HistorialSaludModel> Response = new ClientResponse<HistorialSaludModel>(this.contexto);
 
@@ -186,7 +186,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
      */
     public Respuesta.RespuestaObjeto<Object> BloquearHistoriaClinica(Boolean EstadoHistoriaClinicaVM) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> restResponce = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> restResponce = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -211,7 +211,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
             ApiClient ApiClient = new ApiClient(this.contexto);
             ApiClient.setAccesstoken(tokenModel.access_token);
 
-            restResponce = ApiClient.HistoriaClinica.BloquearHistoriaClinica(params).b();
+            restResponce = ApiClient.HistoriaClinica.BloquearHistoriaClinica(params).execute();
 
             ClientResponse<Object> Response = new ClientResponse<Object>(this.contexto);
 
@@ -231,7 +231,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
     public Respuesta.RespuestaObjeto<Object> CompartirIndice(CompartirIndiceViewModel CompartirIndiceViewModel) {
         Respuesta.RespuestaObjeto<Object> respuesta =
                 new Respuesta.RespuestaObjeto<Object>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> restResponce = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> restResponce = null;
 
         try {
 
@@ -254,7 +254,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
             // value before sending.
             CompartirIndiceViewModel.IdPersona = Integer.parseInt(tokenModel.IdPersona);
 
-            restResponce = ApiClient.HistoriaClinica.CompartirIndice(CompartirIndiceViewModel).b();
+            restResponce = ApiClient.HistoriaClinica.CompartirIndice(CompartirIndiceViewModel).execute();
 
             ClientResponse<Object> Response = new ClientResponse<Object>(this.contexto);
 
@@ -281,7 +281,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
         HistorialSaludViewModel.CampoValor.put("IdPersonaPropietaria", tokenModel.IdPersona);
         HistorialSaludViewModel.IdPersonaPropietaria = Integer.parseInt(tokenModel.IdPersona);
 
-        r<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> restResponce = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> restResponce = null;
 
         try {
 
@@ -300,7 +300,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
             ApiClient ApiClient = new ApiClient(this.contexto);
             ApiClient.setAccesstoken(tokenModel.access_token);
 
-            restResponce = ApiClient.HistoriaClinica.EnviarHistorialSalud(HistorialSaludViewModel).b();
+            restResponce = ApiClient.HistoriaClinica.EnviarHistorialSalud(HistorialSaludViewModel).execute();
 
             ClientResponse<EstadoActualAlmacenamientoModel> Response = new ClientResponse<EstadoActualAlmacenamientoModel>(this.contexto);
 
@@ -308,12 +308,12 @@ public class ServicioMiCarpetaMedica extends Servicios {
 
             // 401 and 400 clear the model without logging. Any other value besides 200 is logged
             // and also clears the model. Only 200 continues past this block.
-            if (restResponce.b() == 401 || restResponce.b() == 400) {
+            if (restResponce.code() == 401 || restResponce.code() == 400) {
 
                 respuesta.setModelo(null);
                 return respuesta;
 
-            } else if (restResponce.b() != 200) {
+            } else if (restResponce.code() != 200) {
                 LogHelper.logError("Error", "ServicioMiCarpetaMedica");
                 respuesta.setModelo(null);
                 return respuesta;
@@ -337,7 +337,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
     public Respuesta.RespuestaObjeto<EstadoActualAlmacenamientoModel> EliminarIndice(EliminarIndiceViewModel EliminarIndiceViewModel) {
         Respuesta.RespuestaObjeto<EstadoActualAlmacenamientoModel> respuesta =
                 new Respuesta.RespuestaObjeto<EstadoActualAlmacenamientoModel>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> restResponce = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> restResponce = null;
 
         try {
 
@@ -360,7 +360,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
             ApiClient ApiClient = new ApiClient(this.contexto);
             ApiClient.setAccesstoken(tokenModel.access_token);
 
-            restResponce = ApiClient.HistoriaClinica.EliminarIndice(EliminarIndiceViewModel).b();
+            restResponce = ApiClient.HistoriaClinica.EliminarIndice(EliminarIndiceViewModel).execute();
 
             ClientResponse<EstadoActualAlmacenamientoModel> Response = new ClientResponse<EstadoActualAlmacenamientoModel>(this.contexto);
 
@@ -382,7 +382,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
     public Respuesta.RespuestaObjeto<EstadoActualAlmacenamientoModel> EliminarDocumentoHistoriaClinica(EliminarDocumentoViewModel EliminarDocumentoVM) {
         Respuesta.RespuestaObjeto<EstadoActualAlmacenamientoModel> respuesta =
                 new Respuesta.RespuestaObjeto<EstadoActualAlmacenamientoModel>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> restResponce = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> restResponce = null;
 
         try {
 
@@ -409,7 +409,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
             ApiClient ApiClient = new ApiClient(this.contexto);
             ApiClient.setAccesstoken(tokenModel.access_token);
 
-            restResponce = ApiClient.HistoriaClinica.EliminarDocumento(params).b();
+            restResponce = ApiClient.HistoriaClinica.EliminarDocumento(params).execute();
 
             ClientResponse<EstadoActualAlmacenamientoModel> Response = new ClientResponse<EstadoActualAlmacenamientoModel>(this.contexto);
 
@@ -430,7 +430,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
     public Respuesta.RespuestaObjeto<Object> SolicitarEspacio() {
         Respuesta.RespuestaObjeto<Object> respuesta =
                 new Respuesta.RespuestaObjeto<Object>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> restResponce = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> restResponce = null;
 
         try {
 
@@ -452,7 +452,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
 
             restResponce = ApiClient.HistoriaClinica.SolicitarEspacio(
                             Integer.parseInt(tokenModel.IdPersona))
-                    .b();
+                    .execute();
 
             ClientResponse<Object> Response = new ClientResponse<Object>(this.contexto);
 
@@ -472,7 +472,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
      */
     public Respuesta.RespuestaObjeto DescargarArchivoMiCarpetaMedica(String fileKey, String nombreDocumento, String tipoDocumento) {
         Respuesta.RespuestaObjeto respuesta = new Respuesta.RespuestaObjeto();
-        r restResponse = null;
+        Response restResponse = null;
         try {
             respuesta.Online = estaOnline();
             if (!respuesta.Online) {
@@ -484,11 +484,11 @@ public class ServicioMiCarpetaMedica extends Servicios {
             FileApiDfmClient ApiClient = new FileApiDfmClient(this.contexto);
             ApiClient.setAccesstoken(tokenModel.access_token);
 
-            restResponse = ApiClient.HistoriaClinica.descargarArchivo(fileKey).b();
+            restResponse = ApiClient.HistoriaClinica.descargarArchivo(fileKey).execute();
 
             // 204 returns a separate object with Resultado true and the "file not available"
             // message. It is treated as a handled result, not an error.
-            if (restResponse != null && restResponse.b() == 204) {
+            if (restResponse != null && restResponse.code() == 204) {
                 Respuesta.RespuestaObjeto<Object> msjRespuesta = new Respuesta.RespuestaObjeto<>();
                 msjRespuesta.Mensaje = this.contexto.getString(R.string.archivoNoDisponible);
                 msjRespuesta.Resultado = true;
@@ -521,7 +521,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
      * Uploads one photo part and returns an UploadModel instead of a Respuesta. The token read and
      * client setup happen before the try, so failures there propagate to the caller.
      */
-    public UploadModel EnviarFotosCarpetaMedica(w.b_2 archivo) {
+    public UploadModel EnviarFotosCarpetaMedica(MultipartBody.Part archivo) {
 
         BearerTokenModel tokenModel = getTokenFromSharedPreferences();
         FileApiDfmClient dfmClient = new FileApiDfmClient(this.contexto);
@@ -540,20 +540,20 @@ public class ServicioMiCarpetaMedica extends Servicios {
                 return up;
             }
 
-            r<d0> respuesta = dfmClient.HistoriaClinica.EnviarFotosCarpetaMedica(archivo).b();
+            Response<ResponseBody> respuesta = dfmClient.HistoriaClinica.EnviarFotosCarpetaMedica(archivo).execute();
 
             // 401, any other non-200 value, and exceptions all share the same "cannot process, try
             // later" message.
-            if (respuesta.b() == 401) {
+            if (respuesta.code() == 401) {
                 up.Exito = false;
                 up.Mensaje = this.contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " " +
                         this.contexto.getString(R.string.intenteMasTarde);
                 return up;
-            } else if (respuesta.b() == 400) {
+            } else if (respuesta.code() == 400) {
                 up.Exito = false;
-                respuesta.d().k();
+                respuesta.errorBody().string();
                 return up;
-            } else if (respuesta.b() != 200) {
+            } else if (respuesta.code() != 200) {
                 LogHelper.logError("Error", "ServicioMiCarpetaMedica");
                 up.Exito = false;
                 up.Mensaje = this.contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " " +
@@ -563,7 +563,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
 
             // Only the 200 path sets Exito true and fills Descripcion.
             up.Exito = true;
-            up.Descripcion = respuesta.a().k();
+            up.Descripcion = respuesta.body().string();
 
         } catch (Exception e) {
             up.Exito = false;

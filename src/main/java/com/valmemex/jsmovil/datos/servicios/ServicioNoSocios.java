@@ -10,7 +10,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class ServicioNoSocios extends Servicios {
     public Respuesta.RespuestaObjeto<Object> SolicitudContactoNoSocios(NoSociosViewModel NoSociosViewModel) {
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<Object>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -55,7 +55,7 @@ public class ServicioNoSocios extends Servicios {
 
             ApiClient ApiClient = new ApiClient(this.contexto);
 
-            respuestaServicio = ApiClient.Cuenta.NoSocios(params).b();
+            respuestaServicio = ApiClient.Cuenta.NoSocios(params).execute();
 
             ClientResponse<Object> Response = new ClientResponse<Object>(this.contexto);
 

@@ -10,7 +10,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaListaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioListaObjeto;
 
-import j.r;
+import retrofit2.Response;
 
 public class ServicioPaises extends Servicios
 {
@@ -30,7 +30,7 @@ public class ServicioPaises extends Servicios
      */
     public RespuestaListaObjeto<PaisModel> ObtenerPaises() {
         RespuestaListaObjeto<PaisModel> respuestaModel = new RespuestaListaObjeto<>();
-        r<RespuestaServicioListaObjeto<PaisModel>> body = null;
+        Response<RespuestaServicioListaObjeto<PaisModel>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             // Stays null because this lookup runs without credentials or token.
@@ -38,7 +38,7 @@ public class ServicioPaises extends Servicios
             if (respuestaModel.Online){
                 // body is assigned only after the call returns, so the catch block receives null
                 // when the failure came earlier.
-                body = new ApiClient(contexto).Paises.Paises().b();
+                body = new ApiClient(contexto).Paises.Paises().execute();
 
                 ClientResponse<PaisModel> response =  new ClientResponse<>(contexto);
                 return response.ProcesarResponseListaObjeto(body, false);

@@ -12,7 +12,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Every operation passes the same gates in this order: credentials present, token valid, device
@@ -34,7 +34,7 @@ public class ServicioPerfilSocio extends Servicios
      */
     public RespuestaObjeto<PerfilSocioModel> BuscarPerfilSocio() {
         RespuestaObjeto<PerfilSocioModel> respuestaModel = new RespuestaObjeto<>();
-        r<RespuestaServicioObjeto<PerfilSocioModel>> body = null;
+        Response<RespuestaServicioObjeto<PerfilSocioModel>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             // When this fails, no token or network work is done.
@@ -52,7 +52,7 @@ public class ServicioPerfilSocio extends Servicios
                         // NumeroSocio and the order value come from the stored token as strings. A
                         // non-numeric value throws NumberFormatException here, and the catch turns
                         // it into an exception response with body still null.
-                        body = cliente.PerfilSocio.PerfilSocio(Integer.parseInt(token.NumeroSocio), Integer.parseInt(token.getOrdenSocio())).b();
+                        body = cliente.PerfilSocio.PerfilSocio(Integer.parseInt(token.NumeroSocio), Integer.parseInt(token.getOrdenSocio())).execute();
 
                         ClientResponse<PerfilSocioModel> response = new ClientResponse<>(contexto);
                         // Passes false as the second argument, unlike the write operations below,
@@ -87,7 +87,7 @@ public class ServicioPerfilSocio extends Servicios
      */
     public RespuestaObjeto<Object> AgregarEditarFoto(int idPersona, String foto, int ordenSocio) {
         RespuestaObjeto<Object> respuestaModel = new RespuestaObjeto<>();
-        r<RespuestaServicioObjeto<Object>> body = null;
+        Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             if (usuario != "" && password != "")
@@ -99,7 +99,7 @@ public class ServicioPerfilSocio extends Servicios
                         BearerTokenModel token = getTokenFromSharedPreferences();
                         ApiClient cliente = new ApiClient(contexto);
                         cliente.setAccesstoken(token.access_token);
-                        body = cliente.PerfilSocio.AgregarEditarFoto(idPersona,ordenSocio, foto).b();
+                        body = cliente.PerfilSocio.AgregarEditarFoto(idPersona,ordenSocio, foto).execute();
                         ClientResponse<Object> response = new ClientResponse<>(contexto);
                         return response.ProcesarResponseObjeto(body, true);
                     } else {
@@ -126,7 +126,7 @@ public class ServicioPerfilSocio extends Servicios
      */
     public RespuestaObjeto<Object> BorrarFoto(int idPersona, int idFoto) {
         RespuestaObjeto<Object> respuestaModel = new RespuestaObjeto<>();
-        r<RespuestaServicioObjeto<Object>> body = null;
+        Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             if (usuario != "" && password != "")
@@ -138,7 +138,7 @@ public class ServicioPerfilSocio extends Servicios
                         BearerTokenModel token = getTokenFromSharedPreferences();
                         ApiClient cliente = new ApiClient(contexto);
                         cliente.setAccesstoken(token.access_token);
-                        body = cliente.PerfilSocio.BorrarFoto(idPersona, idFoto).b();
+                        body = cliente.PerfilSocio.BorrarFoto(idPersona, idFoto).execute();
                         ClientResponse<Object> response = new ClientResponse<>(contexto);
                         return response.ProcesarResponseObjeto(body, true);
                     } else {
@@ -166,7 +166,7 @@ public class ServicioPerfilSocio extends Servicios
      */
     public RespuestaObjeto<Object> MarcarMensajeComprasLeido() {
         RespuestaObjeto<Object> respuestaModel = new RespuestaObjeto<>();
-        r<RespuestaServicioObjeto<Object>> body = null;
+        Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             if (usuario != "" && password != "")
@@ -180,7 +180,7 @@ public class ServicioPerfilSocio extends Servicios
                         cliente.setAccesstoken(token.access_token);
                         // A non-numeric IdPersona throws here and ends in the exception response
                         // with body null.
-                        body = cliente.PerfilSocio.MarcarMensajeComprasLeido(Integer.parseInt(token.IdPersona)).b();
+                        body = cliente.PerfilSocio.MarcarMensajeComprasLeido(Integer.parseInt(token.IdPersona)).execute();
                         ClientResponse<Object> response = new ClientResponse<>(contexto);
                         return response.ProcesarResponseObjeto(body, true);
                     } else {
@@ -204,7 +204,7 @@ public class ServicioPerfilSocio extends Servicios
 
     public RespuestaObjeto<Object> MarcarMensajeDatosPersonalesLeido() {
         RespuestaObjeto<Object> respuestaModel = new RespuestaObjeto<>();
-        r<RespuestaServicioObjeto<Object>> body = null;
+        Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             if (usuario != "" && password != "")
@@ -216,7 +216,7 @@ public class ServicioPerfilSocio extends Servicios
                         BearerTokenModel token = getTokenFromSharedPreferences();
                         ApiClient cliente = new ApiClient(contexto);
                         cliente.setAccesstoken(token.access_token);
-                        body = cliente.PerfilSocio.MarcarMensajeDatosPersonalesLeido(Integer.parseInt(token.IdPersona)).b();
+                        body = cliente.PerfilSocio.MarcarMensajeDatosPersonalesLeido(Integer.parseInt(token.IdPersona)).execute();
                         ClientResponse<Object> response = new ClientResponse<>(contexto);
                         return response.ProcesarResponseObjeto(body, true);
                     } else {
@@ -243,7 +243,7 @@ public class ServicioPerfilSocio extends Servicios
      */
     public RespuestaObjeto<Object> GuardarTerminosYCondiciones() {
         RespuestaObjeto<Object> respuestaModel = new RespuestaObjeto<>();
-        r<RespuestaServicioObjeto<Object>> body = null;
+        Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             if (usuario != "" && password != "")
@@ -255,7 +255,7 @@ public class ServicioPerfilSocio extends Servicios
                         BearerTokenModel token = getTokenFromSharedPreferences();
                         ApiClient cliente = new ApiClient(contexto);
                         cliente.setAccesstoken(token.access_token);
-                        body = cliente.PerfilSocio.GuardarTerminosYCondiciones(Integer.parseInt(token.IdPersona)).b();
+                        body = cliente.PerfilSocio.GuardarTerminosYCondiciones(Integer.parseInt(token.IdPersona)).execute();
                         ClientResponse<Object> response = new ClientResponse<>(contexto);
                         return response.ProcesarResponseObjeto(body, true);
                     } else {

@@ -16,7 +16,7 @@ import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaListaObj
 import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioListaObjeto;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * These calls check only connectivity; no credentials or token are checked before the request.
@@ -33,11 +33,11 @@ public class ServicioPracticasLiberadas extends Servicios
 
     public RespuestaListaObjeto<GrupoCapituloModel> ObtenerGruposCapitulos() {
         RespuestaListaObjeto<GrupoCapituloModel> respuestaModel = new RespuestaListaObjeto<>();
-        r<RespuestaServicioListaObjeto<GrupoCapituloModel>> body = null;
+        Response<RespuestaServicioListaObjeto<GrupoCapituloModel>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             if (respuestaModel.Online){
-                body = new ApiClient(contexto).PracticasLiberadas.GruposCapitulos().b();
+                body = new ApiClient(contexto).PracticasLiberadas.GruposCapitulos().execute();
                 ClientResponse<GrupoCapituloModel> response = new ClientResponse<>(contexto);
                 return response.ProcesarResponseListaObjeto(body, true);
             } else {
@@ -59,12 +59,12 @@ public class ServicioPracticasLiberadas extends Servicios
     public RespuestaListaObjeto<CapituloPracticaLiberadaModel> ObtenerPracticasDeCapitulo(CapituloViewModel capitulo)
     {
         RespuestaListaObjeto<CapituloPracticaLiberadaModel> respuestaModel = new RespuestaListaObjeto<>();
-        r<RespuestaServicioListaObjeto<CapituloPracticaLiberadaModel>> body = null;
+        Response<RespuestaServicioListaObjeto<CapituloPracticaLiberadaModel>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             if (respuestaModel.Online){
                 // The chapter is identified to the service by its Descripcion text, not by an id.
-                body = new ApiClient(contexto).PracticasLiberadas.PracticasLiberadas(capitulo.Descripcion).b();
+                body = new ApiClient(contexto).PracticasLiberadas.PracticasLiberadas(capitulo.Descripcion).execute();
                 ClientResponse<CapituloPracticaLiberadaModel> response = new ClientResponse<>(contexto);
                 return response.ProcesarResponseListaObjeto(body, true);
             } else {
@@ -87,12 +87,12 @@ public class ServicioPracticasLiberadas extends Servicios
         RespuestaObjeto<Object> respuestaModel = new RespuestaObjeto<>();
         // Raw type because the result is a file download handed to ProcesarDescarga, not a typed
         // service result.
-        r body = null;
+        Response body = null;
         try {
             respuestaModel.Online = estaOnline();
             if (respuestaModel.Online){
                 // A trailing "/" is appended to the code, so code 123 is sent as "123/".
-                body = new ApiClient(contexto).PracticasLiberadas.DescargarComprobante(practica.Codigo + "/").b();
+                body = new ApiClient(contexto).PracticasLiberadas.DescargarComprobante(practica.Codigo + "/").execute();
                 // The saved file name is built from the code, so code 123 gives "JS-Practica -
                 // 123.pdf".
                 return new ClientResponse<>(contexto).ProcesarDescarga(body, "JS-Practica - " + practica.Codigo + ".pdf", "application/pdf", false);

@@ -11,7 +11,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta.RespuestaListaObjeto;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioListaObjeto;
 
-import j.r;
+import retrofit2.Response;
 
 public class ServicioProvincias extends Servicios
 {
@@ -29,13 +29,13 @@ public class ServicioProvincias extends Servicios
     public RespuestaListaObjeto<ProvinciaModel> ObtenerProvincias(ProvinciaViewModel provincia)
     {
         RespuestaListaObjeto<ProvinciaModel> respuestaModel = new RespuestaListaObjeto<>();
-        r<RespuestaServicioListaObjeto<ProvinciaModel>> body = null;
+        Response<RespuestaServicioListaObjeto<ProvinciaModel>> body = null;
         try {
             respuestaModel.Online = estaOnline();
             // Stays null because no credentials or token are used for this lookup.
             respuestaModel.Autenticado = null;
             if (respuestaModel.Online){
-                body = new ApiClient(contexto).Provincias.Provincias(provincia.IdPais).b();
+                body = new ApiClient(contexto).Provincias.Provincias(provincia.IdPais).execute();
 
                 ClientResponse<ProvinciaModel> response = new ClientResponse<>(contexto);
                 // Passes true as the second argument, unlike ObtenerPaises, which passes false.

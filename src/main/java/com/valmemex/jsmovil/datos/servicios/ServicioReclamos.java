@@ -19,7 +19,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class ServicioReclamos extends Servicios {
 
     public Respuesta.RespuestaObjeto<Object> EnviarReclamoCobroPlus(ReclamoCobroPlusViewModel reclamo) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
         try {
             // This object only carries the Online flag for the checks below. Every path returns a
             // different, newly built response.
@@ -57,7 +57,7 @@ public class ServicioReclamos extends Servicios {
 
             ApiClient apiClient = new ApiClient(contexto);
             apiClient.setAccesstoken(bearerTokenModel.access_token);
-            resultado = apiClient.Reclamos.ReclamoCobroPlus(reclamo).b();
+            resultado = apiClient.Reclamos.ReclamoCobroPlus(reclamo).execute();
 
             return new ClientResponse<>(contexto).ProcesarResponseObjeto(resultado, true);
 
@@ -72,7 +72,7 @@ public class ServicioReclamos extends Servicios {
 
     public Respuesta.RespuestaObjeto<Object> EnviarReclamoConsumo(ReclamoConsumoViewModel reclamo) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
         try {
             respuesta.Online = estaOnline();
 
@@ -90,7 +90,7 @@ public class ServicioReclamos extends Servicios {
 
             ApiClient apiClient = new ApiClient(contexto);
             apiClient.setAccesstoken(bearerTokenModel.access_token);
-            resultado = apiClient.Reclamos.ReclamoConsumo(reclamo).b();
+            resultado = apiClient.Reclamos.ReclamoConsumo(reclamo).execute();
 
             return new ClientResponse<>(contexto).ProcesarResponseObjeto(resultado, true);
 
@@ -102,7 +102,7 @@ public class ServicioReclamos extends Servicios {
 
     public Respuesta.RespuestaObjeto<Object> GenerarConsultaReclamo(GenerarConsultaReclamoViewModel generarConsultaReclamoViewModel) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> resultado = null;
         try {
             respuesta.Online = estaOnline();
 
@@ -119,7 +119,7 @@ public class ServicioReclamos extends Servicios {
 
             ApiClient apiClient = new ApiClient(contexto);
             apiClient.setAccesstoken(bearerTokenModel.access_token);
-            resultado = apiClient.Reclamos.GenerarConsultaReclamo(generarConsultaReclamoViewModel).b();
+            resultado = apiClient.Reclamos.GenerarConsultaReclamo(generarConsultaReclamoViewModel).execute();
 
             return new ClientResponse<>(contexto).ProcesarResponseObjeto(resultado, true);
 
@@ -131,22 +131,22 @@ public class ServicioReclamos extends Servicios {
 
     public Respuesta.RespuestaListaObjeto<ConsultaReclamoModel> ObtenerConsultasReclamos() {
         Respuesta.RespuestaListaObjeto<ConsultaReclamoModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<ConsultaReclamoModel>> resultado = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<ConsultaReclamoModel>> resultado = null;
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
 
             if (usuario == "" || password == "" || !TokenValido())
-                return new RespuestaError<>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+                return new RespuestaError<ConsultaReclamoModel>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 
             if (!respuesta.Online)
-                return new RespuestaError<>().RetornarRespuestaListaObjeto(true, true, false);
+                return new RespuestaError<ConsultaReclamoModel>().RetornarRespuestaListaObjeto(true, true, false);
 
             BearerTokenModel bearerTokenModel = getTokenFromSharedPreferences();
 
             ApiClient apiClient = new ApiClient(contexto);
             apiClient.setAccesstoken(bearerTokenModel.access_token);
-            resultado = apiClient.Reclamos.Reclamos(Integer.parseInt(bearerTokenModel.IdPersona)).b();
+            resultado = apiClient.Reclamos.Reclamos(Integer.parseInt(bearerTokenModel.IdPersona)).execute();
 
             Respuesta.RespuestaListaObjeto respuestaReclamos = new ClientResponse<>(contexto).ProcesarResponseListaObjeto(resultado, true);
 
@@ -158,14 +158,14 @@ public class ServicioReclamos extends Servicios {
             return respuestaReclamos;
 
         } catch (Exception ex) {
-            return new RespuestaExcepcion<>().RetornarRespuestaListaObjeto(resultado, new Object() {
+            return new RespuestaExcepcion<ConsultaReclamoModel>().RetornarRespuestaListaObjeto(resultado, new Object() {
             }.getClass().getEnclosingMethod().getName(), ex, contexto);
         }
     }
 
     public Respuesta.RespuestaObjeto<Object> DescargarArchivoConsultaReclamo(ConsultaReclamoImagenModel consultaReclamoImagenModel) {
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r resultado = null;
+        Response resultado = null;
         try {
             respuesta.Online = estaOnline();
 
@@ -181,7 +181,7 @@ public class ServicioReclamos extends Servicios {
 
             // This request is keyed by the token's NumeroSocio parsed as an int, not by IdPersona.
             // A non-numeric value fails before any request is made.
-            resultado = apiClient.Reclamos.DescargarArchivoConsultaReclamo(Integer.parseInt(bearerTokenModel.NumeroSocio), consultaReclamoImagenModel.Id, consultaReclamoImagenModel.NroImagen).b();
+            resultado = apiClient.Reclamos.DescargarArchivoConsultaReclamo(Integer.parseInt(bearerTokenModel.NumeroSocio), consultaReclamoImagenModel.Id, consultaReclamoImagenModel.NroImagen).execute();
 
             // The file name is a plain concatenation with no separator between Id and NroImagen.
             // For example, Id 12, NroImagen 3 and Extension ".pdf" give "JS-ReclamoConsumo -

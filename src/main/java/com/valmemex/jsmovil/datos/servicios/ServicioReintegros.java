@@ -26,12 +26,12 @@ import com.valmemex.jsmovil.ui.reintegros.activities.ReintegrosActivity;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import d.c.b.f_2;
+import com.google.gson.Gson;
 
-import h.d0;
-import h.w;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -61,7 +61,7 @@ public class ServicioReintegros extends Servicios {
     public Respuesta.RespuestaListaObjeto<ReintegroModel> BuscarReintegros(){
 
         Respuesta.RespuestaListaObjeto<ReintegroModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<ReintegroModel>> respuestaServicio = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<ReintegroModel>> respuestaServicio = null;
 
         try {
 
@@ -88,7 +88,7 @@ public class ServicioReintegros extends Servicios {
                         .Reintegros
                         .Reintegros(Integer.parseInt(accessTokenModel.NumeroSocio),
                                 Integer.parseInt(accessTokenModel.getOrdenSocio()), Integer.parseInt(accessTokenModel.IdPersona))
-                        .b();
+                        .execute();
 
                 ClientResponse<ReintegroModel> clientResponse = new ClientResponse<ReintegroModel>(contexto);
 
@@ -114,7 +114,7 @@ public class ServicioReintegros extends Servicios {
             // The anonymous class yields the name of the enclosing method, "BuscarReintegros", for
             // the exception response. respuestaServicio is still null if the failure happened
             // before the request.
-            return new RespuestaExcepcion<List<ReintegroModel>>().RetornarRespuestaListaObjeto(respuestaServicio, new Object() {
+            return new RespuestaExcepcion<ReintegroModel>().RetornarRespuestaListaObjeto(respuestaServicio, new Object() {
             }.getClass().getEnclosingMethod().getName(), e, contexto);
         }
 
@@ -155,10 +155,10 @@ public class ServicioReintegros extends Servicios {
 
             Singleton.setAccesstoken(accessTokenModel.access_token);
 
-            r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = Singleton
+            Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = Singleton
                     .Reintegros
                     .EnviarReintegro(solicitud)
-                    .b();
+                    .execute();
 
             ClientResponse clientResponse = new ClientResponse(contexto);
 
@@ -166,14 +166,14 @@ public class ServicioReintegros extends Servicios {
 
             // 401 and 400 return the processed response with its model cleared and nothing logged.
             // Every other code except 200 is logged first.
-            if (respuestaServicio.b() == 401 || respuestaServicio.b() == 400) {
+            if (respuestaServicio.code() == 401 || respuestaServicio.code() == 400) {
 
                 respuesta.setModelo(null);
 
                 return respuesta;
             }
 
-            if (respuestaServicio.b() != 200) {
+            if (respuestaServicio.code() != 200) {
 
                 LogHelper.logError("Error", "ServicioReintegros");
 
@@ -211,7 +211,7 @@ public class ServicioReintegros extends Servicios {
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
         ProgressListener progressListener = null;
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -235,8 +235,8 @@ public class ServicioReintegros extends Servicios {
             reintegro.Email = accessTokenModel.Email;
             reintegro.ApellidoNombre = accessTokenModel.ApellidoNombre;
 
-            f_2 gson = new f_2();
-            String reintegroString = gson.t(reintegro);
+            Gson gson = new Gson();
+            String reintegroString = gson.toJson(reintegro);
 
             ApiClient Singleton = new ApiClient(this.contexto);
 
@@ -252,24 +252,24 @@ public class ServicioReintegros extends Servicios {
 
             // Wrapping the JSON in ProgressRequestBody is what feeds upload progress to the
             // listener.
-            w.b_2 part = w.b_2.b(new ProgressRequestBody(reintegroString, progressListener));
+            MultipartBody.Part part = MultipartBody.Part.create(new ProgressRequestBody(reintegroString, progressListener));
 
             respuestaServicio = Singleton
                     .Reintegros
                     .EnvioDocumentacion("multipart/json-model", part)
-                    .b();
+                    .execute();
 
             ClientResponse clientResponse = new ClientResponse(contexto);
 
             respuesta = clientResponse.ProcesarResponseObjeto(respuestaServicio, true);
 
-            if (respuestaServicio.b() == 401 || respuestaServicio.b() == 400) {
+            if (respuestaServicio.code() == 401 || respuestaServicio.code() == 400) {
                 progressListener.finalizar(false, "No se pudo completar el envío", null);
                 respuesta.setModelo(null);
                 return respuesta;
             }
 
-            if (respuestaServicio.b() != 200) {
+            if (respuestaServicio.code() != 200) {
 
                 LogHelper.logError("Error", "ServicioReintegros");
                 progressListener.finalizar(false, "No se pudo completar el envío", null);
@@ -307,7 +307,7 @@ public class ServicioReintegros extends Servicios {
      * built from two string resources joined by a space. The token lookup runs outside the try, so
      * an exception there reaches the caller instead of becoming an UploadModel.
      */
-    public UploadModel EnviarFotosReintegro(w.b_2 foto) {
+    public UploadModel EnviarFotosReintegro(MultipartBody.Part foto) {
 
         BearerTokenModel accessTokenModel = getTokenFromSharedPreferences();
 
@@ -328,12 +328,12 @@ public class ServicioReintegros extends Servicios {
                 return upload;
             }
 
-            r<d0> respuestaServicio = Singleton
+            Response<ResponseBody> respuestaServicio = Singleton
                     .Reintegros
                     .EnviarFotoReintegro(foto)
-                    .b();
+                    .execute();
 
-            if (respuestaServicio.b() == 401) {
+            if (respuestaServicio.code() == 401) {
                 upload.Exito = false;
                 upload.Mensaje = contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " "
                         + contexto.getString(R.string.intenteMasTarde);
@@ -341,13 +341,13 @@ public class ServicioReintegros extends Servicios {
             }
 
             // Unlike the other failures, 400 returns without setting Mensaje.
-            if (respuestaServicio.b() == 400) {
+            if (respuestaServicio.code() == 400) {
                 upload.Exito = false;
-                respuestaServicio.d().k();
+                respuestaServicio.errorBody().string();
                 return upload;
             }
 
-            if (respuestaServicio.b() != 200) {
+            if (respuestaServicio.code() != 200) {
                 LogHelper.logError("Error", "ServicioReintegros");
                 upload.Exito = false;
                 upload.Mensaje = contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " "
@@ -356,7 +356,7 @@ public class ServicioReintegros extends Servicios {
             }
 
             upload.Exito = true;
-            upload.Descripcion = respuestaServicio.f();
+            upload.Descripcion = respuestaServicio.message();
             return upload;
 
         } catch (Exception e) {
@@ -375,7 +375,7 @@ public class ServicioReintegros extends Servicios {
     public Respuesta.RespuestaObjeto<SolicitudReintegroModel> ObtenerSocioReintegro(ReintegroViewModel reintegro) {
 
         Respuesta.RespuestaObjeto<SolicitudReintegroModel> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<SolicitudReintegroModel>> respuestaServicio = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<SolicitudReintegroModel>> respuestaServicio = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -394,7 +394,7 @@ public class ServicioReintegros extends Servicios {
             respuestaServicio = Singleton
                     .Reintegros
                     .ObtenerSociosReintegros(reintegro.NumeroSocio, reintegro.OrdenSocio, reintegro.IdPersona)
-                    .b();
+                    .execute();
 
             ClientResponse<SolicitudReintegroModel> clientResponse = new ClientResponse(contexto);
             respuesta = clientResponse.ProcesarResponseObjeto(respuestaServicio, true);
@@ -415,7 +415,7 @@ public class ServicioReintegros extends Servicios {
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
         ProgressListener progressListener = null;
-        r<d0> respuestaServicio = null;
+        Response<ResponseBody> respuestaServicio = null;
 
         try {
 
@@ -435,12 +435,12 @@ public class ServicioReintegros extends Servicios {
                     .Reintegros
                     .DescargaReclamo(Integer.parseInt(accessTokenModel.NumeroSocio),
                             Integer.parseInt(accessTokenModel.getOrdenSocio()), Integer.parseInt(accessTokenModel.IdPersona), numeroReclamo)
-                    .b();
+                    .execute();
 
             // A 204 answer counts as a successful call with model Boolean false, which tells
             // callers that no file was produced. Only this download also closes a failed
             // notification on 204.
-            if (respuestaServicio.b() == 204) {
+            if (respuestaServicio.code() == 204) {
 
                 respuesta.Resultado = true;
 
@@ -483,7 +483,7 @@ public class ServicioReintegros extends Servicios {
     public Respuesta.RespuestaObjeto<Object> DescargarReintegro(int numeroReintegro){
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<d0> response = null;
+        Response<ResponseBody> response = null;
 
         try {
 
@@ -503,9 +503,9 @@ public class ServicioReintegros extends Servicios {
                     .Reintegros
                     .DescargaReintegro(Integer.parseInt(accessTokenModel.NumeroSocio),
                             Integer.parseInt(accessTokenModel.getOrdenSocio()), Integer.parseInt(accessTokenModel.IdPersona), numeroReintegro)
-                    .b();
+                    .execute();
 
-            if (response.b() == 204) {
+            if (response.code() == 204) {
 
                 respuesta.Resultado = true;
 
@@ -541,7 +541,7 @@ public class ServicioReintegros extends Servicios {
     public Respuesta.RespuestaObjeto<Object> DescargarReporteAnualReintegros(int año){
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<d0> response = null;
+        Response<ResponseBody> response = null;
 
         try {
 
@@ -561,9 +561,9 @@ public class ServicioReintegros extends Servicios {
                     .Reintegros
                     .DescargaResumenAnual(Integer.parseInt(accessTokenModel.NumeroSocio),
                             Integer.parseInt(accessTokenModel.getOrdenSocio()), Integer.parseInt(accessTokenModel.IdPersona), año)
-                    .b();
+                    .execute();
 
-            if (response.b() == 204) {
+            if (response.code() == 204) {
 
                 respuesta.Resultado = true;
 
@@ -598,7 +598,7 @@ public class ServicioReintegros extends Servicios {
     public Respuesta.RespuestaObjeto<Object> EnvioConsultaReintegro(ConsultaReintegroViewModel consulta){
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -628,7 +628,7 @@ public class ServicioReintegros extends Servicios {
             respuestaServicio = Singleton
                     .Reintegros
                     .EnviarMailConsultaReintegro(datosParaEnviar)
-                    .b();
+                    .execute();
 
             ClientResponse clientResponse = new ClientResponse(this.contexto);
 

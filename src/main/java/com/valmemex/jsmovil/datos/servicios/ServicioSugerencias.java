@@ -12,7 +12,7 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Respuestas.RespuestaExcepcion;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.r;
+import retrofit2.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class ServicioSugerencias extends Servicios{
     public Respuesta.RespuestaListaObjeto<MotivoSugerenciaModel> ObtenerMotivosSugerencias() {
 
         Respuesta.RespuestaListaObjeto<MotivoSugerenciaModel> respuesta = new Respuesta.RespuestaListaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioListaObjeto<MotivoSugerenciaModel>> respuestaServicio = null;
+        Response<RespuestaServicioModel.RespuestaServicioListaObjeto<MotivoSugerenciaModel>> respuestaServicio = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -57,7 +57,7 @@ public class ServicioSugerencias extends Servicios{
             respuestaServicio = Singleton
                     .Sugerencias
                     .MotivosSugerencia()
-                    .b();
+                    .execute();
 
             ClientResponse clientResponse = new ClientResponse(contexto);
 
@@ -68,7 +68,7 @@ public class ServicioSugerencias extends Servicios{
 
             // The anonymous class yields "ObtenerMotivosSugerencias" as the method name reported
             // with the exception.
-            return new RespuestaExcepcion<List<MotivoSugerenciaModel>>()
+            return new RespuestaExcepcion<MotivoSugerenciaModel>()
                     .RetornarRespuestaListaObjeto(respuestaServicio, new Object() {
                     }.getClass().getEnclosingMethod().getName(), e, contexto);
 
@@ -85,7 +85,7 @@ public class ServicioSugerencias extends Servicios{
     public Respuesta.RespuestaObjeto<Object> EnviarSugerencia(SugerenciaViewModel sugerencia){
 
         Respuesta.RespuestaObjeto<Object> respuesta = new Respuesta.RespuestaObjeto<>();
-        r<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = null;
+        Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> respuestaServicio = null;
 
         try {
             respuesta.Online = estaOnline();
@@ -125,7 +125,7 @@ public class ServicioSugerencias extends Servicios{
             respuestaServicio = Singleton
                     .Sugerencias
                     .Sugerencia(datosParaEnviar)
-                    .b();
+                    .execute();
 
             ClientResponse clientResponse = new ClientResponse(this.contexto);
 

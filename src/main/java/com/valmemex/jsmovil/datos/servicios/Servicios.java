@@ -256,7 +256,7 @@ public class Servicios extends Service  {
             if (response.isSuccessful())
             {
                 ClientResponse<Object> cr = new ClientResponse<Object>(this.contexto);
-                Respuesta<Object> respuesta = cr.ProcesarResponseObjeto(response, true);
+                Respuesta.RespuestaObjeto<Object> respuesta = cr.ProcesarResponseObjeto(response, true);
 
                 if (respuesta != null && respuesta.Resultado)
                     return true;
@@ -379,7 +379,7 @@ public class Servicios extends Service  {
                 AccountStore as = new AccountStore(this.contexto);
                 // An account is added only when the store is empty. Later logins neither add nor
                 // update entries.
-                if (as.accounts.size() == 0)
+                if (as.Cuentas.size() == 0)
                 {
                     as.addAccount(this.usuario, password, e);
                 }

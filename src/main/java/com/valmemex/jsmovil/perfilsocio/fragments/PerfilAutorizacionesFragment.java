@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.view.util.t;
+import androidx.core.view.ViewCompat;
 
 import com.valmemex.common.contracts.ActionCallback;
 import com.valmemex.jsmovil.R;
@@ -74,7 +74,7 @@ public class PerfilAutorizacionesFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		saveView = inflater.inflate(R.layout.fragment_perfil_autorizaciones, container, false);
-		t.p0(saveView, 50);
+		ViewCompat.setElevation(saveView, 50);
 		
 		final TextView cantPendientes = (TextView)saveView.findViewById(R.id.texCantidadAutorizaciones);
 		TextView cantFTP = (TextView)saveView.findViewById(R.id.texCantidadFTP);

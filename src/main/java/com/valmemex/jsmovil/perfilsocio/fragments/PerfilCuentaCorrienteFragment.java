@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.view.util.t;
+import androidx.core.view.ViewCompat;
 
 import com.valmemex.jsmovil.R;
 
@@ -57,7 +57,7 @@ public class PerfilCuentaCorrienteFragment extends Fragment
 		
 		saveView = inflater.inflate(R.layout.fragment_perfil_cuenta_corriente, container, false);
 		
-		t.p0(saveView, 50);
+		ViewCompat.setElevation(saveView, 50);
 		
 		 //seteo el layout de los tamaños
         int screenSize = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.view.util.t;
+import androidx.core.view.ViewCompat;
 
 import com.valmemex.jsmovil.R;
 
@@ -57,7 +57,7 @@ public class PerfilDatosFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		saveView = inflater.inflate(R.layout.fragment_perfil_datos, container, false);
-		t.p0(saveView, 50);
+		ViewCompat.setElevation(saveView, 50);
 
 		
 		TextView domicilioPrincipal = (TextView)saveView.findViewById(R.id.texDomicilioPrincipal);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.view.util.t;
+import androidx.core.view.ViewCompat;
 
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.ui.datospersonales.EmailsActivity;
@@ -56,7 +56,7 @@ public class PerfilEmailsFragment extends Fragment
 		// Reuses the participant data layout. Despite its name, domicilio shows the e-mail account
 		// in texEmailPrincipal.
 		saveView = inflater.inflate(R.layout.fragment_perfil_datos_participante, container, false);
-		t.p0(saveView, 50);
+		ViewCompat.setElevation(saveView, 50);
 		
 		TextView domicilio = (TextView)saveView.findViewById(R.id.texEmailPrincipal);
 		

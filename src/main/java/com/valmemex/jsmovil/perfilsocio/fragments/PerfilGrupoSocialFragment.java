@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.view.util.t;
+import androidx.core.view.ViewCompat;
 
 import com.valmemex.jsmovil.R;
 
@@ -46,7 +46,7 @@ public class PerfilGrupoSocialFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		saveView = inflater.inflate(R.layout.fragment_perfil_grupo_social, container, false);
-		t.p0(saveView, 50);
+		ViewCompat.setElevation(saveView, 50);
 
 		//seteo el layout de los tamaños
         int screenSize = this.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;

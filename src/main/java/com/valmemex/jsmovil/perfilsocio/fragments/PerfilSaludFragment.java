@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import app.view.util.t;
+import androidx.core.view.ViewCompat;
 
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.ui.consumos.activity.ConsumosActivity;
@@ -57,7 +57,7 @@ public class PerfilSaludFragment extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) 
 	{
 		saveView = inflater.inflate(R.layout.fragment_perfil_salud, container, false);
-		t.p0(saveView, 50);
+		ViewCompat.setElevation(saveView, 50);
 
 		
 		TextView tPrograma = (TextView) saveView.findViewById(R.id.texPrograma);

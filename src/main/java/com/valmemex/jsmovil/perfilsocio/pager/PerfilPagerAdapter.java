@@ -6,8 +6,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valmemex.common.entity.PerfilSocioModel;
 import com.valmemex.jsmovil.R;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Tabs keep insertion order. The last added tab is hidden when the profile has no participants.
  */
-public class PerfilPagerAdapter extends p {
+public class PerfilPagerAdapter extends FragmentPagerAdapter {
 
 	
     private final List<Fragment> fragments = new ArrayList<>();
@@ -28,7 +28,7 @@ public class PerfilPagerAdapter extends p {
     private PerfilSocioModel perfil;
     private Context context;
 
-    public PerfilPagerAdapter(l fm) {
+    public PerfilPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
@@ -73,7 +73,7 @@ public class PerfilPagerAdapter extends p {
         // if context is a PerfilSocioActivity.
         if (fragments.get(position) instanceof PerfilEmailsFragment)
         {
-        	return PerfilEmailsFragment.newInstance( ((PerfilSocioActivity)context).getCuenta() );
+        	return PerfilEmailsFragment.newInstance( ((PerfilSocioActivity)context).getMailRegistro() );
         }
     	else        
         {

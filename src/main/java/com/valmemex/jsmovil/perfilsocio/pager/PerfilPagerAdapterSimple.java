@@ -6,8 +6,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.valmemex.common.entity.PerfilSocioModel;
 import com.valmemex.jsmovil.R;
@@ -15,7 +15,7 @@ import com.valmemex.jsmovil.R;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PerfilPagerAdapterSimple extends p {
+public class PerfilPagerAdapterSimple extends FragmentPagerAdapter {
 
 	
     private final List<Fragment> fragments = new ArrayList<>();
@@ -23,7 +23,7 @@ public class PerfilPagerAdapterSimple extends p {
     private PerfilSocioModel perfil;
     private Context context;
 
-    public PerfilPagerAdapterSimple(l fm) {
+    public PerfilPagerAdapterSimple(FragmentManager fm) {
         super(fm);
     }
 

@@ -18,7 +18,7 @@ import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelos.reintegros.DocumentacionRequeridaReintegroModel;
 import com.valmemex.jsmovil.ui.reintegros.activities.PreEnvioReintegrosActivity;
 import com.stepstone.stepper.StepperLayout;
-import com.stepstone.stepper.m;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * be hosted by PreEnvioReintegrosActivity, because bindearControles casts getActivity() to that
  * class.
  */
-public class DocumentacionReintegroFragment extends Fragment implements com.stepstone.stepper.a {
+public class DocumentacionReintegroFragment extends Fragment implements com.stepstone.stepper.BlockingStep {
 
     View vista;
 
@@ -48,7 +48,7 @@ public class DocumentacionReintegroFragment extends Fragment implements com.step
     private void cargarDocumentos(){
         List<DocumentacionRequeridaReintegroModel> documentos;
 
-        documentos = activity.getDocumentacionRequerida();
+        documentos = activity.getDocumentacion();
 
         items = new String[documentos.size()];
 
@@ -102,7 +102,7 @@ public class DocumentacionReintegroFragment extends Fragment implements com.step
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // position indexes the activity's list directly, which holds only while items
                 // stays one-to-one with it.
-                String strDescripcion = activity.getDocumentacionRequerida().get(position).Descripcion;
+                String strDescripcion = activity.getDocumentacion().get(position).Descripcion;
                 // The selected title is put into the string resource and rendered as HTML.
                 detalle.setText(Html.fromHtml(String.format(getString(R.string.detalleReintegroSeleccioando),items[position])));
                 descripcion.setText(strDescripcion);
@@ -141,48 +141,48 @@ public class DocumentacionReintegroFragment extends Fragment implements com.step
     }
 
     @Override
-    public void y(StepperLayout.e_2 callback) {
-        callback.b();
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
+        callback.goToPrevStep();
     }
 
     @Override
-    public void e(m callback) {
+    public void onError(VerificationError callback) {
 
 
     }
 
     @Override
-    public m f() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void g() {
+    public void onSelected() {
 
     }
 
     @Override
-    public void d(final StepperLayout.g_2 callback) {
-        // callback.b() runs 2000 ms later on the calling thread's looper. Nothing is validated
+    public void onCompleteClicked(final StepperLayout.OnCompleteClickedCallback callback) {
+        // callback.complete() runs 2000 ms later on the calling thread's looper. Nothing is validated
         // before it.
         final Handler h2 = new Handler();
         h2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.b();
+                callback.complete();
             }
         }, 2000);
     }
 
 
     @Override
-    public void o(final StepperLayout.i_2 callback) {
+    public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         // Same deferred call, with a 100 ms delay.
         final Handler h2 = new Handler();
         h2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.b();
+                callback.goToNextStep();
             }
         }, 100);
     }

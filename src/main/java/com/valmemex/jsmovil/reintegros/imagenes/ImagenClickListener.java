@@ -74,8 +74,8 @@ class ImagenClickListener implements View.OnClickListener {
             TextView lblTamanio = popupView.findViewById(R.id.texTamanioImagen);
 
             RequestCreator load = Picasso.get().load("file://" + item.getTitle());
-            load.f();
-            load.b();
+            load.fit();
+            load.centerInside();
             load.into(imagen);
             DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
             otherSymbols.setGroupingSeparator('.');
@@ -97,7 +97,7 @@ class ImagenClickListener implements View.OnClickListener {
                 }
             });
             fragment.previewPopup.setAnimationStyle(R.style.PopupAnimation);
-            View anchorView = fragment.activity.anchorView;
+            View anchorView = fragment.activity.cabecera;
             fragment.previewPopup.showAtLocation(anchorView, Gravity.CENTER,0,0);
             fragment.previewPopup.update();
         }

@@ -22,14 +22,14 @@ class ImagenLongClickListener implements View.OnLongClickListener  {
     @Override
     public boolean onLongClick(View v) {
         fragment.deleteDialog = new AlertDialog.Builder(fragment.getActivity(), R.style.AppCompatAlertDialogStyle);
-        fragment.deleteDialog.t(fragment.getString(R.string.eliminarArchivo));
-        fragment.deleteDialog.j(fragment.getString(R.string.eliminarArchivoSeleccionado));
-        fragment.deleteDialog.q(fragment.getString(R.string.eliminar), new ConfirmarEliminarListener(this));
-        fragment.deleteDialog.l(fragment.getString(R.string.cancelar), new DialogInterface.OnClickListener() {
+        fragment.deleteDialog.setTitle(fragment.getString(R.string.eliminarArchivo));
+        fragment.deleteDialog.setMessage(fragment.getString(R.string.eliminarArchivoSeleccionado));
+        fragment.deleteDialog.setPositiveButton(fragment.getString(R.string.eliminar), new ConfirmarEliminarListener(this));
+        fragment.deleteDialog.setNegativeButton(fragment.getString(R.string.cancelar), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
             }
         });
-        fragment.deleteDialog.v();
+        fragment.deleteDialog.show();
         // Returning true consumes the long press, so the tap listener does not also open the
         // preview.
         return true;

@@ -64,7 +64,7 @@ import com.valmemex.jsmovil.ui.utils.TouchImageView.TouchImageView;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 import com.stepstone.stepper.StepperLayout;
-import com.stepstone.stepper.m;
+import com.stepstone.stepper.VerificationError;
 
 import okhttp3.MultipartBody;
 
@@ -87,7 +87,7 @@ import java.util.Locale;
  * as its thumbnail is built, and the step's checks require all items to be uploaded and within the
  * total size limit.
  */
-public class ImagenesReintegroFragment extends Fragment implements com.stepstone.stepper.a {
+public class ImagenesReintegroFragment extends Fragment implements com.stepstone.stepper.BlockingStep {
     /**
      * Uploads one item and drives its three state views and progress bar. An AsyncTask runs only
      * once, so each retry builds a new task.
@@ -156,7 +156,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
             } else if (!uploadResult.Exito) {
                 showFailedState();
                 (new ColoredToast(activity, Toast.LENGTH_LONG, NotificationType.Informacion)).showMessage(uploadResult.Mensaje);
-            } else if (!activity.markUploaded(uploadResult.Descripcion, item.getPosition())){
+            } else if (!activity.setPathForPosition(uploadResult.Descripcion, item.getPosition())){
                 showFailedState();
             } else {
                 showSuccessState();
@@ -238,55 +238,55 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
     };
 
     @Override
-    public m f() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void g() {
+    public void onSelected() {
     }
 
     @Override
-    public void e(m error) {
+    public void onError(VerificationError error) {
     }
 
     /**
-     * Waits 2000 ms before calling b() on the callback.
+     * Waits 2000 ms before calling complete() on the callback.
      */
     @Override
-    public void d(StepperLayout.g_2 callback) {
+    public void onCompleteClicked(StepperLayout.OnCompleteClickedCallback callback) {
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                callback.b();
+                callback.complete();
             }
         }, 2000);
     }
 
     @Override
-    public void o(StepperLayout.i_2 callback) {
-        if (activity.getMediaCount() == 0) {
+    public void onNextClicked(StepperLayout.OnNextClickedCallback callback) {
+        if (activity.getTipo() == 0) {
             (new ColoredToast(getActivity(), Toast.LENGTH_LONG, NotificationType.Informacion)).showMessage(activity.getResources().getString(R.string.seleccioneArchivoImagen));
-        } else if (activity.getTotalSizeMb() > PreEnvioReintegrosActivity.defaultWeight) {
+        } else if (activity.getPorcentaje() > PreEnvioReintegrosActivity.espacio) {
             (new ColoredToast(getActivity(), Toast.LENGTH_LONG, NotificationType.Advertencia)).showMessage(activity.getResources().getString(R.string.tamanioTotalArchivosReintegro));
-        } else if (!activity.areAllUploaded()) {
+        } else if (!activity.todosConPath()) {
             AlertDialog.Builder mensaje = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
-            mensaje.t(activity.getResources().getString(R.string.archivosSinSubirTitulo));
-            mensaje.j(activity.getResources().getString(R.string.archivosSinSubir));
-            mensaje.q(activity.getResources().getString(R.string.entendidoMayusculas), null);
-            mensaje.v();
+            mensaje.setTitle(activity.getResources().getString(R.string.archivosSinSubirTitulo));
+            mensaje.setMessage(activity.getResources().getString(R.string.archivosSinSubir));
+            mensaje.setPositiveButton(activity.getResources().getString(R.string.entendidoMayusculas), null);
+            mensaje.show();
         } else {
             activity.EsconderTeclado();
             new Handler().postDelayed(new Runnable() {
                 public void run() {
-                    callback.b();
+                    callback.goToNextStep();
                 }
             }, 100);
         }
     }
 
     @Override
-    public void y(StepperLayout.e_2 callback) {
-        callback.b();
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
+        callback.goToPrevStep();
     }
 
 
@@ -295,12 +295,12 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
      * through addImageView.
      */
     private void addImageToSummary(MediaItem media) {
-        activity.addMediaItem(media);
-        // The position is what isUploaded, markUploaded and removeImage use to find this item, so
+        activity.addItem(media);
+        // The position is what tieneFotoEnPosicion, setPathForPosition and removeImage use to find this item, so
         // it must be set before any upload starts.
-        media.setPosition(activity.getNextPosition());
-        activity.setMediaCount(activity.getMediaCount() + 1);
-        float oldweight = activity.getTotalSizeMb();
+        media.setPosition(activity.incrementPosicion());
+        activity.setTipo(activity.getTipo() + 1);
+        float oldweight = activity.getPorcentaje();
         // Locale.US keeps '.' as the decimal separator so Float.parseFloat can read the text back.
         // The "##.##" pattern rounds to two decimals, for example 1.2371 MB becomes "1.24".
         // Anything under 0.005 MB adds 0.
@@ -309,7 +309,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
         DecimalFormat df = new DecimalFormat("##.##", otherSymbols);
         float weight = Float.parseFloat(df.format(media.getRatio()));
         float newweight = oldweight + weight;
-        activity.setTotalSizeMb(newweight);
+        activity.setPorcentaje(newweight);
     }
     /**
      * Builds one thumbnail for a media item and inserts it at index previewCount, so newer
@@ -330,13 +330,13 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
         // PDF logo instead of the file.
         if (image.isSelected()) {
             RequestCreator load = Picasso.get().load(R.drawable.pdf_logo);
-            load.f();
-            load.a();
+            load.fit();
+            load.centerCrop();
             load.into(addedImage);
         } else {
             RequestCreator load = Picasso.get().load("file://" + image.getTitle());
-            load.f();
-            load.a();
+            load.fit();
+            load.centerCrop();
             load.into(addedImage);
         }
 
@@ -520,16 +520,16 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
         super.onPause();
         // Thumbnails are removed here and rebuilt in onResume. The popup is dismissed, but
         // popupShowing is left as it was.
-        if (activity.isActive()) {
+        if (activity.hasFormState()) {
             if (previewPopup != null) {
                 if (previewPopup.isShowing()) {
                     previewPopup.dismiss();
                 }
             }
-            int count = activity.getMediaCount();
+            int count = activity.getTipo();
             if (count != 0) {
                 for (int i = 0; i < count; i++) {
-                    activity.removeMediaAt(i);
+                    activity.recycleItem(i);
                     if (imageContainer.getChildCount() > previewCount) {
                         imageContainer.removeViewAt(previewCount);
                     }
@@ -559,12 +559,12 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
         }
         // Rebuilds one thumbnail per media item held by the activity, which also restarts uploads
         // for items not yet marked uploaded.
-        if (activity.isActive()) {
-            int count = activity.getMediaCount();
+        if (activity.hasFormState()) {
+            int count = activity.getTipo();
             if (count != 0) {
                 MediaItem media;
                 for (int i = 0; i < count; i++) {
-                    media = activity.getMediaAt(i);
+                    media = activity.getItem(i);
                     addImageView(media);
                 }
             }
@@ -579,18 +579,18 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
     public void onSaveInstanceState(Bundle savedInstanceState) {
         super.onSaveInstanceState(savedInstanceState);
         try {
-            savedInstanceState.putSerializable("estadoActivity", activity.getSavedState());
+            savedInstanceState.putSerializable("estadoActivity", activity.getFormState());
         } catch (Exception ex) {
             Log.e("Exception", "Error: " + ex.getMessage());
-            if (activity.getMediaCount() != 0) {
-                for (int i = 0; i < activity.getMediaCount(); i++) {
-                    activity.removeMediaAt(i);
+            if (activity.getTipo() != 0) {
+                for (int i = 0; i < activity.getTipo(); i++) {
+                    activity.recycleItem(i);
                     if (imageContainer.getChildCount() > previewCount) {
                         imageContainer.removeViewAt(previewCount);
                     }
                 }
             }
-            savedInstanceState.putSerializable("estadoActivity", activity.getSavedState());
+            savedInstanceState.putSerializable("estadoActivity", activity.getFormState());
         }
     }
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -605,7 +605,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
      */
     private void updateItemState(LinearLayout successView, LinearLayout uploadingView, LinearLayout failedView, ProgressBar progressBar,MediaItem item) {
             progressBar.setMax(100);
-            if (!activity.isUploaded(item.getPosition())) {
+            if (!activity.tieneFotoEnPosicion(item.getPosition())) {
                 SubirImagenTask subidaImagen = new SubirImagenTask();
                 subidaImagen.item = item;
                 subidaImagen.progressBar = progressBar;
@@ -623,14 +623,14 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
     }
     private void updateSummary() {
         Resources resources = activity.getResources();
-        String count = String.format(resources.getString(R.string.cantidadImagenes), String.valueOf(activity.getMediaCount()));
-        String size = String.format(resources.getString(R.string.cantidadMB), activity.getTotalSizeMb());
+        String count = String.format(resources.getString(R.string.cantidadImagenes), String.valueOf(activity.getTipo()));
+        String size = String.format(resources.getString(R.string.cantidadMB), activity.getPorcentaje());
         countText.setText(count);
         sizeText.setText(size);
 
         // Runs on every refresh, so while the total stays above the limit the warning toast
         // repeats each time.
-        if (activity.getTotalSizeMb() > PreEnvioReintegrosActivity.defaultWeight) {
+        if (activity.getPorcentaje() > PreEnvioReintegrosActivity.espacio) {
             sizeText.setTextColor(ContextCompat.getColor(getActivity(), R.color.rojoError));
             (new ColoredToast(getActivity(), Toast.LENGTH_LONG, NotificationType.Advertencia)).showMessage(activity.getResources().getString(R.string.tamanioTotalArchivosReintegro));
         } else {
@@ -678,7 +678,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
             }
         });
         previewPopup.setAnimationStyle(R.style.PopupAnimation);
-        View anchorView = activity.anchorView;
+        View anchorView = activity.cabecera;
         previewPopup.showAtLocation(anchorView, Gravity.CENTER,0,0);
         previewPopup.update();
     }
@@ -692,7 +692,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
         File photoFile;
         try {
             photoFile = getCameraFile();
-            activity.setCameraFilePath(photoFile.getAbsolutePath());
+            activity.setMensaje(photoFile.getAbsolutePath());
             List<ResolveInfo> resInfoList = getContext().getPackageManager().queryIntentActivities(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY);
             // Every app that can handle the capture intent gets read and write access to the file
             // URI, since the chooser may pick any of them.
@@ -731,7 +731,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
             try {
                 if (requestCode == cameraRequestCode) {
                     String currentImagePath;
-                    Bitmap rotateBitmap = ImageUtils.decodeSampled(activity.getCameraFilePath());
+                    Bitmap rotateBitmap = ImageUtils.decodeSampled(activity.getMensaje());
                     currentImagePath = saveBitmap(getActivity(), rotateBitmap);
                     processImage(currentImagePath);
                 } else if(requestCode == galleryRequestCode) {
@@ -804,16 +804,16 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
 
     private void showErrorDialog(String message) {
         AlertDialog.Builder ventanaError = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
-        ventanaError.j(message);
-        ventanaError.d(false);
-        ventanaError.q(getActivity().getString(R.string.entendidoMayuscula),
+        ventanaError.setMessage(message);
+        ventanaError.setCancelable(false);
+        ventanaError.setPositiveButton(getActivity().getString(R.string.entendidoMayuscula),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                     }
                 });
-        ventanaError.t(getActivity().getString(R.string.errorCargarArchivo));
-        ventanaError.a().show();
+        ventanaError.setTitle(getActivity().getString(R.string.errorCargarArchivo));
+        ventanaError.create().show();
     }
     @SuppressLint("InflateParams")
     @Override
@@ -828,8 +828,8 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
         addImageButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // Adding opens the permission flow only when the count is not maxImages and the
-                // total is not above defaultWeight.
-                if (activity.getMediaCount() != maxImages && !(activity.getTotalSizeMb() > PreEnvioReintegrosActivity.defaultWeight)) {
+                // total is not above espacio.
+                if (activity.getTipo() != maxImages && !(activity.getPorcentaje() > PreEnvioReintegrosActivity.espacio)) {
                     analizarPermisos();
                 } else {
                     (new ColoredToast(getActivity(), Toast.LENGTH_LONG, NotificationType.Advertencia)).showMessage(activity.getString(R.string.maximaCantidadArchivosHistoriaClinica));
@@ -846,9 +846,9 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
     }
     public void showSourceDialog() {
         sourceDialog = new AlertDialog.Builder(activity, R.style.AppCompatAlertDialogStyle);
-        sourceDialog.t(getString(R.string.tituloReintegros));
-        sourceDialog.j(Html.fromHtml(getResources().getString(R.string.origenReintegro)));
-        sourceDialog.q(getString(R.string.galeria), new DialogInterface.OnClickListener() {
+        sourceDialog.setTitle(getString(R.string.tituloReintegros));
+        sourceDialog.setMessage(Html.fromHtml(getResources().getString(R.string.origenReintegro)));
+        sourceDialog.setPositiveButton(getString(R.string.galeria), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 List<Intent> intents = new ArrayList<>();
                 Intent galleryIntent = new Intent();
@@ -880,7 +880,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
                 }
             }
         });
-        sourceDialog.m(getString(R.string.pdf), new DialogInterface.OnClickListener() {
+        sourceDialog.setNeutralButton(getString(R.string.pdf), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 Intent pdfIntent = new Intent(Intent.ACTION_GET_CONTENT);
                 // Above KITKAT the picker is limited to PDFs. Older versions allow any type, and
@@ -893,38 +893,38 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
                 startActivityForResult(pdfIntent, galleryRequestCode);
             }
         });
-        sourceDialog.l(getString(R.string.camara), new DialogInterface.OnClickListener() {
+        sourceDialog.setNegativeButton(getString(R.string.camara), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 launchCamera(cameraRequestCode);
             }
         });
-        sourceDialog.v();
+        sourceDialog.show();
     }
     /**
      * Finds the item by its position, subtracts its rounded size, removes it from the activity and
      * removes its thumbnail. Only the first match is removed.
      */
     public void removeImage(int currentPosition) {
-        int nbChilds = activity.getMediaCount();
+        int nbChilds = activity.getTipo();
         for (int i = 0; i < nbChilds; i++) {
-            MediaItem currentImage = activity.getMediaAt(i);
+            MediaItem currentImage = activity.getItem(i);
             if (currentImage.getPosition() == currentPosition) {
-                float oldweight = activity.getTotalSizeMb();
+                float oldweight = activity.getPorcentaje();
                 DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
                 otherSymbols.setGroupingSeparator('.');
                 DecimalFormat df = new DecimalFormat("##.##", otherSymbols);
-                float weight = Float.parseFloat(df.format(activity.getMediaAt(i).getRatio()));
+                float weight = Float.parseFloat(df.format(activity.getItem(i).getRatio()));
                 float newweight = oldweight - weight;
                 // Rounded sizes subtracted from a float total can drift below zero, so the total
                 // is clamped at 0.
                 if (newweight < 0) {
-                    activity.setTotalSizeMb(0);
+                    activity.setPorcentaje(0);
                 } else {
-                    activity.setTotalSizeMb(newweight);
+                    activity.setPorcentaje(newweight);
                 }
-                activity.setMediaCount(activity.getMediaCount() - 1);
-                activity.removeMediaAt(i);
-                activity.discardMedia(i);
+                activity.setTipo(activity.getTipo() - 1);
+                activity.recycleItem(i);
+                activity.removeItem(i);
                 // Cada vista nueva se inserta en previewCount, por eso quedan en orden inverso
                 int position = (imageContainer.getChildCount() - previewCount) - i + 1;
                 imageContainer.removeViewAt(position);

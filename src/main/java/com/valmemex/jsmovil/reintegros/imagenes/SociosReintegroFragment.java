@@ -19,15 +19,15 @@ import com.valmemex.jsmovil.support.SessionInfo;
 import com.valmemex.jsmovil.ui.comun.ColoredToast;
 import com.valmemex.jsmovil.ui.reintegros.activities.PreEnvioReintegrosActivity;
 import com.stepstone.stepper.StepperLayout;
-import com.stepstone.stepper.m;
+import com.stepstone.stepper.VerificationError;
 
 import java.util.List;
 
 /**
- * Last step of the flow. It picks the member and notes, and when d is called it hands the request
+ * Last step of the flow. It picks the member and notes, and when onCompleteClicked is called it hands the request
  * data to PreEnvioReintegrosActivity.
  */
-public class SociosReintegroFragment extends Fragment implements com.stepstone.stepper.a, PreEnvioReintegrosActivity.ActividadCallback {
+public class SociosReintegroFragment extends Fragment implements com.stepstone.stepper.BlockingStep, PreEnvioReintegrosActivity.ActividadCallback {
 
     View vista;
 
@@ -70,17 +70,17 @@ public class SociosReintegroFragment extends Fragment implements com.stepstone.s
     private void enviarSolicitud(){
 
         // The checks run in order: at least one image, then total size no more than
-        // tamanioMaximoArchivos. If either fails, a toast is shown and nothing is set on the
+        // espacio. If either fails, a toast is shown and nothing is set on the
         // activity.
-        if(activity.getCantidadImagenes()==0){
+        if(activity.getTipo()==0){
             new ColoredToast(getActivity(), 1, NotificationType.Informacion)
-                    .show(getResources().getString(R.string.seleccioneImagen));
+                    .showMessage(getResources().getString(R.string.seleccioneImagen));
             return;
         }
 
-        if(activity.getTamanioArchivos() > PreEnvioReintegrosActivity.tamanioMaximoArchivos){
+        if(activity.getPorcentaje() > PreEnvioReintegrosActivity.espacio){
             new ColoredToast(getActivity(), 1, NotificationType.Advertencia)
-                    .show(getResources().getString(R.string.tamanioMaximoArchivos));
+                    .showMessage(getResources().getString(R.string.tamanioMaximoArchivos));
             return;
         }
 
@@ -92,16 +92,16 @@ public class SociosReintegroFragment extends Fragment implements com.stepstone.s
         SociosReintegroModel socio = socios.get(spinnerSocios.getSelectedItemPosition());
 
 
-        activity.setApellidoNombre(socio.ApellidoNombre.toString());
+        activity.setNombre(socio.ApellidoNombre.toString());
         // The ids come from the session, and only name and OrdenSocio come from the selection.
         // parseInt throws NumberFormatException on a non-numeric session value.
-        activity.setIdSocio(Integer.parseInt(sessionInfo.getNumeroSocio()));
-        activity.setOrdenSocio(socios.get(spinnerSocios.getSelectedItemPosition()).OrdenSocio);
-        activity.setIdPersona(Integer.parseInt(sessionInfo.getPersonaId()));
-        activity.setObservaciones(observaciones.getText().toString());
-        activity.setEmailSolicitud(sessionInfo.getEmail());
+        activity.setCantidad(Integer.parseInt(sessionInfo.getNumeroSocio()));
+        activity.setEstado(socios.get(spinnerSocios.getSelectedItemPosition()).OrdenSocio);
+        activity.setTipoOperacion(Integer.parseInt(sessionInfo.getPersonaId()));
+        activity.setFecha(observaciones.getText().toString());
+        activity.setDescripcion(sessionInfo.getEmail());
         // Called last, so every field above is already set on the activity.
-        activity.confirmarEnvio();
+        activity.enviarSolicitud();
     }
 
     private void bindearControles(){
@@ -141,42 +141,42 @@ public class SociosReintegroFragment extends Fragment implements com.stepstone.s
     }
 
     @Override
-    public void y(StepperLayout.e_2 callback) {
-        callback.b();
+    public void onBackClicked(StepperLayout.OnBackClickedCallback callback) {
+        callback.goToPrevStep();
     }
 
     /**
-     * The callback is never called here. Moving on is left to the activity through confirmarEnvio.
+     * The callback is never called here. Moving on is left to the activity through enviarSolicitud.
      */
     @Override
-    public void d(final StepperLayout.g_2 callback) {
+    public void onCompleteClicked(final StepperLayout.OnCompleteClickedCallback callback) {
         enviarSolicitud();
     }
 
     @Override
-    public void e(m callback) {
+    public void onError(VerificationError callback) {
 
     }
 
     @Override
-    public m f() {
+    public VerificationError verifyStep() {
         return null;
     }
 
     @Override
-    public void g() {
+    public void onSelected() {
 
     }
 
 
     @Override
-    public void o(final StepperLayout.i_2 callback) {
+    public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         // Calls back 100 ms later on the calling thread's looper.
         final Handler h2 = new Handler();
         h2.postDelayed(new Runnable() {
             @Override
             public void run() {
-                callback.b();
+                callback.goToNextStep();
             }
         }, 100);
     }

@@ -58,7 +58,7 @@ public class ConsultaReintegroFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             try {
                 SyncRepository syncRepository = new SyncRepository(contexto);
-                respuesta = syncRepository.enviarConsultaReintegro(consulta);
+                respuesta = syncRepository.envioConsultaReintegro(consulta);
 
             } catch (Exception ex) {
                 // On failure respuesta stays null and is delivered as null.

@@ -28,7 +28,7 @@ public class LiquidadosReintegroTask extends AsyncTask<Void, Void, Void> {
     protected Void doInBackground(Void... params) {
         try {
             SyncRepository syncRepository = new SyncRepository(contexto);
-            respuesta = syncRepository.descargarResumenAnualReintegros(tipo);
+            respuesta = syncRepository.descargarReporteAnualReintegros(tipo);
 
         } catch (Exception ex) {
             Log.e("Exception", "Error: " + ex.getMessage());
@@ -56,7 +56,7 @@ public class LiquidadosReintegroTask extends AsyncTask<Void, Void, Void> {
            // Un modelo booleano en false indica que no hay reintegros liquidados
            if(respuesta.getModelo()!=null && respuesta.getModelo().getClass().getName() == Boolean.class.getName() && !(boolean)respuesta.getModelo()){
                new ColoredToast(contexto, 1, NotificationType.Informacion)
-                       .show(contexto.getString(R.string.noExistenReintegrosLiquidados));
+                       .showMessage(contexto.getString(R.string.noExistenReintegrosLiquidados));
            }
            else {
 
@@ -74,7 +74,7 @@ public class LiquidadosReintegroTask extends AsyncTask<Void, Void, Void> {
         else {
             // A null response, including one after an exception, or Resultado false, ends here.
             new ColoredToast(contexto, 1, NotificationType.Error)
-                    .show(contexto.getString(R.string.noEsPosibleProcesarSolicitud)+" "+contexto.getString(R.string.intenteMasTarde));
+                    .showMessage(contexto.getString(R.string.noEsPosibleProcesarSolicitud)+" "+contexto.getString(R.string.intenteMasTarde));
             LogHelper.logError("Error", "");
         }
 
@@ -84,6 +84,6 @@ public class LiquidadosReintegroTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         // Runs on the UI thread before the download starts.
         new ColoredToast(contexto, 1, NotificationType.Advertencia)
-                .show(contexto.getString(R.string.seInicioDescarga));
+                .showMessage(contexto.getString(R.string.seInicioDescarga));
     }
 }

@@ -70,7 +70,7 @@ public class ReintegroEstadoTask extends AsyncTask<Void, Void, Void> {
         }
         else {
             new ColoredToast(contexto, 1, NotificationType.Error)
-                    .show(contexto.getString(R.string.noEsPosibleProcesarSolicitud)+" "+contexto.getString(R.string.intenteMasTarde));
+                    .showMessage(contexto.getString(R.string.noEsPosibleProcesarSolicitud)+" "+contexto.getString(R.string.intenteMasTarde));
             LogHelper.logError("Error", "");
         }
 
@@ -80,6 +80,6 @@ public class ReintegroEstadoTask extends AsyncTask<Void, Void, Void> {
     public void onPreExecute() {
         // Runs on the UI thread before doInBackground, so the toast appears before the download.
         new ColoredToast(contexto, 1, NotificationType.Advertencia)
-                .show(contexto.getString(R.string.seInicioDescarga));
+                .showMessage(contexto.getString(R.string.seInicioDescarga));
     }
 }

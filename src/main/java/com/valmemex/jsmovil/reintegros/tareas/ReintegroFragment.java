@@ -66,7 +66,7 @@ public class ReintegroFragment extends Fragment {
         protected Void doInBackground(ReintegroViewModel... params) {
             try {
                 SyncRepository syncRepository = new SyncRepository(contexto);
-                respuesta = syncRepository.enviarDocumentacionFaltante(params[0]);
+                respuesta = syncRepository.enviarDocumentacionFaltanteReintegro(params[0]);
 
             } catch (Exception ex) {
                 // Any exception leaves respuesta null for the listener.

@@ -76,7 +76,7 @@ public class InitialDataLoadTask extends AsyncTask<Void, Void, Void> {
 		syncRepository.getTiposTelefono();
 
 		// Tipo de emails[Codigo]-->[Descripción]
-		syncRepository.getTiposMails();
+		syncRepository.getTiposMail();
 
 		// Rubros de comercios
 		syncRepository.getRubrosComercios();

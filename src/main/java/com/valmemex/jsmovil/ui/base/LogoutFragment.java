@@ -49,7 +49,7 @@ public class LogoutFragment extends Fragment {
 				SyncRepository syncRepository = new SyncRepository(context);
 				// Failures are logged and swallowed, so onPostExecute still fires even when the
 				// removal failed.
-				syncRepository.eliminarRegistroGcm();
+				syncRepository.eliminarRegistroGCM();
 			} catch (Exception ex) {
 				Log.e("Exception", "Error: " +ex.getMessage());
 			}
@@ -78,7 +78,7 @@ public class LogoutFragment extends Fragment {
 		protected Void doInBackground(Void... params) {
 			try {
 				SyncRepository syncRepository = new SyncRepository(context);
-				syncRepository.eliminarRegistroGcm();
+				syncRepository.eliminarRegistroGCM();
 			} catch (Exception ex) {
 				Log.e("Exception", "Error: " +ex.getMessage());
 			}

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 
 import com.valmemex.common.entity.AplicacionModel;
+import com.valmemex.common.helpers.IntentLauncher;
 import com.valmemex.common.helpers.LogHelper;
 import com.valmemex.common.messages.NotificationPayload;
 import com.valmemex.common.messages.NotificationType;
@@ -26,9 +27,8 @@ import com.valmemex.jsmovil.JsMovil;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.servicios.SyncRepository;
 import com.valmemex.jsmovil.ui.comun.ColoredToast;
-import com.valmemex.jsmovil.ui.comun.util.PhoneCaller;
 import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
-import com.valmemex.jsmovil.ui.tutorial.BienvenidoTutorialActivity;
+import com.valmemex.perfilsocio.presentacion.tutorial.BienvenidoTutorialActivity;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 
 import java.text.SimpleDateFormat;
@@ -127,6 +127,7 @@ public class SplashScreenActivity extends Activity {
 		if (versionRealizado > 0) {
 			if (versionCheck > versionRealizado) {
 				Intent intent = new Intent().setClass(this, BienvenidoTutorialActivity.class);
+				intent.putExtra("versionApp", versionCheck);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				startActivity(intent);
 
@@ -147,6 +148,7 @@ public class SplashScreenActivity extends Activity {
 		} else {
 			// Nunca realizó el tutorial
 			Intent intent = new Intent().setClass(this, BienvenidoTutorialActivity.class);
+			intent.putExtra("versionApp", versionCheck);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 			startActivity(intent);
 
@@ -168,10 +170,10 @@ public class SplashScreenActivity extends Activity {
 				String appPackageName = getPackageName();
 
 				try {
-					PhoneCaller.openUrl("market://details?id=" + appPackageName, SplashScreenActivity.this);
+					new IntentLauncher().openUrl("market://details?id=" + appPackageName, SplashScreenActivity.this);
 					finish();
 				} catch (android.content.ActivityNotFoundException anfe) {
-					PhoneCaller.openUrl("http://play.google.com/store/apps/details?id=" + appPackageName, SplashScreenActivity.this);
+					new IntentLauncher().openUrl("http://play.google.com/store/apps/details?id=" + appPackageName, SplashScreenActivity.this);
 					finish();
 					SplashScreenActivity.this.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 				}
@@ -202,10 +204,10 @@ public class SplashScreenActivity extends Activity {
 				String appPackageName = getPackageName();
 
 				try {
-					PhoneCaller.openUrl("market://details?id=" + appPackageName, SplashScreenActivity.this);
+					new IntentLauncher().openUrl("market://details?id=" + appPackageName, SplashScreenActivity.this);
 					finish();
 				} catch (android.content.ActivityNotFoundException anfe) {
-					PhoneCaller.openUrl("http://play.google.com/store/apps/details?id=" + appPackageName, SplashScreenActivity.this);
+					new IntentLauncher().openUrl("http://play.google.com/store/apps/details?id=" + appPackageName, SplashScreenActivity.this);
 					finish();
 				}
 			}
@@ -250,7 +252,7 @@ public class SplashScreenActivity extends Activity {
 		protected Boolean doInBackground(String... tasks) {
 			try {
 				SyncRepository syncRepository = new SyncRepository(getApplicationContext());
-				response = syncRepository.getAplicacionModel2();
+				response = syncRepository.getAplicacionModel();
 			} catch (Exception ex) {
 				new ColoredToast(SplashScreenActivity.this, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getString(R.string.noEsPosibleProcesarSolicitud) + " " + getString(R.string.intenteMasTarde));
 				Log.e("Exception", "Error: " +ex.getMessage());

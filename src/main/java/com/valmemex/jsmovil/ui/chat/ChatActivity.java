@@ -85,7 +85,7 @@ public class ChatActivity extends BaseActionBar {
     @Override
     protected void onStart() {
         super.onStart();
-        menuDrawer.u(2131296497L, false);
+        menuDrawer.setSelection(2131296497L, false);
     }
 
     /**

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valmemex.jsmovil.R
-import interfaces.BackPressHandler
-import interfaces.FragmentRefresher
+import com.valmemex.common.contracts.BackPressHandler
+import com.valmemex.common.contracts.FragmentRefresher
 
 class ErrorFragment() : Fragment(),
         BackPressHandler {
@@ -25,14 +25,14 @@ class ErrorFragment() : Fragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_error, container, false)
 
-        this.swipeRefreshLayout = view.findViewById(R.id.swipe_refresh_layout)
+        this.swipeRefreshLayout = view.findViewById<SwipeRefreshLayout>(R.id.swipe_refresh_layout)!!
 
         // The hosting activity must implement FragmentRefresher, or the cast below throws when the
         // user pulls to refresh.
         this.swipeRefreshLayout.setOnRefreshListener {
             // Solo se pide el refresco si el fragmento sigue asociado a un contexto
             if (context != null) {
-                (activity as FragmentRefresher).intentarRefrescarDatos()
+                (activity as FragmentRefresher).refreshFragment()
             }
         }
 

@@ -91,19 +91,19 @@ public final class TapTargetHelper {
         Drawable icon = ContextCompat.getDrawable(activity, iconResourceId);
 
         TapTarget view = TapTarget.forBounds(target, title, description);
-        view.p(R.color.naranjaOscuro);
-        view.r(R.color.blanco);
+        view.outerCircleColor(R.color.naranjaOscuro);
+        view.targetCircleColor(R.color.blanco);
         view.icon(icon);
-        view.u(R.color.blanco);
-        view.d(R.color.blanco);
-        view.f(18);
-        view.b(true);
+        view.titleTextColor(R.color.blanco);
+        view.descriptionTextColor(R.color.blanco);
+        view.descriptionTextSize(18);
+        view.cancelable(true);
 
         TapTargetView.showFor(activity, view, new TapTargetView.Listener() {
             @Override
-            public void a(TapTargetView tapTargetView) {
-                super.c(tapTargetView);
-                tapTargetView.g(true);
+            public void onOuterCircleClick(TapTargetView tapTargetView) {
+                super.onTargetClick(tapTargetView);
+                tapTargetView.dismiss(true);
             }
         });
 
@@ -119,19 +119,19 @@ public final class TapTargetHelper {
         }
         // itemId is looked up inside view, so it must be the id of a view within that view.
         TapTarget mto = TapTarget.forView(view.findViewById(itemId), title, description);
-        mto.p(R.color.naranjaOscuro);
-        mto.r(R.color.blanco);
-        mto.x(true);
-        mto.u(R.color.blanco);
-        mto.d(R.color.blanco);
-        mto.f(18);
-        mto.b(true);
-        mto.t(75);
+        mto.outerCircleColor(R.color.naranjaOscuro);
+        mto.targetCircleColor(R.color.blanco);
+        mto.transparentTarget(true);
+        mto.titleTextColor(R.color.blanco);
+        mto.descriptionTextColor(R.color.blanco);
+        mto.descriptionTextSize(18);
+        mto.cancelable(true);
+        mto.targetRadius(75);
         TapTargetView.showFor(activity, mto, new TapTargetView.Listener() {
             @Override
-            public void a(TapTargetView tapTargetView) {
-                super.c(tapTargetView);
-                tapTargetView.g(true);
+            public void onOuterCircleClick(TapTargetView tapTargetView) {
+                super.onTargetClick(tapTargetView);
+                tapTargetView.dismiss(true);
             }
         });
         markShown(itemId);
@@ -146,19 +146,19 @@ public final class TapTargetHelper {
         TapTarget mto= TapTarget.forToolbarMenuItem(toolbar, itemId, title, description);
 
 
-        mto.p(R.color.naranjaOscuro);
-        mto.r(R.color.blanco);
-        mto.x(true);
-        mto.u(R.color.blanco);
-        mto.d(R.color.blanco);
-        mto.f(18);
-        mto.b(true);
+        mto.outerCircleColor(R.color.naranjaOscuro);
+        mto.targetCircleColor(R.color.blanco);
+        mto.transparentTarget(true);
+        mto.titleTextColor(R.color.blanco);
+        mto.descriptionTextColor(R.color.blanco);
+        mto.descriptionTextSize(18);
+        mto.cancelable(true);
 
         TapTargetView.showFor(activity, mto, new TapTargetView.Listener() {
             @Override
-            public void a(TapTargetView tapTargetView) {
-                super.c(tapTargetView);
-                tapTargetView.g(true);
+            public void onOuterCircleClick(TapTargetView tapTargetView) {
+                super.onTargetClick(tapTargetView);
+                tapTargetView.dismiss(true);
             }
         });
         markShown(itemId);

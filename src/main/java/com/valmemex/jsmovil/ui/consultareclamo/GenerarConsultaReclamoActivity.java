@@ -196,7 +196,7 @@ public class GenerarConsultaReclamoActivity extends BaseActionBar implements Tar
         frmActivity.addView(vistaConsulta);
 
         SyncRepository repositorio = new SyncRepository(this);
-        BearerTokenModel bearerTokenModel = repositorio.getBearerToken();
+        BearerTokenModel bearerTokenModel = repositorio.getBearerTokenModel();
 
         // The email is prefilled only when a stored token exists. Otherwise the field stays as
         // inflated.

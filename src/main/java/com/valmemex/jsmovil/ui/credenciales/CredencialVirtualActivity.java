@@ -66,9 +66,9 @@ public class CredencialVirtualActivity extends AppCompatActivity {
         Fragment fragPrincipal = new CredencialVirtualFragment();
         fragPrincipal.setArguments(bundle);
         if (getFragmentManager().findFragmentByTag(tag) == null) {
-            FragmentTransaction ft = getSupportFragmentManager().i();
-            ft.c(R.id.frmContenido, fragPrincipal, tag);
-            ft.i();
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.frmContenido, fragPrincipal, tag);
+            ft.commit();
         }
 
         setContentView(credencialView);
@@ -89,7 +89,7 @@ public class CredencialVirtualActivity extends AppCompatActivity {
         //Si el usuario no esta autenticado, envia al activity de Login
         SyncRepository sr = new SyncRepository(getApplicationContext());
         Boolean logueado = true;
-        BearerTokenModel bearer = sr.getBearerToken();
+        BearerTokenModel bearer = sr.getBearerTokenModel();
         if(!sr.checkUsuarioAutenticado()) {
             Intent intent = new Intent().setClass(this, PrincipalActivity.class);
             if(bearer != null && bearer.userName != null && bearer.userName.length() > 0)

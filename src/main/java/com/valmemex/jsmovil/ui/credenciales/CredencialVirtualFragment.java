@@ -36,14 +36,14 @@ import androidx.fragment.app.FragmentTransaction;
 import com.valmemex.common.entity.CredencialVirtualModel;
 import com.valmemex.common.entity.ProvisorioModel;
 import com.valmemex.common.enums.EstadoPermiso;
-import com.valmemex.common.utilidades.qr.QrEncoder;
+import com.valmemex.common.qrcode.QrCodeGenerator;
 import com.valmemex.jsmovil.JsMovil;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.servicios.Utils.Encriptacion;
 import com.valmemex.jsmovil.ui.comun.TapTargetHelper;
 import com.valmemex.jsmovil.ui.comun.animaciones.FlipListener;
 import com.valmemex.jsmovil.ui.comun.animaciones.Rotate3dAnimation;
-import com.valmemex.jsmovil.ui.comun.permisos.PermisosHelper;
+import com.valmemex.jsmovil.ui.comun.permisos.PermissionChecker;
 import com.valmemex.jsmovil.ui.comun.permisos.RationaleDialogFragment;
 import com.valmemex.jsmovil.ui.foto.EmoticonCropActivity;
 
@@ -189,7 +189,7 @@ public class CredencialVirtualFragment extends Fragment {
      * other state, opening the editor straight away.
      */
     private void analizarPermisos(){
-        int estadoPermisos = PermisosHelper.checkPermissions(getActivity(), permisosRequeridos);
+        int estadoPermisos = PermissionChecker.checkPermissions(getActivity(), permisosRequeridos);
         if(estadoPermisos == EstadoPermiso.SOLICITAR_PERMISOS_RACIONALMENTE.getValue()){
             RationaleDialogFragment newFragment = RationaleDialogFragment.newInstance(100, false, getString(R.string.detallePermisosSD), getString(R.string.detallePermisosSDManual), R.drawable.ic_folder);
             newFragment.setListener(this.permissionListener);
@@ -252,7 +252,7 @@ public class CredencialVirtualFragment extends Fragment {
             // the credential QR decrypted. A null credencialVirtual or a failed decrypt throws
             // here and is caught below with datosCargados still false.
             String contenidoQR = (credencialVirtual.MostrarCuponVirtual) ? credencialVirtual.QRCuponVirtual : Encriptacion.decrypt(credencialVirtual.QR ,Encriptacion.KEY_CREDENCIALVIRTUAL);
-            QrEncoder qrEncoder = new QrEncoder(contenidoQR, qrCodeDimension);
+            QrCodeGenerator qrEncoder = new QrCodeGenerator(contenidoQR, qrCodeDimension);
             qrBitmap = qrEncoder.toBitmap();
 
             qrImageView.setImageBitmap(qrBitmap);
@@ -451,11 +451,11 @@ public class CredencialVirtualFragment extends Fragment {
         girarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FragmentTransaction ft = getFragmentManager().i();
+                FragmentTransaction ft = getFragmentManager().beginTransaction();
                 ft.setCustomAnimations(R.animator.card_flip_right_in, R.animator.card_flip_right_out, R.animator.card_flip_left_in, R.animator.card_flip_left_out);
-                ft.p(R.id.frmContenido, new CredencialVirtualInfoFragment());
-                ft.g(null);
-                ft.i();
+                ft.replace(R.id.frmContenido, new CredencialVirtualInfoFragment());
+                ft.addToBackStack(null);
+                ft.commit();
             }
         });
 
@@ -514,7 +514,7 @@ public class CredencialVirtualFragment extends Fragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if(requestCode == 100){
             // Re-checks the permissions instead of reading grantResults. A denial does nothing.
-            final boolean permitido = PermisosHelper.areAllGranted(getActivity(), permisosRequeridos);
+            final boolean permitido = PermissionChecker.areAllGranted(getActivity(), permisosRequeridos);
             if(permitido){
                 launchFotoEditor();
             }

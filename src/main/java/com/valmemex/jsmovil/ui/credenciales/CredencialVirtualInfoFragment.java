@@ -23,7 +23,7 @@ public class CredencialVirtualInfoFragment extends Fragment {
         girarLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getFragmentManager().E0();
+                getFragmentManager().popBackStack();
             }
         });
     }

@@ -43,7 +43,7 @@ public class CredencialVirtualTask extends AsyncTask<Void, Void, Void>{
 			{
 				//si hay notificacion la muestro, sino muestro el mensaje por defecto
 				if (respuesta.Notificacion != null){
-					new ColoredToast(contexto, Toast.LENGTH_LONG, respuesta.Notificacion.tipo).showMessage(respuesta.Notificacion.mensaje);
+					new ColoredToast(contexto, Toast.LENGTH_LONG, respuesta.Notificacion.tipoNotificacion).showMessage(respuesta.Notificacion.mensaje);
 				}else{
 					new ColoredToast(contexto, Toast.LENGTH_LONG, NotificationType.Advertencia).showMessage(contexto.getString(R.string.credencialNoDisponible));
 				}

@@ -251,11 +251,11 @@ public class CredencialesActivity extends BaseActionBar implements ProvisoriosFr
 
                 if (listaResultado.isGroupExpanded(groupPosition)) {
                     listaResultado.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, listaResultado.getHeight() - altoHijo));
-                    listaResultado.colapsarGrupo(groupPosition);
+                    listaResultado.collapseGroup(groupPosition);
 
                 } else {
                     listaResultado.setLayoutParams(new LinearLayout.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, listaResultado.getHeight() + altoHijo));
-                    listaResultado.expandirGrupo(groupPosition);
+                    listaResultado.expandGroup(groupPosition);
                 }
                 return true;
 
@@ -500,6 +500,6 @@ public class CredencialesActivity extends BaseActionBar implements ProvisoriosFr
     @Override
     protected void onStart() {
         super.onStart();
-        menuDrawer.u(2131296567L, false);
+        menuDrawer.setSelection(2131296567L, false);
     }
 }

@@ -252,9 +252,9 @@ public class CredencialesAdapter extends ExpandableListViewAnimada.AdaptadorExpa
 					// Generation only happens after the user confirms in this dialog. Cancel just
 					// closes it.
 					AlertDialog.Builder builder = new AlertDialog.Builder((Context) contexto, R.style.AppCompatAlertDialogStyle);
-					builder.t(contexto.getString(R.string.certificadoProvisorio));
-			    	builder.j(contexto.getString(R.string.seCrearaUnCertificadoProvisorio));
-			    	builder.q(contexto.getString(R.string.generar), new DialogInterface.OnClickListener() 
+					builder.setTitle(contexto.getString(R.string.certificadoProvisorio));
+			    	builder.setMessage(contexto.getString(R.string.seCrearaUnCertificadoProvisorio));
+			    	builder.setPositiveButton(contexto.getString(R.string.generar), new DialogInterface.OnClickListener() 
 			        {
 			           public void onClick(DialogInterface dialog, int id) 
 			           {
@@ -273,7 +273,7 @@ public class CredencialesAdapter extends ExpandableListViewAnimada.AdaptadorExpa
 			        	   fragment.generarCertificado(contexto, certificadoProvisorio);
 			           }
 			        });
-			        builder.l(contexto.getString(R.string.cancelar), new DialogInterface.OnClickListener() 
+			        builder.setNegativeButton(contexto.getString(R.string.cancelar), new DialogInterface.OnClickListener() 
 			        {
 			            public void onClick(DialogInterface dialog, int id) 
 			            {
@@ -281,7 +281,7 @@ public class CredencialesAdapter extends ExpandableListViewAnimada.AdaptadorExpa
 			            }
 			        });
 			        
-			        builder.v();
+			        builder.show();
 					
 				}
 			});

@@ -48,10 +48,10 @@ import java.util.List;
  * sits at the same index as its entry in estadoEmails.mailsContacto, and every position-based
  * lookup here depends on that.
  */
-public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.EmailsTaskListener, MensajeLeidoTaskFragment.MensajeLeidoListener {
+public class EmailsActivity extends BaseActionBar implements EmailFragment.EmailListener, MensajeLeidoTaskFragment.PrimaryMailListener {
 
     //region Miembros Privados
-    private EmailsTaskFragment tareaEmails;
+    private EmailFragment tareaEmails;
     private MensajeLeidoTaskFragment tareaMensajeLeido;
     /**
      * Kept in the saved-instance Bundle under "estadoActivity", so a recreated activity rebuilds
@@ -104,10 +104,10 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
     private void confirmarEliminarEmail(final int posicion) {
         AlertDialog.Builder builder = new AlertDialog.Builder(EmailsActivity.this, R.style.AppCompatAlertDialogStyle);
 
-        builder.t(getString(R.string.quitarEmail));
-        builder.j(getString(R.string.estaSeguroQuitar));
+        builder.setTitle(getString(R.string.quitarEmail));
+        builder.setMessage(getString(R.string.estaSeguroQuitar));
 
-        builder.q(getString(R.string.quitar), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.quitar), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 // The entry is flagged rather than removed from the list. Removing it would shift
                 // every later index and break the positions captured by the card listeners.
@@ -117,14 +117,14 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
             }
         });
 
-        builder.l(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.cancel();
             }
         });
 
         try {
-            builder.v();
+            builder.show();
         } catch (Exception Ex) {
         }
     }
@@ -153,7 +153,7 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
 
                 // A field counts as failing if it still shows an error from an earlier focus-loss
                 // check, even when this pass succeeded.
-                if (campoTexto.getError() != null || !Validador.isValid) {
+                if (campoTexto.getError() != null || !Validador.valid) {
                     validacion = true;
                 }
             }
@@ -168,7 +168,7 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
      */
     private void validarCampoEmail(InputValidator Validador) {
         Validador.validateNotEmpty(getString(R.string.obligatorio));
-        if (Validador.isValid) {
+        if (Validador.valid) {
             Validador.validateEmail(getString(R.string.formatoIncorrecto));
         }
     }
@@ -318,10 +318,10 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
 
                 // Looked up by tag so an existing task fragment is reused instead of a second one
                 // being added.
-                tareaEmails = (EmailsTaskFragment) fm.findFragmentByTag("task_emails");
+                tareaEmails = (EmailFragment) fm.findFragmentByTag("task_emails");
 
                 if (tareaEmails == null) {
-                    tareaEmails = new EmailsTaskFragment();
+                    tareaEmails = new EmailFragment();
                     fm.beginTransaction().add(tareaEmails, "task_emails").commit();
                 }
 
@@ -468,15 +468,15 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
 
                 validarCampoEmail(Validador);
 
-                if (Validador.isValid) {
+                if (Validador.valid) {
                     // The registration change is sent alone. Pending edits to the contact list are
                     // not part of this request.
                     FragmentManager fm = getFragmentManager();
 
-                    tareaEmails = (EmailsTaskFragment) fm.findFragmentByTag("task_emails");
+                    tareaEmails = (EmailFragment) fm.findFragmentByTag("task_emails");
 
                     if (tareaEmails == null) {
-                        tareaEmails = new EmailsTaskFragment();
+                        tareaEmails = new EmailFragment();
                         fm.beginTransaction().add(tareaEmails, "task_emails").commit();
                     }
 
@@ -584,10 +584,10 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
         } else {
             FragmentManager fm = getFragmentManager();
 
-            tareaEmails = (EmailsTaskFragment) fm.findFragmentByTag("task_emails");
+            tareaEmails = (EmailFragment) fm.findFragmentByTag("task_emails");
 
             if (tareaEmails == null) {
-                tareaEmails = new EmailsTaskFragment();
+                tareaEmails = new EmailFragment();
                 fm.beginTransaction().add(tareaEmails, "task_emails").commit();
             }
 
@@ -719,7 +719,7 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
                         FragmentManager fm = getFragmentManager();
                         tareaMensajeLeido = new MensajeLeidoTaskFragment();
                         fm.beginTransaction().add(tareaMensajeLeido, "task_mensajeLeido").commit();
-                        tareaMensajeLeido.setListener(this);
+                        tareaMensajeLeido.loadPrimaryMail(this);
 
                         ColoredToast toast = new ColoredToast(this, Toast.LENGTH_LONG, NotificationType.Exito);
                         toast.showMessage(getString(R.string.seModificoMailCuenta));
@@ -727,7 +727,7 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
                         SyncRepository syncRepository = new SyncRepository(this);
                         // Stores the new address locally, then returns it as the data URI with
                         // result code 2 before closing.
-                        syncRepository.cambiarMailCuentaPreferences(estadoEmails.mailRegistro.MailNuevo);
+                        syncRepository.cambiarMailCuentaSharedPreferences(estadoEmails.mailRegistro.MailNuevo);
                         refrescarDatosCuenta();
 
                         Intent resultado = new Intent();
@@ -772,7 +772,7 @@ public class EmailsActivity extends BaseActionBar implements EmailsTaskFragment.
                     FragmentManager fm = getFragmentManager();
                     tareaMensajeLeido = new MensajeLeidoTaskFragment();
                     fm.beginTransaction().add(tareaMensajeLeido, "task_mensajeLeido").commit();
-                    tareaMensajeLeido.setListener(this);
+                    tareaMensajeLeido.loadPrimaryMail(this);
 
                     ColoredToast toast = new ColoredToast(this, Toast.LENGTH_LONG, NotificationType.Exito);
                     toast.showMessage(getString(R.string.seActualizaronEmails));

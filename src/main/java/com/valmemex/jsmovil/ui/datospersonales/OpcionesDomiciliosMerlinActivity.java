@@ -101,16 +101,16 @@ public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements O
                             int elementoSeleccionado = compoundButton.getId();
                             state.opcionSeleccionada = state.opciones.get(elementoSeleccionado);
                             //Mapa
-                            googleMap.d();
+                            googleMap.clear();
                             // Latitud and Longitud are held as strings and must parse as doubles.
                             LatLng miUbicacion = new LatLng(Double.parseDouble(state.opcionSeleccionada.Latitud), Double.parseDouble(state.opcionSeleccionada.Longitud));
                             MarkerOptions options = new MarkerOptions();
                             options.position(miUbicacion);
-                            options.c1("Opción");
+                            options.title("Opción");
                             // Hue 240 gives the blue default marker.
                             options.icon(BitmapDescriptorFactory.defaultMarker(240.0F));
                             googleMap.addMarker(options);
-                            googleMap.h(CameraUpdateFactory.newLatLngZoom(miUbicacion, 17));
+                            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(miUbicacion, 17));
                         }
                     }
                 });
@@ -151,10 +151,10 @@ public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements O
             LatLng miUbicacion = new LatLng(Double.parseDouble(state.opcionSeleccionada.Latitud), Double.parseDouble(state.opcionSeleccionada.Longitud));
             MarkerOptions options = new MarkerOptions();
             options.position(miUbicacion);
-            options.c1("Opción");
+            options.title("Opción");
             options.icon(BitmapDescriptorFactory.defaultMarker(240.0F));
             googleMap.addMarker(options);
-            googleMap.h(CameraUpdateFactory.newLatLngZoom(miUbicacion, 17));
+            googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(miUbicacion, 17));
         }
         catch (Exception ignore){}
 
@@ -224,9 +224,9 @@ public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements O
         // Options are loaded only here, so nothing is drawn until the map is ready.
         googleMap = map;
         if (googleMap != null) {
-            googleMap.b(CameraUpdateFactory.c());
+            googleMap.animateCamera(CameraUpdateFactory.zoomIn());
             // The animation lasts 2000 ms and has no completion callback.
-            googleMap.animateCamera(CameraUpdateFactory.d(15), 2000, null);
+            googleMap.animateCamera(CameraUpdateFactory.zoomTo(15), 2000, null);
         }
 
         cargarOpciones();

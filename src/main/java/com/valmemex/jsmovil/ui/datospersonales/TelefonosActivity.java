@@ -45,7 +45,7 @@ import java.util.List;
  * state.telefonos index i. Removed phones stay in the list, flagged Eliminar, and keep a disabled
  * card, so indexes never shift while the screen is open.
  */
-public class TelefonosActivity extends BaseActionBar implements PhoneFragment.PhoneListener, PrimaryMailFragment.PrimaryMailListener {
+public class TelefonosActivity extends BaseActionBar implements PhoneFragment.PhoneListener, MensajeLeidoTaskFragment.PrimaryMailListener {
     /**
      * Limit on phones not flagged Eliminar. Removed phones still in the list don't count toward
      * it.
@@ -57,7 +57,7 @@ public class TelefonosActivity extends BaseActionBar implements PhoneFragment.Ph
     private LinearLayout contentContainer;
     private TelefonosState state;
     private PhoneFragment taskFragment;
-    private PrimaryMailFragment messageReadTask;
+    private MensajeLeidoTaskFragment messageReadTask;
     private TextView lastSyncText;
     private CardView syncCard;
     private CardView emptyCard;
@@ -661,7 +661,7 @@ public class TelefonosActivity extends BaseActionBar implements PhoneFragment.Ph
                 // After a successful save, starts the primary-mail request and then closes this
                 // screen. onPrimaryMailLoaded handles the result.
                 FragmentManager fm = getFragmentManager();
-                messageReadTask = new PrimaryMailFragment();
+                messageReadTask = new MensajeLeidoTaskFragment();
                 fm.beginTransaction().add(messageReadTask, "task_mensajeLeido").commit();
                 messageReadTask.loadPrimaryMail(this);
 
@@ -675,6 +675,6 @@ public class TelefonosActivity extends BaseActionBar implements PhoneFragment.Ph
     }
 
     @Override
-    public void onPrimaryMailPreExecute() {
+    public void onLoading() {
     }
 }

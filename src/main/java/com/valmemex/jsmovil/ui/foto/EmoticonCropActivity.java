@@ -114,7 +114,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
         Crop crop = Crop.of(source, Uri.fromFile(new File(getCacheDir(), "cropped")));
 
         crop.asSquare(); //configura un recorte cuadrado
-        crop.l(350, 350); //configura las medidas para el crop de la imagen
+        crop.withMaxSize(350, 350); //configura las medidas para el crop de la imagen
         // The crop result comes back through onActivityResult and is passed to handleCrop.
         crop.start(EmoticonCropActivity.this); //inicia la actividad de recorte en la cual el usuario puede modificar la foto original
     }
@@ -405,9 +405,9 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
             public void onClick(View v) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(EmoticonCropActivity.this, R.style.AppCompatAlertDialogStyle);
 
-                builder.t(getString(R.string.quitarFoto));
-                builder.j(getString(R.string.estaSeguroQuitarFoto));
-                builder.q(getString(R.string.quitar),
+                builder.setTitle(getString(R.string.quitarFoto));
+                builder.setMessage(getString(R.string.estaSeguroQuitarFoto));
+                builder.setPositiveButton(getString(R.string.quitar),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
 
@@ -450,7 +450,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                         }
                     });
 
-                builder.l(getString(R.string.cancelar),
+                builder.setNegativeButton(getString(R.string.cancelar),
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
@@ -460,7 +460,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                 // If the dialog cannot be shown, the failure is only logged and nothing else
                 // changes.
                 try{
-                    builder.v();
+                    builder.show();
                 } catch (Exception e) {
                     Log.v("DIALOG", "Error al mostrar.");
                 }
@@ -538,7 +538,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
         Context context = getApplicationContext();
         SyncRepository repository = new SyncRepository(context);
 
-        usuario = repository.getBearerToken();
+        usuario = repository.getBearerTokenModel();
 
         AccountStore accountStore = new AccountStore(this);
         String avatar = modificarFoto(Base64.encode(fotoNueva, Base64.DEFAULT));
@@ -720,7 +720,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
             //si la foto es del socio titular
             if (estadoActivity.esTitular && estadoActivity.idTipoFotoPersona == 1) {
                 this.guardarFotoAccountHeader(fotoComprimida);
-                PerfilSocioActivity.actualizarFoto(fotoComprimida);
+                PerfilSocioActivity.setFotoBytes(fotoComprimida);
             }
 
             //mostrar un mensaje indicando que cambio la foto
@@ -755,7 +755,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
             //si el socio es titular quitamos la foto del account header
             if (estadoActivity.esTitular && estadoActivity.idTipoFotoPersona == 1) {
                 this.guardarFotoAccountHeader(new byte[0]);
-                PerfilSocioActivity.actualizarFoto(new byte[0]);
+                PerfilSocioActivity.setFotoBytes(new byte[0]);
             }
 
             //establecemos el uri del emoticon

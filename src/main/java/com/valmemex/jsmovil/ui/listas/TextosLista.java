@@ -6,9 +6,12 @@ package com.valmemex.jsmovil.ui.listas;
 public class TextosLista
 {
 	/**
-	 * All three texts start null until the caller fills them.
+	 * All texts start null until the caller fills them.
 	 */
 	public String clave;
 	public String valor;
 	public String etiqueta;
+	public String nombre;
+	public String especialidad;
+	public String localidad;
 }

@@ -307,7 +307,7 @@ public class ChangeTemporaryPasswordFragment extends Fragment {
                         // completed change and closes the activity.
                         if (respuesta.Notificacion != null) {
                             new ColoredToast(getActivity(), Toast.LENGTH_LONG,
-                                    respuesta.Notificacion.tipo).showMessage(respuesta.Notificacion.mensaje);
+                                    respuesta.Notificacion.tipoNotificacion).showMessage(respuesta.Notificacion.mensaje);
                         } else {
                             new ColoredToast(getActivity(), Toast.LENGTH_LONG,
                                     NotificationType.Exito)

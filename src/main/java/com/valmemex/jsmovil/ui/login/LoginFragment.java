@@ -142,7 +142,7 @@ public class LoginFragment extends Fragment {
     private String getSavedUserName() {
 
         //Si hay una cuenta guardada
-        if (new AccountStore(getActivity().getApplicationContext()).accounts.size() > 0)
+        if (new AccountStore(getActivity().getApplicationContext()).Cuentas.size() > 0)
             return new Servicios(getActivity().getApplicationContext(), false).getUserName();
 
         //Sino existe una cuenta

@@ -25,7 +25,7 @@ import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelosui.login.NoSociosViewModel;
 import com.valmemex.jsmovil.servicios.SyncRepository;
 import com.valmemex.jsmovil.ui.comun.ColoredToast;
-import com.valmemex.jsmovil.ui.comun.utilidades.PhoneCaller;
+import com.valmemex.common.helpers.IntentLauncher;
 import com.valmemex.jsmovil.ui.InputValidator;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 
@@ -104,7 +104,7 @@ public class NoSocioFragment extends Fragment {
         plansButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view){
-                PhoneCaller.open(getString(R.string.paginaPlanes),getActivity());
+                new IntentLauncher().openUrl(getString(R.string.paginaPlanes),getActivity());
             }
         });
 
@@ -261,7 +261,7 @@ public class NoSocioFragment extends Fragment {
                 SyncRepository repository = new SyncRepository(getActivity().getApplicationContext());
                 // If an exception is caught, response stays null, and onPostExecute reports that
                 // as a failed request.
-                response = repository.enviarContactoNoSocio(viewModel);
+                response = repository.solicitudContactoNoSocios(viewModel);
             } catch (Exception e) {
                 Log.e("Exception", "Error: " + e.getMessage());
             }
@@ -295,7 +295,7 @@ public class NoSocioFragment extends Fragment {
                     new ColoredToast(getActivity(), Toast.LENGTH_LONG, NotificationType.Error).showMessage(getString(R.string.noEsPosibleProcesarSolicitud) +" " + getString(R.string.intenteMasTarde));
                     // When the response carries no message, this logs the name of the enclosing
                     // method, found through an anonymous class. Here that name is "onPostExecute".
-                    Log.e("Error", "Error: " + (response != null && response.Notificacion != null ? " - " + response.Notificacion.Mensaje : new Object() {}.getClass().getEnclosingMethod().getName()));
+                    Log.e("Error", "Error: " + (response != null && response.Notificacion != null ? " - " + response.Notificacion.mensaje : new Object() {}.getClass().getEnclosingMethod().getName()));
                 }
             }
 

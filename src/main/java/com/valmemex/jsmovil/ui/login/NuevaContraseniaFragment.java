@@ -273,7 +273,7 @@ public class NuevaContraseniaFragment
                 if(respuesta != null && respuesta.Resultado)
                     if(!respuesta.Autenticado)
                     {
-                        new ColoredToast(getActivity(), Toast.LENGTH_LONG, respuesta.Notificacion.tipo).showMessage(respuesta.Notificacion.mensaje);
+                        new ColoredToast(getActivity(), Toast.LENGTH_LONG, respuesta.Notificacion.tipoNotificacion).showMessage(respuesta.Notificacion.mensaje);
                     }
                     else
                     {
@@ -284,7 +284,7 @@ public class NuevaContraseniaFragment
                         }
                         else if(respuesta.Notificacion != null)
                         {
-                            new ColoredToast(getActivity(), Toast.LENGTH_LONG, respuesta.Notificacion.tipo).showMessage(respuesta.Notificacion.mensaje);
+                            new ColoredToast(getActivity(), Toast.LENGTH_LONG, respuesta.Notificacion.tipoNotificacion).showMessage(respuesta.Notificacion.mensaje);
                         }
                         else
                         {

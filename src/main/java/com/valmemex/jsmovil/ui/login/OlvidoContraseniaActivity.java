@@ -211,7 +211,7 @@ public class OlvidoContraseniaActivity
                 {
                     // When not authenticated, the server's notification is shown with its own type
                     // and text.
-                    new ColoredToast(OlvidoContraseniaActivity.this, Toast.LENGTH_LONG, respuesta.Notificacion.tipo).showMessage(respuesta.Notificacion.mensaje);
+                    new ColoredToast(OlvidoContraseniaActivity.this, Toast.LENGTH_LONG, respuesta.Notificacion.tipoNotificacion).showMessage(respuesta.Notificacion.mensaje);
                 }
                 else
                 {
@@ -222,7 +222,7 @@ public class OlvidoContraseniaActivity
                     }
                     else if(respuesta.Notificacion != null)
                     {
-                        new ColoredToast(OlvidoContraseniaActivity.this, Toast.LENGTH_LONG, respuesta.Notificacion.tipo).showMessage(respuesta.Notificacion.mensaje);
+                        new ColoredToast(OlvidoContraseniaActivity.this, Toast.LENGTH_LONG, respuesta.Notificacion.tipoNotificacion).showMessage(respuesta.Notificacion.mensaje);
                     }
                     else
                     {

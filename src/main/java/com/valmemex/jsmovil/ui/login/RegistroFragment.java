@@ -29,7 +29,7 @@ import com.valmemex.jsmovil.datos.modelosui.login.RegistroViewModel;
 import com.valmemex.jsmovil.servicios.SyncRepository;
 import com.valmemex.jsmovil.ui.InputValidator;
 import com.valmemex.jsmovil.ui.comun.ColoredToast;
-import com.valmemex.jsmovil.ui.comun.acciones.PhoneCaller;
+import com.valmemex.common.helpers.IntentLauncher;
 import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 import com.valmemex.jsmovil.ui.sugerencias.SugerenciaActivity;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
@@ -93,7 +93,7 @@ public class RegistroFragment extends Fragment {
         termsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhoneCaller.open(getString(R.string.terminosCondiciones),getActivity());
+                new IntentLauncher().openUrl(getString(R.string.terminosCondiciones),getActivity());
             }
         });
 
@@ -421,7 +421,7 @@ public class RegistroFragment extends Fragment {
         protected Void doInBackground(Void... params) {
             SyncRepository sync = new SyncRepository(getActivity().getApplicationContext());
             // May leave respuesta null, which onPostExecute treats as a failed request.
-            respuesta = sync.registrarse(registroModel);
+            respuesta = sync.registro(registroModel);
             return null;
         }
 
@@ -486,7 +486,7 @@ public class RegistroFragment extends Fragment {
                             alertDialog.show();
                         } else if (respuesta.Notificacion != null) {
 
-                            new ColoredToast(getActivity(), Toast.LENGTH_LONG, respuesta.Notificacion.tipo).showMessage(respuesta.Notificacion.mensaje);
+                            new ColoredToast(getActivity(), Toast.LENGTH_LONG, respuesta.Notificacion.tipoNotificacion).showMessage(respuesta.Notificacion.mensaje);
 
                         } else {
                             //se creo la cuenta

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.valmemex.common.messages.NotificationType;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.ui.comun.ColoredToast;
-import com.valmemex.jsmovil.ui.comun.utilidades.PhoneCaller;
+import com.valmemex.common.helpers.IntentLauncher;
 import com.valmemex.jsmovil.ui.listas.ItemAnidado;
 import com.valmemex.jsmovil.ui.listas.ListaContenedor;
 import com.valmemex.jsmovil.ui.listas.ListItemType;
@@ -95,14 +95,14 @@ public class MiCartillaAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View view) {
                     // An empty list means there is no position to show. Otherwise the first two
-                    // entries are passed to showLocation in that order.
+                    // entries are passed to openMaps in that order.
                     List<Double> coords = activity.getCoordinates(groupPosition, childPosition);
 
                     if (coords.isEmpty()) {
                         ColoredToast coloredToast = new ColoredToast(activity.getApplicationContext(), Toast.LENGTH_SHORT, NotificationType.Advertencia);
                         coloredToast.showMessage(activity.getResources().getString(R.string.noPosibleMostrarMapa));
                     } else
-                        PhoneCaller.showLocation(coords.get(0), coords.get(1), context);
+                        new IntentLauncher().openMaps(coords.get(0), coords.get(1), context);
                 }
             });
         }
@@ -116,7 +116,7 @@ public class MiCartillaAdapter extends BaseExpandableListAdapter {
                 @Override
                 public void onClick(View view) {
                     // For a Telefono row the displayed titulo is also the number that is called.
-                    PhoneCaller.call(child.titulo, context, true);
+                    new IntentLauncher().callPhone(child.titulo, context, true);
                 }
             });
 
@@ -179,7 +179,7 @@ public class MiCartillaAdapter extends BaseExpandableListAdapter {
                         // Entry 0 becomes the event title with the "TURNO: " prefix. Entries 1 and
                         // 2 are passed through unchanged, so getTurnData must return at least
                         // three items.
-                        PhoneCaller.addToCalendar("TURNO: " + contactData.get(0), contactData.get(1), contactData.get(2), context);
+                        new IntentLauncher().addToCalendar("TURNO: " + contactData.get(0), contactData.get(1), contactData.get(2), context);
                     }
                 });
             } else {
@@ -193,7 +193,7 @@ public class MiCartillaAdapter extends BaseExpandableListAdapter {
                 public void onClick(View v) {
                     String text = activity.getShareData(groupPosition);
                     String subject = "PRESTADOR: \n";
-                    PhoneCaller.share(subject, text, context);
+                    new IntentLauncher().shareText(subject, text, context);
                 }
             });
 
@@ -248,18 +248,18 @@ public class MiCartillaAdapter extends BaseExpandableListAdapter {
         // Each handled kind sets both the text and the icon, so a reused header keeps nothing from
         // its previous group.
         if (group.detalle == ProviderKind.Prestador) {
-            // Providers show apellido and descripcion on two lines.
-            textDetail.setText(group.datos.apellido + "\n" + group.datos.descripcion);
+            // Providers show especialidad and localidad on two lines.
+            textDetail.setText(group.datos.especialidad + "\n" + group.datos.localidad);
             image.setImageDrawable(context.getResources().getDrawable(com.valmemex.contacto.R.drawable.ic_doctor_blanco));
         }
 
         if (group.detalle == ProviderKind.Institucion) {
-            textDetail.setText(group.datos.descripcion);
+            textDetail.setText(group.datos.localidad);
             image.setImageDrawable(context.getResources().getDrawable(com.valmemex.contacto.R.drawable.ic_institucion_blanco));
         }
 
         if (group.detalle == ProviderKind.Emergencia) {
-            textDetail.setText(group.datos.descripcion);
+            textDetail.setText(group.datos.localidad);
             image.setImageDrawable(context.getResources().getDrawable(com.valmemex.contacto.R.drawable.ic_ambulance_blanco));
         }
 

@@ -57,7 +57,7 @@ public class CuponesRecetariosActivity extends BaseActionBar {
         // time.
         super.onStart();
         // Marca la opcion de cupones recetarios en el menu sin disparar su accion
-        this.menuDrawer.u(2131296571L,false);
+        this.menuDrawer.setSelection(2131296571L,false);
     }
 
    

@@ -197,7 +197,7 @@ public class ReclamoCobroPlusActivity extends BaseActionBar implements CobroPlus
         }
 
         // obtenemos el bearerToken guardado y obtenemos el mail del afiliado
-        BearerTokenModel bearerToken = ((new SyncRepository(this)).getBearerToken());
+        BearerTokenModel bearerToken = ((new SyncRepository(this)).getBearerTokenModel());
         // Without a stored token, the email starts empty and must be typed before validation
         // passes.
         if (bearerToken != null)

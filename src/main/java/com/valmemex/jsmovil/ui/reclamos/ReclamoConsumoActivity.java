@@ -188,7 +188,7 @@ public class ReclamoConsumoActivity extends BaseActionBar implements ReclamoCons
         estado.textoDetalle = construirDetalleConsumo(estado.modelo);
         estado.modelo.TelefonoContacto = parametros.getSerializable("TELEFONO_CONTACTO").toString();
 
-        BearerTokenModel usuarioCentral = new SyncRepository(this).getBearerToken();
+        BearerTokenModel usuarioCentral = new SyncRepository(this).getBearerTokenModel();
         // With no stored token the email starts empty, and the send validation then makes the user
         // type one.
         if (usuarioCentral != null) {

@@ -82,7 +82,7 @@ public class SugerenciaActivity extends BaseActionBar implements SugerenciaTaskF
 		taskFragment.cargarMotivos(this);
 
 		SyncRepository repository = new SyncRepository(this);
-		BearerTokenModel bearer = repository.getBearerToken();
+		BearerTokenModel bearer = repository.getBearerTokenModel();
 
 		// With no stored token the email field stays empty for the user to fill in.
 		if (bearer != null) {
@@ -98,7 +98,7 @@ public class SugerenciaActivity extends BaseActionBar implements SugerenciaTaskF
 	protected void onStart() {
 		super.onStart();
 		// Identificador del ítem del menú lateral
-		menuDrawer.u(2131297368L,false);
+		menuDrawer.setSelection(2131297368L,false);
 	}
 
 	@Override

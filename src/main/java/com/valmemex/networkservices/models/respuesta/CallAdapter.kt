@@ -1,12 +1,12 @@
 package com.valmemex.networkservices.models.respuesta
 
-import j.b_2
+import retrofit2.Call
 
 /**
  * The block must assign the handlers before the callback is passed to O.
  */
-inline fun <T> b_2<T>.enqueue(crossinline callback: CallBackKt<T>.() -> Unit) {
+inline fun <T> Call<T>.enqueue(crossinline callback: CallBackKt<T>.() -> Unit) {
     val callBack = CallBackKt<T>()
     callback.invoke(callBack)
-    O(callBack)
+    enqueue(callBack)
 }

@@ -1,14 +1,14 @@
 package com.valmemex.networkservices.models.respuesta
 
-import j.b_2
-import j.d_2
-import j.r
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
-class CallBackKt<T> : d_2<T> {
-    var onResponse: ((r<T>) -> Unit)? = null
+class CallBackKt<T> : Callback<T> {
+    var onResponse: ((Response<T>) -> Unit)? = null
     var onFailure: ((String) -> Unit)? = null
 
-    override fun onResponse(call: b_2<T>, response: r<T>) {
+    override fun onResponse(call: Call<T>, response: Response<T>) {
         onResponse?.invoke(response)
     }
 
@@ -16,7 +16,7 @@ class CallBackKt<T> : d_2<T> {
      * Raw throwable text never reaches the handler; only one of two fixed user messages is passed,
      * chosen by exception type.
      */
-    override fun onFailure(call: b_2<T>, throwable: Throwable) {
+    override fun onFailure(call: Call<T>, throwable: Throwable) {
         if(throwable is SinConexionException) {
             onFailure?.invoke("Sin conexi\u00f3n. Record\u00e1 conectarte a internet para poder realizar la descarga")
         } else {

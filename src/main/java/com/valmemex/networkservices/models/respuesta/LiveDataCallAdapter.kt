@@ -5,11 +5,11 @@ import androidx.lifecycle.LiveData
 import com.valmemex.common.messages.NotificationInfo
 import com.valmemex.common.messages.NotificationType
 import com.valmemex.networkservices.models.ApiResponse
-import d.c.b.f_2
-import j.b_2
-import j.c_2
-import j.d_2
-import j.r
+import com.google.gson.Gson
+import retrofit2.Call
+import retrofit2.CallAdapter
+import retrofit2.Callback
+import retrofit2.Response
 import java.lang.reflect.Type
 import java.net.UnknownHostException
 import java.util.concurrent.atomic.AtomicBoolean
@@ -18,7 +18,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * A Retrofit adapter that converts the Call into a LiveData of ApiResponse.
  */
 class LiveDataCallAdapter<R : Any>(private val responseType: Type) :
-    c_2<R, LiveData<ApiResponse<RespuestaServicioModel.RespuestaServicioObjeto<R>>>> {
+    CallAdapter<R, LiveData<ApiResponse<RespuestaServicioModel.RespuestaServicioObjeto<R>>>> {
     override fun responseType(): Type {
         return responseType
     }
@@ -27,7 +27,7 @@ class LiveDataCallAdapter<R : Any>(private val responseType: Type) :
      * Each adapted call yields its own LiveData, and nothing is sent until it first gains an
      * active observer.
      */
-    override fun adapt(call: b_2<R>): LiveData<ApiResponse<RespuestaServicioModel.RespuestaServicioObjeto<R>>> {
+    override fun adapt(call: Call<R>): LiveData<ApiResponse<RespuestaServicioModel.RespuestaServicioObjeto<R>>> {
         return object : LiveData<ApiResponse<RespuestaServicioModel.RespuestaServicioObjeto<R>>>() {
             /**
              * Keeps the same call from being sent again when the LiveData goes inactive and then
@@ -39,16 +39,16 @@ class LiveDataCallAdapter<R : Any>(private val responseType: Type) :
                 super.onActive()
                 // The call is only enqueued the first time the LiveData becomes active
                 if (started.compareAndSet(false, true)) {
-                    call.O(object : d_2<R> {
-                        override fun onResponse(call: b_2<R>, response: r<R>) {
-                            Log.d("json", f_2().t(response.a()))
+                    call.enqueue(object : Callback<R> {
+                        override fun onResponse(call: Call<R>, response: Response<R>) {
+                            Log.d("json", Gson().toJson(response.body()))
                             val apiResponse = ApiResponse.create<R>(response)
                             // postValue may be called from any thread, so the thread this callback
                             // runs on does not matter.
                             postValue(apiResponse)
                         }
 
-                        override fun onFailure(call: b_2<R>, throwable: Throwable) {
+                        override fun onFailure(call: Call<R>, throwable: Throwable) {
                             // SinConexionException extends UnknownHostException, so it also lands
                             // in this no-connection branch.
                             if(throwable is UnknownHostException){

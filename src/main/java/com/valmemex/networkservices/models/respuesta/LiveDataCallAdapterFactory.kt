@@ -2,16 +2,16 @@ package com.valmemex.networkservices.models.respuesta
 
 import androidx.lifecycle.LiveData
 import com.valmemex.networkservices.models.ApiResponse
-import j.c_2
-import j.s
+import retrofit2.CallAdapter
+import retrofit2.Retrofit
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
-class LiveDataCallAdapterFactory : c_2.a() {
+class LiveDataCallAdapterFactory : CallAdapter.Factory() {
     override fun get(
         returnType: Type, annotations: Array<Annotation>,
-        retrofit: s
-    ): c_2<*, *>? {
+        retrofit: Retrofit
+    ): CallAdapter<*, *>? {
         val rawType = getRawType(returnType)
         // Returning null lets another factory handle return types other than LiveData.
         if (rawType != LiveData::class.java) {

@@ -6,19 +6,16 @@ import androidx.activity.OnBackPressedCallback
 import androidx.appcompat.app.AppCompatActivity
 import com.valmemex.jsmovil.JsMovil
 import com.valmemex.jsmovil.R
-import databinding.ActivityBienvenidoTutorialBinding
-import tutorial.BienvenidaFragment
-import tutorial.BienvenidaFragmentListener
+import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity
 
 class BienvenidoTutorialActivity : AppCompatActivity(), BienvenidaFragmentListener {
     private var appVersion: Int = -1
-    private lateinit var tutorialBinding: ActivityBienvenidoTutorialBinding
 
     override fun saveAppVersion() {
         // -1 means the launching intent carried no "versionApp" extra, so nothing is saved rather
         // than storing a bogus version.
         if (appVersion != -1) {
-            JsMovil.saveTutorialVersion(appVersion)
+            JsMovil.setTutorialRealizado(appVersion)
         }
     }
 
@@ -28,6 +25,10 @@ class BienvenidoTutorialActivity : AppCompatActivity(), BienvenidaFragmentListen
         // Back presses also come here, so the caller always receives code 1245 with
         // "tutorialRealizado" true.
         setResult(1245, intent)
+        // Opened from the splash screen, not for a result: the home screen follows.
+        if (callingActivity == null) {
+            startActivity(Intent(this, PerfilSocioActivity::class.java))
+        }
         finish()
     }
 
@@ -35,8 +36,7 @@ class BienvenidoTutorialActivity : AppCompatActivity(), BienvenidaFragmentListen
         super.onCreate(savedInstanceState)
 
         appVersion = intent.getIntExtra("versionApp", -1)
-        tutorialBinding = ActivityBienvenidoTutorialBinding.inflate(layoutInflater)
-        setContentView(tutorialBinding.root)
+        setContentView(R.layout.activity_bienvenido_tutorial)
 
         // Going back also closes the tutorial as completed
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {

@@ -2,7 +2,7 @@ package com.valmemex.reclamos.reclamoconsumo.presentacion
 
 import androidx.fragment.app.Fragment
 
-import d4.g_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Wrapper que devuelve la entrada del back stack para el destino indicado.
@@ -10,10 +10,10 @@ import d4.g_2
 class BackStackEntryProvider(
     private val fragment: Fragment,
     private val destinationId: Int
-) : () -> g_2 {
+) : () -> NavBackStackEntry {
     /**
      * The call chain runs again on every invoke; nothing is cached here.
      */
-    override fun invoke(): g_2 =
-        g4.d_2.a(fragment).x(destinationId)
+    override fun invoke(): NavBackStackEntry =
+        androidx.navigation.fragment.NavHostFragment.findNavController(fragment).getBackStackEntry(destinationId)
 }

@@ -2,7 +2,7 @@ package com.valmemex.reclamos.reclamoconsumo.presentacion
 
 import androidx.lifecycle.ViewModelProvider
 
-import d4.t_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Wrapper que devuelve el ViewModelProvider factory por defecto del owner.
@@ -14,5 +14,5 @@ class DefaultViewModelFactoryProvider(
      * Reads the factory from the owner on every call; nothing is cached.
      */
     override fun invoke(): ViewModelProvider.Factory =
-        t_2.a(owner).defaultViewModelProviderFactory
+        (owner.value as NavBackStackEntry).defaultViewModelProviderFactory
 }

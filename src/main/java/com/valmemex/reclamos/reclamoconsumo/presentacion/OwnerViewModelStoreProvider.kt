@@ -2,7 +2,7 @@ package com.valmemex.reclamos.reclamoconsumo.presentacion
 
 import androidx.lifecycle.ViewModelStore
 
-import d4.t_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Wrapper que devuelve el ViewModelStore desde un owner Lazy.
@@ -14,5 +14,5 @@ class OwnerViewModelStoreProvider(
      * The Lazy owner goes through t_2.a on every call and is not stored.
      */
     override fun invoke(): ViewModelStore =
-        t_2.a(owner).viewModelStore
+        (owner.value as NavBackStackEntry).viewModelStore
 }

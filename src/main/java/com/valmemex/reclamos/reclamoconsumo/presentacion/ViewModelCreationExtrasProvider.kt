@@ -1,20 +1,20 @@
 package com.valmemex.reclamos.reclamoconsumo.presentacion
 
-import d4.t_2
+import androidx.navigation.NavBackStackEntry
 
-import z3.a_2
+import androidx.lifecycle.viewmodel.CreationExtras
 
 /**
  * Wrapper que devuelve los extras de creación de ViewModel; si el productor no existe o
  * devuelve null, usa los extras por defecto del owner.
  */
 class ViewModelCreationExtrasProvider(
-    private val extrasProducer: (() -> a_2?)?,
+    private val extrasProducer: (() -> CreationExtras?)?,
     private val owner: Lazy<*>
-) : () -> a_2 {
+) : () -> CreationExtras {
     /**
      * Falls back to the owner's default extras when the producer is null or returns null.
      */
-    override fun invoke(): a_2 =
-        extrasProducer?.invoke() ?: t_2.a(owner).defaultViewModelCreationExtras
+    override fun invoke(): CreationExtras =
+        extrasProducer?.invoke() ?: (owner.value as NavBackStackEntry).defaultViewModelCreationExtras
 }

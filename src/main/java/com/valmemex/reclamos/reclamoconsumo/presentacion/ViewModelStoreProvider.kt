@@ -1,6 +1,6 @@
 package com.valmemex.reclamos.reclamoconsumo.presentacion
 
-import androidx.fragment.app.l0_2
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.ViewModelStore
 
 /**
@@ -11,6 +11,6 @@ class ViewModelStoreProvider(
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
         // Resolves the owner through l0_2.a on every call; nothing is cached.
-        return l0_2.a(owner).viewModelStore
+        return (owner.value as ViewModelStoreOwner).viewModelStore
     }
 }

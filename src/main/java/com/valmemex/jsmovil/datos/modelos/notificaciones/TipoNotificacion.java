@@ -1,17 +1,17 @@
 package com.valmemex.jsmovil.datos.modelos.notificaciones;
 
-import d.c.b.y.Codigo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Here the codes 0 to 3 follow declaration order, unlike TipoNotificacionGCM.
  */
 public enum TipoNotificacion {
-    @Codigo("0")
+    @SerializedName("0")
 	Exito,
-    @Codigo("1")
+    @SerializedName("1")
     Error,
-    @Codigo("2")
+    @SerializedName("2")
     Advertencia,
-    @Codigo("3")
+    @SerializedName("3")
     Informacion
 }

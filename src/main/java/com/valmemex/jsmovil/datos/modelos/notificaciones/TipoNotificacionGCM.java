@@ -1,42 +1,42 @@
 package com.valmemex.jsmovil.datos.modelos.notificaciones;
 
-import d.c.b.y.Codigo;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Codes skip numbers, and Otro is declared last with code 0, so ordinal() never equals a code. Map
  * through the Codigo value instead.
  */
 public enum TipoNotificacionGCM {
-    @Codigo("1")
+    @SerializedName("1")
 	ResumenCuenta,
-    @Codigo("2")
+    @SerializedName("2")
     AutorizacionResuelta,
-    @Codigo("3")
+    @SerializedName("3")
     DocumentacionFaltante,
-    @Codigo("4")
+    @SerializedName("4")
     CredencialNueva,
-    @Codigo("5")
+    @SerializedName("5")
     CredencialEnviada,
-    @Codigo("6")
+    @SerializedName("6")
     AutorizacionNueva,
-    @Codigo("12")
+    @SerializedName("12")
     ReintegroResuelto,
-    @Codigo("13")
+    @SerializedName("13")
     ReintegroDocFaltante,
-    @Codigo("17")
+    @SerializedName("17")
     InformeConsumosNuevo,
-    @Codigo("19")
+    @SerializedName("19")
     ReclamoResuelto,
-    @Codigo("21")
+    @SerializedName("21")
     AyudaEconomicaTransfereida,
-    @Codigo("22")
+    @SerializedName("22")
     ActualizacionDatosPersonales,
-    @Codigo("23")
+    @SerializedName("23")
     ReintegroNuevo,
-    @Codigo("25")
+    @SerializedName("25")
     AutorizacionInformeLiberada,
-    @Codigo("32")
+    @SerializedName("32")
     CredencialDenunciaParticipante,
-    @Codigo("0")
+    @SerializedName("0")
     Otro
 }

@@ -114,7 +114,7 @@ public class ApiClient {
      * Every controller path resolves against this base. Retrofit requires a base URL that ends
      * with "/".
      */
-    private static final String BASEURL = "https://api.service.example/v14/";
+    private static final String BASEURL = System.getProperty("jsmovil.server") != null ? System.getProperty("jsmovil.server") + "v14/" : "https://api.service.example/v14/";
 
 
     /**
@@ -131,7 +131,7 @@ public class ApiClient {
             //Si el access token guardado es diferente de vacio, lo agrego como header a todo request.
             if (accesstoken != null && accesstoken.length() > 0) {
                 ab = request.newBuilder();
-                ab.a("Authorization", "Bearer " + accesstoken);
+                ab.addHeader("Authorization", "Bearer " + accesstoken);
                 request = ab.build();
             }else{
               request= chain.request().newBuilder().build();
@@ -145,7 +145,7 @@ public class ApiClient {
                 // Format is android_id*versionCode*release*manufacturer*model, for example
                 // "abc123*42*9*<manufacturer>*<model>". A null ANDROID_ID is concatenated as the
                 // text "null".
-                ab.a("js-uuid", str_android_id + "*" + String.valueOf(VersionCode) + "*" + android.os.Build.VERSION.RELEASE + "*" + Build.MANUFACTURER + "*" + Build.MODEL);
+                ab.addHeader("js-uuid", str_android_id + "*" + String.valueOf(VersionCode) + "*" + android.os.Build.VERSION.RELEASE + "*" + Build.MANUFACTURER + "*" + Build.MODEL);
 
                 request = ab.build();
                 response = chain.proceed(request);
@@ -162,13 +162,13 @@ public class ApiClient {
     private void ConfigurarServicios() {
 
         OkHttpClient.Builder okClient = new OkHttpClient.Builder();
-        okClient.e().add(interceptor);
+        okClient.interceptors().add(interceptor);
 
-        okClient.f(50, TimeUnit.SECONDS);
-        okClient.d(50, TimeUnit.SECONDS);
+        okClient.readTimeout(50, TimeUnit.SECONDS);
+        okClient.connectTimeout(50, TimeUnit.SECONDS);
         OkHttpClient cliente = okClient.build();
 
-        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BASEURL).addConverterFactory(GsonConverterFactory.create(this.gson)).g(cliente);
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(BASEURL).addConverterFactory(GsonConverterFactory.create(this.gson)).client(cliente);
         //Se ejecuta para agregar las interfaces
         this.retrofit = builder.build();
 

@@ -26,7 +26,7 @@ public class FileApiDfmClient {
 
     private Context contexto;
 
-    private final static String BASEURL =  "https://api.example/";
+    private final static String BASEURL =  System.getProperty("jsmovil.server") != null ? System.getProperty("jsmovil.server") : "https://api.example/";
 
     private Gson gson;
 
@@ -42,7 +42,7 @@ public class FileApiDfmClient {
             Request request = null;
             if(accesstoken != null && accesstoken.length()>0) {
                 Request.Builder b = chain.request().newBuilder();
-                b.a("Authorization", "Bearer " + accesstoken);
+                b.addHeader("Authorization", "Bearer " + accesstoken);
                 request = b.build();
             }else{
                 Request.Builder b = chain.request().newBuilder();
@@ -54,7 +54,7 @@ public class FileApiDfmClient {
                 String Id = Settings.Secure.getString(contexto.getContentResolver(), Settings.Secure.ANDROID_ID);
                 Request.Builder b = request.newBuilder();
                 String uuid = Id + "*" + String.valueOf(vCode) + "*" +  Build.VERSION.RELEASE + "*" + Build.MANUFACTURER + "*" + Build.MODEL ;
-                b.a("js-uuid", uuid);
+                b.addHeader("js-uuid", uuid);
                 request = b.build();
                 return chain.proceed(request);
             }catch (Exception e){
@@ -66,7 +66,7 @@ public class FileApiDfmClient {
     public FileApiDfmClient(Context context){
         GsonBuilder gsonBuilder = new GsonBuilder();
         gsonBuilder.setDateFormat("EEE, dd MMM yyyy HH:mm:ss");//formatea la fecha
-        gsonBuilder.d();
+        gsonBuilder.setLenient();
         gson = gsonBuilder.create();
         contexto = context;
         ConfigurarServicios();
@@ -74,15 +74,15 @@ public class FileApiDfmClient {
 
     private void ConfigurarServicios() {
         OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
-        clientBuilder.e().add(interceptor); //pasamos el interceptor para que se agreguen los headers
-        clientBuilder.f(30, TimeUnit.SECONDS); //30 segundos
-        clientBuilder.d(30, TimeUnit.SECONDS); //30 segundos
+        clientBuilder.interceptors().add(interceptor); //pasamos el interceptor para que se agreguen los headers
+        clientBuilder.readTimeout(30, TimeUnit.SECONDS); //30 segundos
+        clientBuilder.connectTimeout(30, TimeUnit.SECONDS); //30 segundos
         OkHttpClient client = clientBuilder.build();
 
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
         retrofitBuilder.baseUrl(BASEURL);//base url
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create(gson));//parser
-        retrofitBuilder.g(client);//okhttp3
+        retrofitBuilder.client(client);//okhttp3
 
         retrofit = retrofitBuilder.build();
         HistoriaClinica = retrofit.create(IHistoriaClinica.class);
@@ -90,7 +90,7 @@ public class FileApiDfmClient {
 
     public FileApiDfmClient(Context context, String sFormatoFecha) {
         GsonBuilder gsonBuilder = new GsonBuilder();
-        gsonBuilder.d();
+        gsonBuilder.setLenient();
         gsonBuilder.setDateFormat(sFormatoFecha);
         gson = gsonBuilder.create();
         contexto = context;

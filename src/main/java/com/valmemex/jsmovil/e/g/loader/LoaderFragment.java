@@ -102,7 +102,7 @@ public class LoaderFragment extends Fragment {
         protected Void doInBackground(Void... unused) {
             try {
                 // If this throws, response stays null and onLoadFinished receives null.
-                response = new SyncRepository(appContext).guardarTerminosCondiciones();
+                response = new SyncRepository(appContext).guardarTerminosYCondiciones();
             } catch (Exception e) {
                 Log.e("Exception", "Error: " + e.getMessage());
             }

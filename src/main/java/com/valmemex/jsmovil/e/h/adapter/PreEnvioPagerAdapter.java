@@ -44,7 +44,7 @@ public class PreEnvioPagerAdapter extends AbstractFragmentStepAdapter {
         SociosReintegroFragment socios = new SociosReintegroFragment();
         // This runs on every call, whatever the position. The activity's socios reference is
         // replaced by a new fragment each time any step is created, including steps 0 and 1.
-        this.activity.setSociosFragment(socios);
+        this.activity.setActividadCallback(socios);
         switch (position) {
             case 0:
                 step = documentacion;

@@ -21,6 +21,7 @@ public final class ReintegroFormState implements Serializable {
     public int tipoOperacion;
     public String fecha;
     public String concepto;
+    public String nombre;
     public String descripcion;
     public String titulo;
     public String mensaje = "";

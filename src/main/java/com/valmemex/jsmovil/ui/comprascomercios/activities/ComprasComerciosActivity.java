@@ -312,7 +312,7 @@ public class ComprasComerciosActivity extends BaseActionBar implements ComprasCo
                 public void onAnimationEnd(Animation animation) {
                     mensajeCard.setVisibility(View.GONE);
                     ItemsDrawer itemsDrawer = new ItemsDrawer();
-                    menuDrawer.y(itemsDrawer.MisCompras);
+                    menuDrawer.updateItem(itemsDrawer.MisCompras);
                 }
 
                 @Override
@@ -331,7 +331,7 @@ public class ComprasComerciosActivity extends BaseActionBar implements ComprasCo
     @Override
     protected void onStart() {
         super.onStart();
-        menuDrawer.u(2131296546L, false);
+        menuDrawer.setSelection(2131296546L, false);
     }
 
     /**

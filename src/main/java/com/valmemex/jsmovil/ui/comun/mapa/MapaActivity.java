@@ -12,12 +12,18 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.d_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 import com.valmemex.jsmovil.R;
-import com.valmemex.jsmovil.ui.comun.utiles.PhoneCaller;
+import com.valmemex.common.helpers.IntentLauncher;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -27,9 +33,9 @@ import java.util.List;
  * Map screen for a serialized list of MapaItem. The map arrives later through onMapReady, and taps
  * on marker windows open either the item's detail screen or directions.
  */
-public class MapaActivity extends Activity implements com.google.android.gms.maps.e_2 {
+public class MapaActivity extends Activity implements OnMapReadyCallback {
 
-    private static c_2 mapa;
+    private static GoogleMap mapa;
     private List<MapaItem> modelos;
     private Double latitudUsuario;
     private Double longitudUsuario;
@@ -60,14 +66,14 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
 
         // The fragment must already exist in the layout, which is why onCreate calls
         // setContentView before this chain starts.
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
     }
 
     public void cambiarModoMapa(View view) {
 
-        if (this.mapa.f() == 1) {
+        if (this.mapa.getMapType() == 1) {
             // Si el tipo de mapa es Normal pasa a Satelital
-            this.mapa.j(2);
+            this.mapa.setMapType(2);
 
             ImageView mapaVista = (ImageView) view;
 
@@ -77,7 +83,7 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
             view.setBackground(this.getResources().getDrawable(R.drawable.circulo_gris_borde));
         } else {
             // Si el tipo de mapa es Satelital pasa a Normal
-            this.mapa.j(1);
+            this.mapa.setMapType(1);
 
             ImageView mapaVista = (ImageView) view;
             mapaVista.setImageDrawable(this.getResources().getDrawable(com.valmemex.contacto.R.drawable.ic_maps_satellite));
@@ -143,17 +149,17 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
      * Styles each cluster item's marker and records which item owns which marker, so the info
      * window and click handlers can map a marker back to its item.
      */
-    class MapaItemRenderer extends d.c.c.a.f.e.b_2<MapaItem> {
+    class MapaItemRenderer extends DefaultClusterRenderer<MapaItem> {
 
         @Override
-        protected void H(MapaItem item, d_2 markerOptions) {
-            super.H(item, markerOptions);
-            markerOptions.c1(item.getTitle());
+        protected void onBeforeClusterItemRendered(MapaItem item, MarkerOptions markerOptions) {
+            super.onBeforeClusterItemRendered(item, markerOptions);
+            markerOptions.title(item.getTitle());
 
             // Si cantidad de mensajes en el item es mayor a uno el ícono se muestra de color
             // morado, de lo contrario se muestra rojo si es excluido o azul si no lo es.
             if (item.getCantidadMensajes() > 1) {
-                markerOptions.b1(item.t()).L0(true).W0(com.google.android.gms.maps.model.b_2.a(270.0f));
+                markerOptions.snippet(item.getSnippet()).visible(true).icon(BitmapDescriptorFactory.defaultMarker(270.0f));
             } else {
                 // Si solo tiene un mensaje, se obtiene ese mensaje
                 // para verificar si el mensaje esta o no excluido
@@ -161,21 +167,21 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
 
                 // Si este es un mensaje excluido se muestra el mensaje con el color correspondiente
                 if (message.mostrarMensajeExcluido()) {
-                    markerOptions.b1(item.t()).L0(true).W0(com.google.android.gms.maps.model.b_2.a(0));
+                    markerOptions.snippet(item.getSnippet()).visible(true).icon(BitmapDescriptorFactory.defaultMarker(0));
                 } else {
                     // En caso contrario se solo muestra el marker azul
-                    markerOptions.b1(item.t()).L0(true).W0(com.google.android.gms.maps.model.b_2.a(210.0f));
+                    markerOptions.snippet(item.getSnippet()).visible(true).icon(BitmapDescriptorFactory.defaultMarker(210.0f));
                 }
             }
         }
 
-        MapaItemRenderer(Context context, c_2 mapa, d.c.c.a.f.c_2<MapaItem> tempClusterManager) {
+        MapaItemRenderer(Context context, GoogleMap mapa, ClusterManager<MapaItem> tempClusterManager) {
             super(context, mapa, tempClusterManager);
         }
 
         @Override
-        protected void J(MapaItem item, com.google.android.gms.maps.model.c_2 marker) {
-            super.J(item, marker);
+        protected void onClusterItemRendered(MapaItem item, Marker marker) {
+            super.onClusterItemRendered(item, marker);
 
             // This is the only place cluster markers enter marcadores. Any marker not recorded
             // here reads back as a null item.
@@ -183,10 +189,10 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
         }
     }
 
-    private HashMap<com.google.android.gms.maps.model.c_2, MapaItem> marcadores;
+    private HashMap<Marker, MapaItem> marcadores;
 
     @Override
-    public void onMapReady(c_2 map) {
+    public void onMapReady(GoogleMap map) {
 
         this.mapa = map;
 
@@ -199,48 +205,48 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
 
                 ubicacion = new LatLng(latitudUsuario, longitudUsuario);
 
-                d_2 latitudLongitud =
-                        new d_2()
-                                .a1(new LatLng(latitudUsuario, longitudUsuario))
-                                .c1(getString(R.string.miUbicacion))
-                                .L0(true)
-                                .K0(true)
-                                .W0(com.google.android.gms.maps.model.b_2.a(30.0f));
+                MarkerOptions latitudLongitud =
+                        new MarkerOptions()
+                                .position(new LatLng(latitudUsuario, longitudUsuario))
+                                .title(getString(R.string.miUbicacion))
+                                .visible(true)
+                                .flat(true)
+                                .icon(BitmapDescriptorFactory.defaultMarker(30.0f));
 
                 // The user's own marker maps to a null item. The info window and click handlers
                 // use that null to tell it apart from data markers.
-                marcadores.put(mapa.a(latitudLongitud), null);
+                marcadores.put(mapa.addMarker(latitudLongitud), null);
             } else {
-                ubicacion = modelos.get(0).i();
+                ubicacion = modelos.get(0).getPosition();
             }
 
             // Agrupa los markers del mapa
-            d.c.c.a.f.c_2<MapaItem> clusterManager = new d.c.c.a.f.c_2<>(this, mapa);
-            clusterManager.j(new MapaItemRenderer(this, mapa, clusterManager));
-            mapa.k(clusterManager);
+            ClusterManager<MapaItem> clusterManager = new ClusterManager<>(this, mapa);
+            clusterManager.setRenderer(new MapaItemRenderer(this, mapa, clusterManager));
+            mapa.setOnCameraIdleListener(clusterManager);
 
-            mapa.m(clusterManager);
+            mapa.setOnMarkerClickListener(clusterManager);
 
             // Agrega los markers al Mapa
             for (int i = 0; modelos != null && i < modelos.size(); i++) {
-                clusterManager.e(modelos.get(i));
+                clusterManager.addItem(modelos.get(i));
             }
 
-            mapa.h(com.google.android.gms.maps.b_2.b(ubicacion, 17.0f));
+            mapa.moveCamera(CameraUpdateFactory.newLatLngZoom(ubicacion, 17.0f));
 
-            mapa.b(com.google.android.gms.maps.b_2.c());
+            mapa.animateCamera(CameraUpdateFactory.zoomIn());
 
             // Anima la cámara durante 1000 ms
-            mapa.c(com.google.android.gms.maps.b_2.d(15.0f), 1000, null);
+            mapa.animateCamera(CameraUpdateFactory.zoomTo(15.0f), 1000, null);
 
-            mapa.i(new c_2.b_2() {
+            mapa.setInfoWindowAdapter(new GoogleMap.InfoWindowAdapter() {
                 @Override
-                public View a(com.google.android.gms.maps.model.c_2 marker) {
+                public View getInfoWindow(Marker marker) {
                     return null;
                 }
 
                 @Override
-                public View c(com.google.android.gms.maps.model.c_2 marker) {
+                public View getInfoContents(Marker marker) {
                     // Obtiene el MapaItem asociado al marker
                     MapaItem item = marcadores.get(marker);
 
@@ -253,8 +259,8 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
                     ImageView imgMasDetalle = (ImageView) marcadorMapaResultado.findViewById(R.id.imgMasDetalle);
 
                     // Coloca los textos correspondientes al marker seleccionado
-                    texNombre.setText(marker.c());
-                    texSnippet.setText(marker.b());
+                    texNombre.setText(marker.getTitle());
+                    texSnippet.setText(marker.getSnippet());
 
                     // Imagen de alerta para mensajes excluidos
                     ImageView imgAlertExcMapa = (ImageView) marcadorMapaResultado.findViewById(R.id.imgAlertExcMapa);
@@ -269,7 +275,7 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
                     } else if (item == null) {
 
                         // En caso de que no sea el detalle del usuario
-                        if (marker.c() == null) {
+                        if (marker.getTitle() == null) {
                             return null;
                         }
 
@@ -288,16 +294,16 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
                 }
             });
 
-            mapa.l(new c_2.d_2() {
+            mapa.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
                 @Override
-                public void b(com.google.android.gms.maps.model.c_2 marker) {
+                public void onInfoWindowClick(Marker marker) {
 
                     // Obtiene el MapaItem asociado al marker
                     final MapaItem item = marcadores.get(marker);
                     // Copied into finals so the click listeners below can still use them after
                     // this callback returns.
-                    final double longitud = marker.a().f;
-                    final double latitud = marker.a().e;
+                    final double longitud = marker.getPosition().longitude;
+                    final double latitud = marker.getPosition().latitude;
 
                     // En caso de que no sea el detalle del usuario
                     if (item != null) {
@@ -305,8 +311,8 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
                         View dialog = getLayoutInflater().inflate(R.layout.dialog_personalizado, null);
 
                         // Instancia el constructor del Dialog
-                        androidx.appcompat.app.d_2.a builder =
-                                new androidx.appcompat.app.d_2.a(MapaActivity.this, R.style.AppCompatAlertDialogStyle);
+                        androidx.appcompat.app.AlertDialog.Builder builder =
+                                new androidx.appcompat.app.AlertDialog.Builder(MapaActivity.this, R.style.AppCompatAlertDialogStyle);
 
                         // Obtiene los botones de opcion
                         TextView texOpcion1 = (TextView) dialog.findViewById(R.id.texOpcion1);
@@ -325,7 +331,7 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
                         texOpcion2.setVisibility(View.VISIBLE);
 
                         // Define la vista para el Dialog
-                        builder.u(dialog);
+                        builder.setView(dialog);
 
                         // Define la acción para el evento click para el botón "Ver detalle"
                         texOpcion1.setOnClickListener(new View.OnClickListener() {
@@ -345,32 +351,32 @@ public class MapaActivity extends Activity implements com.google.android.gms.map
                         texOpcion2.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                PhoneCaller.comoLlegar(latitud, longitud, MapaActivity.this);
+                                new IntentLauncher().openMaps(latitud, longitud, MapaActivity.this);
                             }
                         });
 
                         // Agrega un botón Cancelar
-                        builder.l("Cancelar", new DialogInterface.OnClickListener() {
+                        builder.setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
 
                             }
                         });
 
                         // Muestra el Dialog
-                        builder.v();
+                        builder.show();
                     }
                 }
             });
 
             // Centra la cámara en el marker pulsado
-            map.m(new c_2.e_2() {
+            map.setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
                 @Override
-                public boolean onMarkerClick(final com.google.android.gms.maps.model.c_2 marker) {
+                public boolean onMarkerClick(final Marker marker) {
 
                     // Mueve la cámara al marker seleccionado
-                    mapa.b(com.google.android.gms.maps.b_2.a(marker.a()));
+                    mapa.animateCamera(CameraUpdateFactory.newLatLng(marker.getPosition()));
 
-                    marker.f();
+                    marker.showInfoWindow();
 
                     return true;
                 }

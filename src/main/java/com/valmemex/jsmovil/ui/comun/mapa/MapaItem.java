@@ -1,6 +1,7 @@
 package com.valmemex.jsmovil.ui.comun.mapa;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.maps.android.clustering.ClusterItem;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.List;
  * Instances travel inside Intent extras, so every field, including the message list and its
  * elements, must stay serializable.
  */
-public class MapaItem implements d.c.c.a.f.b_2, Serializable {
+public class MapaItem implements ClusterItem, Serializable {
 
     private String titulo;
     private String snippet;
@@ -75,14 +76,14 @@ public class MapaItem implements d.c.c.a.f.b_2, Serializable {
 
     // Posición del item en el mapa
     @Override
-    public LatLng i() {
+    public LatLng getPosition() {
         // Builds a new LatLng from the stored coordinates on every call.
         return new LatLng(this.latitud, this.longitud);
     }
 
     // Snippet del item en el mapa
     @Override
-    public String t() {
+    public String getSnippet() {
         return this.snippet;
     }
 }

@@ -20,6 +20,6 @@ class BuildInfoTextView @JvmOverloads constructor(
     init {
         text = "${BuildUtil} - 11.1.3 (31673)"
         // Hidden on release builds and shown on any other; this is decided once, at construction.
-        visibility = if (BuildUtil.isReleaseBuild()) View.GONE else View.VISIBLE
+        visibility = if (BuildUtil.isReleaseBuild) View.GONE else View.VISIBLE
     }
 }

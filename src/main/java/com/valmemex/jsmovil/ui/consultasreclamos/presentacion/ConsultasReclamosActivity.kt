@@ -18,26 +18,21 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.valmemex.common.enums.MenuSection
+import com.valmemex.common.helpers.logError
+import com.valmemex.common.messages.NotificationType
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.datos.modelos.consultasreclamos.ConsultaReclamoImagenModel
 import com.valmemex.jsmovil.datos.modelos.consultasreclamos.ConsultaReclamoModel
+import com.valmemex.jsmovil.databinding.ActivityConsultasReclamosBinding
+import com.valmemex.jsmovil.servicios.SyncRepository
 import com.valmemex.jsmovil.ui.base.BaseActionBar
+import com.valmemex.jsmovil.ui.comun.ColoredToast
 import com.valmemex.jsmovil.ui.comun.DesconectadoActivity
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.Respuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
-import databinding.ActivityConsultasReclamosBinding
-import reclamos.ConsultasReclamosViewModel
-import reclamos.DetalleReclamoFragment
-import servicios.ServicioArchivos
-import sesion.ProveedorIdPersona
-import permisos.Funcionalidad
-import dialogos.DialogoBuilder
-import utilidades.ListUtils
-import tipos.TipoNotificacion
-import notificaciones.NotificacionPantalla
-import registro.ErrorLogger
 
 class ConsultasReclamosActivity() : BaseActionBar(),
         SwipeRefreshLayout.OnRefreshListener {
@@ -57,23 +52,24 @@ class ConsultasReclamosActivity() : BaseActionBar(),
         Log.d(TAG, "onCreate: ")
         // Both checks run before any view lookup, so an activity finished here never touches the
         // layout or starts a request.
-        if (!validarSesion()) {
+        if (!requiereAutenticacion()) {
             finish()
             return
         }
-        if (!tieneAcceso(Funcionalidad.ReclamosConsumos)) {
+        if (!requierePermiso(MenuSection.ReclamosConsumos)) {
             finish()
             return
         }
         // Looked up in the content set by BaseActionBar; if linActivityBaseSinSwipe is missing,
         // the visibility write throws.
-        val frmActivityBaseSinSwipe = findViewById<FrameLayout>(R.id.frmActivityBaseSinSwipe)
-        val linActivityBaseSinSwipe = findViewById<LinearLayout>(R.id.linActivityBaseSinSwipe)
+        val frmActivityBaseSinSwipe = findViewById<FrameLayout>(R.id.frmActivityBaseSinSwipe)!!
+        val linActivityBaseSinSwipe = findViewById<LinearLayout>(R.id.linActivityBaseSinSwipe)!!
         linActivityBaseSinSwipe.visibility = View.VISIBLE
         val inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
-        // Inflated with no parent, and nothing in onCreate adds its root to the window; its views
-        // are reached through the binding.
+        // Inflated with no parent, then added to frmActivityBaseSinSwipe; its views are reached
+        // through the binding.
         binding = ActivityConsultasReclamosBinding.inflate(inflater)
+        frmActivityBaseSinSwipe.addView(binding.root)
         // Must be created before initViewModel; with a null viewModel the safe calls there would
         // skip loading without any error.
         viewModel = ViewModelProvider(this).get(ConsultasReclamosViewModel::class.java)
@@ -83,8 +79,8 @@ class ConsultasReclamosActivity() : BaseActionBar(),
 
         Log.d(TAG, "onCreate: layout visibility is " + frmActivityBaseSinSwipe.visibility)
 
-        setTitulo("Mis Reclamos")
-        setNombrePantalla(ConsultasReclamosActivity::class.java.simpleName)
+        cambiarTituloYDatosMenu("Mis Reclamos")
+        logFireBase(ConsultasReclamosActivity::class.java.simpleName)
     }
 
     override fun onPause() {
@@ -109,7 +105,7 @@ class ConsultasReclamosActivity() : BaseActionBar(),
     }
 
     private fun initViewModel() {
-        val idPersona = ProveedorIdPersona(this).idPersona.toInt()
+        val idPersona = SyncRepository(this).bearerTokenModel.IdPersona!!.toInt()
         // Observed with this activity as owner, so updates stop with its lifecycle; every state of
         // the request arrives in dispatchRespuesta.
         viewModel?.obtenerReclamos(idPersona)?.observe(this, { respuesta ->
@@ -121,11 +117,11 @@ class ConsultasReclamosActivity() : BaseActionBar(),
     private fun dispatchRespuesta(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ConsultaReclamoModel>>>) {
         when (respuesta.estado) {
             Estado.CARGANDO -> {
-                mostrarCarga()
+                mostrarProgreso()
             }
             Estado.EXITO -> {
                 Log.d(TAG, "cargarConsultasReclamos: EXITO!!!!!!!!!!!!!!!!!!")
-                ocultarCarga()
+                ocultarProgreso()
 
                 // On success the model must not be null; an empty list shows only the no-records
                 // panel and builds no adapter.
@@ -147,10 +143,10 @@ class ConsultasReclamosActivity() : BaseActionBar(),
             // An error and any state not listed both clear the loading indicator; only an error
             // also shows a toast.
             Estado.ERROR -> {
-                ocultarCarga()
+                ocultarProgreso()
                 Toast.makeText(this, "ERROR", Toast.LENGTH_SHORT).show()
             }
-            else -> ocultarCarga()
+            else -> ocultarProgreso()
         }
     }
 
@@ -170,8 +166,8 @@ class ConsultasReclamosActivity() : BaseActionBar(),
     }
 
     override fun onRefresh() {
-        // Pull-to-refresh delegates to the base activity's intentarRefrescarDatos.
-        super@ConsultasReclamosActivity.intentarRefrescarDatos()
+        // Pull-to-refresh delegates to the base activity's intentRefresh.
+        super@ConsultasReclamosActivity.intentRefresh()
     }
 
     override fun onBackPressed() {
@@ -190,12 +186,12 @@ class ConsultasReclamosActivity() : BaseActionBar(),
         super.onStart()
         // Runs on every start, so this screen's menu option is set again after returning from
         // another screen.
-        menuHelper.establecerOpcion(R.id.nav_consultas_reclamos.toLong(), false)
+        menuDrawer.setSelection(R.id.nav_consultas_reclamos.toLong(), false)
     }
 
     fun loadListaReclamos() {
         Log.d(TAG, "cargarListaConsultasReclamos: cargando lista de reclamos")
-        val recyclerView = binding.root.findViewById<ExpandableListView>(R.id.expListaResultado)
+        val recyclerView = binding.root.findViewById<ExpandableListView>(R.id.expListaResultado)!!
         linConRegistros.visibility = View.VISIBLE
         recyclerView.visibility = View.VISIBLE
         // Built from the list held in the view model, not straight from the response.
@@ -226,7 +222,7 @@ class ConsultasReclamosActivity() : BaseActionBar(),
     }
 
     fun showArchivosDialog(reclamo: ConsultaReclamoModel) {
-        val dialogoBuilder = DialogoBuilder(this@ConsultasReclamosActivity).apply {
+        val dialogoBuilder = AlertDialog.Builder(this@ConsultasReclamosActivity).apply {
             setTitle("Toca un archivo para descargar")
             setCancelable(true)
             // One entry per attached file, in the same order, so the tapped index maps straight
@@ -269,19 +265,19 @@ class ConsultasReclamosActivity() : BaseActionBar(),
          * started.
          */
         protected override fun onPreExecute() {
-            val notificacionPantalla = NotificacionPantalla(
+            val notificacionPantalla = ColoredToast(
                     this@ConsultasReclamosActivity,
                     1,
-                    TipoNotificacion.Advertencia
+                    NotificationType.Advertencia
             )
 
-            notificacionPantalla.mostrar(getString(R.string.seInicioDescarga))
+            notificacionPantalla.showMessage(getString(R.string.seInicioDescarga))
         }
 
         override fun doInBackground(vararg params: Void?): Void? {
             try {
-                val servicioArchivo = ServicioArchivos(this@ConsultasReclamosActivity)
-                respuesta = servicioArchivo.descargarArchivo(archivo)
+                val servicioArchivo = SyncRepository(this@ConsultasReclamosActivity)
+                respuesta = servicioArchivo.descargarArchivoConsultaReclamo(archivo)
             } catch (ex: Exception) {
                 Log.e("Exception", "Error: " + ex.message)
             }
@@ -294,13 +290,13 @@ class ConsultasReclamosActivity() : BaseActionBar(),
             if (respuesta != null && respuesta.Resultado!!) {
                 // A successful reply with no model but a non-empty message shows that message as
                 // information and nothing else.
-                if (respuesta.Resultado == true && respuesta.getModelo() == null &&
+                if (respuesta.Resultado == true && respuesta.Modelo == null &&
                         respuesta.Mensaje != null && respuesta.Mensaje!!.length > 0) {
-                    NotificacionPantalla(
+                    ColoredToast(
                             this@ConsultasReclamosActivity,
                             1,
-                            TipoNotificacion.Informacion
-                    ).mostrar(respuesta.Mensaje)
+                            NotificationType.Informacion
+                    ).showMessage(respuesta.Mensaje)
                     return
                 }
                 // Connectivity is checked before authentication, so an offline reply opens the
@@ -310,23 +306,23 @@ class ConsultasReclamosActivity() : BaseActionBar(),
                     return
                 }
                 if (!respuesta.Autenticado!!) {
-                    mostrarLogin()
+                    ActualizarToken()
                 }
                 // Every successful reply returns here; only a null reply or Resultado false
                 // reaches the error notice below.
                 return
             }
 
-            NotificacionPantalla(
+            ColoredToast(
                     this@ConsultasReclamosActivity,
                     1,
-                    TipoNotificacion.Error
-            ).mostrar(
+                    NotificationType.Error
+            ).showMessage(
                     getString(R.string.noEsPosibleProcesarSolicitud) +
                             " " +
                             getString(R.string.intenteMasTarde)
             )
-            ErrorLogger.registrar("Error", "ConsultasReclamosActivity")
+            logError("Error", "ConsultasReclamosActivity")
         }
     }
 

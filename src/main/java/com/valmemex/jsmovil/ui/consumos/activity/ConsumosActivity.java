@@ -103,7 +103,7 @@ public class ConsumosActivity extends BaseActionBar implements SocioConsumosFrag
 	@Override
 	protected void onStart() {
 		super.onStart();
-		menuDrawer.u(R.id.idMisConsumos,false);
+		menuDrawer.setSelection(R.id.idMisConsumos,false);
 	}
 	/*region Miscelaneas*/
 	private void bindearControles()

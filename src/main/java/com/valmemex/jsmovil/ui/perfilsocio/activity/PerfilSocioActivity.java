@@ -67,7 +67,8 @@ import com.valmemex.jsmovil.ui.comun.permisos.RationaleDialogFragment;
 import com.valmemex.jsmovil.ui.foto.EmoticonCropActivity;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 
-import d.c.b.g_2;
+import com.google.gson.GsonBuilder;
+import com.mikepenz.materialdrawer.model.interfaces.IProfile;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -136,7 +137,7 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
         @Override
         public void onClickContinuarEvent(int option) {
             for(String permiso: permisosPersonales){
-                JsMovil.guardarPermiso(permiso, true);
+                JsMovil.setPermisosPrimeraVez(permiso, true);
             }
             if (option == 400) {
                 requestPermisoSD(permisosSD);
@@ -171,19 +172,19 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
      */
     private void loadProfileHeader(){
         SyncRepository syncRepository = new SyncRepository(getApplicationContext());
-        BearerTokenModel token = syncRepository.getBearerToken();
+        BearerTokenModel token = syncRepository.getBearerTokenModel();
         AccountStore accounts = new AccountStore(this);
         if(estado.modelo.Foto == null || estado.modelo.Foto.equals("") || estado.modelo.Foto.isEmpty()){
             accounts.updatePhoto(token.userName, estado.modelo.Foto);
-            accountHeader.a().t(R.drawable.ic_icon_user);
+            accountHeader.getActiveProfile().withIcon(R.drawable.ic_icon_user);
         }
         else{
             accounts.updatePhoto(token.userName, estado.modelo.Foto);
             byte[] profilePhoto = estado.modelo.getFoto();
             Bitmap b = BitmapFactory.decodeByteArray(profilePhoto,0,profilePhoto.length);
-            accountHeader.a().m(b);
+            accountHeader.getActiveProfile().withIcon(b);
         }
-        accountHeader.m(accountHeader.a());
+        accountHeader.updateProfile(accountHeader.getActiveProfile());
     }
 
     /**
@@ -212,11 +213,11 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
                 participantes.add(sp);
             }
         }
-        g_2 gsonBuilder = new g_2();
+        GsonBuilder gsonBuilder = new GsonBuilder();
         // Dates in the serialized list use this pattern, e.g. 2020-03-05T14:07:00.
-        gsonBuilder.c("yyyy-MM-dd'T'HH:mm:ss");
+        gsonBuilder.setDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 
-        String objeto = gsonBuilder.b().t(participantes);
+        String objeto = gsonBuilder.create().toJson(participantes);
         JsMovil.setGrupoSocial(objeto);
         JsMovil.setHistoriaClinicaBloqueada(!estado.modelo.HistoriaClinicaBloqueada);
     }
@@ -237,12 +238,12 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
             txtTerminos.setMovementMethod(LinkMovementMethod.getInstance());
 
             termsBuilder = new AlertDialog.Builder(this, R.style.AppCompatAlertDialogStyle);
-            termsBuilder.t(getString(R.string.tituloTermCondiciones));
-            termsBuilder.u(view);
-            termsBuilder.d(false);
+            termsBuilder.setTitle(getString(R.string.tituloTermCondiciones));
+            termsBuilder.setView(view);
+            termsBuilder.setCancelable(false);
             // Accepting starts a LoaderFragment under the tag "task_guardarTerminosYCondiciones"
             // with this activity as its callback, then closes the dialog.
-            termsBuilder.q(getString(R.string.aceptar), new DialogInterface.OnClickListener() {
+            termsBuilder.setPositiveButton(getString(R.string.aceptar), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -258,14 +259,14 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
                 }
             });
             // Declining closes the whole activity, not only the dialog.
-            termsBuilder.l(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
+            termsBuilder.setNegativeButton(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     dialogInterface.dismiss();
                     finish();
                 }
             });
-            AlertDialog dialog = termsBuilder.a();
+            AlertDialog dialog = termsBuilder.create();
             final AlertDialog finalDialog = dialog;
 
             // Keeps TerminosYCondicionesActivo in step with the box. This flag is part of the
@@ -276,13 +277,13 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     if (b) {
                         estado.modelo.TerminosYCondicionesActivo = true;
-                        finalDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-                        finalDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(c.g.d.a.d(PerfilSocioActivity.this, R.color.azulOscuro));
+                        finalDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                        finalDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(PerfilSocioActivity.this, R.color.azulOscuro));
                     }
                     else {
                         estado.modelo.TerminosYCondicionesActivo = false;
-                        finalDialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                        finalDialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(c.g.d.a.d(PerfilSocioActivity.this, R.color.grisOscuro));
+                        finalDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                        finalDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(PerfilSocioActivity.this, R.color.grisOscuro));
                     }
                 }
             });
@@ -293,14 +294,14 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
             // setChecked(true) also fires the listener above, which writes the same values again.
             if(estado.modelo.TerminosYCondicionesActivo) {
                 estado.modelo.TerminosYCondicionesActivo = true;
-                dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
-                dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(c.g.d.a.d(this, R.color.azulOscuro));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.azulOscuro));
                 chkTerminos.setChecked(true);
             }
             else {
                 estado.modelo.TerminosYCondicionesActivo = false;
-                dialog.e(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
-                dialog.e(DialogInterface.BUTTON_POSITIVE).setTextColor(c.g.d.a.d(this, R.color.grisOscuro));
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
+                dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(this, R.color.grisOscuro));
                 chkTerminos.setChecked(false);
             }
         }
@@ -412,7 +413,7 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
      */
     private void syncAccountProfile(){
         SyncRepository syncRepository = new SyncRepository(this);
-        BearerTokenModel token = syncRepository.getBearerToken();
+        BearerTokenModel token = syncRepository.getBearerTokenModel();
         final AccountStore account = new AccountStore(this);
         account.syncProfile(token.userName);
     }
@@ -598,7 +599,7 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
         tvSocioOrden.setText(estado.modelo.getStringDatosSocio());
 
         // Inicializa el menú lateral si todavía no hay perfil activo
-        if(accountHeader.a() == null){
+        if(accountHeader.getActiveProfile() == null){
             inicializarDrawer(savedState);
         }
 
@@ -745,15 +746,15 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
             estado.modelo.MailRegistro= result;
 
             pagerAdapter.setPerfil(estado.modelo);
-            accountHeader.a().q(result);
-            accountHeader.m(accountHeader.a());
+            accountHeader.getActiveProfile().withEmail(result);
+            accountHeader.updateProfile(accountHeader.getActiveProfile());
 
         }else
         {
-            d.e.c.s.n.b_2 loginVirtualNuevo = accountHeader.a();
+            IProfile loginVirtualNuevo = accountHeader.getActiveProfile();
             byte [] perfilFoto = estado.modelo.getFoto();
-            loginVirtualNuevo.m(BitmapFactory.decodeByteArray(perfilFoto, 0, perfilFoto.length));
-            accountHeader.m(loginVirtualNuevo);
+            loginVirtualNuevo.withIcon(BitmapFactory.decodeByteArray(perfilFoto, 0, perfilFoto.length));
+            accountHeader.updateProfile(loginVirtualNuevo);
 
         }
     }
@@ -833,7 +834,7 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
                 super.restaurarDatosPersonales();
             }
         }
-        menuDrawer.u(2131297204L, false);
+        menuDrawer.setSelection(2131297204L, false);
     }
 
     /**
@@ -850,7 +851,7 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
     @Override
     protected void onStart() {
         super.onStart();
-        menuDrawer.u(2131297204L, true);
+        menuDrawer.setSelection(2131297204L, true);
     }
 
     @Override
@@ -874,7 +875,7 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
         profileView = layoutInflater.inflate(R.layout.perfil_socio,null,false);
         bindearControles();
         iniciarListeners();
-        menuDrawer.f().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+        menuDrawer.getDrawerLayout().setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         // Antes de buscar la información solicitada por la aplicación necesitamos comprobar si ésta
         // ha quedado guardada en el Bundle que nos indica que ha sucedido un cambio de
         // configuración en la actividad (cambio en la orientación del dispositivo o volver a
@@ -923,7 +924,7 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
      */
     public void checkSession(){
         SyncRepository syncRepository = new SyncRepository(getApplicationContext());
-        BearerTokenModel bTM = syncRepository.getBearerToken();
+        BearerTokenModel bTM = syncRepository.getBearerTokenModel();
         boolean tokenCorrecto = syncRepository.checkUsuarioAutenticado();
         if (!tokenCorrecto){
             ActualizarToken();

@@ -75,7 +75,7 @@ public class PreguntasReclamoFragment extends Fragment
 
             try {
                 repositorioSincronizacion = new SyncRepository(contexto);
-                respuesta = repositorioSincronizacion.getPreguntasReclamoConsumo();
+                respuesta = repositorioSincronizacion.getPreguntasReclamo();
             } catch (Exception exc) {
                 Log.e("Exception", "Error: " + exc.getMessage());
             }

@@ -265,7 +265,7 @@ public class EnvioConsultaReintegroActivity extends BaseActionBar implements Con
 		botonEnviar.setEnabled(estadoEnvio.conEnvioConsulta);
 
 		// When a bearer token exists, its email overwrites the email restored above.
-		BearerTokenModel token = new SyncRepository(this).getBearerToken();
+		BearerTokenModel token = new SyncRepository(this).getBearerTokenModel();
 
 		if (token != null) {
 			email.setText(token.Email);

@@ -222,15 +222,15 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
 
     private void showImageSourceDialog() {
                 originDialog = new AlertDialog.Builder(this,R.style.AppCompatAlertDialogStyle);
-                originDialog.t(getString(R.string.pedidoDocumentacion));
-                originDialog.j(getString(R.string.origenImagenDocumentacion));
-                originDialog.q(getString(R.string.camara), new DialogInterface.OnClickListener() {
+                originDialog.setTitle(getString(R.string.pedidoDocumentacion));
+                originDialog.setMessage(getString(R.string.origenImagenDocumentacion));
+                originDialog.setPositiveButton(getString(R.string.camara), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         launchCamera(cameraRequestCode);
                     }
                 });
-                originDialog.l(getString(R.string.galeria), new DialogInterface.OnClickListener() {
+                originDialog.setNegativeButton(getString(R.string.galeria), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         final List<Intent> cameraIntents = new ArrayList<Intent>();
@@ -269,7 +269,7 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
                         }
                     }
                 });
-                originDialog.v();
+                originDialog.show();
 
     }
 
@@ -483,9 +483,9 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
 
                         } else {
                             wifiDialog = new AlertDialog.Builder(EnvioDocumentacionActivity.this,R.style.AppCompatAlertDialogStyle);
-                            wifiDialog.t(getString(R.string.conexion));
-                            wifiDialog.j(getString(R.string.sugerenciaWifi));
-                            wifiDialog.q(getString(R.string.ajustes), new DialogInterface.OnClickListener() {
+                            wifiDialog.setTitle(getString(R.string.conexion));
+                            wifiDialog.setMessage(getString(R.string.sugerenciaWifi));
+                            wifiDialog.setPositiveButton(getString(R.string.ajustes), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogo1, int id) {
 
@@ -494,22 +494,22 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
                                     dialogo1.dismiss();
                                 }
                             });
-                            wifiDialog.l(getString(R.string.omitir), new DialogInterface.OnClickListener() {
+                            wifiDialog.setNegativeButton(getString(R.string.omitir), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialogo1, int id) {
                                     sendDocumentation();
 
                                 }
                             });
-                            wifiDialog.v();
+                            wifiDialog.show();
                         }
                     } else {
                         // With no connection, the only options are Wi-Fi settings or cancel;
                         // nothing is sent.
                         noConnectionDialog = new AlertDialog.Builder(EnvioDocumentacionActivity.this,R.style.AppCompatAlertDialogStyle);
-                        noConnectionDialog.t(getString(R.string.sinConexion));
-                        noConnectionDialog.j(getString(R.string.sugerenciaWifi));
-                        noConnectionDialog.q(getString(R.string.ajustes), new DialogInterface.OnClickListener() {
+                        noConnectionDialog.setTitle(getString(R.string.sinConexion));
+                        noConnectionDialog.setMessage(getString(R.string.sugerenciaWifi));
+                        noConnectionDialog.setPositiveButton(getString(R.string.ajustes), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogo1, int id) {
 
@@ -518,14 +518,14 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
                                 dialogo1.dismiss();
                             }
                         });
-                        noConnectionDialog.l(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
+                        noConnectionDialog.setNegativeButton(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogo1, int id) {
                                 dialogo1.dismiss();
 
                             }
                         });
-                        noConnectionDialog.v();
+                        noConnectionDialog.show();
 
                     }
 

@@ -199,7 +199,7 @@ public class PreEnvioReintegrosActivity extends BaseActionBar implements Stepper
             this.reintegroViewModel.NumeroSocio = Integer.parseInt(sessionInfo.getNumeroSocio());
 
             SyncRepository syncRepository = new SyncRepository(PreEnvioReintegrosActivity.this);
-            ordenSocio = syncRepository.getOrdenSocio();
+            ordenSocio = syncRepository.obtenerOrdenSocio();
             this.reintegroViewModel.OrdenSocio = ordenSocio;
 
             // The task fragment is found by its "task_reintegro" tag and reused, so recreating the

@@ -402,7 +402,7 @@ public class ReintegrosActivity extends BaseActionBar implements ReintegroListaF
     protected void onStart() {
         super.onStart();
 
-        this.menuDrawer.u(com.valmemex.jsmovil.R.id.itemMenuReintegros, false);
+        this.menuDrawer.setSelection(com.valmemex.jsmovil.R.id.itemMenuReintegros, false);
     }
 
     /**
@@ -495,7 +495,7 @@ public class ReintegrosActivity extends BaseActionBar implements ReintegroListaF
 
         SyncRepository sync = new SyncRepository(this);
         // The member order is read before the listeners and detail rows that depend on it.
-        tipoAfiliado = sync.getOrdenSocio();
+        tipoAfiliado = sync.obtenerOrdenSocio();
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -15,11 +15,11 @@ import com.valmemex.jsmovil.datos.modelos.datospersonales.TipoMailSocioModel;
 import com.valmemex.jsmovil.datos.modelos.datospersonales.TipoTelefonoSocioModel;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.b_2;
-import j.z.a;
-import j.z.f_2;
-import j.z.o;
-import j.z.s;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 /**
  * Every placeholder in braces must match the text given to its parameter's annotation exactly, or
@@ -33,58 +33,58 @@ public interface IDatosPersonales {
      * member-number-first order in IHistoriaClinica and IReintegros, so keep the arguments in this
      * order.
      */
-    @f_2("api/DatosPersonales/GetResumenDatosPersonales/{idPersona}/{numeroSocio}")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<DatoPersonalModel>> GetResumenDatosPersonales(@s("idPersona") int idPersona, @s("numeroSocio") int numeroSocio);
+    @GET("api/DatosPersonales/GetResumenDatosPersonales/{idPersona}/{numeroSocio}")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<DatoPersonalModel>> GetResumenDatosPersonales(@Path("idPersona") int idPersona, @Path("numeroSocio") int numeroSocio);
 
     /**
      * Unlike Telefonos and Domicilios, mails also need numeroSocio and ordenSocio. They come back
      * as a single object, not a list.
      */
-    @f_2("api/DatosPersonales/Mails/{idPersona}/{numeroSocio}/{ordenSocio}")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<MailSocioModel>> Mails(@s("idPersona") int idPersona, @s("numeroSocio") int numeroSocio, @s("ordenSocio") int ordenSocio);
+    @GET("api/DatosPersonales/Mails/{idPersona}/{numeroSocio}/{ordenSocio}")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<MailSocioModel>> Mails(@Path("idPersona") int idPersona, @Path("numeroSocio") int numeroSocio, @Path("ordenSocio") int ordenSocio);
 
-    @f_2("api/DatosPersonales/Telefonos/{idPersona}")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<TelefonoSocioModel>> Telefonos(@s("idPersona") int idPersona);
+    @GET("api/DatosPersonales/Telefonos/{idPersona}")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<TelefonoSocioModel>> Telefonos(@Path("idPersona") int idPersona);
 
-    @f_2("api/DatosPersonales/Domicilios/{idPersona}")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<DomicilioSocioModel>> Domicilios(@s("idPersona") int idPersona);
+    @GET("api/DatosPersonales/Domicilios/{idPersona}")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<DomicilioSocioModel>> Domicilios(@Path("idPersona") int idPersona);
 
-    @f_2("api/DatosPersonales/CategoriasDomicilio")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<CategoriaDomicilioSocioModel>> CategoriasDomicilio();
+    @GET("api/DatosPersonales/CategoriasDomicilio")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<CategoriaDomicilioSocioModel>> CategoriasDomicilio();
 
-    @f_2("api/DatosPersonales/TiposContactosTelefono")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoContactoTelefonoSocioModel>> TiposContactosTelefono();
+    @GET("api/DatosPersonales/TiposContactosTelefono")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoContactoTelefonoSocioModel>> TiposContactosTelefono();
 
-    @f_2("api/DatosPersonales/TiposMails")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoMailSocioModel>> TiposMails();
+    @GET("api/DatosPersonales/TiposMails")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoMailSocioModel>> TiposMails();
 
-    @f_2("api/DatosPersonales/TiposTelefonos")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoTelefonoSocioModel>> TiposTelefonos();
+    @GET("api/DatosPersonales/TiposTelefonos")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<TipoTelefonoSocioModel>> TiposTelefonos();
 
     /**
      * Each of the four free-text values fills one path segment. The method name ends in Model, but
      * the route does not.
      */
-    @f_2("api/DatosPersonales/OpcionesMerlin/{calle}/{numero}/{codigoPostal}/{nombreLocalidad}")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<OpcionMerlinModel>> OpcionesMerlinModel(@s("calle") String calle, @s("numero") String numero, @s("codigoPostal") String codigoPostal, @s("nombreLocalidad") String nombreLocalidad);
+    @GET("api/DatosPersonales/OpcionesMerlin/{calle}/{numero}/{codigoPostal}/{nombreLocalidad}")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<OpcionMerlinModel>> OpcionesMerlinModel(@Path("calle") String calle, @Path("numero") String numero, @Path("codigoPostal") String codigoPostal, @Path("nombreLocalidad") String nombreLocalidad);
 
-    @o("api/DatosPersonales/CambiarMailRegistro")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> CambiarMailRegistro(@a MailRegistroSocioModel mailRegistroSocioModel);
+    @POST("api/DatosPersonales/CambiarMailRegistro")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> CambiarMailRegistro(@Body MailRegistroSocioModel mailRegistroSocioModel);
 
-    @o("api/DatosPersonales/ActualizarEmails")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ActualizarEmails(@a ActualizacionEmailSocioModel actualizacionEmailSocioModel);
+    @POST("api/DatosPersonales/ActualizarEmails")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ActualizarEmails(@Body ActualizacionEmailSocioModel actualizacionEmailSocioModel);
 
-    @o("api/DatosPersonales/ActualizarTelefonos")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ActualizarTelefonos(@a ActualizacionTelefonoSocioModel actualizacionTelefonoSocioModel);
+    @POST("api/DatosPersonales/ActualizarTelefonos")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ActualizarTelefonos(@Body ActualizacionTelefonoSocioModel actualizacionTelefonoSocioModel);
 
     /**
      * ActualizarDomicilios and ActualizarDomicilio take the same model type and differ only in
      * route. Which method is called decides which server action runs.
      */
-    @o("api/DatosPersonales/ActualizarDomicilios")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ActualizarDomicilios(@a ActualizacionDomicilioSocioModel actualizacionDomiciliosSocioModel);
+    @POST("api/DatosPersonales/ActualizarDomicilios")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ActualizarDomicilios(@Body ActualizacionDomicilioSocioModel actualizacionDomiciliosSocioModel);
 
-    @o("api/DatosPersonales/ActualizarDomicilio")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ActualizarDomicilio(@a ActualizacionDomicilioSocioModel actualizacionDomicilioSocioModel);
+    @POST("api/DatosPersonales/ActualizarDomicilio")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ActualizarDomicilio(@Body ActualizacionDomicilioSocioModel actualizacionDomicilioSocioModel);
 
 }

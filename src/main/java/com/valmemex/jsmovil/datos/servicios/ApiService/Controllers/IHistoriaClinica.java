@@ -8,14 +8,14 @@ import com.valmemex.jsmovil.datos.modelosui.historialsalud.EliminarIndiceViewMod
 import com.valmemex.jsmovil.datos.modelosui.historialsalud.HistorialSaludViewModel;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.b_2;
-import j.z.a;
-import j.z.d_2;
-import j.z.e_2;
-import j.z.f_2;
-import j.z.o;
-import j.z.s;
-import j.z.u;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.QueryMap;
 
 import java.util.Map;
 
@@ -24,41 +24,41 @@ public interface IHistoriaClinica {
     /**
      * The path order is numeroSocio, ordenSocio, idPersona, and the arguments follow that order.
      */
-    @f_2("api/HistorialSalud/{numeroSocio}/{ordenSocio}/{idPersona}")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<HistorialSaludModel>> HistorialSalud(@s("numeroSocio") int numeroSocio, @s("ordenSocio") int ordenSocio, @s("idPersona") int idPersona);
+    @GET("api/HistorialSalud/{numeroSocio}/{ordenSocio}/{idPersona}")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<HistorialSaludModel>> HistorialSalud(@Path("numeroSocio") int numeroSocio, @Path("ordenSocio") int ordenSocio, @Path("idPersona") int idPersona);
 
     /**
      * The route has no placeholders, so every parameter comes from the map.
      */
-    @f_2("api/HistorialSalud/documentos")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<CarpetaMedicaModel>> Documentos(@u Map<String, String> params);
+    @GET("api/HistorialSalud/documentos")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<CarpetaMedicaModel>> Documentos(@QueryMap Map<String, String> params);
 
     /**
      * Fields are sent from a string map rather than a model, so key names are not checked at
      * compile time.
      */
-    @e_2
-    @o("api/HistorialSalud/EliminarDocumento")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> EliminarDocumento(@d_2 Map<String, String> campos);
+    @FormUrlEncoded
+    @POST("api/HistorialSalud/EliminarDocumento")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> EliminarDocumento(@FieldMap Map<String, String> campos);
 
-    @o("api/HistorialSalud/EliminarIndice")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> EliminarIndice(@a EliminarIndiceViewModel eliminarIndiceViewModel);
+    @POST("api/HistorialSalud/EliminarIndice")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> EliminarIndice(@Body EliminarIndiceViewModel eliminarIndiceViewModel);
 
-    @o("api/HistorialSalud/EnviarHistorialSalud")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> EnviarHistorialSalud(@a HistorialSaludViewModel historialSaludViewModel);
+    @POST("api/HistorialSalud/EnviarHistorialSalud")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<EstadoActualAlmacenamientoModel>> EnviarHistorialSalud(@Body HistorialSaludViewModel historialSaludViewModel);
 
-    @o("api/HistorialSalud/CompartirIndice")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> CompartirIndice(@a CompartirIndiceViewModel compartirIndiceViewModel);
+    @POST("api/HistorialSalud/CompartirIndice")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> CompartirIndice(@Body CompartirIndiceViewModel compartirIndiceViewModel);
 
     /**
      * The body is the bare member number with no wrapping model. GuardarTerminosYCondiciones in
      * IPerfilSocio does the same.
      */
-    @o("api/HistorialSalud/SolicitarEspacio")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> SolicitarEspacio(@a int numeroSocio);
+    @POST("api/HistorialSalud/SolicitarEspacio")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> SolicitarEspacio(@Body int numeroSocio);
 
-    @e_2
-    @o("api/HistorialSalud/BloquearHistoriaClinica")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> BloquearHistoriaClinica(@d_2 Map<String, String> campos);
+    @FormUrlEncoded
+    @POST("api/HistorialSalud/BloquearHistoriaClinica")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> BloquearHistoriaClinica(@FieldMap Map<String, String> campos);
 
 }

@@ -5,30 +5,30 @@ import com.valmemex.jsmovil.datos.modelos.localidades.LocalidadModel;
 import com.valmemex.jsmovil.datos.modelos.provincias.ProvinciaLocalidadModel;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.b_2;
-import j.z.f_2;
-import j.z.s;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface ILocalidades {
 
-    @f_2("api/Localidades")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<LocalidadModel>> Localidades();
+    @GET("api/Localidades")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<LocalidadModel>> Localidades();
 
-    @f_2("api/Localidades/LocalidadesXProvincia/{provincia}")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<LocalidadModel>> LocalidadesXProvincia(@s("provincia") int provincia);
+    @GET("api/Localidades/LocalidadesXProvincia/{provincia}")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<LocalidadModel>> LocalidadesXProvincia(@Path("provincia") int provincia);
 
     /**
      * This uses the same route family as LocalidadesXProvincia but returns
      * LocalidadDomicilioSocioModel instead of LocalidadModel.
      */
-    @f_2("api/Localidades/LocalidadesXProvinciaSinFiltrar/{provincia}")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<LocalidadDomicilioSocioModel>> LocalidadesXProvinciaSinFiltrar(@s("provincia") int provincia);
+    @GET("api/Localidades/LocalidadesXProvinciaSinFiltrar/{provincia}")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<LocalidadDomicilioSocioModel>> LocalidadesXProvinciaSinFiltrar(@Path("provincia") int provincia);
 
     /**
      * Coordinates are strings, so their text form, including decimal separator and precision, is
      * up to the caller. The route ends with a slash after the longitude.
      */
-    @f_2("api/Localidades/ProvinciaLocalidad/{latitud}/{longitud}/")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<ProvinciaLocalidadModel>> ProvinciaLocalidad(@s("latitud") String latitud, @s("longitud") String longitud);
+    @GET("api/Localidades/ProvinciaLocalidad/{latitud}/{longitud}/")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<ProvinciaLocalidadModel>> ProvinciaLocalidad(@Path("latitud") String latitud, @Path("longitud") String longitud);
 
 }

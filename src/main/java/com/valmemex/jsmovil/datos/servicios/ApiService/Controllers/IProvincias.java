@@ -3,16 +3,16 @@ package com.valmemex.jsmovil.datos.servicios.ApiService.Controllers;
 import com.valmemex.jsmovil.datos.modelos.provincias.ProvinciaModel;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import j.b_2;
-import j.z.f_2;
-import j.z.s;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface IProvincias {
 
     /**
      * The placeholder is IdPais with a capital I, and the annotation text must match it exactly.
      */
-    @f_2("api/Provincias/{IdPais}")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<ProvinciaModel>> Provincias(@s("IdPais") int IdPais);
+    @GET("api/Provincias/{IdPais}")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<ProvinciaModel>> Provincias(@Path("IdPais") int IdPais);
 
 }

@@ -6,38 +6,38 @@ import com.valmemex.jsmovil.datos.modelosui.reclamos.ReclamoCobroPlusViewModel;
 import com.valmemex.jsmovil.datos.modelosui.reclamos.ReclamoConsumoViewModel;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
-import j.b_2;
-import j.z.a;
-import j.z.f_2;
-import j.z.o;
-import j.z.s;
-import j.z.w;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
 
 public interface IReclamos {
 
-    @f_2("api/Reclamos/{idPersona}")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<ConsultaReclamoModel>> Reclamos(@s("idPersona") int idPersona);
+    @GET("api/Reclamos/{idPersona}")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<ConsultaReclamoModel>> Reclamos(@Path("idPersona") int idPersona);
 
     /**
      * Each submission call takes its own view model and returns only the wrapped Object response.
      */
-    @o("api/Reclamos/GenerarConsultaReclamo")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> GenerarConsultaReclamo(@a GenerarConsultaReclamoViewModel consultaReclamoViewModel);
+    @POST("api/Reclamos/GenerarConsultaReclamo")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> GenerarConsultaReclamo(@Body GenerarConsultaReclamoViewModel consultaReclamoViewModel);
 
-    @o("api/Reclamos/ReclamoCobroPlus")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ReclamoCobroPlus(@a ReclamoCobroPlusViewModel reclamoCobroPlusViewModel);
+    @POST("api/Reclamos/ReclamoCobroPlus")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ReclamoCobroPlus(@Body ReclamoCobroPlusViewModel reclamoCobroPlusViewModel);
 
-    @o("api/Reclamos/ReclamoConsumo")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ReclamoConsumo(@a ReclamoConsumoViewModel reclamoConsumoViewModel);
+    @POST("api/Reclamos/ReclamoConsumo")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ReclamoConsumo(@Body ReclamoConsumoViewModel reclamoConsumoViewModel);
 
     /**
      * Returns raw d0 like the other downloads. The first segment is named socio here, not
      * numeroSocio.
      */
-    @f_2("api/Reclamos/DescargarArchivoConsultaReclamo/{socio}/{idConsultaReclamo}/{idArchivo}")
-    @w
-    b_2<d0> DescargarArchivoConsultaReclamo(@s("socio") int socio, @s("idConsultaReclamo") int idConsultaReclamo, @s("idArchivo") int idArchivo);
+    @GET("api/Reclamos/DescargarArchivoConsultaReclamo/{socio}/{idConsultaReclamo}/{idArchivo}")
+    @Streaming
+    Call<ResponseBody> DescargarArchivoConsultaReclamo(@Path("socio") int socio, @Path("idConsultaReclamo") int idConsultaReclamo, @Path("idArchivo") int idArchivo);
 
 }

@@ -5,75 +5,75 @@ import com.valmemex.jsmovil.datos.modelos.reintegros.SolicitudReintegroModel;
 import com.valmemex.jsmovil.datos.modelosui.reintegros.SolicitudReintegroViewModel;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
-import j.b_2;
-import j.z.a;
-import j.z.d_2;
-import j.z.e_2;
-import j.z.f_2;
-import j.z.i_2;
-import j.z.l;
-import j.z.o;
-import j.z.q;
-import j.z.s;
-import j.z.w;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
+import retrofit2.http.Streaming;
 
 import java.util.Map;
 
 public interface IReintegros {
 
-    @f_2("api/Reintegros/{numeroSocio}/{ordenSocio}/{idPersona}")
-    b_2<RespuestaServicioModel.RespuestaServicioListaObjeto<ReintegroModel>> Reintegros(@s("numeroSocio") int numeroSocio, @s("ordenSocio") int ordenSocio, @s("idPersona") int idPersona);
+    @GET("api/Reintegros/{numeroSocio}/{ordenSocio}/{idPersona}")
+    Call<RespuestaServicioModel.RespuestaServicioListaObjeto<ReintegroModel>> Reintegros(@Path("numeroSocio") int numeroSocio, @Path("ordenSocio") int ordenSocio, @Path("idPersona") int idPersona);
 
     /**
      * DescargaReclamo and DescargaReintegro have the same four int placeholders in the same order
      * and differ only in one route segment. Calling the wrong one quietly fetches the other
      * document.
      */
-    @f_2("api/Reintegros/descargareclamo/{numeroSocio}/{ordenSocio}/{idPersona}/{idReintegro}")
-    @w
-    b_2<d0> DescargaReclamo(@s("numeroSocio") int numeroSocio, @s("ordenSocio") int ordenSocio, @s("idPersona") int idPersona, @s("idReintegro") int idReintegro);
+    @GET("api/Reintegros/descargareclamo/{numeroSocio}/{ordenSocio}/{idPersona}/{idReintegro}")
+    @Streaming
+    Call<ResponseBody> DescargaReclamo(@Path("numeroSocio") int numeroSocio, @Path("ordenSocio") int ordenSocio, @Path("idPersona") int idPersona, @Path("idReintegro") int idReintegro);
 
-    @f_2("api/Reintegros/descargareintegro/{numeroSocio}/{ordenSocio}/{idPersona}/{idReintegro}")
-    @w
-    b_2<d0> DescargaReintegro(@s("numeroSocio") int numeroSocio, @s("ordenSocio") int ordenSocio, @s("idPersona") int idPersona, @s("idReintegro") int idReintegro);
+    @GET("api/Reintegros/descargareintegro/{numeroSocio}/{ordenSocio}/{idPersona}/{idReintegro}")
+    @Streaming
+    Call<ResponseBody> DescargaReintegro(@Path("numeroSocio") int numeroSocio, @Path("ordenSocio") int ordenSocio, @Path("idPersona") int idPersona, @Path("idReintegro") int idReintegro);
 
     /**
      * Returns raw d0, while EnvioDocumentacion sends a file part of the same type and returns the
      * wrapped response.
      */
-    @l
-    @o("api/Reintegros/subirarchivo")
-    b_2<d0> EnviarFotoReintegro(@q h.w.b_2 file);
+    @Multipart
+    @POST("api/Reintegros/subirarchivo")
+    Call<ResponseBody> EnviarFotoReintegro(@Part okhttp3.MultipartBody.Part file);
 
-    @o("api/Reintegros/EnviarSolicitud")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> EnviarReintegro(@a SolicitudReintegroViewModel reintegroViewModel);
+    @POST("api/Reintegros/EnviarSolicitud")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> EnviarReintegro(@Body SolicitudReintegroViewModel reintegroViewModel);
 
-    @f_2("api/Reintegros/solicitud/{numeroSocio}/{ordenSocio}/{idPersona}")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<SolicitudReintegroModel>> ObtenerSociosReintegros(@s("numeroSocio") int numeroSocio, @s("ordenSocio") int ordenSocio, @s("idPersona") int idPersona);
+    @GET("api/Reintegros/solicitud/{numeroSocio}/{ordenSocio}/{idPersona}")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<SolicitudReintegroModel>> ObtenerSociosReintegros(@Path("numeroSocio") int numeroSocio, @Path("ordenSocio") int ordenSocio, @Path("idPersona") int idPersona);
 
     /**
      * The caller must pass the Content-Type value for this upload.
      */
-    @l
-    @o("api/Reintegros/enviodocumentacion")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> EnvioDocumentacion(@i_2("Content-Type") String contentType, @q h.w.b_2 file);
+    @Multipart
+    @POST("api/Reintegros/enviodocumentacion")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> EnvioDocumentacion(@Header("Content-Type") String contentType, @Part okhttp3.MultipartBody.Part file);
 
     /**
      * Fields go in a string map, as in ISugerencias.Sugerencia, so key names are not checked at
      * compile time.
      */
-    @e_2
-    @o("api/Reintegros/enviarmailconsultareintegro")
-    b_2<RespuestaServicioModel.RespuestaServicioObjeto<Object>> EnviarMailConsultaReintegro(@d_2 Map<String, String> campos);
+    @FormUrlEncoded
+    @POST("api/Reintegros/enviarmailconsultareintegro")
+    Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> EnviarMailConsultaReintegro(@FieldMap Map<String, String> campos);
 
     /**
      * Takes the same three member ids as the other downloads, plus pAnio as a fourth int segment.
      */
-    @f_2("api/Reintegros/descargaresumenanual/{numeroSocio}/{ordenSocio}/{idPersona}/{pAnio}")
-    @w
-    b_2<d0> DescargaResumenAnual(@s("numeroSocio") int numeroSocio, @s("ordenSocio") int ordenSocio, @s("idPersona") int idPersona, @s("pAnio") int pAnio);
+    @GET("api/Reintegros/descargaresumenanual/{numeroSocio}/{ordenSocio}/{idPersona}/{pAnio}")
+    @Streaming
+    Call<ResponseBody> DescargaResumenAnual(@Path("numeroSocio") int numeroSocio, @Path("ordenSocio") int ordenSocio, @Path("idPersona") int idPersona, @Path("pAnio") int pAnio);
 
 
 }

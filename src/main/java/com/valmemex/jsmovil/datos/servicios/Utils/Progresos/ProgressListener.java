@@ -49,11 +49,11 @@ public class ProgressListener {
         }
 
         builder = new NotificationCompat.Builder(contexto, contexto.getString(R.string.canal_descargas_id));
-        builder.j(this.titulo);
-        builder.p(android.R.drawable.stat_sys_upload);
+        builder.setContentTitle(this.titulo);
+        builder.setSmallIcon(android.R.drawable.stat_sys_upload);
         builder.setProgress(100, 0, false);
-        builder.g(ContextCompat.getColor(contexto, R.color.azulClaro));
-        notificationManager.notify(idNotificacion, builder.b());
+        builder.setColor(ContextCompat.getColor(contexto, R.color.azulClaro));
+        notificationManager.notify(idNotificacion, builder.build());
     }
 
 
@@ -73,18 +73,18 @@ public class ProgressListener {
         }
 
         builder = new NotificationCompat.Builder(contexto, contexto.getString(R.string.canal_descargas_id));
-        builder.j(this.titulo);
-        builder.p(android.R.drawable.stat_sys_download);
+        builder.setContentTitle(this.titulo);
+        builder.setSmallIcon(android.R.drawable.stat_sys_download);
         builder.setProgress(100, 0, false);
-        builder.g(ContextCompat.getColor(contexto, R.color.azulClaro));
-        notificationManager.notify(idNotificacion, builder.b());
+        builder.setColor(ContextCompat.getColor(contexto, R.color.azulClaro));
+        notificationManager.notify(idNotificacion, builder.build());
 
         if(tipotransferencia == TipoTransferencia.download){
-            builder.j(this.titulo);
-            builder.p(android.R.drawable.stat_sys_download);
+            builder.setContentTitle(this.titulo);
+            builder.setSmallIcon(android.R.drawable.stat_sys_download);
         }else{
-            builder.j(this.titulo);
-            builder.p(android.R.drawable.stat_sys_upload);
+            builder.setContentTitle(this.titulo);
+            builder.setSmallIcon(android.R.drawable.stat_sys_upload);
         }
     }
 
@@ -107,8 +107,8 @@ public class ProgressListener {
             percentage = Math.round(percentage / this.tamanio);
 
             builder.setProgress(100, (int) percentage, false);
-            builder.i(String.valueOf(percentage)+ " %");
-            notificationManager.notify(idNotificacion, builder.b());
+            builder.setContentText(String.valueOf(percentage)+ " %");
+            notificationManager.notify(idNotificacion, builder.build());
         }
         catch (Exception ex)
         {
@@ -140,20 +140,20 @@ public class ProgressListener {
 
     public void finalizar(Boolean bien, String mensaje, PendingIntent intenDestino){
         try{
-            builder.i(mensaje);
+            builder.setContentText(mensaje);
             builder.setProgress(0, 0, false);
-            builder.e(true);
+            builder.setAutoCancel(true);
             if(intenDestino!=null){
-                builder.h(intenDestino);
+                builder.setContentIntent(intenDestino);
             }
 
             if(bien){
-                builder.p(com.valmemex.contacto.R.drawable.ic_stat_done);
+                builder.setSmallIcon(com.valmemex.contacto.R.drawable.ic_stat_done);
             }else {
-                builder.p(android.R.drawable.stat_notify_error);
+                builder.setSmallIcon(android.R.drawable.stat_notify_error);
             }
 
-            notificationManager.notify(idNotificacion, builder.b());
+            notificationManager.notify(idNotificacion, builder.build());
             if(intenDestino!=null && bien && abrirAutomaticamente){
                 intenDestino.send();
             }

@@ -29,7 +29,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.d("multipart/form-data");
+        return MediaType.get("multipart/form-data");
     }
 
     @Override

@@ -35,7 +35,7 @@ public class ProgressRequestBodyFile extends RequestBody {
 
     @Override
     public MediaType contentType() {
-        return MediaType.d("image/*");
+        return MediaType.get("image/*");
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
 
-import c.g.d.b_2;
+import androidx.core.content.FileProvider;
 
 import com.valmemex.common.enums.TipoTransferencia;
 import com.valmemex.common.messages.NotificationPayload;
@@ -16,9 +16,9 @@ import com.valmemex.jsmovil.datos.servicios.Utils.Progresos.ProgressListener;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
-import h.d0;
+import okhttp3.ResponseBody;
 
-import j.r;
+import retrofit2.Response;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -43,10 +43,10 @@ public class ClientResponse<T> {
      * A null exception is logged as "-". A null response logs only a fixed marker with no code or
      * text.
      */
-    private void registrarExcepcionServicioEnLog(r response, String claseMetodo, Exception mensajeException) {
+    private void registrarExcepcionServicioEnLog(Response response, String claseMetodo, Exception mensajeException) {
         String strMensajeException = mensajeException != null ? mensajeException.getMessage() : "-";
         if (response != null) {
-            Log.e("Error", "Código: " + response.b() + "\n" + response.f() + "\n Mensaje: " + strMensajeException);
+            Log.e("Error", "Código: " + response.code() + "\n" + response.message() + "\n Mensaje: " + strMensajeException);
         } else {
             Log.e("Exception", "Error: registrarExcepcionServicioEnLog");
         }
@@ -56,7 +56,7 @@ public class ClientResponse<T> {
      * Uses modeloProbrable false, so a successful reply with a null Modelo is treated as a
      * failure.
      */
-    public Respuesta.RespuestaListaObjeto<T> ProcesarResponseListaObjeto(r response) {
+    public Respuesta.RespuestaListaObjeto<T> ProcesarResponseListaObjeto(Response response) {
         return ProcesarResponseListaObjeto(response, false);
     }
 
@@ -64,7 +64,7 @@ public class ClientResponse<T> {
      * Uses modeloProbrable false, so a successful reply with a null Modelo is treated as a
      * failure.
      */
-    public Respuesta.RespuestaObjeto<T> ProcesarResponseObjeto(r response) {
+    public Respuesta.RespuestaObjeto<T> ProcesarResponseObjeto(Response response) {
         return ProcesarResponseObjeto(response, false);
     }
 
@@ -74,15 +74,15 @@ public class ClientResponse<T> {
      * file with type extraccionArchivo. Any exception finalizes the listener as failed and returns
      * Resultado false, never null.
      */
-    public Respuesta.RespuestaObjeto<T> ProcesarDescarga(r response, String nombreArchivo, String extraccionArchivo, boolean descargarContenido) {
+    public Respuesta.RespuestaObjeto<T> ProcesarDescarga(Response response, String nombreArchivo, String extraccionArchivo, boolean descargarContenido) {
         Respuesta.RespuestaObjeto<T> entidad = new Respuesta.RespuestaObjeto<T>();
         ProgressListener proceso = null;
         try {
             entidad.Autenticado = true;
             entidad.Online = true;
-            if (response.b() == HttpURLConnection.HTTP_OK) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 long total = 0;
-                d0 body = (d0) response.a();
+                ResponseBody body = (ResponseBody) response.body();
                 byte[] buffer = new byte[4096];
                 File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Pdf");
                 if (!file.exists()) {
@@ -94,7 +94,7 @@ public class ClientResponse<T> {
                 Intent intentPdf = new Intent(Intent.ACTION_VIEW);
                 // The read grant lets the activity started by this intent open the content URI.
                 intentPdf.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                Uri uri = b_2.e(contexto, contexto.getApplicationContext().getPackageName(), pdfFile);
+                Uri uri = FileProvider.getUriForFile(contexto, contexto.getApplicationContext().getPackageName(), pdfFile);
 
                 intentPdf.setDataAndType(uri, extraccionArchivo);
                 PendingIntent pIntent = PendingIntent.getActivity(contexto, 0,
@@ -102,11 +102,11 @@ public class ClientResponse<T> {
 
 
                 proceso = new ProgressListener(contexto, nombreArchivo, TipoTransferencia.download, pIntent, descargarContenido);
-                proceso.setTamanio(body.e());
+                proceso.setTamanio(body.contentLength());
 
 
                 //contador que guarda el total actual de bytes descargados y los representa en el mensaje.
-                InputStream input = new BufferedInputStream(body.a());
+                InputStream input = new BufferedInputStream(body.byteStream());
                 OutputStream output = new FileOutputStream(pdfFile);
                 int count = 0;
                 // Progress is pushed at most about once per second. tiempo is the next deadline,
@@ -138,26 +138,26 @@ public class ClientResponse<T> {
                 entidad.Mensaje = null;
                 entidad.setModelo(null);
 
-            } else if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // A 401 here yields Resultado true with a warning, and Autenticado stays true.
                 entidad.Resultado = true;
                 entidad.setModelo(null);
                 entidad.Notificacion = new NotificationPayload("Cuenta no autenticado.", NotificationType.Advertencia);
-            } else if (response.b() == HttpURLConnection.HTTP_BAD_REQUEST) {
+            } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 entidad.Resultado = false;
                 entidad.setModelo(null);
                 entidad.Notificacion = new NotificationPayload("Datos no válidos", NotificationType.Advertencia);
-            } else if (response.b() == HttpURLConnection.HTTP_NO_CONTENT) {
-                // A 204 counts as success with no file written, and response.f() is copied into
+            } else if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
+                // A 204 counts as success with no file written, and response.message() is copied into
                 // Mensaje.
                 entidad.Resultado = true;
                 entidad.setModelo(null);
                 entidad.Notificacion = new NotificationPayload("contenido no disponible", NotificationType.Informacion);
-                entidad.Mensaje = response.f();
+                entidad.Mensaje = response.message();
             } else {
                 // Any other code is logged twice: here under a fixed tag and again through
                 // registrarExcepcionServicioEnLog.
-                Log.e("ObtenerEspecMedicas", response.b() + ": " + response.f());
+                Log.e("ObtenerEspecMedicas", response.code() + ": " + response.message());
                 // The anonymous class's enclosing method supplies this method's name as
                 // claseMetodo.
                 registrarExcepcionServicioEnLog(response, new Object() {
@@ -186,20 +186,20 @@ public class ClientResponse<T> {
 
 
     /**
-     * Maps a list reply by the value of response.b(). When modeloProbrable is true, a successful
+     * Maps a list reply by the value of response.code(). When modeloProbrable is true, a successful
      * reply with a null Modelo is accepted. Any exception, including one from a null response,
      * returns null instead of an entidad.
      */
-    public Respuesta.RespuestaListaObjeto<T> ProcesarResponseListaObjeto(r response, Boolean modeloProbrable) {
+    public Respuesta.RespuestaListaObjeto<T> ProcesarResponseListaObjeto(Response response, Boolean modeloProbrable) {
         Respuesta.RespuestaListaObjeto<T> entidad = new Respuesta.RespuestaListaObjeto<T>();
 
         try {
             entidad.Online = true;
             entidad.Autenticado = true;
 
-            if (response.b() == HttpURLConnection.HTTP_OK) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 //noinspection unchecked
-                RespuestaServicioModel.RespuestaServicioListaObjeto<T> resultado = (RespuestaServicioModel.RespuestaServicioListaObjeto<T>) response.a();
+                RespuestaServicioModel.RespuestaServicioListaObjeto<T> resultado = (RespuestaServicioModel.RespuestaServicioListaObjeto<T>) response.body();
 
                 // A null body on 200 fails with only a log entry and no notification.
                 if (resultado == null) {
@@ -219,18 +219,18 @@ public class ClientResponse<T> {
                     entidad.Mensaje = resultado.Mensaje;
                     entidad.setModelo(resultado.Modelo);
                 }
-            } else if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 // Resultado stays true on 401, so callers must check Autenticado to detect it.
                 entidad.Autenticado = false;
                 entidad.Resultado = true;
                 entidad.setModelo(null);
                 entidad.Notificacion = new NotificationPayload("Cuenta no autenticado.", NotificationType.Advertencia);
-            } else if (response.b() == HttpURLConnection.HTTP_BAD_REQUEST) {
+            } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 entidad.Resultado = false;
                 entidad.setModelo(null);
                 entidad.Notificacion = new NotificationPayload("Datos no válidos", NotificationType.Advertencia);
             } else {
-                Log.e("ObtenerEspecMedicas", response.b() + ": " + response.f());
+                Log.e("ObtenerEspecMedicas", response.code() + ": " + response.message());
                 registrarExcepcionServicioEnLog(response, new Object() {
                 }
 
@@ -251,16 +251,16 @@ public class ClientResponse<T> {
      * Same mapping as the list version, except that on Exito false it keeps the server's Mensaje
      * and any Notificacion it sent.
      */
-    public Respuesta.RespuestaObjeto<T> ProcesarResponseObjeto(r response, Boolean modeloProbrable) {
+    public Respuesta.RespuestaObjeto<T> ProcesarResponseObjeto(Response response, Boolean modeloProbrable) {
         Respuesta.RespuestaObjeto<T> entidad = new Respuesta.RespuestaObjeto<T>();
 
         try {
             entidad.Autenticado = true;
             entidad.Online = true;
 
-            if (response.b() == HttpURLConnection.HTTP_OK) {
+            if (response.code() == HttpURLConnection.HTTP_OK) {
                 //noinspection unchecked
-                RespuestaServicioModel.RespuestaServicioObjeto<T> resultado = (RespuestaServicioModel.RespuestaServicioObjeto<T>) response.a();
+                RespuestaServicioModel.RespuestaServicioObjeto<T> resultado = (RespuestaServicioModel.RespuestaServicioObjeto<T>) response.body();
 
                 if (resultado == null) {
                     entidad.Resultado = false;
@@ -289,17 +289,17 @@ public class ClientResponse<T> {
                     entidad.Notificacion = resultado.Notificacion;
                     entidad.setModelo(resultado.Modelo);
                 }
-            } else if (response.b() == HttpURLConnection.HTTP_UNAUTHORIZED) {
+            } else if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 entidad.Autenticado = false;
                 entidad.Resultado = true;
                 entidad.setModelo(null);
                 entidad.Notificacion = new NotificationPayload("Cuenta no autenticado.", NotificationType.Advertencia);
-            } else if (response.b() == HttpURLConnection.HTTP_BAD_REQUEST) {
+            } else if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 entidad.Resultado = false;
                 entidad.setModelo(null);
                 entidad.Notificacion = new NotificationPayload("Datos no válidos", NotificationType.Advertencia);
             } else {
-                Log.e("ObtenerEspecMedicas", response.b() + ": " + response.f());
+                Log.e("ObtenerEspecMedicas", response.code() + ": " + response.message());
                 registrarExcepcionServicioEnLog(response, new Object() {
                 }
 

@@ -5,14 +5,14 @@ import android.util.Log;
 
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 
-import j.r;
+import retrofit2.Response;
 
 /**
  * Builds a failed response with no model. Only the exception message is logged under the tag
  * claseMetodo, and response and context are not read.
  */
 public class RespuestaExcepcion<T> {
-    public Respuesta.RespuestaListaObjeto<T> RetornarRespuestaListaObjeto(r response, String claseMetodo, Exception mensajeException, Context context) {
+    public Respuesta.RespuestaListaObjeto<T> RetornarRespuestaListaObjeto(Response response, String claseMetodo, Exception mensajeException, Context context) {
         Respuesta.RespuestaListaObjeto<T> respuesta = new Respuesta.RespuestaListaObjeto<T>();
         // mensajeException must not be null, because getMessage is called on it directly.
         Log.e(claseMetodo, "Error: " + mensajeException.getMessage());
@@ -21,7 +21,7 @@ public class RespuestaExcepcion<T> {
         return respuesta;
     }
 
-    public Respuesta.RespuestaObjeto<T> RetornarRespuestaObjeto(r response, String claseMetodo, Exception mensajeException, Context context) {
+    public Respuesta.RespuestaObjeto<T> RetornarRespuestaObjeto(Response response, String claseMetodo, Exception mensajeException, Context context) {
         Respuesta.RespuestaObjeto<T> respuesta = new Respuesta.RespuestaObjeto<T>();
         Log.e(claseMetodo, "Error: " + mensajeException.getMessage());
         respuesta.Resultado = false;

@@ -1,0 +1,24 @@
+package com.valmemex.jsmovil.ui.consultasreclamos.presentacion
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.valmemex.jsmovil.datos.modelos.consultasreclamos.ConsultaReclamoModel
+
+/**
+ * Shows one claim: the same text as its detail row in ConsultasReclamosAdapter.
+ */
+class DetalleReclamoFragment(private val reclamo: ConsultaReclamoModel = ConsultaReclamoModel()) : Fragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+            ScrollView(inflater.context).apply {
+                addView(TextView(context).apply {
+                    setPadding(32, 32, 32, 32)
+                    text = ConsultasReclamosAdapter.detalle(reclamo)
+                })
+            }
+}

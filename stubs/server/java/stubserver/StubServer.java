@@ -1,0 +1,390 @@
+// Stand-in of the app's server for local runs and tests: a JDK HTTP server on 127.0.0.1 that
+// answers the routes the app calls, computing each reply from the data it holds (Datos) and the
+// request. Paths may carry the "v14/" prefix and match case-insensitively.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Path;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+    private record Respuesta(int estado, JsonElement cuerpo) {}
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+    /** Reference lists: route (lower case, without "v14/") to the list name under "Catalogos". */
+    private static final Map<String, String> CATALOGOS = Map.of(
+            "api/cartilla/especialidadesmedicas", "EspecialidadesMedicas",
+            "api/cartilla/tiposinstitucion", "TiposInstitucion",
+            "api/datospersonales/categoriasdomicilio", "CategoriasDomicilio",
+            "api/datospersonales/tiposcontactostelefono", "TiposContactosTelefono",
+            "api/datospersonales/tiposmails", "TiposMails",
+            "api/datospersonales/tipostelefonos", "TiposTelefonos",
+            "api/comercios/rubros", "Rubros");
+
+    private final HttpServer http;
+    private final ExecutorService hilos;
+    private final Datos datos;
+
+    private StubServer(HttpServer http, ExecutorService hilos, Datos datos) {
+        this.http = http;
+        this.hilos = hilos;
+        this.datos = datos;
+    }
+
+    public static StubServer start(int port, Path dataFile) throws IOException {
+        Datos datos = Datos.cargar(dataFile);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        ExecutorService hilos = Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "stub-server");
+            t.setDaemon(true);
+            return t;
+        });
+        StubServer s = new StubServer(http, hilos, datos);
+        http.createContext("/", s::atender);
+        http.setExecutor(hilos);
+        http.start();
+        return s;
+    }
+
+    public String baseUrl() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        hilos.shutdownNow();
+    }
+
+    /** The live in-memory data (members, accounts, profiles, app record, lists, stored requests). */
+    public JsonObject data() {
+        return datos.raiz;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        Path archivo = Path.of(args.length > 1 ? args[1] : "stubs/server/data/servidor.json");
+        System.out.println(start(port, archivo).baseUrl());
+    }
+
+    private void atender(HttpExchange ex) throws IOException {
+        try {
+            Respuesta r;
+            try {
+                synchronized (datos) {
+                    r = rutear(ex);
+                }
+            } catch (RuntimeException e) {
+                r = mensaje(500, "Error: " + e);
+            }
+            byte[] b = GSON.toJson(r.cuerpo()).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            ex.sendResponseHeaders(r.estado(), b.length);
+            ex.getResponseBody().write(b);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private Respuesta rutear(HttpExchange ex) throws IOException {
+        String crudo = ex.getRequestURI().getRawPath().replaceAll("^/+|/+$", "");
+        if (crudo.regionMatches(true, 0, "v14/", 0, 4)) crudo = crudo.substring(4);
+        String[] seg = crudo.split("/");
+        for (int i = 0; i < seg.length; i++)
+            seg[i] = URLDecoder.decode(seg[i].replace("+", "%2B"), StandardCharsets.UTF_8);
+        String ruta = crudo.toLowerCase();
+        String metodo = ex.getRequestMethod().toUpperCase();
+        String cuerpo = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        JsonObject socio = datos.socioDeToken(ex.getRequestHeaders().getFirst("Authorization"));
+        boolean get = metodo.equals("GET"), post = metodo.equals("POST");
+
+        if (get && ruta.equals("api/aplicacion"))
+            return ok(datos.raiz.get("Aplicacion").deepCopy());
+        if (get && CATALOGOS.containsKey(ruta))
+            return ok(datos.raiz.getAsJsonObject("Catalogos").get(CATALOGOS.get(ruta)).deepCopy());
+        if (post && ruta.equals("token"))
+            return token(formulario(cuerpo));
+        if (post && ruta.equals("api/cuenta/registrosocioorden"))
+            return registro(formulario(cuerpo));
+        if (post && ruta.equals("api/cuenta/restablecercontrasenia"))
+            return restablecer(formulario(cuerpo));
+        if (post && ruta.equals("api/cuenta/cambiarcontrasenia"))
+            return cambiarContrasenia(JsonParser.parseString(cuerpo.isBlank() ? "{}" : cuerpo).getAsJsonObject());
+        if (post && ruta.equals("api/cuenta/nosocios"))
+            return noSocios(formulario(cuerpo));
+
+        boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
+                || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
+                || (get && seg.length == 4 && ruta.startsWith("api/perfilsocio/") && seg[2].matches("\\d+") && seg[3].matches("\\d+"));
+        if (!protegida)
+            return mensaje(404, "No HTTP resource was found that matches the request URI.");
+        if (socio == null)
+            return mensaje(401, "Authorization has been denied for this request.");
+        if (ruta.equals("api/cuenta/registrogcm"))
+            return registroGcm(socio, formulario(cuerpo));
+        if (ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
+            return eliminarGcm(socio, seg[3]);
+        if (ruta.equals("api/perfilsocio/guardarterminosycondiciones"))
+            return terminos(socio, cuerpo);
+        return perfil(socio, Integer.parseInt(seg[2]), Integer.parseInt(seg[3]));
+    }
+
+    // --- Cuenta ---
+
+    private Respuesta token(Map<String, String> f) {
+        if (!"password".equals(f.get("grant_type")))
+            return errorToken("unsupported_grant_type", "grant_type no soportado.");
+        List<JsonObject> candidatos = datos.porLogin(f.get("username"));
+        if (candidatos.size() > 1)
+            return errorToken("invalid_grant", "Existe más de un usuario para el email ingresado. Por favor iniciá sesión con tu número de documento y contraseña.");
+        JsonObject socio = candidatos.isEmpty() ? null : candidatos.get(0);
+        JsonObject c = socio == null ? null : Datos.cuenta(socio);
+        if (c == null || f.get("password") == null || !f.get("password").equals(Datos.txt(c, "Contrasenia")))
+            return errorToken("invalid_grant", "El usuario o la contraseña son incorrectos.");
+        if (c.has("CuentaHabilitada") && !c.get("CuentaHabilitada").getAsBoolean())
+            return errorToken("invalid_grant", "La cuenta no está habilitada.");
+        return new Respuesta(200, datos.emitirToken(socio));
+    }
+
+    private Respuesta registroGcm(JsonObject socio, Map<String, String> f) {
+        String id = f.get("RegistrationId");
+        if (id == null || id.isBlank())
+            return rechazo("Falta el identificador de registro del dispositivo.");
+        if (!socio.get("IdPersona").getAsString().equals(f.get("IdPersona")))
+            return rechazo("La persona no corresponde al usuario autenticado.");
+        JsonArray registros = registrosGcm(socio);
+        quitarRegistro(registros, id);
+        JsonObject r = new JsonObject();
+        f.forEach(r::addProperty);
+        r.addProperty("Fecha", Datos.ahoraIso());
+        registros.add(r);
+        return ok(null);
+    }
+
+    private Respuesta eliminarGcm(JsonObject socio, String id) {
+        return quitarRegistro(registrosGcm(socio), id) ? ok(null) : rechazo("El dispositivo no está registrado.");
+    }
+
+    private static JsonArray registrosGcm(JsonObject socio) {
+        JsonObject c = Datos.cuenta(socio);
+        if (!c.has("RegistrosGcm") || !c.get("RegistrosGcm").isJsonArray()) c.add("RegistrosGcm", new JsonArray());
+        return c.getAsJsonArray("RegistrosGcm");
+    }
+
+    private static boolean quitarRegistro(JsonArray registros, String id) {
+        for (int i = 0; i < registros.size(); i++)
+            if (id.equals(Datos.txt(registros.get(i).getAsJsonObject(), "RegistrationId"))) {
+                registros.remove(i);
+                return true;
+            }
+        return false;
+    }
+
+    private Respuesta registro(Map<String, String> f) {
+        for (String campo : new String[]{"Usuario", "NumeroDocumento", "Orden", "Email", "Contrasenia", "ContraseniaConfirmacion"})
+            if (vacio(f.get(campo))) return aviso("Completá todos los datos solicitados.");
+        if (!f.get("Contrasenia").equals(f.get("ContraseniaConfirmacion")))
+            return aviso("La contraseña y su confirmación no coinciden.");
+        JsonObject socio = null;
+        for (JsonElement e : datos.socios()) {
+            JsonObject s = e.getAsJsonObject();
+            if (f.get("Usuario").trim().equals(Datos.txt(s, "NumeroSocio")) && f.get("NumeroDocumento").trim().equals(Datos.txt(s, "NumeroDocumento")) && f.get("Orden").trim().matches("\\d+")
+                    && Integer.parseInt(f.get("Orden").trim()) == s.get("OrdenSocio").getAsInt()) socio = s;
+        }
+        if (socio == null)
+            return new Respuesta(200, sobre(true, "No encontramos un socio con el número, el orden y el documento ingresados. Revisá los datos o contactanos.", null, 0, null));
+        if (Datos.cuenta(socio) != null)
+            return aviso("El socio ya tiene una cuenta registrada. Iniciá sesión o restablecé tu contraseña.");
+        String usuario = f.get("NumeroDocumento").trim();
+        for (JsonElement e : datos.socios())
+            if (usuario.equalsIgnoreCase(Datos.txt(Datos.cuenta(e.getAsJsonObject()), "Usuario")))
+                return aviso("El nombre de usuario ya está en uso.");
+        JsonObject c = new JsonObject();
+        c.addProperty("Usuario", usuario);
+        c.addProperty("Contrasenia", f.get("Contrasenia"));
+        c.addProperty("Email", f.get("Email").trim());
+        c.addProperty("CuentaHabilitada", true);
+        c.addProperty("RequiereCambioContrasenia", false);
+        c.addProperty("FechaNacimientoIngresada", f.get("FechaNacimiento"));
+        c.addProperty("FechaAlta", Datos.ahoraIso());
+        c.add("RegistrosGcm", new JsonArray());
+        socio.add("Cuenta", c);
+        JsonObject u = new JsonObject();
+        u.addProperty("ApellidoNombre", Datos.txt(socio, "ApellidoNombre"));
+        u.addProperty("CuentaHabilitada", true);
+        u.addProperty("Usuario", usuario);
+        u.addProperty("Email", Datos.txt(c, "Email"));
+        return ok(u);
+    }
+
+    private Respuesta restablecer(Map<String, String> f) {
+        if (vacio(f.get("NumeroDocumento")) || vacio(f.get("Email")))
+            return aviso("Tenés que ingresar DNI y e-mail.");
+        for (JsonElement e : datos.socios()) {
+            JsonObject s = e.getAsJsonObject(), c = Datos.cuenta(s);
+            if (c != null && f.get("NumeroDocumento").trim().equals(Datos.txt(s, "NumeroDocumento"))
+                    && f.get("Email").trim().equalsIgnoreCase(Datos.txt(c, "Email"))) {
+                String provisoria = Datos.codigoProvisorio();
+                c.addProperty("Contrasenia", provisoria);
+                c.addProperty("ContraseniaProvisoria", provisoria);
+                c.addProperty("RequiereCambioContrasenia", true);
+                return ok(null);
+            }
+        }
+        return aviso("Los datos ingresados no corresponden a un usuario registrado.");
+    }
+
+    private Respuesta cambiarContrasenia(JsonObject m) {
+        List<JsonObject> candidatos = datos.porLogin(Datos.txt(m, "NumeroDocumento"));
+        if (candidatos.size() != 1)
+            return aviso("Los datos ingresados no corresponden a un usuario registrado.");
+        JsonObject c = Datos.cuenta(candidatos.get(0));
+        String nueva = Datos.txt(m, "ContraseniaNueva");
+        if (!Datos.txt(c, "Contrasenia").equals(Datos.txt(m, "ContraseniaAnterior")))
+            return aviso("La contraseña actual no es correcta.");
+        if (vacio(nueva) || !nueva.equals(Datos.txt(m, "ContraseniaNuevaConfirmacion")))
+            return aviso("La nueva contraseña y su confirmación no coinciden.");
+        c.addProperty("Contrasenia", nueva);
+        c.remove("ContraseniaProvisoria");
+        c.addProperty("RequiereCambioContrasenia", false);
+        return ok(null);
+    }
+
+    private Respuesta noSocios(Map<String, String> f) {
+        for (String campo : new String[]{"ApellidoNombre", "Documento", "Telefono"})
+            if (vacio(f.get(campo)) || f.get(campo).trim().equals("-"))
+                return new Respuesta(200, sobre(false, "El campo " + campo + " es obligatorio.", "El campo " + campo + " es obligatorio.", 2, null));
+        JsonObject s = new JsonObject();
+        f.forEach(s::addProperty);
+        s.addProperty("Fecha", Datos.ahoraIso());
+        datos.lista("SolicitudesNoSocios").add(s);
+        return ok(null);
+    }
+
+    // --- Perfil del socio ---
+
+    private Respuesta perfil(JsonObject socio, int numero, int orden) {
+        JsonObject buscado = null;
+        for (JsonElement e : datos.socios()) {
+            JsonObject s = e.getAsJsonObject();
+            if (s.get("NumeroSocio").getAsInt() == numero && s.get("OrdenSocio").getAsInt() == orden) buscado = s;
+        }
+        if (buscado == null || socio.get("NumeroSocio").getAsInt() != numero)
+            return rechazoError("No se encontró el socio solicitado.");
+        JsonObject p = buscado.getAsJsonObject("Perfil").deepCopy();
+        p.add("IdPersona", buscado.get("IdPersona"));
+        p.add("Numero", buscado.get("NumeroSocio"));
+        p.add("Orden", buscado.get("OrdenSocio"));
+        p.add("ApellidoNombre", buscado.get("ApellidoNombre"));
+        p.addProperty("MailRegistro", Datos.txt(Datos.cuenta(buscado), "Email"));
+        JsonArray participantes = new JsonArray();
+        for (JsonElement e : datos.socios()) {
+            JsonObject s = e.getAsJsonObject();
+            if (orden == 0 && s != buscado && s.get("NumeroSocio").getAsInt() == numero) {
+                JsonObject sp = new JsonObject();
+                sp.add("IdPersona", s.get("IdPersona"));
+                sp.add("ApellidoNombre", s.get("ApellidoNombre"));
+                sp.add("Orden", s.get("OrdenSocio"));
+                sp.add("Numero", s.get("NumeroSocio"));
+                sp.add("Plan", s.getAsJsonObject("Perfil").get("Plan"));
+                participantes.add(sp);
+            }
+        }
+        p.add("SocioParticipante", participantes);
+        return ok(p);
+    }
+
+    private Respuesta terminos(JsonObject socio, String cuerpo) {
+        JsonElement id = JsonParser.parseString(cuerpo.isBlank() ? "null" : cuerpo);
+        if (!id.isJsonPrimitive() || !id.getAsString().equals(socio.get("IdPersona").getAsString()))
+            return rechazoError("La persona no corresponde al usuario autenticado.");
+        JsonObject p = socio.getAsJsonObject("Perfil");
+        p.addProperty("MostrarTerminosCondiciones", false);
+        p.addProperty("TerminosYCondicionesActivo", true);
+        socio.addProperty("FechaAceptacionTerminos", Datos.ahoraIso());
+        return ok(null);
+    }
+
+    // --- Sobres y utilidades ---
+
+    /** The app's envelope; tipo is the NotificationType code (0 Exito, 1 Error, 2 Advertencia, 3 Informacion). */
+    private static JsonObject sobre(boolean exito, String mensaje, String notificacion, int tipo, JsonElement modelo) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Exito", exito);
+        o.addProperty("Mensaje", mensaje);
+        if (notificacion == null) {
+            o.add("Notificacion", null);
+        } else {
+            JsonObject n = new JsonObject();
+            n.addProperty("Mensaje", notificacion);
+            n.addProperty("TipoNotificacion", String.valueOf(tipo));
+            o.add("Notificacion", n);
+        }
+        o.add("Modelo", modelo);
+        return o;
+    }
+
+    private static Respuesta ok(JsonElement modelo) {
+        return new Respuesta(200, sobre(true, null, null, 0, modelo));
+    }
+
+    /** A refusal the screens show: accepted call carrying a warning notification. */
+    private static Respuesta aviso(String texto) {
+        return new Respuesta(200, sobre(true, null, texto, 2, null));
+    }
+
+    private static Respuesta rechazo(String texto) {
+        return new Respuesta(200, sobre(false, texto, texto, 2, null));
+    }
+
+    private static Respuesta rechazoError(String texto) {
+        return new Respuesta(200, sobre(false, texto, texto, 1, null));
+    }
+
+    private static Respuesta mensaje(int estado, String texto) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Message", texto);
+        return new Respuesta(estado, o);
+    }
+
+    private static Respuesta errorToken(String error, String descripcion) {
+        JsonObject o = new JsonObject();
+        o.addProperty("error", error);
+        o.addProperty("error_description", descripcion);
+        return new Respuesta(400, o);
+    }
+
+    private static Map<String, String> formulario(String cuerpo) {
+        Map<String, String> m = new HashMap<>();
+        for (String par : cuerpo.split("&")) {
+            if (par.isEmpty()) continue;
+            int i = par.indexOf('=');
+            String k = URLDecoder.decode(i < 0 ? par : par.substring(0, i), StandardCharsets.UTF_8);
+            m.put(k, i < 0 ? "" : URLDecoder.decode(par.substring(i + 1), StandardCharsets.UTF_8));
+        }
+        return m;
+    }
+
+    private static boolean vacio(String s) {
+        return s == null || s.isBlank();
+    }
+}
