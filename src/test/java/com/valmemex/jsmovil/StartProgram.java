@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.valmemex.jsmovil.ui.base.SplashScreenActivity;
 
@@ -13,7 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,6 +60,13 @@ public class StartProgram extends AppTest {
         }
     }
 
+    /** Shows the views as they stand once their entry animations have ended. */
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) endAnimations(((ViewGroup) view).getChildAt(i));
+    }
+
     private void show(Activity activity) throws Exception {
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
@@ -68,6 +75,7 @@ public class StartProgram extends AppTest {
         if (root != activity.getWindow().getDecorView()) for (String text : texts(root)) System.out.println("   [dialog] " + text);
         View decor = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        endAnimations(decor);
         decor.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
@@ -76,6 +84,5 @@ public class StartProgram extends AppTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("   saved " + png.getAbsolutePath());
-        shadowOf(RuntimeEnvironment.getApplication());
     }
 }
