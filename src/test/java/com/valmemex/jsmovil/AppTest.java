@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -35,6 +36,8 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = StubServer.start(port, Paths.get(System.getProperty("stubserver.data")));
         port = server.port();
+        // A device has an id; the app sends it with its push registration.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "5ee1d0c0ffee0001");
         System.setProperty("jsmovil.server", server.baseUrl());
     }
 

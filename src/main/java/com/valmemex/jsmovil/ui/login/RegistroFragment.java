@@ -458,7 +458,7 @@ public class RegistroFragment extends Fragment {
                                         consulta.append("Socio: " + numeroSocioEdit.getText().toString() + "\n");
                                     if(!numeroDocumentoEdit.getText().toString().isEmpty())
                                         consulta.append("Nro documento: " + numeroDocumentoEdit.getText().toString() + "\n");
-                                    if (!numeroDocumentoEdit.getText().toString().isEmpty())
+                                    if (!fechaNacimientoEdit.getText().toString().isEmpty())
                                         consulta.append("Fecha de nacimiento: " + fechaNacimientoEdit.getText().toString() + "\n");
                                     if(!emailEdit.getText().toString().isEmpty())
                                         intent.putExtra("correo", emailEdit.getText().toString());
