@@ -122,7 +122,7 @@ class AccountStore(context: Context) {
         }
     }
 
-    fun updatePhoto(usuario: String, foto: String): Boolean {
+    fun updatePhoto(usuario: String, foto: String?): Boolean {
         if (usuario != "") {
             if (Cuentas.size > MaxCuentas) {
                 return false

@@ -3,11 +3,16 @@
 package com.google.android.gms.gcm;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import java.io.IOException;
 import java.util.UUID;
 
 public class GoogleCloudMessaging {
+    public static final String MESSAGE_TYPE_MESSAGE = "gcm";
+    public static final String MESSAGE_TYPE_DELETED = "deleted_messages";
+    public static final String MESSAGE_TYPE_SEND_ERROR = "send_error";
+    public static final String MESSAGE_TYPE_SEND_EVENT = "send_event";
     private final SharedPreferences store;
 
     private GoogleCloudMessaging(Context context) {
@@ -27,5 +32,12 @@ public class GoogleCloudMessaging {
             store.edit().putString(key, id).apply();
         }
         return id;
+    }
+
+    /** The type of a received message: its "message_type" extra, or a plain message when it has none. */
+    public String getMessageType(Intent intent) {
+        if (intent == null || !"com.google.android.c2dm.intent.RECEIVE".equals(intent.getAction())) return null;
+        String type = intent.getStringExtra("message_type");
+        return type != null ? type : MESSAGE_TYPE_MESSAGE;
     }
 }

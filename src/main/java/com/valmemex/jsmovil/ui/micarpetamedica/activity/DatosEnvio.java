@@ -14,4 +14,13 @@ final class DatosEnvio implements Serializable {
     String nombre;
     String titulo;
     boolean activo = false;
+    // Search and lock state of MiCarpetaMedicaActivity
+    boolean cargando;
+    String fechaInicio;
+    String fechaFin;
+    String subtipo;
+    String categoriaPractica;
+    int posicionSocio;
+    int posicionSubtipo;
+    int iconoBloqueo;
 }

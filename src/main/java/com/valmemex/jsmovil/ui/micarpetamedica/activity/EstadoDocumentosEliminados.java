@@ -19,4 +19,6 @@ final class EstadoDocumentosEliminados implements Serializable {
     boolean cambiado = false;
     boolean confirmado = false;
     ArrayList<DocumentoEliminadoModel> documentosEliminados = new ArrayList<>();
+    boolean cargando = false;
+    boolean modoOffline = false;
 }

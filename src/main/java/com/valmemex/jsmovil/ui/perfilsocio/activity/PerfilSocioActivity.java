@@ -155,7 +155,18 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
         }
     };
 
+    private boolean tutorialPospuesto;
+
+    /**
+     * The toolbar builds its menu on a frame after onCreate; a profile loaded before that waits
+     * one frame for the credential item.
+     */
     private void showCredencialTutorial(){
+        if (toolbar.findViewById(R.id.accion_credenciales) == null && !tutorialPospuesto) {
+            tutorialPospuesto = true;
+            androidx.core.view.ViewCompat.postOnAnimation(toolbar, this::showCredencialTutorial);
+            return;
+        }
         TapTargetHelper.showOnToolbar(
                 this,
                 toolbar,
@@ -409,13 +420,17 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
     }
 
     /**
-     * Called only after an online load, so offline data never triggers an account sync.
+     * Called only after an online load, so offline data never triggers an account sync. syncProfile
+     * stores the profile the store holds, so the loaded one is put there first; the side menu's
+     * header then shows the account's name and mail.
      */
     private void syncAccountProfile(){
         SyncRepository syncRepository = new SyncRepository(this);
         BearerTokenModel token = syncRepository.getBearerTokenModel();
         final AccountStore account = new AccountStore(this);
+        actualizarPerfilSocio(estado.modelo);
         account.syncProfile(token.userName);
+        refrescarDatosCuenta();
     }
 
     /**
@@ -808,14 +823,15 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
     /**
      * Decodes the photo again on every resume, so a photo changed through setFotoBytes while
      * another screen was on top appears on return. Highlights are cleared only when JsMovil no
-     * longer has the matching message pending.
+     * longer has the matching message pending. Without a session the view is never built
+     * (checkSession), and a static estado left by an earlier session is not drawn.
      */
     @Override
     protected void onResume() {
 
         super.onResume();
 
-        if(estado != null) {
+        if(estado != null && ivfoto != null) {
             byte[] perfilFoto = estado.modelo.getFoto();
             if ((perfilFoto == null) || (perfilFoto.length == 0)) {
                 this.foto = BitmapFactory.decodeResource(getResources(), R.drawable.ic_icon_user_blanco);
