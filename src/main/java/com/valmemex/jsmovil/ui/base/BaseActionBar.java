@@ -197,7 +197,8 @@ public class BaseActionBar extends AppCompatActivity
 
     /**
      * Opens the screen that claims the menu id (the activity whose onStart selects it, or
-     * BaseFragmentActivity with the section's fragmentId).
+     * BaseFragmentActivity with the section's fragmentId). Contacto, Escribinos and Chat open the
+     * activities of this version that claim their ids.
      */
     private void abrirSeccion(long id) {
         String base = PAQUETE_UI + "base.BaseFragmentActivity";
@@ -218,9 +219,9 @@ public class BaseActionBar extends AppCompatActivity
             case 2131296363: abrir(PAQUETE_UI + "ayudaseconomicas.activity.AyudasEconomicasActivity", 0, 0); break;
             case 2131296546: abrir(PAQUETE_UI + "comprascomercios.activities.ComprasComerciosActivity", 0, 0); break;
             case 2131296544: abrir(base, PantallaFlag.COMERCIO_FLAG.getValue(), 0); break;
-            case 2131296552: abrir(base, PantallaFlag.CONTACTO_FLAG.getValue(), 0); break;
-            case 2131297368: abrir(base, PantallaFlag.SUGERENCIA_FLAG.getValue(), 0); break;
-            case 2131296497: abrir(base, PantallaFlag.CHAT_FLAG.getValue(), 0); break;
+            case 2131296552: abrir(PAQUETE_UI + "contacto.ContactosActivity", 0, 0); break;
+            case 2131297368: abrir(PAQUETE_UI + "sugerencias.SugerenciaActivity", 0, 0); break;
+            case 2131296497: abrir(PAQUETE_UI + "chat.ChatActivity", 0, 0); break;
             default: break;
         }
     }
