@@ -21,7 +21,9 @@ public class Aapt {
         List<String> cmd = new ArrayList<>(List.of("aapt", "package", "-f", "-m", "--auto-add-overlay", "--no-version-vectors",
                 "-M", main.resolve("AndroidManifest.xml").toString(), "-I", "/usr/share/android-framework-res/framework-res.apk",
                 "-J", rDir.toString(), "-F", ap.toString(), "-S", main.resolve("res").toString()));
-        if (Files.isDirectory(main.resolve("assets"))) cmd.addAll(List.of("-A", main.resolve("assets").toString()));
+        Path assets = ap.resolveSibling("merged-assets");
+        for (Path dir : List.of(libRes.resolveSibling("assets"), main.resolve("assets"))) copyTree(dir, assets);
+        if (Files.isDirectory(assets)) cmd.addAll(List.of("-A", assets.toString()));
         File[] libs = libRes.toFile().listFiles(File::isDirectory);
         Arrays.sort(libs);
         for (File lib : libs) cmd.addAll(List.of("-S", lib.getPath()));
@@ -37,6 +39,18 @@ public class Aapt {
                 String t = Files.readString(r);
                 for (String s : lstar) t = addLStar(t, s);
                 Files.writeString(r, t);
+            }
+        }
+    }
+
+    /** The app's assets and the libraries' assets go into one folder: aapt takes a single -A. */
+    static void copyTree(Path from, Path to) throws IOException {
+        if (!Files.isDirectory(from)) return;
+        try (var walk = Files.walk(from)) {
+            for (Path f : walk.filter(Files::isRegularFile).toList()) {
+                Path out = to.resolve(from.relativize(f).toString());
+                Files.createDirectories(out.getParent());
+                Files.copy(f, out, StandardCopyOption.REPLACE_EXISTING);
             }
         }
     }
