@@ -209,7 +209,7 @@ class FileUtils {
 
     val exif: ExifInterface
     try {
-      exif = ExifInterface(path)
+      exif = ExifInterface(path!!)
       // A missing tag reads as 0, which falls to else and returns the bitmap unrotated.
       val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
       return when (orientation) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.example.gestordocumentos.LayoutIds
 import com.example.gestordocumentos.ResourceIds
-import com.example.gestordocumentos.databinding.ImageViewerFragmentBinding
+import com.example.gestordocumentos.f.VisualizadorImagenFragmentBindingBase
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.UiHelper
 import com.squareup.picasso.Picasso
@@ -21,7 +21,7 @@ import com.squareup.picasso.Picasso
  * always reported as handled.
  */
 class ImageViewerFragment : Fragment(), BackPressHandler {
-    private lateinit var binding: ImageViewerFragmentBinding
+    private lateinit var binding: VisualizadorImagenFragmentBindingBase
     private lateinit var viewModel: ImageViewerViewModel
     private lateinit var interfaceUtils: UiHelper
 
@@ -89,7 +89,7 @@ class ImageViewerFragment : Fragment(), BackPressHandler {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.visualizadorImagenFragment, container, false) as ImageViewerFragmentBinding
+        binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, LayoutIds.visualizadorImagenFragment, container, false) as VisualizadorImagenFragmentBindingBase
 
         return binding.root
     }

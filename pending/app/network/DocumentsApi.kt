@@ -52,7 +52,7 @@ class DocumentsApi(contexto: Context) {
       try {
         FileSaver.save(t as InputStream, file)
       } catch (e: IOException) {
-        Log.d("DownloadAPI", e.message)
+        Log.d("DownloadAPI", e.message ?: "")
       }
     }
   }

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 
 import com.example.gestordocumentos.LayoutIds
-import com.example.gestordocumentos.f.DataBindingBase2
+import com.example.gestordocumentos.f.SelectorDocumentacionLayoutBindingBase
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -28,7 +28,7 @@ class SelectorBottomSheet : BottomSheetDialogFragment() {
   // Interface que advierte de la selección del usuario
   private var callbackListener: OptionSelectedListener? = null
   // Referencias a otros elementos
-  lateinit var binding: DataBindingBase2
+  lateinit var binding: SelectorDocumentacionLayoutBindingBase
   private lateinit var selectorBottomSheetViewModel: SelectorBottomSheetViewModel
 
   /* Métodos de ciclo de vida */

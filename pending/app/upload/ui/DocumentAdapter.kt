@@ -104,84 +104,84 @@ class DocumentAdapter(
         fun showState(status: Int, view: View) {
             when {
                 status == UploadStatus.obteniendoImagen.valor -> {
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendo).visibility = View.VISIBLE
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendo)!!.visibility = View.VISIBLE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion)!!.visibility = View.GONE
                 }
                 status == UploadStatus.obteniendoFallido.valor -> {
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendo).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido).visibility = View.VISIBLE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendo)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido)!!.visibility = View.VISIBLE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion)!!.visibility = View.GONE
                 }
                 status == UploadStatus.subidaProgreso.valor -> {
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendo).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso).visibility = View.VISIBLE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendo)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso)!!.visibility = View.VISIBLE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion)!!.visibility = View.GONE
                 }
                 status == UploadStatus.subidaExitosa.valor -> {
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendo).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa).visibility = View.VISIBLE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendo)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa)!!.visibility = View.VISIBLE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion)!!.visibility = View.GONE
                 }
                 status == UploadStatus.subidaFallida.valor -> {
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendo).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida).visibility = View.VISIBLE
-                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendo)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.visibility = View.VISIBLE
+                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion)!!.visibility = View.GONE
                 }
                 status == UploadStatus.noDisponible.valor -> {
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendo).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible).visibility = View.VISIBLE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendo)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible)!!.visibility = View.VISIBLE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion)!!.visibility = View.GONE
                 }
                 status == UploadStatus.disponibleDescarga.valor -> {
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendo).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga).visibility = View.VISIBLE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion).visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendo)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga)!!.visibility = View.VISIBLE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion)!!.visibility = View.GONE
                 }
                 status == UploadStatus.disponibleVisualizacion.valor -> {
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendo).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga).visibility = View.GONE
-                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion).visibility = View.VISIBLE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendo)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linObteniendoFallido)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaProgreso)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaExitosa)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linNoDisponible)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleDescarga)!!.visibility = View.GONE
+                    view.findViewById<LinearLayout>(ViewIds.linDisponibleVisualizacion)!!.visibility = View.VISIBLE
                 }
             }
         }
@@ -227,9 +227,9 @@ class DocumentAdapter(
         // tintColor is a color resource id, which is resolved through the item's context. Setting
         // progress to 100 fills the whole bar, so the tint covers it fully.
         fun tintProgressBar(tintColor: Int){
-            val progressBar = itemView.findViewById<ProgressBar>(ViewIds.progressBar)
+            val progressBar = itemView.findViewById<ProgressBar>(ViewIds.progressBar)!!
             progressBar.progressDrawable.setColorFilter(ContextCompat.getColor(itemView.context, tintColor), PorterDuff.Mode.SRC_IN)
-            itemView.findViewById<ProgressBar>(ViewIds.progressBar).progress = 100
+            itemView.findViewById<ProgressBar>(ViewIds.progressBar)!!.progress = 100
         }
     }
 
@@ -250,18 +250,18 @@ class DocumentAdapter(
         holder.bindThumbnail(document, holder)
         holder.bindStatus(document)
 
-        holder.itemView.findViewById<ImageView>(ViewIds.imgDocumento).setOnClickListener {
+        holder.itemView.findViewById<ImageView>(ViewIds.imgDocumento)!!.setOnClickListener {
             visualizar(document)
         }
 
         // Tapping the failed-upload layout calls reintentar, then rebinds so the row reflects any
         // status that reintentar set synchronously.
-        holder.itemView.findViewById<LinearLayout>(ViewIds.linSubidaFallida).setOnClickListener {
+        holder.itemView.findViewById<LinearLayout>(ViewIds.linSubidaFallida)!!.setOnClickListener {
             reintentar(document)
             holder.bindStatus(document)
         }
 
-        holder.itemView.findViewById<ImageView>(ViewIds.imgDocumento).setOnLongClickListener {
+        holder.itemView.findViewById<ImageView>(ViewIds.imgDocumento)!!.setOnLongClickListener {
             // Documents that are not done can always be removed. Done documents can be removed
             // only when deletable is true. Returning true consumes the long press.
             if(!document.done || deletable){

@@ -31,18 +31,18 @@ import app.selector.SelectorBottomSheet
 import upload.enums.AccessLevel
 import app.upload.ui.DocumentAdapter
 import com.example.gestordocumentos.R
-import com.example.gestordocumentos.f.DataBindingBase3
+import com.example.gestordocumentos.f.SubirDocumentacionFragmentBindingBase
 import com.valmemex.common.contracts.FragmentNavigator
 import com.valmemex.common.contracts.NavigationGuard
 import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.enums.DuracionToast
 import com.valmemex.common.enums.SeccionReclamo
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.helpers.CustomToast
 import com.valmemex.common.messages.NotificationInfo
 import com.valmemex.common.messages.NotificationType
-import com.valmemex.gestordocumentos.entity.Documento
+import upload.model.UploadDocument as Documento
 import com.valmemex.gestordocumentos.service.CallbackReceiver
 import com.valmemex.gestordocumentos.service.DownloadService
 import com.valmemex.gestordocumentos.service.UploadService
@@ -52,9 +52,9 @@ import java.io.IOException
 /**
  * Hosts the document list for one step and drives capture, picking, upload and deletion. The
  * parent fragment must implement DocumentsViewModelHolder, and the host activity must implement
- * UiHelper, FragmentNavigator and IGestorNotificaciones.
+ * UiHelper, FragmentNavigator and NotificationView.
  */
-class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackReceiver.ResultListener, NavigationGuard, IGestorNotificaciones {
+class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackReceiver.ResultListener, NavigationGuard, NotificationView {
     private val actionFieldKey = "CAMPO_ACCION"
 
     lateinit var mViewModel: UploadViewModel
@@ -67,7 +67,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
 
     lateinit var resultReceiver: ResultReceiver
 
-    lateinit var binding : DataBindingBase3
+    lateinit var binding : SubirDocumentacionFragmentBindingBase
 
     /**
      * The cast runs at construction, so a parent that does not implement DocumentsViewModelHolder
@@ -436,12 +436,12 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
 
         //Instancio el adaptador
         adapter = DocumentAdapter(
-                openDocument = { doc -> openDocument(doc) },
-                uploadDocument = { doc -> uploadDocument(doc) },
-                deleteDocument = { doc -> showDeleteDialog(doc) },
-                pathServer = mViewModel.urlBase,
-                pathPrivado = mViewModel.fileApiUrlBase,
-                false)
+                visualizar = { doc -> openDocument(doc) },
+                reintentar = { doc -> uploadDocument(doc) },
+                eliminar = { doc -> showDeleteDialog(doc) },
+                URLBase = mViewModel.urlBase,
+                FileApiURLBase = mViewModel.fileApiUrlBase,
+                deletable = false)
 
         binding.rvImagenes.adapter = adapter
 
@@ -603,7 +603,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
      * Code 0 resets the document and code 1 records its server name. Any other code only refreshes
      * the list.
      */
-    override fun onResultReceived(resultCode: Int, resultData: Bundle) {
+    override fun onResult(resultCode: Int, resultData: Bundle) {
 
         val idDocumento = resultData.getInt("CAMPO_ID_ARCHIVO")
 
@@ -841,7 +841,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return DataBindingUtil.inflate<DataBindingBase3>(inflater, R.layout.subir_documentacion_fragment_nuevo, container, false).apply { binding = this }.root
+        return DataBindingUtil.inflate<SubirDocumentacionFragmentBindingBase>(inflater, R.layout.subir_documentacion_fragment_nuevo, container, false).apply { binding = this }.root
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -891,11 +891,11 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
     }
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String, pTitulo: String) {
-        (context as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
+        (context as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
     }
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {
-        (context as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje)
+        (context as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
     }
 
     private fun mostrarMensaje(info: NotificationInfo, duracion: DuracionToast = DuracionToast.MEDIO) {

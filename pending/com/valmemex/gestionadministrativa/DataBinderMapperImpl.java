@@ -13,7 +13,7 @@ import com.valmemex.gestionadministrativa.binding.CbuPaymentBindingImpl;
 import com.valmemex.gestionadministrativa.binding.FrameBindingImpl;
 import com.valmemex.gestionadministrativa.binding.Paso2CambioEmpleadorBinding;
 import com.valmemex.gestionadministrativa.binding.Paso2EnvioDocumentacionBinding;
-import com.valmemex.gestionadministrativa.binding.Paso2MedioPagoCbuBinding;
+import com.valmemex.gestionadministrativa.binding.GestionMedioPagoCbuBinding;
 import com.valmemex.gestionadministrativa.binding.Paso3GestionMedioPagoTarjetaBinding;
 import com.valmemex.gestionadministrativa.binding.GestionAdministrativaBinding;
 import com.valmemex.gestionadministrativa.binding.SpinnerLayoutBindingImpl;
@@ -117,7 +117,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  7: {
           if ("layout/paso_2_medio_pago_cbu_0".equals(tag)) {
-            return new Paso2MedioPagoCbuBinding(component, view);
+            return new GestionMedioPagoCbuBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for paso_2_medio_pago_cbu is invalid. Received: " + tag);
         }

@@ -41,16 +41,16 @@ class StepperAdapter(private val context: Context, private val steps: List<Int>,
     override fun onBindViewHolder(stepViewHolder: StepViewHolder, i: Int) {
         val step = steps[i]
         if (i == position) {
-            stepViewHolder.itemView.findViewById<TextView>(R.id.numeroPaso).setBackgroundTintList(
+            stepViewHolder.itemView.findViewById<TextView>(R.id.numeroPaso)!!.setBackgroundTintList(
                 context.resources
                     .getColorStateList(R.color.pasoActual)
             )
         }
         if (i == steps.count() - 1) {
-            stepViewHolder.itemView.findViewById<View>(R.id.divisorHorizontal).visibility = View.GONE
+            stepViewHolder.itemView.findViewById<View>(R.id.divisorHorizontal)!!.visibility = View.GONE
         }
         // For an Int, hashCode() equals the value, so this shows the step number itself.
-        stepViewHolder.itemView.findViewById<TextView>(R.id.numeroPaso).text = step.hashCode().toString()
+        stepViewHolder.itemView.findViewById<TextView>(R.id.numeroPaso)!!.text = step.hashCode().toString()
     }
 
     /**

@@ -65,7 +65,7 @@ open class StepperFragment : Fragment(), BackPressHandler {
     fun inicializarFragmentAdapter() {
         // Needs onAttach to have run first. The cast throws if the host does not implement
         // FragmentManagerProvider.
-        fragmentsAdapter = StepperPagerAdapter((contexto as FragmentManagerProvider).fragmentManager)
+        fragmentsAdapter = StepperPagerAdapter((contexto as FragmentManagerProvider).getFragmentManager2())
     }
 
     override fun onAttach(context: Context) {
@@ -81,10 +81,10 @@ open class StepperFragment : Fragment(), BackPressHandler {
     }
 
     fun bindearBotonesNavegacion() {
-        binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente).setOnClickListener {
+        binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente)!!.setOnClickListener {
             stepSiguiente()
         }
-        binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras).setOnClickListener {
+        binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras)!!.setOnClickListener {
             stepAnterior()
 
         }
@@ -129,13 +129,13 @@ open class StepperFragment : Fragment(), BackPressHandler {
 
         // The list and pager are only configured when they have no adapter, so an adapter already
         // in place is not replaced.
-        if (binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos).adapter == null) {
-            binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos).layoutManager =
+        if (binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.adapter == null) {
+            binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.layoutManager =
                 LinearLayoutManager(
                     contexto,
                     LinearLayoutManager.HORIZONTAL, false
                 )
-            binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos).adapter =
+            binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.adapter =
                 stepsAdapter
 
         }
@@ -178,25 +178,25 @@ open class StepperFragment : Fragment(), BackPressHandler {
     fun setStepNumber(position: Int) {
         if (habilitarStepNumbers) {
             if (binding.recyclerSteps != null) {
-                val tieneElementos = binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos).childCount != 0
+                val tieneElementos = binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.childCount != 0
                 if (tieneElementos) {
-                    for (i in 0 until binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos).childCount) {
+                    for (i in 0 until binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.childCount) {
                         val viewHolderConstraint =
-                            binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos).getChildAt(i)
+                            binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.getChildAt(i)
                         val viewHolderPaso =
-                            viewHolderConstraint.findViewById<TextView>(R.id.numeroPaso)
+                            viewHolderConstraint.findViewById<TextView>(R.id.numeroPaso)!!
                         viewHolderPaso.backgroundTintList =
                             resources.getColorStateList(R.color.hint)
                     }
 
-                    binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)[position].findViewById<TextView>(R.id.numeroPaso)
+                    binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!![position].findViewById<TextView>(R.id.numeroPaso)!!
                         .setBackgroundTintList(resources.getColorStateList(R.color.selected))
                 }
 
             }
             // Below API 23 the adapter is also given the position and refreshed.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
-                stepsAdapter.position = position
+                stepsAdapter.setPosition(position)
                 stepsAdapter.refresh()
             }
         }
@@ -292,18 +292,18 @@ open class StepperFragment : Fragment(), BackPressHandler {
 
         if (habilitarNavigationButtons) {
 
-            if (int == 0) binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras).visibility =
-                View.GONE else binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras).visibility = View.VISIBLE
+            if (int == 0) binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras)!!.visibility =
+                View.GONE else binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras)!!.visibility = View.VISIBLE
 
             if (int != TOTAL_STEPS - 1) {
                 when (labelForwardCustom) {
                     true -> {
-                        binding.navigationButtonsLayout.findViewById<TextView>(R.id.btAccionSiguiente).text =
+                        binding.navigationButtonsLayout.findViewById<TextView>(R.id.btAccionSiguiente)!!.text =
                             listaLabelForwardNavigation[int]
                     }
-                    false -> binding.navigationButtonsLayout.findViewById<TextView>(R.id.btAccionSiguiente).text = "SIGUIENTE"
+                    false -> binding.navigationButtonsLayout.findViewById<TextView>(R.id.btAccionSiguiente)!!.text = "SIGUIENTE"
                 }
-                binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente).visibility =
+                binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente)!!.visibility =
                     View.VISIBLE
             } else {
 
@@ -316,19 +316,19 @@ open class StepperFragment : Fragment(), BackPressHandler {
                         false -> "FINALIZAR"
                     }
 
-                    binding.navigationButtonsLayout.findViewById<TextView>(R.id.btAccionSiguiente).text =
+                    binding.navigationButtonsLayout.findViewById<TextView>(R.id.btAccionSiguiente)!!.text =
                         finalizarLabel
-                    binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente).visibility =
+                    binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente)!!.visibility =
                         View.VISIBLE
                 } else {
-                    binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente).visibility =
+                    binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente)!!.visibility =
                         View.GONE
                 }
             }
         } else {
             // Hides the whole button bar when navigation buttons are disabled.
-            binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente).visibility = View.GONE
-            binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras).visibility = View.GONE
+            binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente)!!.visibility = View.GONE
+            binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras)!!.visibility = View.GONE
             binding.navigationButtonsLayout.visibility = View.GONE
         }
 
@@ -353,8 +353,8 @@ open class StepperFragment : Fragment(), BackPressHandler {
 
     fun setStepNumberVisibility() {
         if (habilitarStepNumbers)
-            binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos).visibility =
-                View.VISIBLE else binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos).visibility = View.GONE
+            binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.visibility =
+                View.VISIBLE else binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.visibility = View.GONE
     }
 
     fun checkNavigationVisibility(): Boolean {
@@ -373,8 +373,8 @@ open class StepperFragment : Fragment(), BackPressHandler {
         if (habilitarNavigationButtons)
             binding.navigationButtonsLayout.visibility =
                 View.VISIBLE else {
-            binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente).visibility = View.GONE
-            binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras).visibility = View.GONE
+            binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clSiguiente)!!.visibility = View.GONE
+            binding.navigationButtonsLayout.findViewById<ConstraintLayout>(R.id.clAtras)!!.visibility = View.GONE
             binding.navigationButtonsLayout.visibility = View.GONE
         }
     }

@@ -24,7 +24,7 @@ import com.valmemex.compras.entity.ComercioModel
 import com.valmemex.compras.entity.DomicilioComercioMapaModel
 import com.valmemex.compras.map.ComercioClusterItem
 import com.valmemex.compras.map.FiltroComercio
-import com.valmemex.compras.presentation.comercio.ComercioFragment
+import com.valmemex.compras.comercio2.ComercioFragment
 import com.valmemex.compras.comercio3.ListaResultadoFragment
 import com.valmemex.compras.mapa.ComercioMapaFragment
 
@@ -41,7 +41,7 @@ class ComercioHostFragment : Fragment(), BackPressHandler, ComercioCallback,
     private lateinit var contexto: Context
     override fun analizarPermisos(
         activity: FragmentActivity,
-        listaPermisosNecesarios: MutableList<String>
+        listaPermisosNecesarios: List<String>
     ): Int {
         // Calling this before onAttach throws, since contexto is lateinit.
         return (contexto as PermissionHandler).analizarPermisos(activity, listaPermisosNecesarios)
@@ -170,7 +170,7 @@ class ComercioHostFragment : Fragment(), BackPressHandler, ComercioCallback,
 
     override fun solicitarPermisos(
         activity: FragmentActivity,
-        listaPermisosNecesarios: MutableList<String>,
+        listaPermisosNecesarios: List<String>,
         permisoEsencial: Boolean
     ) {
         (contexto as PermissionHandler).solicitarPermisos(

@@ -52,7 +52,7 @@ import com.valmemex.compras.entity.DatoComplementarioDomicilioComercioModel
 import com.valmemex.compras.entity.DomicilioComercioMapaModel
 import com.valmemex.compras.entity.DomicilioComercioModel
 import com.valmemex.compras.entity.RubroComercioModel
-import com.valmemex.compras.interfaces.INavigateComercio
+import com.valmemex.compras.callback.ComercioCallback
 import com.valmemex.compras.map.ComercioClusterItem
 import com.valmemex.compras.map.FiltroComercio
 import com.valmemex.networkservices.interfaces.IAutenticador
@@ -64,7 +64,7 @@ import java.util.Locale
 /**
  * Search screen for stores with two modes: by current location (hayConexion true) and by provincia
  * and localidad (hayConexion false). comercioBaseFragment must be set through the second
- * constructor and must implement INavigateComercio, IGestorNotificaciones, IAutenticador,
+ * constructor and must implement ComercioCallback, IGestorNotificaciones, IAutenticador,
  * IObtenerPermisos and IFireBase, because it is cast to each of them below. With the no-argument
  * constructor those casts throw.
  */
@@ -162,7 +162,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                         // The filter is left empty because this search is by location, not by
                         // localidad.
                         val comercios = respuesta.data?.Modelo as ArrayList<ComercioModel>
-                        (comercioBaseFragment as INavigateComercio).showListado(
+                        (comercioBaseFragment as ComercioCallback).showListado(
                             comercios,
                             "${getString(R.string.rubroPrefix)} ${comercioViewModel?.rubroSeleccionado?.value?.nombre}",
                             FiltroComercio()
@@ -251,7 +251,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                             )
                         )
 
-                        (comercioBaseFragment as INavigateComercio).showMapaItem(miUbicacion, domicilios)
+                        (comercioBaseFragment as ComercioCallback).showMapaItem(miUbicacion, domicilios)
                     }
 
                     (contexto as IUtils).ocultarProgreso()
@@ -309,7 +309,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                         // to be non-null first.
                         val comercios = respuesta.data?.Modelo as ArrayList<ComercioModel>
 
-                        (comercioBaseFragment as INavigateComercio).showListado(
+                        (comercioBaseFragment as ComercioCallback).showListado(
                             comercios,
                             "${getString(R.string.rubroPrefix)} ${comercioViewModel?.rubroSeleccionado?.value?.nombre}",
                             FiltroComercio(

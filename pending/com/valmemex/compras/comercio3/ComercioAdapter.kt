@@ -52,7 +52,7 @@ class ComercioAdapter(listaComercios: ArrayList<ComercioModel>, baseFragment: Fr
             binding.texTelefono.text = telefono
         else
             binding.texTelefono.visibility = View.GONE
-        holder.itemView.findViewById<LinearLayout>(ComercioViewIds.linearDomicilios).addView(binding.root)
+        holder.itemView.findViewById<LinearLayout>(ComercioViewIds.linearDomicilios)!!.addView(binding.root)
     }
 
     /**
@@ -84,7 +84,7 @@ class ComercioAdapter(listaComercios: ArrayList<ComercioModel>, baseFragment: Fr
      * comercio would pile up. localidadDomicilio and every listaDomicilios must be non-null.
      */
     private fun addDomicilioViews(holder: ComercioViewHolder, comercio: ComercioModel){
-        holder.itemView.findViewById<LinearLayout>(ComercioViewIds.linearDomicilios).removeAllViews()
+        holder.itemView.findViewById<LinearLayout>(ComercioViewIds.linearDomicilios)!!.removeAllViews()
         comercio.localidadDomicilio!!.forEachIndexed{ iLocalidad, model ->
             model.listaDomicilios!!.forEach{
                 addDomicilioView(it, iLocalidad, holder)
@@ -197,28 +197,28 @@ class ComercioAdapter(listaComercios: ArrayList<ComercioModel>, baseFragment: Fr
     override fun onBindViewHolder(holder: ComercioViewHolder, position:Int){
         val comercio = comercios?.get(position)
 
-        holder.itemView.findViewById<CardView>(ComercioViewIds.cardComercio)
+        holder.itemView.findViewById<CardView>(ComercioViewIds.cardComercio)!!
             .setOnClickListener(DetailToggleClickListener(holder))
 
         // Detail card collapsed and icons hidden on every bind; only the conditions below make
         // them visible again.
-        holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle).visibility = View.GONE
-        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgAlertExc).visibility = View.INVISIBLE
-        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgTipo).visibility = View.INVISIBLE
-        holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre).setTextColor(ContextCompat.getColor(holder.itemView.context, ComprasColors.colorNombre))
+        holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle)!!.visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgAlertExc)!!.visibility = View.INVISIBLE
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgTipo)!!.visibility = View.INVISIBLE
+        holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre)!!.setTextColor(ContextCompat.getColor(holder.itemView.context, ComprasColors.colorNombre))
         // A comercio with a non-empty obsevacion gets the alternate name colour and a " (*)"
         // suffix.
         var textView = comercio!!.nombre
         if((comercio.obsevacion != null && comercio.obsevacion!!.isNotEmpty())){
-            holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre).setTextColor(ContextCompat.getColor(holder.itemView.context, ComprasColors.colorNombreObservacion))
+            holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre)!!.setTextColor(ContextCompat.getColor(holder.itemView.context, ComprasColors.colorNombreObservacion))
             textView += " (*)"
         }
-        holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre).setTypeface(null, Typeface.BOLD)
-        holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre).text = textView
-        holder.itemView.findViewById<TextView>(ComercioViewIds.texDescripcion).text = buildDescription(comercio)
-        holder.itemView.findViewById<TextView>(ComercioViewIds.texEmailPagweb).text = buildContactText(comercio)
+        holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre)!!.setTypeface(null, Typeface.BOLD)
+        holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre)!!.text = textView
+        holder.itemView.findViewById<TextView>(ComercioViewIds.texDescripcion)!!.text = buildDescription(comercio)
+        holder.itemView.findViewById<TextView>(ComercioViewIds.texEmailPagweb)!!.text = buildContactText(comercio)
         if(countTelefonos(comercio) > 0) {
-            holder.itemView.findViewById<ImageView>(ComercioViewIds.imgLlamar).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(ComercioViewIds.imgLlamar)!!.visibility = View.VISIBLE
             addDomicilioViews(holder, comercio)
         }
         else if(countDomicilios(comercio) > 0) {
@@ -228,17 +228,17 @@ class ComercioAdapter(listaComercios: ArrayList<ComercioModel>, baseFragment: Fr
         // isMapEnabled always returns true, so the map icon shows whenever there is at least one
         // domicilio.
         if(countDomicilios(comercio) > 0 && isMapEnabled())
-            holder.itemView.findViewById<ImageView>(ComercioViewIds.imgMostrarEnMapa).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(ComercioViewIds.imgMostrarEnMapa)!!.visibility = View.VISIBLE
         if(!isMapEnabled())
-            holder.itemView.findViewById<ImageView>(ComercioViewIds.imgComoLlegar).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(ComercioViewIds.imgComoLlegar)!!.visibility = View.VISIBLE
 
         // Listeners capture this comercio. Rebinding replaces them, so a recycled holder acts on
         // its current item.
-        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgAgregarContacto).setOnClickListener(ContactClickListener(holder.itemView, this, holder, comercio))
-        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgCompartir).setOnClickListener(ShareClickListener(holder.itemView, this, holder, comercio))
-        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgLlamar).setOnClickListener(PhoneClickListener(holder.itemView, this, holder, comercio))
-        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgMostrarEnMapa).setOnClickListener(MapClickListener(holder.itemView, this, holder, comercio))
-        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgComoLlegar).setOnClickListener(DirectionsClickListener(holder.itemView, this, holder, comercio))
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgAgregarContacto)!!.setOnClickListener(ContactClickListener(holder.itemView, this, holder, comercio))
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgCompartir)!!.setOnClickListener(ShareClickListener(holder.itemView, this, holder, comercio))
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgLlamar)!!.setOnClickListener(PhoneClickListener(holder.itemView, this, holder, comercio))
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgMostrarEnMapa)!!.setOnClickListener(MapClickListener(holder.itemView, this, holder, comercio))
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgComoLlegar)!!.setOnClickListener(DirectionsClickListener(holder.itemView, this, holder, comercio))
     }
 
     /**

@@ -15,12 +15,12 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.helpers.IntentLauncher
 import com.valmemex.compras.R
-import com.valmemex.compras.databinding.DialogCustomBinding
-import com.valmemex.compras.databinding.ItemDireccionTelefonoBinding
+import com.valmemex.compras.bindings.DialogCustomBinding
+import com.valmemex.compras.bindings.ItemDireccionTelefonoBinding
 import com.valmemex.compras.entity.DomicilioComercioMapaModel
 import com.valmemex.compras.map.TextFormatter
 
@@ -73,7 +73,7 @@ class ComercioAdapter2
         else
             binding.texTelefono.text = aux
 
-        holder.itemView.findViewById<LinearLayout>(R.id.linearDetalle)
+        holder.itemView.findViewById<LinearLayout>(R.id.linearDetalle)!!
             .addView(binding.root)
 
 
@@ -137,13 +137,13 @@ class ComercioAdapter2
         val comercioModel: DomicilioComercioMapaModel? = comercios?.get(position)
 
         // region TOGGLE LISTENER
-        holder.itemView.findViewById<CardView>(R.id.cardComercio)
+        holder.itemView.findViewById<CardView>(R.id.cardComercio)!!
             .setOnClickListener(ToggleDetailClickListener(holder))
         // endregion
 
-        holder.itemView.findViewById<ImageView>(R.id.imgAlertExc).visibility =
+        holder.itemView.findViewById<ImageView>(R.id.imgAlertExc)!!.visibility =
             View.GONE
-        holder.itemView.findViewById<ImageView>(R.id.imgTipo).visibility =
+        holder.itemView.findViewById<ImageView>(R.id.imgTipo)!!.visibility =
             View.GONE
 
 
@@ -151,7 +151,7 @@ class ComercioAdapter2
 
         // The colour is reset on every bind because a recycled holder may still carry the
         // observation colour from another item.
-        holder.itemView.findViewById<TextView>(R.id.texNombre).setTextColor(
+        holder.itemView.findViewById<TextView>(R.id.texNombre)!!.setTextColor(
             ContextCompat.getColor(
                 holder.itemView.context,
                 R.color.colorNombre
@@ -161,7 +161,7 @@ class ComercioAdapter2
         // A non-empty observation on the first entry marks the name with " (*)" and the
         // observation colour. Reading element 0 throws if the entry list is empty.
         if (comercioModel?.datosComplementariosComercioModel?.get(0)?.obsevacion!=null&&comercioModel?.datosComplementariosComercioModel?.get(0)?.obsevacion!="") {
-            holder.itemView.findViewById<TextView>(R.id.texNombre).setTextColor(
+            holder.itemView.findViewById<TextView>(R.id.texNombre)!!.setTextColor(
                 ContextCompat.getColor(
                     holder.itemView.context,
                     R.color.colorObservacion
@@ -171,44 +171,44 @@ class ComercioAdapter2
         }
 
 
-        holder.itemView.findViewById<TextView>(R.id.texNombre)
+        holder.itemView.findViewById<TextView>(R.id.texNombre)!!
             .setTypeface(null, Typeface.BOLD);
 
-        holder.itemView.findViewById<TextView>(R.id.texNombre).text = aux
+        holder.itemView.findViewById<TextView>(R.id.texNombre)!!.text = aux
 
         // Binding cannot proceed without a model; a null element throws here.
-        holder.itemView.findViewById<TextView>(R.id.texDescripcion).text = getDistanciaTexto(comercioModel!!)
+        holder.itemView.findViewById<TextView>(R.id.texDescripcion)!!.text = getDistanciaTexto(comercioModel!!)
 
-        holder.itemView.findViewById<TextView>(R.id.texEmailPagweb)
+        holder.itemView.findViewById<TextView>(R.id.texEmailPagweb)!!
             .visibility = View.GONE
 
         if (contarTelefonos(comercioModel) > 0) {
-            holder.itemView.findViewById<ImageView>(R.id.imgLlamar).visibility =
+            holder.itemView.findViewById<ImageView>(R.id.imgLlamar)!!.visibility =
                 View.VISIBLE
             // Holders are recycled, so earlier detail views are cleared before adding this item's,
             // otherwise they would stack.
-            holder.itemView.findViewById<LinearLayout>(R.id.linearDetalle)
+            holder.itemView.findViewById<LinearLayout>(R.id.linearDetalle)!!
                 .removeAllViews()
             bindDetalle(comercioModel, holder)
         }
         // puedeLlegar always returns true, so the directions icon is always made visible.
         if (puedeLlegar()) {
-            holder.itemView.findViewById<ImageView>(R.id.imgComoLlegar)
+            holder.itemView.findViewById<ImageView>(R.id.imgComoLlegar)!!
                 .visibility = View.VISIBLE
         }
-        holder.itemView.findViewById<ImageView>(R.id.imgGuardarContacto)
+        holder.itemView.findViewById<ImageView>(R.id.imgGuardarContacto)!!
             .setOnClickListener(PhoneClickListener(holder.itemView, this, comercioModel, holder))
 
-        holder.itemView.findViewById<ImageView>(R.id.imgCompartir)
+        holder.itemView.findViewById<ImageView>(R.id.imgCompartir)!!
             .setOnClickListener(ShareClickListener(holder.itemView, this, comercioModel, holder))
 
-        holder.itemView.findViewById<ImageView>(R.id.imgLlamar)
+        holder.itemView.findViewById<ImageView>(R.id.imgLlamar)!!
             .setOnClickListener(CallClickListener(holder.itemView, this, comercioModel, holder))
 
-        holder.itemView.findViewById<ImageView>(R.id.imgMostrarEnMapa).visibility =
+        holder.itemView.findViewById<ImageView>(R.id.imgMostrarEnMapa)!!.visibility =
             View.GONE
 
-        holder.itemView.findViewById<ImageView>(R.id.imgComoLlegar)
+        holder.itemView.findViewById<ImageView>(R.id.imgComoLlegar)!!
             .setOnClickListener(MapClickListener(holder.itemView, this, comercioModel, holder))
 
     }
@@ -225,7 +225,7 @@ class ComercioAdapter2
             val contador = adapter.contarTelefonos(comercioModel)
 
             // More than one phone opens a chooser, exactly one calls directly, none shows a
-            // warning. The view's context must implement IGestorNotificaciones or the cast throws.
+            // warning. The view's context must implement NotificationView or the cast throws.
             if (contador > 1) {
 
                 val inflater = LayoutInflater.from(view.context)
@@ -285,7 +285,7 @@ class ComercioAdapter2
                 )
 
             } else {
-                (view.context as IGestorNotificaciones).mostrarNotificacion(
+                (view.context as NotificationView).mostrarNotificacion(
                      MessageType.ValidacionesUiAdvertencia,
                     view.context.resources.getString(R.string.noPoseeTelefono)
                 )
@@ -311,7 +311,7 @@ class ComercioAdapter2
                 )
             }
             catch (e: Exception ) {
-                (view.context as IGestorNotificaciones).mostrarNotificacion(
+                (view.context as NotificationView).mostrarNotificacion(
                      MessageType.ValidacionesUiAdvertencia,
                     view.context.resources.getString(R.string.noPosibleMostrarMapa),
                 )
@@ -326,11 +326,11 @@ class ComercioAdapter2
         View.OnClickListener {
         override fun onClick(v: View?) {
             // Each tap on the card flips the detail between shown and gone.
-            if (holder.itemView.findViewById<CardView>(R.id.cardDetalle).visibility == View.VISIBLE) {
-                holder.itemView.findViewById<CardView>(R.id.cardDetalle).visibility =
+            if (holder.itemView.findViewById<CardView>(R.id.cardDetalle)!!.visibility == View.VISIBLE) {
+                holder.itemView.findViewById<CardView>(R.id.cardDetalle)!!.visibility =
                     View.GONE
             } else {
-                holder.itemView.findViewById<CardView>(R.id.cardDetalle).visibility =
+                holder.itemView.findViewById<CardView>(R.id.cardDetalle)!!.visibility =
                     View.VISIBLE
 
             }

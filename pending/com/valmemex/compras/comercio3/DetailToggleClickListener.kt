@@ -12,9 +12,9 @@ internal class DetailToggleClickListener(private val holder: ComercioAdapter.Com
     View.OnClickListener {
 
     override fun onClick(p0: View?) {
-        if (holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle).visibility == View.VISIBLE)
-            holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle).visibility = View.GONE
+        if (holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle)!!.visibility == View.VISIBLE)
+            holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle)!!.visibility = View.GONE
         else
-            holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle).visibility = View.VISIBLE
+            holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle)!!.visibility = View.VISIBLE
     }
 }

@@ -1,7 +1,7 @@
 package com.valmemex.compras.comercio3
 
 import android.view.View
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.helpers.IntentLauncher
 import com.valmemex.compras.ComprasMessageIds
@@ -22,7 +22,7 @@ internal class DirectionsClickListener(
         try {
             IntentLauncher().openMaps(comercio.localidadDomicilio!![0].listaDomicilios!![0].latitud!!, comercio.localidadDomicilio!![0].listaDomicilios!![0].longitud!!, itemView.context)
         }catch (e: Exception) {
-            (itemView.context as IGestorNotificaciones).mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, itemView.context.resources.getString(
+            (itemView.context as NotificationView).mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, itemView.context.resources.getString(
                 ComprasMessageIds.noPosibleMostrarMapa))
         }
     }

@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import network.services.auth.interfaces.IAutenticador
+import app.network2.client.auth.IAutenticador
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.common.contracts.FragmentNavigator
@@ -248,6 +248,7 @@ class ListaResultadoFragment() : Fragment(), BackPressHandler {
                 viewModel?.cargando?.value = false
                 utils.ocultarProgreso()
             }
+            null -> {}
         }
     }
 

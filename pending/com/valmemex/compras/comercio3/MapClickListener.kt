@@ -1,13 +1,13 @@
 package com.valmemex.compras.comercio3
 
 import android.view.View
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.compras.ComprasMessageIds
 import com.valmemex.compras.entity.ComercioModel
 import com.valmemex.compras.entity.DatoComplementarioDomicilioComercioModel
 import com.valmemex.compras.entity.DomicilioComercioMapaModel
-import com.valmemex.compras.interfaces.INavigateComercio
+import com.valmemex.compras.callback.ComercioCallback
 import com.valmemex.compras.map.ComercioClusterItem
 
 internal class MapClickListener(
@@ -45,7 +45,7 @@ internal class MapClickListener(
         if (items.size > 0) {
             // The cluster position comes from the first domicilio of the first localidad, not from
             // items[0]. id, nombre and direccion must be non-null or the !! throws. The fragment
-            // must implement INavigateComercio.
+            // must implement ComercioCallback.
             if (comercio.localidadDomicilio!![0].listaDomicilios!![0].latitud != null && comercio.localidadDomicilio!![0].listaDomicilios!![0].longitud != null) {
                 val clusterItem = ComercioClusterItem(
                     comercio.id!!,
@@ -56,14 +56,14 @@ internal class MapClickListener(
                     comercio.localidadDomicilio!![0].listaDomicilios!![0].direccion!!,
                     null
                 )
-                (adapter.getFragment() as INavigateComercio).showMapa(clusterItem)
+                (adapter.getFragment() as ComercioCallback).showMapa(clusterItem)
             } else
-                (itemView.context as IGestorNotificaciones).mostrarNotificacion(
+                (itemView.context as NotificationView).mostrarNotificacion(
                     MessageType.ValidacionesUiAdvertencia,
                     itemView.context.resources.getString(ComprasMessageIds.noPosibleMostrarMapa)
                 )
         } else
-            (itemView.context as IGestorNotificaciones).mostrarNotificacion(
+            (itemView.context as NotificationView).mostrarNotificacion(
                 MessageType.ValidacionesUiAdvertencia,
                 itemView.context.resources.getString(ComprasMessageIds.noPosibleMostrarMapa)
             )

@@ -8,7 +8,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.helpers.IntentLauncher
 import com.valmemex.compras.ComprasColors
@@ -26,7 +26,7 @@ internal class PhoneClickListener(private val itemView: View,
 
     /**
      * More than one phone opens a dialog listing them all; exactly one is dialled directly; none
-     * shows a warning. itemView.context must implement IGestorNotificaciones, or the cast in the
+     * shows a warning. itemView.context must implement NotificationView, or the cast in the
      * warning branch throws.
      */
     override fun onClick(p0: View?) {
@@ -67,7 +67,7 @@ internal class PhoneClickListener(private val itemView: View,
             IntentLauncher().callPhone(action, itemView.context, true)
         }
         else{
-            (itemView.context as IGestorNotificaciones).mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, itemView.context.resources.getString(ComprasMessageIds.noPoseeTelefono))
+            (itemView.context as NotificationView).mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, itemView.context.resources.getString(ComprasMessageIds.noPoseeTelefono))
         }
     }
 }

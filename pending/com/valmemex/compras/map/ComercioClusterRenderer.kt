@@ -13,16 +13,16 @@ import com.google.maps.android.clustering.view.DefaultClusterRenderer
  */
 class ComercioClusterRenderer (
     context: Context?, map: GoogleMap?,
-    clusterManager: ClusterManager<ComercioClusterItem?>
-) : DefaultClusterRenderer<ComercioClusterItem?>(context, map, clusterManager) {
+    clusterManager: ClusterManager<ComercioClusterItem>
+) : DefaultClusterRenderer<ComercioClusterItem>(context, map, clusterManager) {
 
     // item asociado a cada marcador renderizado
-    val markerItems = HashMap<Marker?, ComercioClusterItem?>()
+    val markerItems = HashMap<Marker, ComercioClusterItem>()
 
     /**
      * Runs before each single item's marker is created, so options set here apply to that marker.
      */
-    override fun onBeforeClusterItemRendered(item: ComercioClusterItem?, markerOptions: MarkerOptions?) {
+    override fun onBeforeClusterItemRendered(item: ComercioClusterItem, markerOptions: MarkerOptions) {
         super.onBeforeClusterItemRendered(item, markerOptions)
 
         markerOptions?.title(item?.nombre)
@@ -41,8 +41,8 @@ class ComercioClusterRenderer (
     }
 
     override fun onClusterItemRendered(
-        clusterItem: ComercioClusterItem?,
-        marker: Marker?
+        clusterItem: ComercioClusterItem,
+        marker: Marker
     ) {
         super.onClusterItemRendered(clusterItem, marker)
         // A marker rendered again overwrites its earlier item. Entries are only added here, never

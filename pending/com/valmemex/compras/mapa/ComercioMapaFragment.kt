@@ -180,7 +180,7 @@ class ComercioMapaFragment : Fragment, OnMapReadyCallback, BackPressHandler {
         markerOptions.icon(BitmapDescriptorFactory.defaultMarker(30f))
 
         // Adding the marker to the map.
-        val defaultMarker = googleMap!!.addMarker(markerOptions)
+        val defaultMarker = googleMap!!.addMarker(markerOptions)!!
         defaultMarker.showInfoWindow()
 
         // Needs marcadores to hold a map, which onMapReady sets. The info window and click
@@ -205,7 +205,7 @@ class ComercioMapaFragment : Fragment, OnMapReadyCallback, BackPressHandler {
         })
 
         googleMap!!.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
-            override fun onMarkerClick(marker: Marker?): Boolean {
+            override fun onMarkerClick(marker: Marker): Boolean {
                 marker?.let {
                     // Throws if the clicked marker has no entry in marcadores.
                     val item = mapaViewModel?.marcadores?.value!![it]!!
@@ -248,7 +248,7 @@ class ComercioMapaFragment : Fragment, OnMapReadyCallback, BackPressHandler {
         return binding.root
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         this.googleMap = googleMap
         mapaViewModel?.marcadores?.setValue(HashMap<Marker, ComercioClusterItem>())
         mapaViewModel?.itemSeleccionado?.setValue(selectedItem)

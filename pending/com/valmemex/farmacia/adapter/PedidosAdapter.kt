@@ -39,17 +39,17 @@ class PedidosAdapter constructor(baseFragmentReference: BandejaPedidosFragment, 
 
         // A null fechaIngreso shows as the text "null", because Kotlin's toString on null gives
         // that.
-        holder.itemView.findViewById<TextView>(ViewIds.tvFechaRealizacion).text =
+        holder.itemView.findViewById<TextView>(ViewIds.tvFechaRealizacion)!!.text =
             pedidosGetObjeto?.fechaIngreso.toString()
 
-        holder.itemView.findViewById<TextView>(ViewIds.tvEstado).text =
+        holder.itemView.findViewById<TextView>(ViewIds.tvEstado)!!.text =
             pedidosGetObjeto?.estadoPedidoFarmaciaOnline!!.descripcion.toString().uppercase(Locale.getDefault())
 
 
         // The state id picks the text color. Any id not listed falls back to the pending color.
         when (pedidosGetObjeto?.estadoPedidoFarmaciaOnline!!.idEstado) {
             EstadoPedido.Iniciado.value -> {
-                holder.itemView.findViewById<TextView>(ViewIds.tvEstado).setTextColor(
+                holder.itemView.findViewById<TextView>(ViewIds.tvEstado)!!.setTextColor(
                     ContextCompat.getColor(
                         holder.itemView.context,
                         ColorIds.estadoIniciado
@@ -57,7 +57,7 @@ class PedidosAdapter constructor(baseFragmentReference: BandejaPedidosFragment, 
                 )
             }
             EstadoPedido.EnPreparacion.value -> {
-                holder.itemView.findViewById<TextView>(ViewIds.tvEstado).setTextColor(
+                holder.itemView.findViewById<TextView>(ViewIds.tvEstado)!!.setTextColor(
                     ContextCompat.getColor(
                         holder.itemView.context,
                         ColorIds.estadoEnPreparacion
@@ -65,7 +65,7 @@ class PedidosAdapter constructor(baseFragmentReference: BandejaPedidosFragment, 
                 )
             }
             EstadoPedido.PendienteDeRetiro.value -> {
-                holder.itemView.findViewById<TextView>(ViewIds.tvEstado).setTextColor(
+                holder.itemView.findViewById<TextView>(ViewIds.tvEstado)!!.setTextColor(
                     ContextCompat.getColor(
                         holder.itemView.context,
                         ColorIds.estadoPendiente
@@ -74,7 +74,7 @@ class PedidosAdapter constructor(baseFragmentReference: BandejaPedidosFragment, 
 
             }
             EstadoPedido.Entregado.value -> {
-                holder.itemView.findViewById<TextView>(ViewIds.tvEstado).setTextColor(
+                holder.itemView.findViewById<TextView>(ViewIds.tvEstado)!!.setTextColor(
                     ContextCompat.getColor(
                         holder.itemView.context,
                         ColorIds.estadoIniciado
@@ -83,7 +83,7 @@ class PedidosAdapter constructor(baseFragmentReference: BandejaPedidosFragment, 
 
             }
             EstadoPedido.Anulado.value -> {
-                holder.itemView.findViewById<TextView>(ViewIds.tvEstado).setTextColor(
+                holder.itemView.findViewById<TextView>(ViewIds.tvEstado)!!.setTextColor(
                     ContextCompat.getColor(
                         holder.itemView.context,
                         ColorIds.estadoAnulado
@@ -92,7 +92,7 @@ class PedidosAdapter constructor(baseFragmentReference: BandejaPedidosFragment, 
 
             }
             else -> {
-                holder.itemView.findViewById<TextView>(ViewIds.tvEstado).setTextColor(
+                holder.itemView.findViewById<TextView>(ViewIds.tvEstado)!!.setTextColor(
                     ContextCompat.getColor(
                         holder.itemView.context,
                         ColorIds.estadoPendiente
@@ -103,15 +103,15 @@ class PedidosAdapter constructor(baseFragmentReference: BandejaPedidosFragment, 
 
 
         // The id is followed by a separator, e.g. id 42 shows "42 - ".
-        holder.itemView.findViewById<TextView>(ViewIds.tvNumeroPedido).text =
+        holder.itemView.findViewById<TextView>(ViewIds.tvNumeroPedido)!!.text =
             pedidosGetObjeto?.id.toString() + " - "
 
-        holder.itemView.findViewById<TextView>(ViewIds.tvApellidoNombreDestinatario).text =
+        holder.itemView.findViewById<TextView>(ViewIds.tvApellidoNombreDestinatario)!!.text =
             pedidosGetObjeto?.apellidoNombreDestinatario.toString().uppercase(Locale.getDefault())
 
         // The listener keeps the model bound at this position, and a rebind replaces it. The cast
         // throws ClassCastException if the fragment does not implement BandejaPedidosNavigator.
-        holder.itemView.findViewById<LinearLayout>(ViewIds.llPedido).setOnClickListener {
+        holder.itemView.findViewById<LinearLayout>(ViewIds.llPedido)!!.setOnClickListener {
             (baseFragment as BandejaPedidosNavigator).mostrarPedido(pedidosGetObjeto)
         }
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.valmemex.farmacia.entity.AltaPedidoMedicamentoModel
-import com.valmemex.farmacia.entity.ArchivoPedidoFarmaciaModel
+import com.valmemex.farmacia.entity.ArchivoMedicamentoModel
 import com.valmemex.farmacia.entity.ArticuloModel
 import com.valmemex.farmacia.entity.DetallePedidoFarmaciaOnlineGrabarModel
 import com.valmemex.farmacia.data.remote.PedidosRepository
@@ -42,14 +42,14 @@ class AltaPedidoViewModel(application: Application) : AndroidViewModel(applicati
     fun actualizarListadoDocumentos(listadoDocumentosAdjuntos: ArrayList<String>) {
         // Replaces any earlier attachments; an empty input leaves an empty list.
         altaModel.getValue()?.archivosPedidoFarmaciaOnline = ArrayList()
-        var archivo = ArchivoPedidoFarmaciaModel()
+        var archivo = ArchivoMedicamentoModel()
 
         for (nombreArchivo in listadoDocumentosAdjuntos) {
             archivo.nombre = nombreArchivo
             altaModel.getValue()?.archivosPedidoFarmaciaOnline?.add(archivo)
             // A new instance per file keeps entries distinct; reusing one would leave every entry
             // holding the last name.
-            archivo = ArchivoPedidoFarmaciaModel()
+            archivo = ArchivoMedicamentoModel()
         }
 
         // With no attachments the recipient becomes 0, not null, so validarPedido's recipient

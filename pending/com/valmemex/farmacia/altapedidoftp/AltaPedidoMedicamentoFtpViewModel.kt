@@ -22,7 +22,7 @@ class AltaPedidoMedicamentoFtpViewModel(application: Application) : AndroidViewM
         altaModel.value?.detallePedidoFarmaciaOnline = arrayListOf()
     }
 
-    fun enviarPedido(): LiveData<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any?>>?> {
+    fun enviarPedido(): LiveData<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any>>> {
         // The !! holds because init always sets the value.
         return servicio.enviarPedido(altaModel.value!!)
     }

@@ -16,7 +16,7 @@ class AltaPedidoMedicamentoModel(
     @SerializedName("IdTipoPedidoFarmacia") var idTipoPedidoFarmacia: Int?,
     @SerializedName("IdFtp") var idFtp: Int?,
     @SerializedName("DetallePedidoFarmaciaOnline") var detallePedidoFarmaciaOnline: ArrayList<DetallePedidoFarmaciaOnlineGrabarModel>?,
-    @SerializedName("ArchivosPedidoFarmaciaOnline") var archivosPedidoFarmaciaOnline : ArrayList<ArchivoPedidoFarmaciaModel>?
+    @SerializedName("ArchivosPedidoFarmaciaOnline") var archivosPedidoFarmaciaOnline : ArrayList<ArchivoMedicamentoModel>?
 ) : Serializable {
 
     /**

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.valmemex.gestionadministrativa.BR;
+import com.valmemex.gestionadministrativa.GestionAdministrativaModos;
 import com.valmemex.gestionadministrativa.ViewIds;
 import com.valmemex.gestionadministrativa.presentation.mediospago.tarjeta.Paso3_GestionMedioPagoTarjetaViewModel;
 
@@ -116,8 +116,8 @@ public class Paso3GestionMedioPagoTarjetaBinding extends GestionMedioPagoBinding
 
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Only BR.modoAlternativo is accepted; any other id returns false and changes nothing.
-        if (BR.modoAlternativo == variableId) {
+        // Only GestionAdministrativaModos.modoAlternativo is accepted; any other id returns false and changes nothing.
+        if (GestionAdministrativaModos.modoAlternativo == variableId) {
             setViewModel((Paso3_GestionMedioPagoTarjetaViewModel) variable);
         }
         else {
@@ -134,7 +134,7 @@ public class Paso3GestionMedioPagoTarjetaBinding extends GestionMedioPagoBinding
             // re-register its observer.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.modoAlternativo);
+        notifyPropertyChanged(GestionAdministrativaModos.modoAlternativo);
         super.requestRebind();
     }
 
@@ -147,9 +147,9 @@ public class Paso3GestionMedioPagoTarjetaBinding extends GestionMedioPagoBinding
         return false;
     }
     private boolean onObservacionesChanged(androidx.lifecycle.MutableLiveData<java.lang.String> ViewModelObservaciones, int fieldId) {
-        // Only BR.modoInicial counts as a change; other field ids leave the flags untouched and
+        // Only GestionAdministrativaModos.modoInicial counts as a change; other field ids leave the flags untouched and
         // return false.
-        if (fieldId == BR.modoInicial) {
+        if (fieldId == GestionAdministrativaModos.modoInicial) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

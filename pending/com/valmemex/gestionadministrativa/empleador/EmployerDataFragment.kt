@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.valmemex.common.enums.SeccionReclamo
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
-import com.valmemex.common.interfaces.IFireBase
-import com.valmemex.common.interfaces.IRefreshFragment
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.FirebaseLogger
+import com.valmemex.common.contracts.FragmentRefresher
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.gestionadministrativa.R
 import com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment
-import com.valmemex.gestionadministrativa.interfaces.IUtilsGestionAdministrativa
+import com.valmemex.gestionadministrativa.interfaces.PerfilSocioProvider
 import com.valmemex.gestionadministrativa.interfaces.dialogos.DialogoConfirmacionListener
 import upload.enums.AccessLevel
 import app.upload.vm.GestorDocumentosFragment
@@ -49,10 +49,10 @@ class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativa
      * these values.
      */
     override fun mostrarDialogo(esNuevoEmpleador:Boolean, nEmpleador: String, tEmpleador:String, eEmpleador:String,observaciones: String) {
-        (contexto as IUtils).mostrarProgreso()
-        viewModel.apellidoNombre = (parentFragment as IUtilsGestionAdministrativa).nombreApellido
+        (contexto as UiHelper).mostrarProgreso()
+        viewModel.setApellidoNombre((parentFragment as PerfilSocioProvider).getNombreApellido())
         viewModel.setDatosContacto(esNuevoEmpleador,nEmpleador,tEmpleador,eEmpleador)
-        viewModel.observaciones = observaciones
+        viewModel.setObservaciones(observaciones)
         observarRespuesta()
     }
 
@@ -88,7 +88,7 @@ class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativa
         addStepFragment(docsFragment, "ONE")
         addStepFragment(dataFragment, "TWO")
 
-        (parentFragment as IFireBase).generarLogFireBase(getString(R.string.fireBaseSeccionGestionAdministrativa), getString(R.string.fireBaseSeccionDatosEmpleadorFragment))
+        (parentFragment as FirebaseLogger).generarLogFireBase(getString(R.string.fireBaseSeccionGestionAdministrativa), getString(R.string.fireBaseSeccionDatosEmpleadorFragment))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -115,26 +115,26 @@ class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativa
     private fun handleRespuesta(respuesta:EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any>>?){
         when (respuesta?.estado) {
             Estado.EXITO -> {
-                (contexto as IUtils).ocultarProgreso()
-                (parentFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.RespuestaServiciosExito,getString(R.string.solicitudGrabadaConExito))
-                (contexto as IRefreshFragment).refreshFragment()
+                (contexto as UiHelper).ocultarProgreso()
+                (parentFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosExito,getString(R.string.solicitudGrabadaConExito))
+                (contexto as FragmentRefresher).refreshFragment()
             }
             Estado.ERROR -> {
-                (contexto as IUtils).ocultarProgreso()
-                (parentFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.RespuestaServiciosError,getString(R.string.errorGenerarSolicitud))
+                (contexto as UiHelper).ocultarProgreso()
+                (parentFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosError,getString(R.string.errorGenerarSolicitud))
             }
             Estado.CARGANDO -> {
-                (contexto as IUtils).mostrarProgreso()
+                (contexto as UiHelper).mostrarProgreso()
             }
             Estado.SIN_CONEXION_INTERNET -> {
-                (contexto as IUtils).ocultarProgreso()
-                (parentFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.RespuestaServiciosSinConexion,getString(R.string.verifiqueConexion))
+                (contexto as UiHelper).ocultarProgreso()
+                (parentFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosSinConexion,getString(R.string.verifiqueConexion))
             }
             Estado.NO_AUTENTICADO -> {
                 // The token is refreshed only once before redirecting to login
                 if(tokenRefreshed || !(parentFragment as IAutenticador).actualizarToken()){
-                    (contexto as IUtils).ocultarProgreso()
-                    (parentFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado,getString(R.string.errorAlAutenticar))
+                    (contexto as UiHelper).ocultarProgreso()
+                    (parentFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado,getString(R.string.errorAlAutenticar))
                     (parentFragment as IAutenticador).redirectToLogin()
                 }else {
                     // The flag is only ever set, never cleared, so any later NO_AUTENTICADO in

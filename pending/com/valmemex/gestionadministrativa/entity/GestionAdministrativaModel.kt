@@ -37,6 +37,17 @@ class GestionAdministrativaModel constructor(
 
 ) : Serializable, Parcelable {
 
+    @SerializedName("IdEmpleadorDatosComplementarios")
+    var idEmpleadorDatosComplementarios: Int? = null
+
+    /** Form used by the request screens: tipoCambio is the gestion's id (TipoCambioSolicitud code). */
+    constructor(idEmpleadorDatosComplementarios: Int, tipoCambio: Int, observaciones: String, listaDocumentosAdjuntos: ArrayList<String>,
+                esNuevoEmpleador: Boolean, emailNuevoEmpleador: String, nombreNuevoEmpleador: String, telefonoNuevoEmpleador: String,
+                apellidoNombre: String) : this(null, apellidoNombre, tipoCambio, listaDocumentosAdjuntos, observaciones, esNuevoEmpleador,
+                nombreNuevoEmpleador, emailNuevoEmpleador, telefonoNuevoEmpleador) {
+        this.idEmpleadorDatosComplementarios = idEmpleadorDatosComplementarios
+    }
+
     /**
      * Nullable Int, Boolean and list fields are each preceded by a 1/0 presence flag. Strings need
      * none because writeString accepts null.
@@ -84,6 +95,7 @@ class GestionAdministrativaModel constructor(
         parcel.writeString(this.nombreRazonSocial)
         parcel.writeString(this.email)
         parcel.writeString(this.telefono)
+        parcel.writeValue(this.idEmpleadorDatosComplementarios)
     }
 
     override fun describeContents(): Int {
@@ -102,7 +114,7 @@ class GestionAdministrativaModel constructor(
                 val size = parcel.readInt()
                 val list = ArrayList<String>(size)
                 for (i in 0 until size) {
-                    list.add(parcel.readString())
+                    list.add(parcel.readString()!!)
                 }
                 list
             } else null
@@ -115,7 +127,8 @@ class GestionAdministrativaModel constructor(
             val telefono = parcel.readString()
 
             return GestionAdministrativaModel(ordenSocio, apellidoNombre, idGestionAdministrativa, rutaDocumento,
-                    observacion, nuevoEmpleador, nombreRazonSocial, email, telefono)
+                    observacion, nuevoEmpleador, nombreRazonSocial, email, telefono).apply {
+                idEmpleadorDatosComplementarios = parcel.readValue(Int::class.java.classLoader) as Int? }
         }
 
         override fun newArray(size: Int): Array<GestionAdministrativaModel?> {

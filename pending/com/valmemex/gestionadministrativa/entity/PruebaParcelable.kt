@@ -34,7 +34,7 @@ class PruebaParcelable constructor(
         override fun createFromParcel(parcel: Parcel): PruebaParcelable {
 
             // Order must match writeToParcel: a before b.
-            val a = parcel.readString()
+            val a = parcel.readString()!!
             val b = parcel.readInt()
 
             return PruebaParcelable(a, b)

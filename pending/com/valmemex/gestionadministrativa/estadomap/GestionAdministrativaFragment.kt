@@ -13,15 +13,15 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.valmemex.common.enums.TipoCambioSolicitud
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.interfaces.IPerfilSocioModel
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.gestionadministrativa.R
 import com.valmemex.gestionadministrativa.binding.ActivityBaseBinding
 import com.valmemex.gestionadministrativa.entity.DatosInicialesGestionAdministrativaModel
-import com.valmemex.gestionadministrativa.interfaces.INavigateGestionAdministrativa
+import com.valmemex.gestionadministrativa.interfaces.SeleccionMedioPagoListener
 import com.valmemex.networkservices.interfaces.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
@@ -29,10 +29,10 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 
 /**
  * Every cast in this class is a precondition. baseFragment must implement IAutenticador,
- * IGestorNotificaciones and INavigateGestionAdministrativa. The host context must implement IUtils
+ * NotificationView and SeleccionMedioPagoListener. The host context must implement UiHelper
  * and IPerfilSocioModel, or the cast throws ClassCastException.
  */
-class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdministrativaFragment) : Fragment(), BackPressHandler, INavigateGestionAdministrativa {
+class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdministrativaFragment) : Fragment(), BackPressHandler, SeleccionMedioPagoListener {
 
     private lateinit var hostContext: Context
     private lateinit var viewModel: GestionAdministrativaViewModel
@@ -54,7 +54,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
         when(respuesta?.estado){
             Estado.CARGANDO ->{
-                (hostContext as IUtils).mostrarProgreso()
+                (hostContext as UiHelper).mostrarProgreso()
             }
             Estado.SIN_CONEXION_INTERNET -> {
                 binding.linSinConexion.visibility = View.VISIBLE
@@ -63,7 +63,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
                 binding.clListadoGestionesFragment.visibility = View.GONE
 
-                (hostContext as IUtils).ocultarProgreso()
+                (hostContext as UiHelper).ocultarProgreso()
                 binding.swipeSeleccionGestionAdministrativa.isRefreshing = false
             }
             Estado.ERROR -> {
@@ -73,7 +73,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
                 binding.clListadoGestionesFragment.visibility = View.GONE
 
-                (hostContext as IUtils).ocultarProgreso()
+                (hostContext as UiHelper).ocultarProgreso()
                 binding.swipeSeleccionGestionAdministrativa.isRefreshing = false
             }
             Estado.NO_AUTENTICADO -> {
@@ -99,7 +99,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                     }
                 }
 
-                (hostContext as IUtils).ocultarProgreso()
+                (hostContext as UiHelper).ocultarProgreso()
                 binding.swipeSeleccionGestionAdministrativa.isRefreshing = false
                 (baseFragment as IAutenticador).redirectToLogin()
             }
@@ -171,7 +171,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                     }
                 }
 
-                (hostContext as IUtils).ocultarProgreso()
+                (hostContext as UiHelper).ocultarProgreso()
                 binding.swipeSeleccionGestionAdministrativa.isRefreshing = false
             }
 
@@ -207,7 +207,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
     private fun loadDatosIniciales(){
 
-        (hostContext as IUtils).mostrarProgreso()
+        (hostContext as UiHelper).mostrarProgreso()
 
         // The observer is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
@@ -334,7 +334,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                     onMedioPagoSeleccionado(viewModel.idGestionAdministrativa.value!!, viewModel.tipoFormaPago.value!!, viewModel.getSelectedPosition(), viewModel.getSelectedText())
                 }
                 else{
-                    (baseFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, validacion.second)
+                    (baseFragment as NotificationView).mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, validacion.second)
                 }
             }
         })
@@ -372,7 +372,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
     }
 
     override fun onMedioPagoSeleccionado(idGestion: Int, tipoFormaPago: Int, posicionSocio: Int, socioSeleccionado: String) {
-        (baseFragment as INavigateGestionAdministrativa).onMedioPagoSeleccionado(idGestion, tipoFormaPago, posicionSocio, socioSeleccionado)
+        (baseFragment as SeleccionMedioPagoListener).onMedioPagoSeleccionado(idGestion, tipoFormaPago, posicionSocio, socioSeleccionado)
     }
 
     /**

@@ -157,7 +157,7 @@ class DownloadService : IntentService("DownloadService") {
         mDocumentosService = DocumentsApi(applicationContext)
 
         // intent is null-asserted; a null intent throws here.
-        titulo = intent!!.getStringExtra("tituloNotificacionArchivo")
+        titulo = intent!!.getStringExtra("tituloNotificacionArchivo")!!
         fileName = intent.getStringExtra("nombreArchivo")
         url = intent.getStringExtra("url")
     }

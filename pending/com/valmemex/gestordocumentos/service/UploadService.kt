@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import android.os.ResultReceiver
-import com.valmemex.gestordocumentos.entity.Documento
+import upload.model.UploadDocument as Documento
 import app.network.DocumentsApi
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody

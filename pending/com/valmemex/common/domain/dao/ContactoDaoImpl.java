@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.valmemex.common.domain.Converters;
 import com.valmemex.common.domain.model.establishment.Branch;
-import com.valmemex.common.domain.entity.contacto.Contacto;
+import com.valmemex.common.domain.model.establishment.Establishment;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,14 +23,14 @@ import java.util.List;
 public final class ContactoDaoImpl extends EstablishmentDao {
   private final RoomDatabase database;
 
-  private final EntityInsertionAdapter<Contacto> insertionAdapter;
+  private final EntityInsertionAdapter<Establishment> insertionAdapter;
 
   private final Converters converters = new Converters();
 
   public ContactoDaoImpl(RoomDatabase database) {
     this.database = database;
     // Parameter indices in bind are 1-based and follow the column order of the INSERT statement.
-    this.insertionAdapter = new EntityInsertionAdapter<Contacto>(database) {
+    this.insertionAdapter = new EntityInsertionAdapter<Establishment>(database) {
       @Override
       public String createQuery() {
         // OR REPLACE overwrites an existing row with the same id instead of failing. A null id
@@ -39,19 +39,19 @@ public final class ContactoDaoImpl extends EstablishmentDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Contacto value) {
+      public void bind(SupportSQLiteStatement stmt, Establishment value) {
         if (value.getId() == null) {stmt.bindNull(1);} else {stmt.bindLong(1, value.getId());}
-        if (value.getNombre() == null) {stmt.bindNull(2);} else {stmt.bindString(2, value.getNombre());}
-        final String _tmp = converters.branchesToString(value.getEstablecimiento());
+        if (value.getName() == null) {stmt.bindNull(2);} else {stmt.bindString(2, value.getName());}
+        final String _tmp = converters.toJson(value.getBranches());
         if (_tmp == null) {stmt.bindNull(3);} else {stmt.bindString(3, _tmp);}
-        final Long _tmp_1 = converters.dateToTimestamp(value.getUltimasincronizacion());
+        final Long _tmp_1 = converters.toTimestamp(value.getLastSync());
         if (_tmp_1 == null) {stmt.bindNull(4);} else {stmt.bindLong(4, _tmp_1);}
       }
     };
   }
 
   @Override
-  public void insertAll(List<Contacto> contactos) {
+  public void insertAll(List<Establishment> contactos) {
     // Throws if called from inside a suspending transaction.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
@@ -66,7 +66,7 @@ public final class ContactoDaoImpl extends EstablishmentDao {
   }
 
   @Override
-  public List<Contacto> getAll() {
+  public List<Establishment> getAll() {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM Contacto", 0);
     database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
@@ -76,7 +76,7 @@ public final class ContactoDaoImpl extends EstablishmentDao {
       final int _cursorIndexOfEstablecimiento = CursorUtil.getColumnIndexOrThrow(_cursor, "establecimiento");
       final int _cursorIndexOfUltimasincronizacion = CursorUtil.getColumnIndexOrThrow(_cursor, "ultimasincronizacion");
       // The row count is used only as a capacity hint.
-      final List<Contacto> _result = new ArrayList<Contacto>(_cursor.getCount());
+      final List<Establishment> _result = new ArrayList<Establishment>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final Integer _tmpId;
         // Checked first because getInt would turn a NULL into 0.
@@ -91,7 +91,7 @@ public final class ContactoDaoImpl extends EstablishmentDao {
         final String _tmp;
         // A NULL column is read as null and passed to stringToBranches unchanged.
         _tmp = _cursor.getString(_cursorIndexOfEstablecimiento);
-        _tmpEstablecimiento = converters.stringToBranches(_tmp);
+        _tmpEstablecimiento = converters.fromJson(_tmp);
         final Date _tmpUltimasincronizacion;
         final Long _tmp_1;
         if (_cursor.isNull(_cursorIndexOfUltimasincronizacion)) {
@@ -99,9 +99,9 @@ public final class ContactoDaoImpl extends EstablishmentDao {
         } else {
           _tmp_1 = _cursor.getLong(_cursorIndexOfUltimasincronizacion);
         }
-        _tmpUltimasincronizacion = converters.timestampToDate(_tmp_1);
-        final Contacto _item;
-        _item = new Contacto(_tmpId,_tmpNombre,_tmpEstablecimiento,_tmpUltimasincronizacion);
+        _tmpUltimasincronizacion = converters.fromTimestamp(_tmp_1);
+        final Establishment _item;
+        _item = new Establishment(_tmpId,_tmpNombre,_tmpEstablecimiento,_tmpUltimasincronizacion);
         _result.add(_item);
       }
       return _result;

@@ -7,10 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import com.valmemex.common.interfaces.IOnBackPressed
-import com.valmemex.common.interfaces.IFireBase
+import com.valmemex.common.contracts.BackPressHandler
+import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.common.notification.type.MessageType
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.contacto.R
 import com.valmemex.contacto.chat.interfaces.INavigateChat
 import com.valmemex.contacto.databinding.ChatBaseFragmentBinding
@@ -18,15 +18,15 @@ import com.valmemex.contacto.sugerencia.presentacion.AltaSugerenciaFragment
 
 /**
  * Forwards Firebase logging and notifications to the attached context, so the host activity must
- * implement IFireBase and IGestorNotificaciones or the casts throw ClassCastException.
+ * implement FirebaseLogger and NotificationView or the casts throw ClassCastException.
  */
-class ChatBaseFragment : Fragment(), INavigateChat, IOnBackPressed, IFireBase, IGestorNotificaciones {
+class ChatBaseFragment : Fragment(), INavigateChat, BackPressHandler, FirebaseLogger, NotificationView {
 
     private lateinit var binding : ChatBaseFragmentBinding
     private lateinit var contexto: Context
 
     override fun generarLogFireBase(nombreSeccion: String, nombreClase: String) {
-        (contexto as IFireBase).generarLogFireBase(nombreSeccion, nombreClase)
+        (contexto as FirebaseLogger).generarLogFireBase(nombreSeccion, nombreClase)
     }
 
     override fun mostrarNotificacion(
@@ -34,7 +34,7 @@ class ChatBaseFragment : Fragment(), INavigateChat, IOnBackPressed, IFireBase, I
         pMensaje: String,
         pTitulo: String
     ) {
-        (contexto as IGestorNotificaciones).mostrarNotificacion(
+        (contexto as NotificationView).mostrarNotificacion(
             pTipoNotificacion,
             pMensaje,
             pTitulo
@@ -80,8 +80,8 @@ class ChatBaseFragment : Fragment(), INavigateChat, IOnBackPressed, IFireBase, I
     // First Child Fragment
     override fun onBackPressed(): Boolean {
         // Only the first child is asked. With no child this index throws, and a child without
-        // IOnBackPressed fails the cast.
-        val handler = childFragmentManager.fragments[0] as IOnBackPressed
+        // BackPressHandler fails the cast.
+        val handler = childFragmentManager.fragments[0] as BackPressHandler
         var noHeTenidoExito = handler.onBackPressed()
 
         // When a tagged child such as the suggestion screen does not handle back, the chat is
@@ -106,6 +106,6 @@ class ChatBaseFragment : Fragment(), INavigateChat, IOnBackPressed, IFireBase, I
     }
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {
-        (contexto as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion,pMensaje)
+        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion,pMensaje)
     }
 }

@@ -17,19 +17,19 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-import com.valmemex.common.interfaces.IOnBackPressed
-import com.valmemex.common.interfaces.IFireBase
+import com.valmemex.common.contracts.BackPressHandler
+import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.contacto.R
 import com.valmemex.contacto.chat.interfaces.INavigateChat
 import com.valmemex.contacto.databinding.VisualizarChatFragmentBinding
 
 /**
- * The host passed here must implement INavigateChat and IFireBase. Both are reached through casts,
+ * The host passed here must implement INavigateChat and FirebaseLogger. Both are reached through casts,
  * so a host without them throws ClassCastException.
  */
 class VisualizarChatFragment(
     baseFragmentReference: Fragment
-) : Fragment(), IOnBackPressed {
+) : Fragment(), BackPressHandler {
 
     private var pFragment = baseFragmentReference
     private lateinit var mViewModel: VisualizarChatViewModel
@@ -130,7 +130,7 @@ class VisualizarChatFragment(
         // fragment is detached.
         activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
-        (pFragment as IFireBase).generarLogFireBase("Chat","VisualizarChatFragment.kt")
+        (pFragment as FirebaseLogger).generarLogFireBase("Chat","VisualizarChatFragment.kt")
 
         return binding.root
     }

@@ -33,7 +33,7 @@ class ContactoBaseFragment : Fragment(), INavigateContacto, BackPressHandler,
 
     override fun analizarPermisos(
         activity: FragmentActivity,
-        listaPermisosNecesarios: MutableList<String>
+        listaPermisosNecesarios: List<String>
     ): Int {
         return (contexto as PermissionHandler).analizarPermisos(activity, listaPermisosNecesarios)
     }
@@ -115,7 +115,7 @@ class ContactoBaseFragment : Fragment(), INavigateContacto, BackPressHandler,
 
     override fun solicitarPermisos(
         activity: FragmentActivity,
-        listaPermisosNecesarios: MutableList<String>,
+        listaPermisosNecesarios: List<String>,
         explicar: Boolean
     ) {
         (contexto as PermissionHandler).solicitarPermisos(

@@ -253,6 +253,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
                 binding.linErrorSwipe.visibility = View.GONE
                 binding.swipeContactos.isRefreshing = false
             }
+            null -> {}
         }
     }
 
@@ -325,7 +326,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
 
             // When the provider is disabled, the search falls back to 0,0 coordinates and location
             // updates stop.
-            override fun onProviderDisabled(provider: String?) {
+            override fun onProviderDisabled(provider: String) {
                 /*
                  * If the provider is disabled, the search continues without location
                  */
@@ -333,7 +334,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
                 mViewModel.locationManager?.value?.removeUpdates(this)
             }
 
-            override fun onProviderEnabled(provider: String?) {
+            override fun onProviderEnabled(provider: String) {
             }
 
             override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {
@@ -431,7 +432,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
         return binding.root
     }
 
-    override fun onMapReady(googleMap: GoogleMap?) {
+    override fun onMapReady(googleMap: GoogleMap) {
         // Storing the map enables marker placement in the response handler, and it makes
         // configurarMapa skip setup afterwards.
         mViewModel.mapMapa?.value = googleMap
@@ -459,7 +460,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
                         BitmapDescriptorFactory.HUE_BLUE
                     )
                 )
-        ).showInfoWindow()
+        )!!.showInfoWindow()
         // The camera first jumps to zoom 17. It is then asked to zoom in one step, and then to
         // animate to zoom 15 over 2000 ms.
         mViewModel.mapMapa?.value!!.moveCamera(
@@ -479,7 +480,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
 
             override fun onMarkerClick(marker: Marker): Boolean {
                 marker.showInfoWindow()
-                IntentLauncher().openLocation(marker.position.latitude,
+                IntentLauncher().openMaps(marker.position.latitude,
                     marker.position.longitude, contexto)
                 return true
             }

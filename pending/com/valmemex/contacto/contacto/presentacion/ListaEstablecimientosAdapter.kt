@@ -108,7 +108,7 @@ class ListaEstablecimientosAdapter(
         /**
          * This appends to the container, so onBindViewHolder clears it first.
          */
-        holder.itemView.findViewById<LinearLayout>(R.id.infoEstablecimientos).addView(binding.root)
+        holder.itemView.findViewById<LinearLayout>(R.id.infoEstablecimientos)!!.addView(binding.root)
     }
 
     /**
@@ -133,10 +133,10 @@ class ListaEstablecimientosAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val currentStablishment = contactos!![position]
-        holder.itemView.findViewById<TextView>(R.id.texNombre).text = currentStablishment.name
+        holder.itemView.findViewById<TextView>(R.id.texNombre)!!.text = currentStablishment.name
         // Holders are recycled, so without this a reused row would keep the previous
         // establishment's branches.
-        holder.itemView.findViewById<LinearLayout>(R.id.infoEstablecimientos).removeAllViews()
+        holder.itemView.findViewById<LinearLayout>(R.id.infoEstablecimientos)!!.removeAllViews()
         // branches must be non-null. An empty list shows only the name.
         for (branch in currentStablishment.branches!!) {
             agregarEstablecimientos(branch, holder)

@@ -36,16 +36,16 @@ class ContactoRepository(contexto: Context) {
         }.asLiveData()
     }
 
-    fun obtenerContactosDB() : List<Establishment> = mContactoDao.all
+    fun obtenerContactosDB() : List<Establishment> = mContactoDao.getAll()
 
     /**
      * This runs after mAppExecutors is initialised, because Kotlin runs initializers and init
      * blocks in declaration order.
      */
     init {
-        val db = JsMovilDB.getInstance(contexto)
+        val db = JsMovilDB.getDatabase(contexto)
         //Crear los DAO.
-        mContactoDao = db.establishmentDao
+        mContactoDao = db.getEstablishmentDao()
         mContactoService = ApiClient2(contexto).createService(IContactoService::class.java)
     }
 }

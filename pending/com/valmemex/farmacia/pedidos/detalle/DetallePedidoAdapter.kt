@@ -40,15 +40,15 @@ class DetallePedidoAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Every row needs articulo, cantidad, precioLista and precioFinal to be non-null. A null
         // in any of them throws during binding.
-        holder.itemView.findViewById<TextView>(ViewIds.tvNombreArticulo).text = articulos[position].articulo!!.nombre
-        holder.itemView.findViewById<TextView>(ViewIds.tvCantidad).text = articulos[position].cantidad.toString()
-        holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista).apply {
+        holder.itemView.findViewById<TextView>(ViewIds.tvNombreArticulo)!!.text = articulos[position].articulo!!.nombre
+        holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!.text = articulos[position].cantidad.toString()
+        holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!.apply {
             // OR-ing the flag only ever adds it, so recycled holders never lose the
             // strike-through. Every row shows the list price struck out.
             paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         }.text = (articulos[position].articulo!!.precioLista!! * articulos[position].cantidad!!).toString()
         // For example, a precioFinal of 150.5 with cantidad 2 displays 301.0.
-        holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal).text = (articulos[position].articulo!!.precioFinal!! * articulos[position].cantidad!!).toString()
+        holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!.text = (articulos[position].articulo!!.precioFinal!! * articulos[position].cantidad!!).toString()
     }
 
     inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)

@@ -22,9 +22,9 @@ class ArticuloAdapter(lista: ArrayList<ArticuloModel>, private val listener: OnA
 
     override fun onBindViewHolder(holder: ArticuloViewHolder, position: Int) {
         articulos[position].let {
-            holder.itemView.findViewById<TextView>(ViewIds.tvNombreArticulo).text = it.nombre
-            holder.itemView.findViewById<TextView>(ViewIds.tvDescuento).text = it.porcentajeDescuentoOS.toString()
-            holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista).run {
+            holder.itemView.findViewById<TextView>(ViewIds.tvNombreArticulo)!!.text = it.nombre
+            holder.itemView.findViewById<TextView>(ViewIds.tvDescuento)!!.text = it.porcentajeDescuentoOS.toString()
+            holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!.run {
                 // ORing keeps the other paint flags. Rebinding a recycled row sets the same flag
                 // again with no effect.
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -32,7 +32,7 @@ class ArticuloAdapter(lista: ArrayList<ArticuloModel>, private val listener: OnA
                 // "null" instead.
                 text = it.precioLista!!.toString()
             }
-            holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal).text = it.precioFinal.toString()
+            holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!.text = it.precioFinal.toString()
         }
     }
 

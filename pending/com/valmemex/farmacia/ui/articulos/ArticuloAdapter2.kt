@@ -104,13 +104,13 @@ class ArticuloAdapter2(pFragment: Fragment,
         //Lleno los datos de articulos
         val g = articulos.value!![position]
 
-        val tv = holder.itemView.findViewById(ViewIds.tvNombreArticulo) as TextView
+        val tv = holder.itemView.findViewById<TextView>(ViewIds.tvNombreArticulo)!!
         tv.text = g.nombre
 
-        (holder.itemView.findViewById(ViewIds.tvDescuento) as TextView).text =
+        (holder.itemView.findViewById<TextView>(ViewIds.tvDescuento)!!).text =
             g.porcentajeDescuentoOS.toString()
 
-        val tvPrecioLista = holder.itemView.findViewById(ViewIds.tvPrecioLista) as TextView
+        val tvPrecioLista = holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!
         tvPrecioLista.paintFlags = tvPrecioLista.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // The total is rounded to two decimals, for example 3.333 × 3 = 9.999, then 999.9 rounds
         // to 1000, giving "10.0".
@@ -119,7 +119,7 @@ class ArticuloAdapter2(pFragment: Fragment,
                 round(it)
             }.div(100).toString()
 
-        (holder.itemView.findViewById(ViewIds.tvPrecioFinal) as TextView).text =
+        (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
             (g.precioLista!!.toFloat().times(g.cantidad!!)
                 .minus((g.precioLista!!.toFloat()).times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
                 // The discount is applied as a fraction of the total, for example 10.0 × 2 with
@@ -127,41 +127,41 @@ class ArticuloAdapter2(pFragment: Fragment,
                 round(it)
             }.div(100).toString()
 
-        (holder.itemView.findViewById(ViewIds.tvCantidad) as TextView).text = g.cantidad.toString()
+        (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
 
         // The minus and plus buttons are shown and wired only when modificable is false.
         if (!isModificable()){
-            (holder.itemView.findViewById(ViewIds.btnRestar) as ImageView).visibility = View.VISIBLE
-            (holder.itemView.findViewById(ViewIds.btnSumar) as ImageView).visibility = View.VISIBLE
-            (holder.itemView.findViewById(ViewIds.btnRestar) as ImageView).setOnClickListener {
+            (holder.itemView.findViewById<ImageView>(ViewIds.btnRestar)!!).visibility = View.VISIBLE
+            (holder.itemView.findViewById<ImageView>(ViewIds.btnSumar)!!).visibility = View.VISIBLE
+            (holder.itemView.findViewById<ImageView>(ViewIds.btnRestar)!!).setOnClickListener {
                 // The texts are rebuilt from g after the listener runs, so a new quantity only
                 // shows if the listener changed this same object. adapterPosition can be -1 while
                 // the item is being removed.
                 getListener().onItemDoubleClick(holder.itemView, holder.adapterPosition)
-                    (holder.itemView.findViewById(ViewIds.tvCantidad) as TextView).text = g.cantidad.toString()
+                    (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
 
-                (holder.itemView.findViewById(ViewIds.tvPrecioLista) as TextView).text =
+                (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!).text =
                     (g.precioLista!!.toFloat().times(g.cantidad!!)).times(100).let {
                         round(it)
                     }.div(100).toString()
 
-                (holder.itemView.findViewById(ViewIds.tvPrecioFinal) as TextView).text =
+                (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
                     (g.precioLista!!.toFloat().times(g.cantidad!!).minus(g.precioLista!!.toFloat().times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
                         round(it)
                     }.div(100).toString()
                 }
 
-            (holder.itemView.findViewById(ViewIds.btnRestar) as ImageView).setOnLongClickListener {
+            (holder.itemView.findViewById<ImageView>(ViewIds.btnRestar)!!).setOnLongClickListener {
                 // A long press does the same as a click.
                 getListener().onItemDoubleClick(holder.itemView, holder.adapterPosition)
-                (holder.itemView.findViewById(ViewIds.tvCantidad) as TextView).text = g.cantidad.toString()
+                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
 
-                (holder.itemView.findViewById(ViewIds.tvPrecioLista) as TextView).text =
+                (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!).text =
                     (g.precioLista!!.toFloat().times(g.cantidad!!)).times(100).let {
                         round(it)
                     }.div(100).toString()
 
-                (holder.itemView.findViewById(ViewIds.tvPrecioFinal) as TextView).text =
+                (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
                     (g.precioLista!!.toFloat().times(g.cantidad!!).minus(g.precioLista!!.toFloat().times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
                         round(it)
                     }.div(100).toString()
@@ -170,31 +170,31 @@ class ArticuloAdapter2(pFragment: Fragment,
                 true
             }
 
-            (holder.itemView.findViewById(ViewIds.btnSumar) as ImageView).setOnClickListener {
+            (holder.itemView.findViewById<ImageView>(ViewIds.btnSumar)!!).setOnClickListener {
                 // The plus button reports through onItemLongClick, while the minus button uses
                 // onItemDoubleClick.
                 getListener().onItemLongClick(holder.itemView, holder.adapterPosition)
-                (holder.itemView.findViewById(ViewIds.tvCantidad) as TextView).text = g.cantidad.toString()
-                (holder.itemView.findViewById(ViewIds.tvPrecioLista) as TextView).text =
+                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
+                (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!).text =
                     (g.precioLista!!.toFloat().times(g.cantidad!!)).times(100).let {
                         round(it)
                     }.div(100).toString()
 
-                (holder.itemView.findViewById(ViewIds.tvPrecioFinal) as TextView).text =
+                (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
                     (g.precioLista!!.toFloat().times(g.cantidad!!).minus(g.precioLista!!.toFloat().times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
                         round(it)
                     }.div(100).toString()
             }
 
-            (holder.itemView.findViewById(ViewIds.btnSumar) as ImageView).setOnLongClickListener {
+            (holder.itemView.findViewById<ImageView>(ViewIds.btnSumar)!!).setOnLongClickListener {
                 getListener().onItemLongClick(holder.itemView, holder.adapterPosition)
-                (holder.itemView.findViewById(ViewIds.tvCantidad) as TextView).text = g.cantidad.toString()
-                (holder.itemView.findViewById(ViewIds.tvPrecioLista) as TextView).text =
+                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
+                (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!).text =
                     (g.precioLista!!.toFloat().times(g.cantidad!!)).times(100).let {
                         round(it)
                     }.div(100).toString()
 
-                (holder.itemView.findViewById(ViewIds.tvPrecioFinal) as TextView).text =
+                (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
                     (g.precioLista!!.toFloat().times(g.cantidad!!).minus(g.precioLista!!.toFloat().times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
                         round(it)
                     }.div(100).toString()
@@ -202,11 +202,11 @@ class ArticuloAdapter2(pFragment: Fragment,
                 true
             }
         }else{
-            (holder.itemView.findViewById(ViewIds.btnRestar) as ImageView).visibility = View.GONE
-            (holder.itemView.findViewById(ViewIds.btnSumar) as ImageView).visibility = View.GONE
+            (holder.itemView.findViewById<ImageView>(ViewIds.btnRestar)!!).visibility = View.GONE
+            (holder.itemView.findViewById<ImageView>(ViewIds.btnSumar)!!).visibility = View.GONE
         }
 
-        (holder.itemView.findViewById(ViewIds.btnEliminar) as ImageButton).setOnClickListener {
+        (holder.itemView.findViewById<ImageButton>(ViewIds.btnEliminar)!!).setOnClickListener {
             // When modificable is true, deletion waits for confirmation. Otherwise the item is
             // removed at once.
             if (isModificable()){

@@ -8,11 +8,11 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.valmemex.common.enums.SeccionReclamo
 import com.valmemex.common.enums.TipoCambioSolicitud
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
-import com.valmemex.common.interfaces.IFireBase
-import com.valmemex.common.interfaces.IRefreshFragment
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.FirebaseLogger
+import com.valmemex.common.contracts.FragmentRefresher
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.gestionadministrativa.R
 import com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment
 import com.valmemex.gestionadministrativa.interfaces.mensajes.MensajeListener
@@ -54,16 +54,16 @@ class GestionStepperFragment(
         val estado = respuesta?.estado
         when (estado) {
             Estado.EXITO -> {
-                (contexto as IUtils).ocultarProgreso()
-                (parentFragment as IGestorNotificaciones).mostrarNotificacion(
+                (contexto as UiHelper).ocultarProgreso()
+                (parentFragment as NotificationView).mostrarNotificacion(
                     MessageType.RespuestaServiciosExito,
                     getString(R.string.solicitudGrabadaConExito)
                 )
-                (contexto as IRefreshFragment).refreshFragment()
+                (contexto as FragmentRefresher).refreshFragment()
             }
             Estado.SIN_CONEXION_INTERNET -> {
-                (contexto as IUtils).ocultarProgreso()
-                (parentFragment as IGestorNotificaciones).mostrarNotificacion(
+                (contexto as UiHelper).ocultarProgreso()
+                (parentFragment as NotificationView).mostrarNotificacion(
                     MessageType.RespuestaServiciosSinConexion, getString(
                         R.string.verifiqueConexion)
                 )
@@ -78,8 +78,8 @@ class GestionStepperFragment(
                     // observed.
                     observarViewModel()
                 } else {
-                    (contexto as IUtils).ocultarProgreso()
-                    (parentFragment as IGestorNotificaciones).mostrarNotificacion(
+                    (contexto as UiHelper).ocultarProgreso()
+                    (parentFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosNoAutenticado,
                         getString(R.string.errorAlAutenticar)
                     )
@@ -88,11 +88,11 @@ class GestionStepperFragment(
             }
             // This is the only state that shows progress; every terminal state hides it again.
             Estado.CARGANDO -> {
-                (contexto as IUtils).mostrarProgreso()
+                (contexto as UiHelper).mostrarProgreso()
             }
             Estado.ERROR -> {
-                (contexto as IUtils).ocultarProgreso()
-                (parentFragment as IGestorNotificaciones).mostrarNotificacion(
+                (contexto as UiHelper).ocultarProgreso()
+                (parentFragment as NotificationView).mostrarNotificacion(
                     MessageType.RespuestaServiciosError,
                     getString(R.string.errorGenerarSolicitud)
                 )
@@ -127,7 +127,7 @@ class GestionStepperFragment(
     }
 
     override fun mostrarMensaje2(observaciones: String) {
-        (contexto as IUtils).mostrarProgreso()
+        (contexto as UiHelper).mostrarProgreso()
         // Stored before observing so the value is already in place when enviar() runs.
         mViewModel.observaciones = observaciones
         observarViewModel()
@@ -176,7 +176,7 @@ class GestionStepperFragment(
         super.inicializarFragmentAdapter()
         super.addStepFragment(gestorDocumentosFragment, "ONE")
         super.addStepFragment(parteTwoFragment, "TWO")
-        (parentFragment as IFireBase).generarLogFireBase(
+        (parentFragment as FirebaseLogger).generarLogFireBase(
             getString(R.string.fireBaseSeccionGestionAdministrativa),
             getString(R.string.fireBaseEnvioDocumentacionFragment)
         )

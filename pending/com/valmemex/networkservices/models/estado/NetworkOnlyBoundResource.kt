@@ -30,8 +30,8 @@ abstract class NetworkOnlyBoundResource<ResultType>(private val appExecutors: Ap
         // initialized.
         val source = crearLlamada()
         result.addSource(source, object : Observer<ApiResponse<ResultType>> {
-            // A null response or an unknown subtype emits nothing, so the state stays CARGANDO.
-            override fun onChanged(response: ApiResponse<ResultType>?) {
+            // An unknown subtype emits nothing, so the state stays CARGANDO.
+            override fun onChanged(response: ApiResponse<ResultType>) {
                 if (response is RespuestaExitosa) {
                     // Posting to the main thread keeps setValue legal whatever thread delivered
                     // the response.

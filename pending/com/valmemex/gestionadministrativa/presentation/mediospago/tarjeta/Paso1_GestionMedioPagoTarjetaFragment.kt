@@ -78,15 +78,15 @@ class Paso1_GestionMedioPagoTarjetaFragment (pFragment: TarjetaMedioPagoFragment
                 if(idTipoTarjetaSeleccionada == TipoTarjeta.ArgenCard.value){
                     binding.cardImage.setImageResource(android.R.color.transparent)
                 }else if(idTipoTarjetaSeleccionada == TipoTarjeta.Cabal.value){
-                    binding.cardImage.setImageResource(IdsIconoRecursos.iconoCabal)
+                    binding.cardImage.setImageResource(IdsIconoRecursos.iconoPrimero)
                 } else if(idTipoTarjetaSeleccionada == TipoTarjeta.NativaMaster.value){
-                    binding.cardImage.setImageResource(IdsIconoRecursos.iconoNativaMaster)
+                    binding.cardImage.setImageResource(IdsIconoRecursos.iconoSegundo)
                 } else if(idTipoTarjetaSeleccionada == TipoTarjeta.NativaVisa.value){
-                    binding.cardImage.setImageResource(IdsIconoRecursos.iconoNativaVisa)
+                    binding.cardImage.setImageResource(IdsIconoRecursos.iconoTercero)
                 } else if(idTipoTarjetaSeleccionada == TipoTarjeta.MarcosJuarez.value){
                     binding.cardImage.setImageResource(android.R.color.transparent)
                 } else if(idTipoTarjetaSeleccionada == TipoTarjeta.Visa.value){
-                    binding.cardImage.setImageResource(IdsIconoRecursos.iconoVisa)
+                    binding.cardImage.setImageResource(IdsIconoRecursos.iconoCuarto)
                 } else{
                     binding.cardImage.setImageResource(android.R.color.transparent)
                     mViewModel.idTipoTarjeta = TipoTarjeta.Default.value

@@ -60,7 +60,7 @@ class Paso3_GestionMedioPagoTarjetaFragment(pFragment: Fragment) : Fragment(), N
 
         // The text is handed to setViewModelPaso3 before leaving the step. The fixed Triple means
         // this step never depends on the content.
-        interfaceViewModel.setViewModelPaso3(binding.etObservaciones.text.toString())
+        interfaceViewModel.setViewModelPaso3(binding.observacionesEditText.text.toString())
 
         return Triple(true, "", false)
     }

@@ -1,0 +1,4 @@
+package app.network2.services
+
+/** Default Retrofit service of ApiClient2 (its `api`); the sections build their own services with createService. */
+interface ApiService
