@@ -3,6 +3,8 @@
 // request. Paths may carry the "v14/" prefix and match case-insensitively.
 package stubserver;
 
+import static stubserver.Respuesta.*;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
@@ -17,15 +19,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
-    private record Respuesta(int estado, JsonElement cuerpo) {}
-
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     /** Reference lists: route (lower case, without "v14/") to the list name under "Catalogos". */
     private static final Map<String, String> CATALOGOS = Map.of(
@@ -96,8 +95,8 @@ public final class StubServer {
             } catch (RuntimeException e) {
                 r = mensaje(500, "Error: " + e);
             }
-            byte[] b = GSON.toJson(r.cuerpo()).getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+            byte[] b = r.bytes() != null ? r.bytes() : GSON.toJson(r.cuerpo()).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", r.tipo());
             ex.sendResponseHeaders(r.estado(), b.length);
             ex.getResponseBody().write(b);
         } finally {
@@ -113,24 +112,30 @@ public final class StubServer {
             seg[i] = URLDecoder.decode(seg[i].replace("+", "%2B"), StandardCharsets.UTF_8);
         String ruta = crudo.toLowerCase();
         String metodo = ex.getRequestMethod().toUpperCase();
-        String cuerpo = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] bytes = ex.getRequestBody().readAllBytes();
+        String cuerpo = new String(bytes, StandardCharsets.UTF_8);
         JsonObject socio = datos.socioDeToken(ex.getRequestHeaders().getFirst("Authorization"));
         boolean get = metodo.equals("GET"), post = metodo.equals("POST");
+        Peticion p = new Peticion(metodo, ruta, seg, cuerpo, bytes, socio, ex.getRequestHeaders(), datos);
 
         if (get && ruta.equals("api/aplicacion"))
             return ok(datos.raiz.get("Aplicacion").deepCopy());
         if (get && CATALOGOS.containsKey(ruta))
             return ok(datos.raiz.getAsJsonObject("Catalogos").get(CATALOGOS.get(ruta)).deepCopy());
         if (post && ruta.equals("token"))
-            return token(formulario(cuerpo));
+            return token(p.formulario());
         if (post && ruta.equals("api/cuenta/registrosocioorden"))
-            return registro(formulario(cuerpo));
+            return registro(p.formulario());
         if (post && ruta.equals("api/cuenta/restablecercontrasenia"))
-            return restablecer(formulario(cuerpo));
+            return restablecer(p.formulario());
         if (post && ruta.equals("api/cuenta/cambiarcontrasenia"))
             return cambiarContrasenia(JsonParser.parseString(cuerpo.isBlank() ? "{}" : cuerpo).getAsJsonObject());
         if (post && ruta.equals("api/cuenta/nosocios"))
-            return noSocios(formulario(cuerpo));
+            return noSocios(p.formulario());
+
+        // Each part keeps its routes in its own class and answers null for a route not its own.
+        // One line per part: if ((parte = Part.atender(p)) != null) return parte;
+        Respuesta parte = null;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
@@ -140,7 +145,7 @@ public final class StubServer {
         if (socio == null)
             return mensaje(401, "Authorization has been denied for this request.");
         if (ruta.equals("api/cuenta/registrogcm"))
-            return registroGcm(socio, formulario(cuerpo));
+            return registroGcm(socio, p.formulario());
         if (ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
             return eliminarGcm(socio, seg[3]);
         if (ruta.equals("api/perfilsocio/guardarterminosycondiciones"))
@@ -326,62 +331,11 @@ public final class StubServer {
 
     // --- Sobres y utilidades ---
 
-    /** The app's envelope; tipo is the NotificationType code (0 Exito, 1 Error, 2 Advertencia, 3 Informacion). */
-    private static JsonObject sobre(boolean exito, String mensaje, String notificacion, int tipo, JsonElement modelo) {
-        JsonObject o = new JsonObject();
-        o.addProperty("Exito", exito);
-        o.addProperty("Mensaje", mensaje);
-        if (notificacion == null) {
-            o.add("Notificacion", null);
-        } else {
-            JsonObject n = new JsonObject();
-            n.addProperty("Mensaje", notificacion);
-            n.addProperty("TipoNotificacion", String.valueOf(tipo));
-            o.add("Notificacion", n);
-        }
-        o.add("Modelo", modelo);
-        return o;
-    }
-
-    private static Respuesta ok(JsonElement modelo) {
-        return new Respuesta(200, sobre(true, null, null, 0, modelo));
-    }
-
-    /** A refusal the screens show: accepted call carrying a warning notification. */
-    private static Respuesta aviso(String texto) {
-        return new Respuesta(200, sobre(true, null, texto, 2, null));
-    }
-
-    private static Respuesta rechazo(String texto) {
-        return new Respuesta(200, sobre(false, texto, texto, 2, null));
-    }
-
-    private static Respuesta rechazoError(String texto) {
-        return new Respuesta(200, sobre(false, texto, texto, 1, null));
-    }
-
-    private static Respuesta mensaje(int estado, String texto) {
-        JsonObject o = new JsonObject();
-        o.addProperty("Message", texto);
-        return new Respuesta(estado, o);
-    }
-
     private static Respuesta errorToken(String error, String descripcion) {
         JsonObject o = new JsonObject();
         o.addProperty("error", error);
         o.addProperty("error_description", descripcion);
         return new Respuesta(400, o);
-    }
-
-    private static Map<String, String> formulario(String cuerpo) {
-        Map<String, String> m = new HashMap<>();
-        for (String par : cuerpo.split("&")) {
-            if (par.isEmpty()) continue;
-            int i = par.indexOf('=');
-            String k = URLDecoder.decode(i < 0 ? par : par.substring(0, i), StandardCharsets.UTF_8);
-            m.put(k, i < 0 ? "" : URLDecoder.decode(par.substring(i + 1), StandardCharsets.UTF_8));
-        }
-        return m;
     }
 
     private static boolean vacio(String s) {

@@ -37,7 +37,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void registerFromLoginThenLogInWithTheNewAccount() throws Exception {
-        Activity login = loginScreen();
+        Activity login = loginForm();
         login.findViewById(R.id.texNoPoseeCuenta).performClick();
         Activity registro = open(nextStarted());
         fillRegistro(registro, "110877", "00", "35111222");
@@ -80,7 +80,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void registerFurtherAccountAddsItAndMakesItActive() throws Exception {
-        Activity login = loginScreen();
+        Activity login = loginForm();
         logIn(login, "28456123", "Clave1234");
         Activity registro = Robolectric.buildActivity(RegistroActivity.class,
                 new Intent(login, RegistroActivity.class).putExtra("agregarCuenta", true)).setup().get();
@@ -94,7 +94,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void forgottenPasswordThenTemporaryOneIsChanged() throws Exception {
-        Activity login = loginScreen();
+        Activity login = loginForm();
         login.findViewById(R.id.texOlvidoContrasenia).performClick();
         Activity olvido = open(nextStarted());
         assertEquals(olvido.getString(R.string.corrijaCampos), pressForToast(olvido, R.id.btnEnviarContraseniaProvisoria));
@@ -129,7 +129,7 @@ public class AccountJobsTest extends AppTest {
 
     @Test
     public void nonMemberLeavesAContactRequest() {
-        Activity login = loginScreen();
+        Activity login = loginForm();
         login.findViewById(R.id.texNoSocio).performClick();
         waitFor(() -> login.findViewById(R.id.btnEnviar) != null);
         assertEquals(login.getString(R.string.corrijaCampos), pressForToast(login, R.id.btnEnviar));
@@ -146,7 +146,7 @@ public class AccountJobsTest extends AppTest {
         waitFor(() -> login.findViewById(R.id.btnInicioSesion) != null);
     }
 
-    private static Activity loginScreen() {
+    private static Activity loginForm() {
         return Robolectric.buildActivity(PrincipalActivity.class).setup().get();
     }
 

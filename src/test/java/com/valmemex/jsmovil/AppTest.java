@@ -1,5 +1,6 @@
 package com.valmemex.jsmovil;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,21 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.squareup.picasso.Picasso;
+import com.valmemex.jsmovil.ui.base.SplashScreenActivity;
+import com.valmemex.jsmovil.ui.login.PrincipalActivity;
+import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.nio.file.Paths;
@@ -83,5 +91,48 @@ public abstract class AppTest {
         if (view instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         return out;
+    }
+
+    /** From the start: splash, home without a session, then the login screen. */
+    protected Activity loginScreen() throws Exception {
+        JsMovil.setTutorialRealizado(1);
+        Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        open(nextStarted());
+        Intent login = nextStarted();
+        assertEquals(PrincipalActivity.class.getName(), login.getComponent().getClassName());
+        return open(login);
+    }
+
+    protected static void submit(Activity login, String usuario, String contrasenia) {
+        ((EditText) login.findViewById(R.id.texUsuario)).setText(usuario);
+        ((EditText) login.findViewById(R.id.texContrasenia)).setText(contrasenia);
+        login.findViewById(R.id.btnInicioSesion).performClick();
+    }
+
+    /**
+     * Logs in through the login form and opens home, waiting for the member's name on it. The first
+     * login comes from the start; a further one from the login screen, as after a refused renewal.
+     */
+    protected ActivityController<PerfilSocioActivity> home(String usuario, String contrasenia, String nombre) throws Exception {
+        Activity login = JsMovil.getUsuario().isEmpty() ? loginScreen() : open(new Intent(RuntimeEnvironment.getApplication(), PrincipalActivity.class));
+        submit(login, usuario, contrasenia);
+        ActivityController<PerfilSocioActivity> home = Robolectric.buildActivity(PerfilSocioActivity.class, nextStarted()).setup();
+        waitFor(() -> texts(home.get().getWindow().getDecorView()).contains(nombre));
+        return home;
+    }
+
+    /** Scrolls the side menu's list to the entry showing the text and taps it. */
+    protected static void clickInDrawer(Activity activity, String text) {
+        RecyclerView list = activity.findViewById(R.id.material_drawer_recycler_view);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            waitFor(() -> true);
+            RecyclerView.ViewHolder item = list.findViewHolderForAdapterPosition(i);
+            if (item != null && texts(item.itemView).contains(text)) {
+                item.itemView.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no menu entry " + text);
     }
 }

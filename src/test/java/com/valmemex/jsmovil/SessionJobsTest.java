@@ -205,59 +205,16 @@ public class SessionJobsTest extends AppTest {
         assertEquals("", JsMovil.getBearerToken());
     }
 
-    /** From the start: splash, home without a session, then the login screen. */
-    private Activity loginScreen() throws Exception {
-        JsMovil.setTutorialRealizado(1);
-        Robolectric.buildActivity(SplashScreenActivity.class).setup();
-        open(nextStarted());
-        Intent login = nextStarted();
-        assertEquals(PrincipalActivity.class.getName(), login.getComponent().getClassName());
-        return open(login);
-    }
-
-    private static void submit(Activity login, String usuario, String contrasenia) {
-        ((EditText) login.findViewById(R.id.texUsuario)).setText(usuario);
-        ((EditText) login.findViewById(R.id.texContrasenia)).setText(contrasenia);
-        login.findViewById(R.id.btnInicioSesion).performClick();
-    }
-
     private static String toastText() {
         Toast toast = ShadowToast.getLatestToast();
         assertNotNull(toast);
         return ((TextView) toast.getView().findViewById(R.id.texToast)).getText().toString();
     }
 
-    /**
-     * Logs in through the login form and opens home, waiting for the member's name on it. The first
-     * login comes from the start; a further one from the login screen, as after a refused renewal.
-     */
-    private ActivityController<PerfilSocioActivity> home(String usuario, String contrasenia, String nombre) throws Exception {
-        Activity login = JsMovil.getUsuario().isEmpty() ? loginScreen() : open(new Intent(RuntimeEnvironment.getApplication(), PrincipalActivity.class));
-        submit(login, usuario, contrasenia);
-        ActivityController<PerfilSocioActivity> home = Robolectric.buildActivity(PerfilSocioActivity.class, nextStarted()).setup();
-        waitFor(() -> texts(home.get().getWindow().getDecorView()).contains(nombre));
-        return home;
-    }
-
     /** The server restarts and forgets the tokens it issued. */
     private void restartServer() throws Exception {
         server.stop();
         server = StubServer.start(server.port(), Paths.get(System.getProperty("stubserver.data")));
-    }
-
-    /** Scrolls the side menu's list to the entry showing the text and taps it. */
-    private static void clickInDrawer(Activity activity, String text) {
-        RecyclerView list = activity.findViewById(R.id.material_drawer_recycler_view);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            waitFor(() -> true);
-            RecyclerView.ViewHolder item = list.findViewHolderForAdapterPosition(i);
-            if (item != null && texts(item.itemView).contains(text)) {
-                item.itemView.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no menu entry " + text);
     }
 
     /** The shown dialog with the title (other dialogs, as the permission notice, may be on top). */
