@@ -199,7 +199,7 @@ class ConsultasReclamosActivity() : BaseActionBar(),
                 object : ConsultasReclamosAdapter.OnReclamoClickListener {
                     override fun onDetalleClick(reclamo: ConsultaReclamoModel) {
                         supportFragmentManager.beginTransaction()
-                                .add(DetalleReclamoFragment(ConsultaReclamoModel()), "consultas_reclamos")
+                                .add(R.id.frmActivityBaseSinSwipe, DetalleReclamoFragment(reclamo), "consultas_reclamos").commit()
                     }
 
                     override fun onArchivosClick(reclamo: ConsultaReclamoModel) {

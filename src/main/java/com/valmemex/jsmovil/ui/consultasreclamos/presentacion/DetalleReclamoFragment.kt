@@ -6,7 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ScrollView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
+import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.datos.modelos.consultasreclamos.ConsultaReclamoModel
 
 /**
@@ -16,6 +18,7 @@ class DetalleReclamoFragment(private val reclamo: ConsultaReclamoModel = Consult
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             ScrollView(inflater.context).apply {
+                setBackgroundColor(ContextCompat.getColor(context, R.color.blanco))
                 addView(TextView(context).apply {
                     setPadding(32, 32, 32, 32)
                     text = ConsultasReclamosAdapter.detalle(reclamo)
