@@ -139,6 +139,8 @@ public final class StubServer {
         if ((parte = Cartilla.atender(p)) != null) return parte;
         if ((parte = Geografia.atender(p)) != null) return parte;
         if ((parte = Credenciales.atender(p)) != null) return parte;
+        if ((parte = Consumos.atender(p)) != null) return parte;
+        if ((parte = Reclamos.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
