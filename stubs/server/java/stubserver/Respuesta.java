@@ -4,7 +4,11 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-record Respuesta(int estado, JsonElement cuerpo, byte[] bytes, String tipo) {
+record Respuesta(int estado, JsonElement cuerpo, byte[] bytes, String tipo, String razon) {
+    Respuesta(int estado, JsonElement cuerpo, byte[] bytes, String tipo) {
+        this(estado, cuerpo, bytes, tipo, null);
+    }
+
     Respuesta(int estado, JsonElement cuerpo) {
         this(estado, cuerpo, null, "application/json; charset=utf-8");
     }
@@ -12,6 +16,11 @@ record Respuesta(int estado, JsonElement cuerpo, byte[] bytes, String tipo) {
     /** A file the app downloads (PDF, image). */
     static Respuesta archivo(byte[] contenido, String tipo) {
         return new Respuesta(200, null, contenido, tipo);
+    }
+
+    /** A reply whose status line carries its own reason phrase, which the app reads as a value. */
+    static Respuesta conRazon(String razon, byte[] contenido, String tipo) {
+        return new Respuesta(200, null, contenido, tipo, razon);
     }
 
     /** What the server answers a protected route called without a valid token. */

@@ -15,6 +15,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -96,12 +98,44 @@ public final class StubServer {
                 r = mensaje(500, "Error: " + e);
             }
             byte[] b = r.bytes() != null ? r.bytes() : GSON.toJson(r.cuerpo()).getBytes(StandardCharsets.UTF_8);
+            if (r.razon() != null) {
+                escribirConRazon(ex, r, b);
+                return;
+            }
             ex.getResponseHeaders().set("Content-Type", r.tipo());
             ex.sendResponseHeaders(r.estado(), b.length);
             ex.getResponseBody().write(b);
         } finally {
             ex.close();
         }
+    }
+
+    /**
+     * The JDK server writes its own reason phrase ("OK"); a reply that carries a value there writes
+     * its status line and headers itself on the connection's raw stream, then the connection closes.
+     */
+    private static void escribirConRazon(HttpExchange ex, Respuesta r, byte[] b) throws IOException {
+        OutputStream crudo;
+        try {
+            crudo = (OutputStream) campoInterno(campoInterno(ex, "impl"), "ros");
+        } catch (ReflectiveOperationException e) {
+            throw new IOException("No se pudo escribir la línea de estado", e);
+        }
+        String cabecera = "HTTP/1.1 " + r.estado() + " " + r.razon().replaceAll("[\\r\\n]", "") + "\r\n"
+                + "Content-Type: " + r.tipo() + "\r\nContent-Length: " + b.length + "\r\nConnection: close\r\n\r\n";
+        crudo.write(cabecera.getBytes(StandardCharsets.UTF_8));
+        crudo.write(b);
+        crudo.flush();
+    }
+
+    /** A field of the JDK server's exchange (its package is not open to reflection: read through Unsafe). */
+    private static Object campoInterno(Object o, String nombre) throws ReflectiveOperationException {
+        Class<?> unsafe = Class.forName("sun.misc.Unsafe");
+        Field instancia = unsafe.getDeclaredField("theUnsafe");
+        instancia.setAccessible(true);
+        Object u = instancia.get(null);
+        long desplazamiento = (long) unsafe.getMethod("objectFieldOffset", Field.class).invoke(u, o.getClass().getDeclaredField(nombre));
+        return unsafe.getMethod("getObject", Object.class, long.class).invoke(u, o, desplazamiento);
     }
 
     private Respuesta rutear(HttpExchange ex) throws IOException {
@@ -136,6 +170,7 @@ public final class StubServer {
         // Each part keeps its routes in its own class and answers null for a route not its own.
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
+        if ((parte = Reintegros.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))

@@ -246,7 +246,7 @@ public class ServicioReintegros extends Servicios {
             // Tapping the notification opens ReintegrosActivity. With request code 0 and
             // FLAG_UPDATE_CURRENT, an existing matching PendingIntent is reused and its extras are
             // replaced.
-            PendingIntent pendingIntent = PendingIntent.getActivity(contexto, 0, intentPendiente, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(contexto, 0, intentPendiente, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             progressListener = new ProgressListener(contexto, "Envío de documentación", TipoTransferencia.upload, pendingIntent, false);
 

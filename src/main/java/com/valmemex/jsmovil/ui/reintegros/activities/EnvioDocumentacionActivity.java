@@ -337,6 +337,8 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
                 SerializableImage image = new SerializableImage();
                 String nombre = imagePrefix + i;
                 String archivo = encodedImage + "";
+                image.Nombre = nombre;
+                image.Contenido = archivo;
                 arrayImagen.add(image);
             }
         } catch (Exception ex) {

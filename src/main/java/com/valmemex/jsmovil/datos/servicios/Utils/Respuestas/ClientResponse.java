@@ -98,7 +98,7 @@ public class ClientResponse<T> {
 
                 intentPdf.setDataAndType(uri, extraccionArchivo);
                 PendingIntent pIntent = PendingIntent.getActivity(contexto, 0,
-                        intentPdf, 0);
+                        intentPdf, PendingIntent.FLAG_IMMUTABLE);
 
 
                 proceso = new ProgressListener(contexto, nombreArchivo, TipoTransferencia.download, pIntent, descargarContenido);
