@@ -136,6 +136,7 @@ public final class StubServer {
         // Each part keeps its routes in its own class and answers null for a route not its own.
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
+        if ((parte = CuentaCorriente.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))

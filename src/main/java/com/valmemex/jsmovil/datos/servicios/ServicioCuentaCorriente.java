@@ -129,8 +129,9 @@ public class ServicioCuentaCorriente extends Servicios {
             // value set above.
             if (response != null && response.code() == 204) {
                 respuesta = new RespuestaObjeto<Object>();
-                respuesta.Mensaje = getString(R.string.archivoNoDisponible);
+                respuesta.Mensaje = contexto.getString(R.string.archivoNoDisponible);
                 respuesta.Resultado = true;
+                respuesta.setModelo(false);
 
                 return respuesta;
             }

@@ -97,6 +97,12 @@ public class TodoPagoActivity extends BaseActionBar implements SolicitudTodoPago
 	public void onSolicitudRespondida(Respuesta.RespuestaObjeto<RespuestaTodoPagoModel> objeto) {
 		this.noRefresh();
 
+		if (objeto == null || !Boolean.TRUE.equals(objeto.Resultado) || objeto.getModelo() == null || objeto.getModelo().Url == null) {
+			ocultarProgreso();
+			errorActivity(getClass(), this);
+			return;
+		}
+
 		// Pinch zoom stays available while the on-screen zoom buttons are hidden. Wide viewport
 		// plus overview mode fits the page width to the screen.
 		webView.getSettings().setBuiltInZoomControls(false);
