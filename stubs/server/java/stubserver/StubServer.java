@@ -137,6 +137,7 @@ public final class StubServer {
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
         if ((parte = Geografia.atender(p)) != null) return parte;
+        if ((parte = AyudasEconomicas.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))

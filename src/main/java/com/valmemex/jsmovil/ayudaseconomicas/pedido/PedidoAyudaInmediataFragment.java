@@ -66,6 +66,8 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
     private Button btnCondiciones, btnReglasNoCumplidas;
     private LinearLayout layoutReglasNoCumplidas;
     private Spinner spinnerCuentaDeposito, spinnerCuotas, spinnerMontos, spinnerDestino;
+    // Las cuotas que muestra spinnerCuotas, en su orden (todas, o las del monto elegido)
+    private List<ParametroAyudaEconomicaModel> cuotasMostradas;
     private PedidoAyudaInmediataActivity pedidoActivity;
     private View mensajeAmpliacion, mensajeSecundario;
     private TextView deudaACancelar;
@@ -137,9 +139,8 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
         int posicionCuota = spinnerMontos.getSelectedItemPosition();
         int posicionParametro = spinnerCuotas.getSelectedItemPosition();
 
-        // Both spinner positions are used directly as list indexes: spinnerMontos into ListaMonto
-        // and spinnerCuotas into Parametro.
-        ParametroAyudaEconomicaModel p = datosCondicionAyuda.Parametro.get(posicionParametro);
+        // spinnerMontos indexes ListaMonto and spinnerCuotas the installments it shows.
+        ParametroAyudaEconomicaModel p = cuotasMostradas.get(posicionParametro);
         SolicitudMontoCuota solicitudMontoCuota = new SolicitudMontoCuota();
         solicitudMontoCuota.cantidadCuotas = p.CantidadCuotas;
         solicitudMontoCuota.interes = p.PorcentajeInteres;
@@ -171,6 +172,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
 
     private void cargarCuotas(CondicionAyudaInmediataModel datosCondicionAyuda) {
         //Cargo spinner de cuotas
+        cuotasMostradas = datosCondicionAyuda.Parametro;
         String[] arraySpinner = new String[datosCondicionAyuda.Parametro.size()];
 
         for (int i = 0; i < datosCondicionAyuda.Parametro.size(); i++) {
@@ -231,7 +233,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
 
         //Cuotas
         int posicionCuota = spinnerCuotas.getSelectedItemPosition();
-        ParametroAyudaEconomicaModel p = datosCondicionAyuda.Parametro.get(posicionCuota);
+        ParametroAyudaEconomicaModel p = cuotasMostradas.get(posicionCuota);
         ep.pedido.CantidadCuotas = p.CantidadCuotas;
 
         //Dni
@@ -265,6 +267,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
         // recorre la lista con la información de todas las cuotas posibles
         // y arma un nuevo array (filtrado) para cargar el spinner con las cuotas posibles.
         ArrayList<String> arrayListCuotas = new ArrayList<String>();
+        cuotasMostradas = new ArrayList<>();
         for (int i = 0; i < datosCondicionAyuda.Parametro.size(); i++) {
             ParametroAyudaEconomicaModel p = datosCondicionAyuda.Parametro.get(i);
             // Condicion para que solo muestre las cuotas de los montos seleccionados.
@@ -277,6 +280,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
                 String descripcionCuota = cuotaAnalizada == 1 ? p.CantidadCuotas + " cuota " : p.CantidadCuotas + " cuotas ";
                 // agrega al array la cantidad de cuotas disponibles con la cantidad y la descripción
                 arrayListCuotas.add(descripcionCuota);
+                cuotasMostradas.add(p);
             }
         }
         // crea y llena la información del array arraySpinner
@@ -572,7 +576,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
         }
 
         int posicionParametro = spinnerCuotas.getSelectedItemPosition();
-        ParametroAyudaEconomicaModel p = datosCondicionAyuda.Parametro.get(posicionParametro);
+        ParametroAyudaEconomicaModel p = cuotasMostradas.get(posicionParametro);
 
         // Exact comparison: only a rate of exactly zero shows the interest-free label.
         if(p.PorcentajeInteres == 0.0)
