@@ -177,6 +177,7 @@ public final class StubServer {
         if ((parte = Reclamos.atender(p)) != null) return parte;
         if ((parte = Reintegros.atender(p)) != null) return parte;
         if ((parte = CuentaCorriente.atender(p)) != null) return parte;
+        if ((parte = AyudasEconomicas.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
