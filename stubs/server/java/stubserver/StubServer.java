@@ -137,6 +137,7 @@ public final class StubServer {
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
         if ((parte = Geografia.atender(p)) != null) return parte;
+        if ((parte = DatosPersonales.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
@@ -302,6 +303,7 @@ public final class StubServer {
         p.add("Orden", buscado.get("OrdenSocio"));
         p.add("ApellidoNombre", buscado.get("ApellidoNombre"));
         p.addProperty("MailRegistro", Datos.txt(Datos.cuenta(buscado), "Email"));
+        DatosPersonales.completarPerfil(datos, buscado, p);
         JsonArray participantes = new JsonArray();
         for (JsonElement e : datos.socios()) {
             JsonObject s = e.getAsJsonObject();
