@@ -178,6 +178,7 @@ public final class StubServer {
         if ((parte = Reintegros.atender(p)) != null) return parte;
         if ((parte = CuentaCorriente.atender(p)) != null) return parte;
         if ((parte = AyudasEconomicas.atender(p)) != null) return parte;
+        if ((parte = DatosPersonales.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
@@ -343,6 +344,7 @@ public final class StubServer {
         p.add("Orden", buscado.get("OrdenSocio"));
         p.add("ApellidoNombre", buscado.get("ApellidoNombre"));
         p.addProperty("MailRegistro", Datos.txt(Datos.cuenta(buscado), "Email"));
+        DatosPersonales.completarPerfil(datos, buscado, p);
         JsonArray participantes = new JsonArray();
         for (JsonElement e : datos.socios()) {
             JsonObject s = e.getAsJsonObject();
