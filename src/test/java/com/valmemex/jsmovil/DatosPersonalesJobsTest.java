@@ -56,9 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.invoke.MethodHandles;
-import java.lang.invoke.MethodType;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Base64;
 import java.util.List;
@@ -69,23 +66,6 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes and shows the photo files as a device does
 public class DatosPersonalesJobsTest extends AppTest {
-
-    static {
-        // Robolectric closes file descriptors (an ImageView showing a file Uri) through reflection on
-        // java.io.FileDescriptor, which Java 17 allows only with --add-opens java.base/java.io; the
-        // test JVM's arguments (app/pom.xml) don't carry it, so this class opens the package itself.
-        try {
-            Field campo = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            campo.setAccessible(true);
-            sun.misc.Unsafe unsafe = (sun.misc.Unsafe) campo.get(null);
-            Field impl = MethodHandles.Lookup.class.getDeclaredField("IMPL_LOOKUP");
-            MethodHandles.Lookup lookup = (MethodHandles.Lookup) unsafe.getObject(unsafe.staticFieldBase(impl), unsafe.staticFieldOffset(impl));
-            lookup.findVirtual(Module.class, "implAddOpensToAllUnnamed", MethodType.methodType(void.class, String.class))
-                    .invoke(Object.class.getModule(), "java.io");
-        } catch (Throwable e) {
-            throw new ExceptionInInitializerError(e);
-        }
-    }
 
     @Test
     public void misDatosShowsStoredAddressPhoneAndEmail() throws Exception {
