@@ -56,7 +56,7 @@ public class AyudasEconomicasJobsTest extends AppTest {
     @Test
     public void requestShowsTheInstalmentAndIsStoredOnlyWithTheMembersDni() throws Exception {
         Activity form = requestForm();
-        waitFor(() -> form.findViewById(R.id.carPedido).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(form, R.id.carPedido));
         Spinner montos = form.findViewById(R.id.spiMontos), cuotas = form.findViewById(R.id.spiCuotas);
         montos.setSelection(1);
         waitFor(() -> "3 cuotas ".equals(cuotas.getItemAtPosition(0)));
@@ -87,7 +87,8 @@ public class AyudasEconomicasJobsTest extends AppTest {
     public void memberWithoutAccountRegistersOneAndTheNextRequestOffersIt() throws Exception {
         persona().add("CuentasPago", new JsonArray());
         Activity rules = requestForm();
-        waitFor(() -> texts(rules.findViewById(R.id.layoutCardsReglaNoCumplidas)).contains(rules.getString(R.string.nuevaFormaCobro)));
+        waitFor(() -> shown(rules, R.id.layoutCardsReglaNoCumplidas)
+                && texts(rules.findViewById(R.id.layoutCardsReglaNoCumplidas)).contains(rules.getString(R.string.nuevaFormaCobro)));
         ViewGroup reglas = rules.findViewById(R.id.layoutCardsReglaNoCumplidas);
         reglas.getChildAt(reglas.getChildCount() - 1).performClick();
         ActivityController<IngresarFormaCobroActivity> controller = Robolectric.buildActivity(IngresarFormaCobroActivity.class, nextStarted()).setup();
@@ -112,7 +113,7 @@ public class AyudasEconomicasJobsTest extends AppTest {
         assertEquals("0070150700000456123407", persona().getAsJsonArray("CuentasPago").get(0).getAsJsonObject().get("Cbu").getAsString());
 
         Activity form = open(new Intent(cuenta, PedidoAyudaInmediataActivity.class));
-        waitFor(() -> form.findViewById(R.id.carPedido).getVisibility() == View.VISIBLE);
+        waitFor(() -> shown(form, R.id.carPedido));
         assertEquals(1, ((Spinner) form.findViewById(R.id.spiCuentaDeposito)).getCount());
     }
 
@@ -126,7 +127,7 @@ public class AyudasEconomicasJobsTest extends AppTest {
         clickInDrawer(home, home.getString(R.string.tituloAyudasEconomicas));
         Activity list = open(nextStarted());
         assertTrue(list instanceof AyudasEconomicasActivity);
-        waitFor(() -> list.findViewById(R.id.linConAyudas).getVisibility() == View.VISIBLE
+        waitFor(() -> ((ExpandableListView) list.findViewById(R.id.expListaResultado)).getExpandableListAdapter() != null
                 || list.findViewById(R.id.linSinAyudas).getVisibility() == View.VISIBLE);
         return list;
     }
@@ -157,6 +158,12 @@ public class AyudasEconomicasJobsTest extends AppTest {
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         controller.resume();
         waitFor(() -> ((EditText) screen.findViewById(field)).getText().toString().equals(text));
+    }
+
+    /** The view is on the screen (the request form's fragment is added once its conditions load). */
+    private static boolean shown(Activity screen, int id) {
+        View v = screen.findViewById(id);
+        return v != null && v.getVisibility() == View.VISIBLE;
     }
 
     private static String toast() {

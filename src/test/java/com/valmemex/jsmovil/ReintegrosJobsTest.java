@@ -116,7 +116,7 @@ public class ReintegrosJobsTest extends AppTest {
         for (int i = expedientes.size() - 1; i >= 0; i--)
             if (expedientes.get(i).getAsJsonObject().get("OrdenSocio").getAsInt() == 1) expedientes.remove(i);
         ReintegrosActivity lista = reintegros("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
-        assertEquals(View.VISIBLE, lista.findViewById(R.id.linSinReintegros).getVisibility());
+        waitFor(() -> lista.findViewById(R.id.linSinReintegros).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lista.findViewById(R.id.linConReintegros).getVisibility());
     }
 
