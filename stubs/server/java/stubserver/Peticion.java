@@ -1,5 +1,6 @@
 // Stand-in of the app's server: a request as the parts' routes see it (path in lower case without
-// "v14/", its decoded segments, the body, the member of the bearer token or null, the held data).
+// "v14/", its decoded segments, the body, the member of the bearer token or null, the held data,
+// the raw query string or null).
 package stubserver;
 
 import com.google.gson.JsonElement;
@@ -12,7 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-record Peticion(String metodo, String ruta, String[] seg, String cuerpo, byte[] bytes, JsonObject socio, Headers cabeceras, Datos datos) {
+record Peticion(String metodo, String ruta, String[] seg, String cuerpo, byte[] bytes, JsonObject socio, Headers cabeceras, Datos datos, String consulta) {
     boolean get() {
         return metodo.equals("GET");
     }
@@ -28,8 +29,17 @@ record Peticion(String metodo, String ruta, String[] seg, String cuerpo, byte[] 
 
     /** The form body (application/x-www-form-urlencoded). */
     Map<String, String> formulario() {
+        return pares(cuerpo);
+    }
+
+    /** The query string's parameters (GET ...?a=1&b=2). */
+    Map<String, String> parametros() {
+        return pares(consulta == null ? "" : consulta);
+    }
+
+    private static Map<String, String> pares(String texto) {
         Map<String, String> m = new HashMap<>();
-        for (String par : cuerpo.split("&")) {
+        for (String par : texto.split("&")) {
             if (par.isEmpty()) continue;
             int i = par.indexOf('=');
             String k = URLDecoder.decode(i < 0 ? par : par.substring(0, i), StandardCharsets.UTF_8);

@@ -116,7 +116,7 @@ public final class StubServer {
         String cuerpo = new String(bytes, StandardCharsets.UTF_8);
         JsonObject socio = datos.socioDeToken(ex.getRequestHeaders().getFirst("Authorization"));
         boolean get = metodo.equals("GET"), post = metodo.equals("POST");
-        Peticion p = new Peticion(metodo, ruta, seg, cuerpo, bytes, socio, ex.getRequestHeaders(), datos);
+        Peticion p = new Peticion(metodo, ruta, seg, cuerpo, bytes, socio, ex.getRequestHeaders(), datos, ex.getRequestURI().getRawQuery());
 
         if (get && ruta.equals("api/aplicacion"))
             return ok(datos.raiz.get("Aplicacion").deepCopy());
@@ -136,6 +136,8 @@ public final class StubServer {
         // Each part keeps its routes in its own class and answers null for a route not its own.
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
+        if ((parte = HistorialSalud.atender(p)) != null) return parte;
+        if ((parte = Documentos.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))

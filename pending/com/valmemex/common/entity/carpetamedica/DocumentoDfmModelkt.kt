@@ -11,7 +11,7 @@ data class DocumentoDfmModelkt(
 ) {
     fun contieneAudio(): Boolean {
         // A null or empty audio hash counts as no audio.
-        return !this.Audio.hash.isNullOrEmpty()
+        return !this.Audio.Hash.isNullOrEmpty()
     }
 
     fun contieneNota(): Boolean {
@@ -21,7 +21,7 @@ data class DocumentoDfmModelkt(
     fun estaCompartido(): Boolean {
         // Only the first document's flag counts; no documents means not shared.
         return if (this.Documentos.isNotEmpty()) {
-            this.Documentos[0].compartido
+            this.Documentos[0].Compartido
         } else {
             false
         }

@@ -305,6 +305,16 @@ public class DocumentosMiCarpetaMedicaActivity extends BaseActionBar implements 
     }
 
     @Override
+    public void onBackPressed() {
+        // The detail is a platform fragment on the back stack; the androidx back dispatcher does not
+        // pop it, so Back (and the detail's close and delete) would leave the screen instead.
+        if (getFragmentManager().getBackStackEntryCount() > 0)
+            getFragmentManager().popBackStack();
+        else
+            super.onBackPressed();
+    }
+
+    @Override
     public void onBackStackChanged() {
         // On returning from the detail, rows deleted there are removed from the list fragment. The
         // recorded deletions are not cleared here.

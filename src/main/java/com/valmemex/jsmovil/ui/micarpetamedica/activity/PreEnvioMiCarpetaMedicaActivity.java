@@ -275,6 +275,7 @@ public class PreEnvioMiCarpetaMedicaActivity
 
     @Override
     public void onCompleted(View completeButton) {
+        enviarHistorialSalud();
     }
 
     @Override

@@ -4,13 +4,15 @@ import android.content.Context;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.valmemex.jsmovil.ui.micarpetamedica.documentos.DatosHistoriaClinicaPasoFragment;
 import com.valmemex.jsmovil.ui.micarpetamedica.documentos.HistoriaClinicaPasoFragment;
+import com.valmemex.jsmovil.ui.micarpetamedica.documentos.ObservacionHistoriaClinicaPasoFragment;
 import com.stepstone.stepper.Step;
 import com.stepstone.stepper.adapter.AbstractFragmentStepAdapter;
 
 /**
- * Step adapter for the PreEnvioMiCarpetaMedicaActivity stepper. Only the documents step
- * (HistoriaClinicaPasoFragment) is in the tree, so it is the single step.
+ * Step adapter for the PreEnvioMiCarpetaMedicaActivity stepper: the data step, the documents step
+ * (HistoriaClinicaPasoFragment) and the note and audio step, whose completion sends the history.
  */
 public class AdaptadorPasos extends AbstractFragmentStepAdapter {
 
@@ -20,11 +22,20 @@ public class AdaptadorPasos extends AbstractFragmentStepAdapter {
 
     @Override
     public Step createStep(int position) {
-        return position == 0 ? new HistoriaClinicaPasoFragment() : null;
+        switch (position) {
+            case 0:
+                return new DatosHistoriaClinicaPasoFragment();
+            case 1:
+                return new HistoriaClinicaPasoFragment();
+            case 2:
+                return new ObservacionHistoriaClinicaPasoFragment();
+            default:
+                return null;
+        }
     }
 
     @Override
     public int getCount() {
-        return 1;
+        return 3;
     }
 }

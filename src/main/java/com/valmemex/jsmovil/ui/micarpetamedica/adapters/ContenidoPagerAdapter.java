@@ -66,7 +66,7 @@ public class ContenidoPagerAdapter extends RecyclerView.Adapter<ContenidoPagerAd
 
         // Load from the offline cache first; on failure retry allowing the network
         Picasso.get().load(URL)
-                .onlyScaleDown().fit().centerInside()
+                .noFade().fit().centerInside()
                 .placeholder(R.drawable.progress_animation_full_screen)
                 .networkPolicy(NetworkPolicy.OFFLINE)
                 .into(holder.image, new Callback() {
@@ -79,7 +79,7 @@ public class ContenidoPagerAdapter extends RecyclerView.Adapter<ContenidoPagerAd
                         // adapter, only this request names image_not_found.
                         Picasso.get()
                                 .load(URL)
-                                .onlyScaleDown().centerInside().fit()
+                                .noFade().centerInside().fit()
                                 .placeholder(R.drawable.progress_animation_full_screen)
                                 .error(R.drawable.image_not_found)
                                 .into(holder.image);

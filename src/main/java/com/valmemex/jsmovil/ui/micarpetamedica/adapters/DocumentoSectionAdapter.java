@@ -223,7 +223,7 @@ public class DocumentoSectionAdapter extends io.github.luizgrp.sectionedrecycler
                 .fit()
                 .centerCrop()
                 .placeholder(R.drawable.progress_animation)
-                .onlyScaleDown()
+                .noFade()
                 .into(imageViewHolder.image, new Callback() {
                     @Override
                     public void onSuccess() {}
@@ -237,7 +237,7 @@ public class DocumentoSectionAdapter extends io.github.luizgrp.sectionedrecycler
                                 .load(URL)
                                 .fit()
                                 .centerCrop()
-                                .onlyScaleDown()
+                                .noFade()
                                 .placeholder(R.drawable.progress_animation)
                                 .error(R.drawable.image_not_found)
                                 .into(imageViewHolder.image);
