@@ -179,6 +179,8 @@ public final class StubServer {
         if ((parte = CuentaCorriente.atender(p)) != null) return parte;
         if ((parte = AyudasEconomicas.atender(p)) != null) return parte;
         if ((parte = DatosPersonales.atender(p)) != null) return parte;
+        if ((parte = HistorialSalud.atender(p)) != null) return parte;
+        if ((parte = Documentos.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
