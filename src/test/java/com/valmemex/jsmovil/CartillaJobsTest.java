@@ -225,7 +225,7 @@ public class CartillaJobsTest extends AppTest {
         assertEquals("tel:03514222222", llamada.getDataString());
 
         ActivityController<MiCartillaActivity> cartilla = miCartilla(home);
-        assertTrue(texts(cartilla.get().findViewById(R.id.expListaResultadoMiCartilla)).contains("URGENCIAS MEDICAS CORDOBA"));
+        waitFor(() -> texts(cartilla.get().findViewById(R.id.expListaResultadoMiCartilla)).contains("URGENCIAS MEDICAS CORDOBA"));
     }
 
     @Test

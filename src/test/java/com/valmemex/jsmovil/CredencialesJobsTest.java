@@ -25,7 +25,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -39,37 +38,21 @@ import com.valmemex.jsmovil.ui.credenciales.CredencialesActivity;
 import com.valmemex.jsmovil.ui.credenciales.DenunciaCredencialesActivity;
 import com.valmemex.jsmovil.ui.foto.EmoticonCropActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 /** Issue 14: credentials list, virtual credential with QR, provisional certificate, lost-card report. */
 @RunWith(RobolectricTestRunner.class)
 public class CredencialesJobsTest extends AppTest {
-
-    /**
-     * As on a device, the public folders (Download) lie under the external storage root that the app's
-     * FileProvider shares; FileProvider keeps the roots of the first test in this JVM, each test has its own.
-     */
-    @Before
-    public void almacenamientoComoEnUnEquipo() throws Exception {
-        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(null).toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Test
     public void menuListsTheMemberCardsAndKeepsThemOffline() throws Exception {
