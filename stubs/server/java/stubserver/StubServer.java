@@ -136,6 +136,7 @@ public final class StubServer {
         // Each part keeps its routes in its own class and answers null for a route not its own.
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
+        if ((parte = ComprasComercios.atender(p)) != null) return parte;
         if ((parte = Cartilla.atender(p)) != null) return parte;
         if ((parte = Geografia.atender(p)) != null) return parte;
         if ((parte = Credenciales.atender(p)) != null) return parte;

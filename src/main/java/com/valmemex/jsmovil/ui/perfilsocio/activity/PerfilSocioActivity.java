@@ -582,11 +582,11 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
 
         // resaltar si hay mensaje de compras en comercios
         if(estado.modelo.mostrarMensajeComprasComercios()) {
-            JsMovil.setMostrarAlertaMoroso(true);
+            JsMovil.setMostrarMensajeComprasComercios(true);
             super.resaltarComprasComercios();
         }
         else {
-            JsMovil.setMostrarAlertaMoroso(false);
+            JsMovil.setMostrarMensajeComprasComercios(false);
             super.restaurarComprasComercios();
         }
 
