@@ -172,6 +172,7 @@ public final class StubServer {
         Respuesta parte = null;
         if ((parte = Contactos.atender(p)) != null) return parte;
         if ((parte = Sugerencias.atender(p)) != null) return parte;
+        if ((parte = ComprasComercios.atender(p)) != null) return parte;
         if ((parte = Cartilla.atender(p)) != null) return parte;
         if ((parte = Geografia.atender(p)) != null) return parte;
         if ((parte = Credenciales.atender(p)) != null) return parte;
