@@ -97,6 +97,7 @@ public final class StubServer {
             }
             byte[] b = r.bytes() != null ? r.bytes() : GSON.toJson(r.cuerpo()).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", r.tipo());
+            GestorDocumentos.frase(ex, r);
             ex.sendResponseHeaders(r.estado(), b.length);
             ex.getResponseBody().write(b);
         } finally {
@@ -136,6 +137,8 @@ public final class StubServer {
         // Each part keeps its routes in its own class and answers null for a route not its own.
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
+        if ((parte = PracticasLiberadas.atender(p)) != null) return parte;
+        if ((parte = GestorDocumentos.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))

@@ -26,7 +26,7 @@ import com.valmemex.common.interfaces.IOnBackPressed
 import com.valmemex.common.interfaces.IUtils
 import com.valmemex.farmacia.altapedidoftp.AltaPedidoMedicamentoFtpFragment
 import com.valmemex.farmacia.entity.FtpModel
-import com.valmemex.networkservices.interfaces.IAutenticador
+import app.network2.client.auth.IAutenticador
 
 /**
  * Every callback is forwarded to the host context, so the host must implement each interface or

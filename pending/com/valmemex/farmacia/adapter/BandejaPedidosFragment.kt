@@ -19,7 +19,7 @@ import com.valmemex.farmacia.bindings.BandejaPedidosFarmaciaBinding
 import com.valmemex.farmacia.entity.BandejaPedidosFarmaciaModel
 import com.valmemex.farmacia.interfaces.INavigatePedidosFarmacia
 import com.valmemex.farmacia.presentation.BaseFragment
-import com.valmemex.networkservices.interfaces.IAutenticador
+import app.network2.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel

@@ -21,6 +21,7 @@ import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.common.contracts.FragmentManagerProvider
 import com.valmemex.common.contracts.FragmentNavigator
+import com.valmemex.common.contracts.FragmentRefresher
 import com.valmemex.common.contracts.LocationCallbacks
 import com.valmemex.common.contracts.PermissionHandler
 import com.valmemex.common.contracts.SessionCallbacks
@@ -46,7 +47,9 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
     IAutenticador,
     SessionCallbacks,
     FirebaseLogger,
-    PermissionHandler {
+    PermissionHandler,
+    FragmentRefresher {
+    private val navigator by lazy { com.valmemex.jsmovil.ui.base.FragmentNavigator(this) }
     lateinit var mBaseRepository: BaseRepository
     lateinit var gestorNotificaciones: Notifier
 
@@ -67,41 +70,41 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
             generarLogFireBase("Seccion no determinada", "BaseFragmentActivity.kt")
         } else if (flag == PantallaFlag.BANDEJA_PEDIDOS_FARMACIA_FLAG.value) {
             cambiarTituloYDatosMenu(getString(R.string.tituloFarmacia))
-            navigator.navegarFarmacia()
+            navigator.showFarmacia()
             hasFragmentNavigated = true
         } else if (flag == PantallaFlag.CONTACTO_FLAG.value) {
             cambiarTituloYDatosMenu(getString(R.string.tituloContacto))
-            navigator.navegarContacto()
+            navigator.showContacto()
             hasFragmentNavigated = true
         } else if (flag == PantallaFlag.SUGERENCIA_FLAG.value) {
             cambiarTituloYDatosMenu(getString(R.string.tituloSugerencia))
-            navigator.navegarSugerencia()
+            navigator.showSugerencias()
             hasFragmentNavigated = true
         } else if (flag == PantallaFlag.COMERCIO_FLAG.value) {
             cambiarTituloYDatosMenu(getString(R.string.tituloComercios))
-            navigator.navegarComercios()
+            navigator.showCompras()
             hasFragmentNavigated = true
         } else if (flag == PantallaFlag.CHAT_FLAG.value) {
             cambiarTituloYDatosMenu(getString(R.string.tituloChat))
-            navigator.navegarChat()
+            navigator.showChat()
             hasFragmentNavigated = true
         } else if (flag == PantallaFlag.GESTION_ADMINISTRATIVA_FLAG.value) {
             cambiarTituloYDatosMenu(getString(R.string.tituloGestionAdministrativa))
-            navigator.navegarGestionAdministrativa()
+            navigator.showGestionAdministrativa()
             hasFragmentNavigated = true
         } else if (flag == PantallaFlag.AUTORIZACIONES_FLAG.value) {
             cambiarTituloYDatosMenu(getString(R.string.tituloAutorizaciones))
-            navigator.navegarAutorizaciones()
+            navigator.showAutorizaciones()
             hasFragmentNavigated = true
         } else if (flag == PantallaFlag.PRACTICAS.value) {
             cambiarTituloYDatosMenu(getString(R.string.tituloMenuSeccionPractica))
-            navigator.navegarPracticas()
+            navigator.showPracticasLiberadas()
             hasFragmentNavigated = true
         }
     }
 
     override fun showFragment(fragment: Fragment) {
-        navigator.mostrarFragment(fragment, true)
+        navigator.showFragment(fragment, true)
         hasFragmentNavigated = true
     }
 
@@ -109,6 +112,10 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
      * Shows the current section again from fragmentFlag.
      */
     override fun reset() {
+        navegarFragment(fragmentFlag)
+    }
+
+    override fun refreshFragment() {
         navegarFragment(fragmentFlag)
     }
 
@@ -137,7 +144,7 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
         pMensaje: String,
         pTitulo: String,
     ) {
-        gestorNotificaciones.show(type = pTipoNotificacion, message = pMensaje, title = pTitulo)
+        gestorNotificaciones.show(pTipoNotificacion = pTipoNotificacion, pMensaje = pMensaje, pTitulo = pTitulo)
     }
 
     override fun obtenerCredencialesVirtuales(): String = JsMovil.getCredencialesVirtuales()
@@ -173,7 +180,7 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
         )
 
         val fragmentManager = supportFragmentManager
-        fragmentManager.E0()
+        fragmentManager.executePendingTransactions()
 
         val frmActivity = findViewById<FrameLayout>(R.id.frmActivity)
         val inflater =
@@ -183,7 +190,7 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
         // The layout is inflated and added before Notifier is created, because Notifier is given
         // this layout to show messages in.
         val layout: View = inflater.inflate(R.layout.fragment_activity_main, null, false)
-        frmActivity.addView(layout)
+        frmActivity!!.addView(layout)
 
         // Without extras fragmentFlag keeps its previous value. A missing "fragmentId" key in
         // present extras yields 0.
@@ -240,21 +247,21 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
         if (fragmentFlag == PantallaFlag.FLAG_NO_ASIGNADA.value) {
             Log.e("ERROR", "Error al identificar el Fragment. Método: navegarFragment. [BaseFragmentActivity]")
         } else if (fragmentFlag == PantallaFlag.BANDEJA_PEDIDOS_FARMACIA_FLAG.value) {
-            menuDrawer.setSelection(R.id.pedidosFarmacia, false)
+            menuDrawer.setSelection(R.id.pedidosFarmacia.toLong(), false)
         } else if (fragmentFlag == PantallaFlag.COMERCIO_FLAG.value) {
-            menuDrawer.setSelection(R.id.comercios, false)
+            menuDrawer.setSelection(R.id.comercios.toLong(), false)
         } else if (fragmentFlag == PantallaFlag.CONTACTO_FLAG.value) {
-            menuDrawer.setSelection(R.id.contacto, false)
+            menuDrawer.setSelection(R.id.contacto.toLong(), false)
         } else if (fragmentFlag == PantallaFlag.SUGERENCIA_FLAG.value) {
-            menuDrawer.setSelection(R.id.sugerencia, false)
+            menuDrawer.setSelection(R.id.sugerencia.toLong(), false)
         } else if (fragmentFlag == PantallaFlag.CHAT_FLAG.value) {
-            menuDrawer.setSelection(R.id.chat, false)
+            menuDrawer.setSelection(R.id.chat.toLong(), false)
         } else if (fragmentFlag == PantallaFlag.GESTION_ADMINISTRATIVA_FLAG.value) {
-            menuDrawer.setSelection(R.id.gestionesAdministrativas, false)
+            menuDrawer.setSelection(R.id.gestionesAdministrativas.toLong(), false)
         } else if (fragmentFlag == PantallaFlag.AUTORIZACIONES_FLAG.value) {
-            menuDrawer.setSelection(R.id.autorizaciones, false)
+            menuDrawer.setSelection(R.id.autorizaciones.toLong(), false)
         } else if (fragmentFlag == PantallaFlag.PRACTICAS.value) {
-            menuDrawer.setSelection(R.id.practicasNuevo, false)
+            menuDrawer.setSelection(R.id.practicasNuevo.toLong(), false)
         }
     }
 
@@ -349,7 +356,7 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
                         getString(
                             R.string.detallePermisosCamaraYSDManual,
                         ),
-                        iconoDialog = R.drawable.ic_folder,
+                        R.drawable.ic_folder,
                     )
 
                 listOf(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE) ->
@@ -360,7 +367,7 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
                         getString(
                             R.string.detallePermisosCamaraYSDManual,
                         ),
-                        iconoDialog = R.drawable.ic_camera,
+                        R.drawable.ic_camera,
                     )
 
                 listOf(Manifest.permission.ACCESS_FINE_LOCATION) ->
@@ -371,7 +378,7 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
                         getString(
                             R.string.detallePermisosUbicacionManual,
                         ),
-                        iconoDialog = R.drawable.ic_location_on,
+                        R.drawable.ic_location_on,
                     )
 
                 else ->
@@ -382,7 +389,7 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
                             R.string.detallePermisosPerfil,
                         ),
                         getString(R.string.detallePermisosPerfilManual),
-                        iconoDialog = R.drawable.ic_folder,
+                        R.drawable.ic_folder,
                     )
             }
 
@@ -409,6 +416,6 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
         pTipoNotificacion: MessageType,
         pMensaje: String,
     ) {
-        gestorNotificaciones.show(type = pTipoNotificacion, message = pMensaje)
+        gestorNotificaciones.show(pTipoNotificacion = pTipoNotificacion, pMensaje = pMensaje)
     }
 }

@@ -189,12 +189,14 @@ class FragmentNavigator(activity: BaseActionBar) {
          * This is removing all existing fragments from container
          */
         if (fragmentManager.fragments != null) {
-            while (fragmentManager.fragments.size > 0) {
+            // fragments is a copy: the removals below are committed later, so the loop walks the copy.
+            val fragmentos = fragmentManager.fragments
+            while (fragmentos.size > 0) {
                 //remove fragment from fragment list
-                fragmentManager.fragments.removeAt(0)
+                val fragmento = fragmentos.removeAt(0)
                 // perform fragment transaction
                 val ft = fragmentManager.beginTransaction()
-                ft.remove(fragmentManager.fragments[0])
+                ft.remove(fragmento)
                 // Does not throw if called after the activity saved its state, but this removal
                 // may then be missing after a restore.
                 ft.commitAllowingStateLoss()

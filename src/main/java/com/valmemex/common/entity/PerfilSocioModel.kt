@@ -190,7 +190,7 @@ class PerfilSocioModel : Serializable {
 
     }
 
-    fun getStringTelefono(): String {
+    val stringTelefono: String get() {
         val telefono = TelefonoPrincipal
         if (telefono != null) {
             // An empty Numero gives the placeholder text rather than a blank line.
@@ -215,7 +215,7 @@ class PerfilSocioModel : Serializable {
         }
     }
 
-    fun getStringEmail(): String {
+    val stringEmail: String get() {
         val mail = MailPrincipal
         if (mail != null) {
             // An empty description falls back to the placeholder, like an absent MailPrincipal.

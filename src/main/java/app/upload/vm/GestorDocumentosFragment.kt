@@ -557,7 +557,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
                     // Autorizaciones the combined size must not exceed 8 MB; 3 + 3 + 2.5 = 8.5 MB
                     // is rejected. Only then are the names passed to the parent.
                     mViewModel.cantidadImagenes.value!! < mViewModel.mCantidadMinima.value!! -> Triple(false, activity!!.resources.getString(R.string.debe_agregar_imagenes), true)
-                    mViewModel.listaDocumentos.value!!.any { !it.uploadSuccessful} -> Triple(false, activity!!.resources.getString(R.string.archivos_no_subidos_error), true)
+                    mViewModel.listaDocumentos.value!!.any { !it.attached} -> Triple(false, activity!!.resources.getString(R.string.archivos_no_subidos_error), true)
 
                     else -> {
 
@@ -582,7 +582,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
                     // Preloaded documents are marked done, so only documents added in this session
                     // count toward the minimum.
                     mViewModel.listaDocumentos.value!!.count { !it.done } < mViewModel.cantidadMinimaAgregar -> Triple(false, activity!!.resources.getString(R.string.debe_agregar_imagenes), true)
-                    mViewModel.listaDocumentos.value!!.any { !it.uploadSuccessful && !it.done } -> Triple(false, activity!!.resources.getString(R.string.archivos_no_subidos_error), true)
+                    mViewModel.listaDocumentos.value!!.any { !it.attached && !it.done } -> Triple(false, activity!!.resources.getString(R.string.archivos_no_subidos_error), true)
 
                     else -> {
 

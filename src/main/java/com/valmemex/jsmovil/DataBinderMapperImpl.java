@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valmemex.jsmovil.binding.PracticaItemBinding;
 import com.valmemex.jsmovil.binding.PracticasListaBinding;
-import com.valmemex.jsmovil.binding.PracticasLiberadaBinding;
+import com.valmemex.jsmovil.binding.PracticaLiberadaBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -65,7 +65,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_PRACTICASLAYOUT: {
           if ("layout/practicas_layout_0".equals(tag)) {
-            return new PracticasLiberadaBinding(component, view);
+            return new PracticaLiberadaBinding(component, view);
           }
           throw new IllegalArgumentException("The tag for practicas_layout is invalid. Received: " + tag);
         }
@@ -115,12 +115,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.example.gestordocumentos.DataBinderMapperImpl());
-    result.add(new com.valmemex.autorizaciones.DataBinderMapperImpl());
     result.add(new com.valmemex.common.DataBinderMapperImpl());
-    result.add(new com.valmemex.compras.DataBinderMapperImpl());
-    result.add(new com.valmemex.contacto.DataBinderMapperImpl());
     result.add(new com.valmemex.farmacia.DataBinderMapperImpl());
-    result.add(new com.valmemex.gestionadministrativa.DataBinderMapperImpl());
     result.add(new com.valmemex.stepper.DataBinderMapperImpl());
     return result;
   }

@@ -32,7 +32,7 @@ import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CatalogItem
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.LiberatedPractice
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.PracticeSummary
 import com.valmemex.jsmovil.ui.practicasliberadas.buscador.BuscadorPracticasFragment
-import com.valmemex.networkservices.interfaces.IAutenticador
+import app.network2.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
@@ -80,11 +80,11 @@ class PracticasLiberadasFragment : Fragment(),
     //NotificationView
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {
-        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion = pTipoNotificacion,pMensaje = pMensaje)
+        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
     }
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String, pTitulo:String) {
-       (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion = pTipoNotificacion,pMensaje = pMensaje,pTitulo = pTitulo)
+       (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
 
     }
 
@@ -105,7 +105,7 @@ class PracticasLiberadasFragment : Fragment(),
                 val codigoConsulta = it.code!!.trim()
                 // Each returned practice adds a new observer tied to the view lifecycle, so it is
                 // dropped when the view is destroyed.
-                mViewModel.obtenerPractica(idPractica =   codigoConsulta , idPlanSolicitud = mViewModel.idPlan?.value!!).observe(viewLifecycleOwner){
+                mViewModel.obtenerPractica(codigoConsulta, mViewModel.idPlan?.value!!).observe(viewLifecycleOwner){
                     actualizarPractica(it)
                 }
                 binding.etBuscador.setText("${it.code} - ${it.shortDescription}")
@@ -244,7 +244,7 @@ class PracticasLiberadasFragment : Fragment(),
                 binding.swipePracticas.isRefreshing = false
                 (contexto as UiHelper).ocultarProgreso()
             }
-            Estado.SESION_INVALIDA ->{
+            Estado.NO_AUTENTICADO ->{
                 //Redireccionar a login
                 binding.linSinConexion.visibility = View.VISIBLE
                 binding.linearPractica.visibility = View.GONE
@@ -257,20 +257,11 @@ class PracticasLiberadasFragment : Fragment(),
             }
             // While plans reload, the search text and result card are cleared so a practice
             // fetched for the previous plan list is not left on screen.
-            Estado.EN_PROCESO ->{
+            Estado.CARGANDO ->{
                 //Mostrar progreso
                 (contexto as UiHelper).mostrarProgreso()
                 binding.etBuscador.setText("")
                 binding.carConsultaPractica.visibility = View.GONE
-            }
-            Estado.ERROR_INFORMACION ->{
-                binding.linSinConexion.visibility = View.VISIBLE
-                binding.linearPractica.visibility = View.GONE
-                binding.linError.visibility = View.VISIBLE
-                // ERROR_INFORMACION shows both the no-connection pane and the error pane, while
-                // ERROR shows only the first.
-                binding.swipePracticas.isRefreshing = false
-                (contexto as UiHelper).ocultarProgreso()
             }
             else -> {}
         }
@@ -340,7 +331,7 @@ class PracticasLiberadasFragment : Fragment(),
                 binding.swipePracticas.isRefreshing = false
                 (contexto as UiHelper).ocultarProgreso()
             }
-            Estado.SIN_INTERNET ->{
+            Estado.SIN_CONEXION_INTERNET ->{
                 //mostrar sin conexion
                 binding.linSinConexion.visibility = View.VISIBLE
                 binding.linearPractica.visibility = View.GONE
@@ -350,22 +341,10 @@ class PracticasLiberadasFragment : Fragment(),
                 binding.carConsultaPractica.visibility = View.GONE
                 (contexto as UiHelper).ocultarProgreso()
             }
-            Estado.EN_PROCESO ->{
+            Estado.CARGANDO ->{
                 //Mostrar progreso
                 (contexto as UiHelper).mostrarProgreso()
 
-            }
-            // Unlike the plans case, this shows only the info error and then asks the host to
-            // rebuild the fragment.
-            Estado.ERROR_INFORMACION->{
-                binding.linSinConexion.visibility = View.GONE
-                binding.carConsultaPractica.visibility = View.GONE
-                binding.linearPractica.visibility = View.GONE
-                binding.linearPracticaProgramaMaterno.visibility = View.GONE
-                binding.linError.visibility = View.VISIBLE
-                binding.swipePracticas.isRefreshing = false
-                (contexto as UiHelper).ocultarProgreso()
-                (contexto as FragmentRefresher).refreshFragment()
             }
             else -> {}
         }

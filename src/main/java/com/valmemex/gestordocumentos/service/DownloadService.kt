@@ -144,7 +144,7 @@ class DownloadService : IntentService("DownloadService") {
                 outputFile!!
         )
         target.setDataAndType(fileUri, "application/pdf")
-        return PendingIntent.getActivity(applicationContext, 0, target, 0)
+        return PendingIntent.getActivity(applicationContext, 0, target, PendingIntent.FLAG_IMMUTABLE)
     }
 
     override fun onTaskRemoved(rootIntent: Intent) {

@@ -18,7 +18,7 @@ class BuscadorViewModel(application: Application) : AndroidViewModel(application
     //REPOSITORIOS
     private val repositorio = PracticasRepository(application.applicationContext)
 
-    val resultados = MutableLiveData<ArrayList<PracticeSummary>>()
+    val listadoPracticas = MutableLiveData<ArrayList<PracticeSummary>>()
 
     //CONSULTA PRACTICAS
     fun buscarPracticas(modelo: CodeDescription): LiveData<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<PracticeSummary>>>> {

@@ -95,7 +95,7 @@ public class PracticaLiberadaBinding extends PracticaLiberadaBaseBinding  {
             );
         this.mboundView1 = (LinearLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.swipePractica.setTag(null);
+        this.swipePracticas.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

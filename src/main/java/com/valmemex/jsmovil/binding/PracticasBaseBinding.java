@@ -19,37 +19,37 @@ public abstract class PracticasBaseBinding extends ViewDataBinding {
 
   public final LinearLayout sinConexionLayout;
 
-  public final View filterView;
+  public final View linErrorSwipe;
 
-  public final TextView emptyLabel;
+  public final TextView linProductoNoEncontrado;
 
-  public final View noProductLayout;
+  public final View linSinConexionSwipe;
 
   public final ProgressBar progressBar;
 
-  public final RecyclerView resultList;
+  public final RecyclerView rvResultado;
 
-  public final SearchView searchView;
+  public final SearchView svFiltro;
 
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout swipeListadoPracticas;
 
   /**
    * Subclasses must pass views in this parameter order. The arguments are positional, so swapping
    * two of the same type still compiles but binds the wrong view.
    */
   protected PracticasBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      LinearLayout errorLayout, LinearLayout sinConexionLayout, View filterView, TextView emptyLabel,
-      View noProductLayout, ProgressBar progressBar, RecyclerView resultList, SearchView searchView,
-      SwipeRefreshLayout swipeRefresh) {
+      LinearLayout errorLayout, LinearLayout sinConexionLayout, View linErrorSwipe, TextView linProductoNoEncontrado,
+      View linSinConexionSwipe, ProgressBar progressBar, RecyclerView rvResultado, SearchView svFiltro,
+      SwipeRefreshLayout swipeListadoPracticas) {
     super(_bindingComponent, _root, _localFieldCount);
     this.errorLayout = errorLayout;
     this.sinConexionLayout = sinConexionLayout;
-    this.filterView = filterView;
-    this.emptyLabel = emptyLabel;
-    this.noProductLayout = noProductLayout;
+    this.linErrorSwipe = linErrorSwipe;
+    this.linProductoNoEncontrado = linProductoNoEncontrado;
+    this.linSinConexionSwipe = linSinConexionSwipe;
     this.progressBar = progressBar;
-    this.resultList = resultList;
-    this.searchView = searchView;
-    this.swipeRefresh = swipeRefresh;
+    this.rvResultado = rvResultado;
+    this.svFiltro = svFiltro;
+    this.swipeListadoPracticas = swipeListadoPracticas;
   }
 }

@@ -28,10 +28,10 @@ class ApiClient2(contexto: Context, useLiveData: Boolean = true) {
 	private lateinit var session: CredentialStore
 
 	/**
-	 * Read once at construction. AuthInterceptor reads this field on every request, so a later
-	 * assignment changes the headers that follow.
+	 * Read from the session store on every request (AuthInterceptor), so a renewed token goes
+	 * with the retry.
 	 */
-	internal var accessToken: String? = null
+	internal val accessToken: String? get() = session.obtenerAccessToken()
 
 	/**
 	 * context and interfaceUtils must be set before initRetrofit, since the interceptors and
@@ -41,7 +41,6 @@ class ApiClient2(contexto: Context, useLiveData: Boolean = true) {
 		context = contexto
 		interfaceUtils = contexto as UiHelper
 		session = contexto as CredentialStore
-		accessToken = session.obtenerAccessToken()
 		initRetrofit(useLiveData)
 	}
 

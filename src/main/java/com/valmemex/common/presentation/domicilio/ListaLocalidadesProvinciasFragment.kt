@@ -65,7 +65,7 @@ class ListaLocalidadesProvinciasFragment : Fragment(), BackPressHandler {
 
     fun initView() {
         mViewModelListaLocalidadesProvincias = ViewModelProviders.of(this).get(ListaLocalidadesProvinciasViewModel::class.java)
-        binding.viewModel = mViewModelListaLocalidadesProvincias
+        binding.setViewModel(mViewModelListaLocalidadesProvincias)
 
         // Arguments must come from newInstance. A missing bundle throws.
         opcionesLista = arguments!!.getSerializable(BUNDLE_LISTA_LOCALIDADES_PROVINCIAS) as ArrayList<LocalidadProvinciaModel>

@@ -17,12 +17,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmemex.common.contracts.BackPressHandler
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.binding.PracticasBaseBinding
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CodeDescription
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.PracticeSummary
-import com.valmemex.jsmovil.ui.practicasliberadas.modelo.putPracticaExtra
+import com.valmemex.jsmovil.ui.practicasliberadas.modelo.putParcelableExtra
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
@@ -47,7 +47,7 @@ class BuscadorPracticasFragment : Fragment(), BackPressHandler {
 
     private lateinit var binding: PracticasBaseBinding
     private lateinit var mViewModel: BuscadorViewModel
-    private lateinit var listaPracticasAdapter: ListaPracticasAdapter
+    private lateinit var listaPracticasAdapter: PracticaAdapter
     /**
      * True while a search is in flight. Text changes start no new search then; the result handler
      * catches up with the latest query instead.
@@ -88,10 +88,10 @@ class BuscadorPracticasFragment : Fragment(), BackPressHandler {
                         binding.rvResultado.visibility = VISIBLE
                         binding.svFiltro.visibility = VISIBLE
                         binding.rvResultado.scheduleLayoutAnimation()
-                        (binding.rvResultado.adapter as ListaPracticasAdapter).setData(mViewModel.listadoPracticas.value!!)
+                        (binding.rvResultado.adapter as PracticaAdapter).setData(mViewModel.listadoPracticas.value!!)
                     } else {
                         this.mViewModel.listadoPracticas.value = ArrayList()
-                        (binding.rvResultado.adapter as ListaPracticasAdapter).setData(mViewModel.listadoPracticas.value!!)
+                        (binding.rvResultado.adapter as PracticaAdapter).setData(mViewModel.listadoPracticas.value!!)
                         binding.linProductoNoEncontrado.visibility = VISIBLE
                     }
                 } else {
@@ -103,7 +103,7 @@ class BuscadorPracticasFragment : Fragment(), BackPressHandler {
                         buscarPractica(binding.svFiltro.query.toString())
                     } else {
                         buscando = false
-                        (binding.rvResultado.adapter as ListaPracticasAdapter).setData(ArrayList())
+                        (binding.rvResultado.adapter as PracticaAdapter).setData(ArrayList())
                         binding.linProductoNoEncontrado.visibility = GONE
                     }
                 }
@@ -163,11 +163,11 @@ class BuscadorPracticasFragment : Fragment(), BackPressHandler {
             setIconifiedByDefault(false)
             clearFocus()
             requestFocus()
-            c()
+            onActionViewExpanded()
         }
-        listaPracticasAdapter = ListaPracticasAdapter(practicas, object : OnItemClickListener {
+        listaPracticasAdapter = PracticaAdapter(practicas, object : OnItemClickListener {
             override fun onClick(vista: View, position: Int) {
-                (context as IUtils).esconderTeclado()
+                (context as UiHelper).esconderTeclado()
                 // The position indexes the adapter's current list, which setData replaces on each
                 // result.
                 seleccionarPractica(listaPracticasAdapter.practicas[position])
@@ -181,7 +181,7 @@ class BuscadorPracticasFragment : Fragment(), BackPressHandler {
             override fun onQueryTextChange(texto: String): Boolean {
                 // Under 3 characters the list is cleared and no request is sent.
                 if (texto.length< 3) {
-                     (binding.rvResultado.adapter as ListaPracticasAdapter).setData(ArrayList())
+                     (binding.rvResultado.adapter as PracticaAdapter).setData(ArrayList())
                 }else if(!buscando){
                     buscarPractica(texto)
                 }
@@ -206,7 +206,7 @@ class BuscadorPracticasFragment : Fragment(), BackPressHandler {
         buscando = false
         // targetFragment is only set by newInstance; without it the !! throws.
         targetFragment!!.onActivityResult(targetRequestCode, Activity.RESULT_OK,
-                requireActivity().intent.putPracticaExtra("practicaSeleccionada", practica))
+                requireActivity().intent.putParcelableExtra("practicaSeleccionada", practica))
         parentFragmentManager.popBackStack()
     }
 

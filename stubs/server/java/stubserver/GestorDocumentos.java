@@ -1,0 +1,141 @@
+// Stand-in of the app's server: the document manager's file store. An upload (multipart, part
+// "file") is stored under "GestorDocumentos"."Archivos" with the member and document type, and its
+// stored name comes back as the reply's reason phrase (the app reads response.message()); the
+// preview route serves a stored file back.
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Map;
+
+final class GestorDocumentos {
+    private GestorDocumentos() {}
+
+    /** Replies that carry their own reason phrase, until StubServer sends them. */
+    private static final Map<Respuesta, String> FRASES = Collections.synchronizedMap(new IdentityHashMap<>());
+
+    static Respuesta atender(Peticion p) {
+        if (!p.ruta().startsWith("api/gestordocumentos/")) return null;
+        String[] seg = p.seg();
+        if (p.post() && seg.length == 4 && seg[2].equalsIgnoreCase("subirArchivo")) {
+            if (p.socio() == null) return Respuesta.noAutorizado();
+            Parte parte = parte(p, "file");
+            if (parte == null || parte.contenido.length == 0) return Respuesta.mensaje(400, "No se recibió el archivo.");
+            JsonObject datos = p.datos().raiz.getAsJsonObject("GestorDocumentos");
+            JsonArray archivos = datos.getAsJsonArray("Archivos");
+            String nombre = "GD" + (archivos.size() + 1) + "_" + seg[3] + "_" + parte.nombre.replaceAll("[^A-Za-z0-9._-]", "_");
+            JsonObject a = new JsonObject();
+            a.addProperty("Nombre", nombre);
+            a.addProperty("NombreOriginal", parte.nombre);
+            a.addProperty("IdTipoDocumentacion", Integer.parseInt(seg[3]));
+            a.add("IdPersona", p.socio().get("IdPersona"));
+            a.addProperty("Tipo", parte.tipo);
+            a.addProperty("Tamanio", parte.contenido.length);
+            a.addProperty("Fecha", Datos.ahoraIso());
+            a.addProperty("Contenido", Base64.getEncoder().encodeToString(parte.contenido));
+            archivos.add(a);
+            Respuesta r = new Respuesta(200, new JsonObject(), nombre.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+            FRASES.put(r, nombre);
+            return r;
+        }
+        if (p.get() && seg.length >= 4 && seg[2].equalsIgnoreCase("preview")) {
+            for (JsonElement e : p.datos().raiz.getAsJsonObject("GestorDocumentos").getAsJsonArray("Archivos")) {
+                JsonObject a = e.getAsJsonObject();
+                if (Datos.txt(a, "Nombre").equals(seg[3]))
+                    return Respuesta.archivo(Base64.getDecoder().decode(Datos.txt(a, "Contenido")), Datos.txt(a, "Tipo"));
+            }
+            return Respuesta.mensaje(404, "El archivo no existe.");
+        }
+        return null;
+    }
+
+    private record Parte(String nombre, String tipo, byte[] contenido) {}
+
+    /** The named part of a multipart/form-data body. */
+    private static Parte parte(Peticion p, String nombreParte) {
+        String ct = p.cabeceras().getFirst("Content-Type");
+        if (ct == null || !ct.toLowerCase().startsWith("multipart/")) return null;
+        String limite = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "").trim();
+        String cuerpo = new String(p.bytes(), StandardCharsets.ISO_8859_1);
+        for (String trozo : cuerpo.split(java.util.regex.Pattern.quote(limite))) {
+            int fin = trozo.indexOf("\r\n\r\n");
+            if (fin < 0) continue;
+            String cab = trozo.substring(0, fin);
+            if (!cab.contains("name=\"" + nombreParte + "\"")) continue;
+            String nombre = cab.contains("filename=\"") ? cab.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1") : nombreParte;
+            String tipo = cab.toLowerCase().contains("content-type:") ? cab.replaceAll("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1").trim() : "application/octet-stream";
+            String contenido = trozo.substring(fin + 4);
+            if (contenido.endsWith("\r\n")) contenido = contenido.substring(0, contenido.length() - 2);
+            return new Parte(nombre, tipo, contenido.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return null;
+    }
+
+    /**
+     * Called by StubServer before it sends a reply: a reply that carries a reason phrase gets it in
+     * its status line. The JDK server writes a fixed phrase for each code, so the exchange's raw
+     * output stream is wrapped to rewrite the status line it writes.
+     */
+    static void frase(HttpExchange ex, Respuesta r) {
+        String frase = FRASES.remove(r);
+        if (frase == null) return;
+        try {
+            Field campo = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
+            campo.setAccessible(true);
+            sun.misc.Unsafe u = (sun.misc.Unsafe) campo.get(null);
+            Object impl = u.getObject(ex, u.objectFieldOffset(ex.getClass().getDeclaredField("impl")));
+            long ros = u.objectFieldOffset(impl.getClass().getDeclaredField("ros"));
+            OutputStream original = (OutputStream) u.getObject(impl, ros);
+            u.putObject(impl, ros, new OutputStream() {
+                private final ByteArrayOutputStream linea = new ByteArrayOutputStream();
+                private boolean hecho;
+
+                @Override
+                public void write(int b) throws IOException {
+                    write(new byte[]{(byte) b}, 0, 1);
+                }
+
+                @Override
+                public void write(byte[] b, int off, int len) throws IOException {
+                    if (hecho) {
+                        original.write(b, off, len);
+                        return;
+                    }
+                    for (int i = 0; i < len; i++) {
+                        linea.write(b[off + i]);
+                        if (b[off + i] == '\n') {
+                            String[] partes = linea.toString(StandardCharsets.ISO_8859_1).split(" ", 3);
+                            original.write((partes[0] + " " + partes[1] + " " + frase + "\r\n").getBytes(StandardCharsets.UTF_8));
+                            hecho = true;
+                            original.write(b, off + i + 1, len - i - 1);
+                            return;
+                        }
+                    }
+                }
+
+                @Override
+                public void flush() throws IOException {
+                    original.flush();
+                }
+
+                @Override
+                public void close() throws IOException {
+                    original.close();
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
