@@ -103,6 +103,7 @@ public final class StubServer {
                 return;
             }
             ex.getResponseHeaders().set("Content-Type", r.tipo());
+            GestorDocumentos.frase(ex, r);
             ex.sendResponseHeaders(r.estado(), b.length);
             ex.getResponseBody().write(b);
         } finally {
@@ -184,6 +185,8 @@ public final class StubServer {
         if ((parte = DatosPersonales.atender(p)) != null) return parte;
         if ((parte = HistorialSalud.atender(p)) != null) return parte;
         if ((parte = Documentos.atender(p)) != null) return parte;
+        if ((parte = PracticasLiberadas.atender(p)) != null) return parte;
+        if ((parte = GestorDocumentos.atender(p)) != null) return parte;
 
         boolean protegida = (post && (ruta.equals("api/cuenta/registrogcm") || ruta.equals("api/perfilsocio/guardarterminosycondiciones")))
                 || (get && seg.length == 4 && ruta.startsWith("api/cuenta/eliminarregistrogcm/"))
