@@ -7,23 +7,12 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Collections;
-import java.util.IdentityHashMap;
-import java.util.Map;
 
 final class GestorDocumentos {
     private GestorDocumentos() {}
-
-    /** Replies that carry their own reason phrase, until StubServer sends them. */
-    private static final Map<Respuesta, String> FRASES = Collections.synchronizedMap(new IdentityHashMap<>());
 
     static Respuesta atender(Peticion p) {
         if (!p.ruta().startsWith("api/gestordocumentos/")) return null;
@@ -45,9 +34,8 @@ final class GestorDocumentos {
             a.addProperty("Fecha", Datos.ahoraIso());
             a.addProperty("Contenido", Base64.getEncoder().encodeToString(parte.contenido));
             archivos.add(a);
-            Respuesta r = new Respuesta(200, new JsonObject(), nombre.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
-            FRASES.put(r, nombre);
-            return r;
+            // The app reads the stored name from the reply's reason phrase (response.message()).
+            return Respuesta.conRazon(nombre, nombre.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
         }
         if (p.get() && seg.length >= 4 && seg[2].equalsIgnoreCase("preview")) {
             for (JsonElement e : p.datos().raiz.getAsJsonObject("GestorDocumentos").getAsJsonArray("Archivos")) {
@@ -80,62 +68,5 @@ final class GestorDocumentos {
             return new Parte(nombre, tipo, contenido.getBytes(StandardCharsets.ISO_8859_1));
         }
         return null;
-    }
-
-    /**
-     * Called by StubServer before it sends a reply: a reply that carries a reason phrase gets it in
-     * its status line. The JDK server writes a fixed phrase for each code, so the exchange's raw
-     * output stream is wrapped to rewrite the status line it writes.
-     */
-    static void frase(HttpExchange ex, Respuesta r) {
-        String frase = FRASES.remove(r);
-        if (frase == null) return;
-        try {
-            Field campo = sun.misc.Unsafe.class.getDeclaredField("theUnsafe");
-            campo.setAccessible(true);
-            sun.misc.Unsafe u = (sun.misc.Unsafe) campo.get(null);
-            Object impl = u.getObject(ex, u.objectFieldOffset(ex.getClass().getDeclaredField("impl")));
-            long ros = u.objectFieldOffset(impl.getClass().getDeclaredField("ros"));
-            OutputStream original = (OutputStream) u.getObject(impl, ros);
-            u.putObject(impl, ros, new OutputStream() {
-                private final ByteArrayOutputStream linea = new ByteArrayOutputStream();
-                private boolean hecho;
-
-                @Override
-                public void write(int b) throws IOException {
-                    write(new byte[]{(byte) b}, 0, 1);
-                }
-
-                @Override
-                public void write(byte[] b, int off, int len) throws IOException {
-                    if (hecho) {
-                        original.write(b, off, len);
-                        return;
-                    }
-                    for (int i = 0; i < len; i++) {
-                        linea.write(b[off + i]);
-                        if (b[off + i] == '\n') {
-                            String[] partes = linea.toString(StandardCharsets.ISO_8859_1).split(" ", 3);
-                            original.write((partes[0] + " " + partes[1] + " " + frase + "\r\n").getBytes(StandardCharsets.UTF_8));
-                            hecho = true;
-                            original.write(b, off + i + 1, len - i - 1);
-                            return;
-                        }
-                    }
-                }
-
-                @Override
-                public void flush() throws IOException {
-                    original.flush();
-                }
-
-                @Override
-                public void close() throws IOException {
-                    original.close();
-                }
-            });
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

@@ -103,7 +103,6 @@ public final class StubServer {
                 return;
             }
             ex.getResponseHeaders().set("Content-Type", r.tipo());
-            GestorDocumentos.frase(ex, r);
             ex.sendResponseHeaders(r.estado(), b.length);
             ex.getResponseBody().write(b);
         } finally {
