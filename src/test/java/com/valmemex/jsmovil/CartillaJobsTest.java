@@ -111,8 +111,10 @@ public class CartillaJobsTest extends AppTest {
         elegir(prestadores, profesionales.findViewById(R.id.texProvincias), "CÓRDOBA");
         elegir(prestadores, profesionales.findViewById(R.id.texLocalidades), "CÓRDOBA");
         profesionales.findViewById(R.id.btnVerListado).performClick();
-        waitFor(() -> true);
-        assertEquals(prestadores.get().getString(R.string.seleccioneEspecialidadMedica), toast());
+        // The emptied specialty list may warn on its own as well; the search's warning is among the toasts.
+        String aviso = prestadores.get().getString(R.string.seleccioneEspecialidadMedica);
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> aviso.equals(((TextView) t.getView().findViewById(R.id.texToast)).getText().toString())));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
