@@ -35,5 +35,9 @@ class BearerTokenModel {
         // A null or empty value reads as "0", so this getter never returns null.
         return if (OrdenSocio.isNullOrEmpty()) "0" else OrdenSocio
     }
+
+    fun setOrdenSocio(ordenSocio: String?) {
+        OrdenSocio = ordenSocio
+    }
     //endregion
 }

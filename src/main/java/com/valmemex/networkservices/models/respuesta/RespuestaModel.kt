@@ -10,4 +10,9 @@ class RespuestaModel<T>(
     var Mensaje: String? = null,
     var Notificacion: NotificationPayload? = null,
     var Modelo: T?
-)
+) {
+    val exito: Boolean? @JvmName("exito") get() = Exito
+    val mensaje: String? @JvmName("mensaje") get() = Mensaje
+    val notificacion: NotificationPayload? @JvmName("notificacion") get() = Notificacion
+    val modelo: T? @JvmName("modelo") get() = Modelo
+}

@@ -1,0 +1,9 @@
+package contrasenia
+
+/**
+ * Pedido de contrasenia provisoria (api/cuenta/restablecercontrasenia).
+ */
+class ContraseniaProvisoriaModel(
+    var Email: String? = null,
+    var NumeroDocumento: String? = null
+)
