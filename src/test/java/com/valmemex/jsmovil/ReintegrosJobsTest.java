@@ -340,7 +340,7 @@ public class ReintegrosJobsTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(ReintegrosActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ReintegrosActivity> c = Robolectric.buildActivity(ReintegrosActivity.class, intent).setup();
-        waitFor(() -> c.get().findViewById(R.id.linConReintegros).getVisibility() == View.VISIBLE
+        waitFor(() -> ((ExpandableListView) c.get().findViewById(R.id.expListaResultadoReintegros)).getExpandableListAdapter() != null
                 || c.get().findViewById(R.id.linSinReintegros).getVisibility() == View.VISIBLE);
         return c;
     }
