@@ -19,11 +19,13 @@ abstract class JsMovilDB: RoomDatabase() {
         /**
          * Builds the database once from the application context so no Activity is retained, and
          * reuses it afterwards. A schema version change wipes the data instead of migrating it.
+         * The contact screen saves and reads its cached list on the main thread and uses it at once.
          */
         fun getDatabase(context: Context): JsMovilDB {
             if (INSTANCE == null) {
                 INSTANCE = Room.databaseBuilder(context.applicationContext, JsMovilDB::class.java, "js_movil_db")
                         .fallbackToDestructiveMigration()
+                        .allowMainThreadQueries()
                         .build()
             }
 

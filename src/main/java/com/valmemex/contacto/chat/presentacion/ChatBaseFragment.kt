@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import app.network2.client.auth.IAutenticador
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.common.notification.type.MessageType
@@ -20,7 +21,7 @@ import com.valmemex.contacto.sugerencia.presentacion.AltaSugerenciaFragment
  * Forwards Firebase logging and notifications to the attached context, so the host activity must
  * implement FirebaseLogger and NotificationView or the casts throw ClassCastException.
  */
-class ChatBaseFragment : Fragment(), INavigateChat, BackPressHandler, FirebaseLogger, NotificationView {
+class ChatBaseFragment : Fragment(), INavigateChat, BackPressHandler, FirebaseLogger, NotificationView, IAutenticador {
 
     private lateinit var binding : ChatBaseFragmentBinding
     private lateinit var contexto: Context
@@ -28,6 +29,9 @@ class ChatBaseFragment : Fragment(), INavigateChat, BackPressHandler, FirebaseLo
     override fun generarLogFireBase(nombreSeccion: String, nombreClase: String) {
         (contexto as FirebaseLogger).generarLogFireBase(nombreSeccion, nombreClase)
     }
+
+    override fun actualizarToken(): Boolean = (contexto as IAutenticador).actualizarToken()
+    override fun redirectToLogin() = (contexto as IAutenticador).redirectToLogin()
 
     override fun mostrarNotificacion(
         pTipoNotificacion: MessageType,

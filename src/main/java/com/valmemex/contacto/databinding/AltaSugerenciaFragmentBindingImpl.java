@@ -8,6 +8,9 @@ import android.widget.Spinner;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -33,12 +36,33 @@ public class AltaSugerenciaFragmentBindingImpl extends AltaSugerenciaFragmentBin
 
   private long mDirtyFlags = -1;
 
+  /** The email and the message are bound both ways to the view model's LiveData. */
+  private final InverseBindingListener etEmailSocioandroidTextAttrChanged = new InverseBindingListener() {
+    @Override
+    public void onChange() {
+      AltaSugerenciaViewModel viewModel = mMViewModel;
+      if (viewModel != null && viewModel.getEmailSocio() != null) {
+        viewModel.getEmailSocio().setValue(TextViewBindingAdapter.getTextString(etEmailSocio));
+      }
+    }
+  };
+
+  private final InverseBindingListener etMensajeandroidTextAttrChanged = new InverseBindingListener() {
+    @Override
+    public void onChange() {
+      AltaSugerenciaViewModel viewModel = mMViewModel;
+      if (viewModel != null && viewModel.getMensaje() != null) {
+        viewModel.getMensaje().setValue(TextViewBindingAdapter.getTextString(etMensaje));
+      }
+    }
+  };
+
   public AltaSugerenciaFragmentBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, sViewsWithIds));
   }
 
   private AltaSugerenciaFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    super(bindingComponent, root, 0, (Button) bindings[9], (ConstraintLayout) bindings[3], (TextInputEditText) bindings[6],
+    super(bindingComponent, root, 2, (Button) bindings[9], (ConstraintLayout) bindings[3], (TextInputEditText) bindings[6],
         (TextInputEditText) bindings[8], (LinearLayout) bindings[2], (LinearLayout) bindings[1], (Spinner) bindings[4],
         (SwipeRefreshLayout) bindings[0], (TextInputLayout) bindings[5], (TextInputLayout) bindings[7]);
     this.swipeAltaSugerencia.setTag(null);
@@ -48,7 +72,7 @@ public class AltaSugerenciaFragmentBindingImpl extends AltaSugerenciaFragmentBin
 
   @Override
   public void invalidateAll() {
-    synchronized (this) { mDirtyFlags = 0x2L; }
+    synchronized (this) { mDirtyFlags = 0x8L; }
     requestRebind();
   }
 
@@ -69,18 +93,35 @@ public class AltaSugerenciaFragmentBindingImpl extends AltaSugerenciaFragmentBin
   @Override
   public void setMViewModel(AltaSugerenciaViewModel mViewModel) {
     this.mMViewModel = mViewModel;
-    synchronized (this) { mDirtyFlags |= 0x1L; }
+    synchronized (this) { mDirtyFlags |= 0x4L; }
     notifyPropertyChanged(BR.mViewModel);
     super.requestRebind();
   }
 
   @Override
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-    return false;
+    if (fieldId != BR._all || localFieldId > 1) return false;
+    synchronized (this) { mDirtyFlags |= localFieldId == 0 ? 0x1L : 0x2L; }
+    return true;
   }
 
   @Override
   protected void executeBindings() {
-    synchronized (this) { mDirtyFlags = 0; }
+    long dirtyFlags;
+    synchronized (this) { dirtyFlags = mDirtyFlags; mDirtyFlags = 0; }
+    MutableLiveData<String> emailSocio = mMViewModel != null ? mMViewModel.getEmailSocio() : null;
+    MutableLiveData<String> mensaje = mMViewModel != null ? mMViewModel.getMensaje() : null;
+    if ((dirtyFlags & 0xDL) != 0) {
+      updateLiveDataRegistration(0, emailSocio);
+      TextViewBindingAdapter.setText(etEmailSocio, emailSocio != null ? emailSocio.getValue() : null);
+    }
+    if ((dirtyFlags & 0xEL) != 0) {
+      updateLiveDataRegistration(1, mensaje);
+      TextViewBindingAdapter.setText(etMensaje, mensaje != null ? mensaje.getValue() : null);
+    }
+    if ((dirtyFlags & 0x8L) != 0) {
+      TextViewBindingAdapter.setTextWatcher(etEmailSocio, null, null, null, etEmailSocioandroidTextAttrChanged);
+      TextViewBindingAdapter.setTextWatcher(etMensaje, null, null, null, etMensajeandroidTextAttrChanged);
+    }
   }
 }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import app.network2.client.auth.IAutenticador
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.common.notifications.NotificationView
@@ -25,7 +26,7 @@ import com.valmemex.contacto.sugerencia.interfaces.INavigateSugerencia
  * @property BackPressHandler
  * @property INavigateSugerencia
  */
-class SugerenciaBaseFragment: Fragment(), INavigateSugerencia, BackPressHandler, NotificationView, FirebaseLogger {
+class SugerenciaBaseFragment: Fragment(), INavigateSugerencia, BackPressHandler, NotificationView, FirebaseLogger, IAutenticador {
 
     private lateinit var binding: SugerenciaBaseFragmentBinding
     /**
@@ -49,6 +50,9 @@ class SugerenciaBaseFragment: Fragment(), INavigateSugerencia, BackPressHandler,
         (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
     }
     /*  Acaba Interface : NotificationView */
+
+    override fun actualizarToken(): Boolean = (contexto as IAutenticador).actualizarToken()
+    override fun redirectToLogin() = (contexto as IAutenticador).redirectToLogin()
 
     /**
      * navegarSugerencia
