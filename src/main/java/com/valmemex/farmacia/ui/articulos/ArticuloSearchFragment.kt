@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmemex.common.contracts.BackPressHandler
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.farmacia.LayoutIds
 import com.valmemex.farmacia.bindings.BuscadorArticulosBinding
 import com.valmemex.farmacia.entity.ArticuloModel
@@ -34,7 +34,7 @@ class ArticuloSearchFragment : Fragment(), BackPressHandler {
     private lateinit var context: Context
     private lateinit var binding: BuscadorArticulosBinding
     private lateinit var viewModel: ArticulosViewModel
-    private lateinit var adapter: ListaArticulosAdapter
+    private lateinit var adapter: ArticuloAdapter
     private var articulos = arrayListOf<ArticuloModel>()
     private var query = ""
     private var searching = false
@@ -89,9 +89,9 @@ class ArticuloSearchFragment : Fragment(), BackPressHandler {
                             binding.rvResultado.visibility = View.VISIBLE
                             binding.svFiltro.visibility = View.VISIBLE
                             binding.rvResultado.scheduleLayoutAnimation()
-                            (binding.rvResultado.adapter as ListaArticulosAdapter).setData(viewModel.articulos)
+                            (binding.rvResultado.adapter as ArticuloAdapter).setData(viewModel.articulos)
                         } else {
-                            (binding.rvResultado.adapter as ListaArticulosAdapter).setData(viewModel.articulos)
+                            (binding.rvResultado.adapter as ArticuloAdapter).setData(viewModel.articulos)
                             // With no results, the list is emptied and the not-found message
                             // shows. The list's visibility is left as it was.
                             binding.linProductoNoEncontrado.visibility = View.VISIBLE
@@ -103,7 +103,7 @@ class ArticuloSearchFragment : Fragment(), BackPressHandler {
                         buscarArticulos(viewModel.pagina, binding.svFiltro.query.toString())
                     } else {
                         searching = false
-                        (binding.rvResultado.adapter!! as ListaArticulosAdapter).setData(arrayListOf())
+                        (binding.rvResultado.adapter!! as ArticuloAdapter).setData(arrayListOf())
                     }
                 }
 
@@ -206,9 +206,9 @@ class ArticuloSearchFragment : Fragment(), BackPressHandler {
         binding.svFiltro.requestFocus()
         binding.svFiltro.onActionViewExpanded()
 
-        adapter = ListaArticulosAdapter(articulos, object : OnArticuloClickListener {
+        adapter = ArticuloAdapter(articulos, object : OnArticuloClickListener {
             override fun onClick(vista: View, i: Int) {
-                (context as IUtils).esconderTeclado()
+                (context as UiHelper).esconderTeclado()
                 devolverArticulo(adapter.articulos[i])
             }
         })
@@ -219,7 +219,7 @@ class ArticuloSearchFragment : Fragment(), BackPressHandler {
                 // Under 3 characters only clears the list. This matches the length > 2 check used
                 // when a stale result comes back.
                 if (texto.length < 3) {
-                    (binding.rvResultado.adapter!! as ListaArticulosAdapter).setData(arrayListOf())
+                    (binding.rvResultado.adapter!! as ArticuloAdapter).setData(arrayListOf())
                 } else {
                     if (!searching) {
                         buscarArticulos(viewModel.pagina, texto)

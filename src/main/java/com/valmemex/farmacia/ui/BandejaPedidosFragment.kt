@@ -41,7 +41,7 @@ class BandejaPedidosFragment : Fragment(), BandejaPedidosNavigator, BackPressHan
             android.R.animator.fade_out
         )
         transaction.add(
-            ViewIds.frameContenedor, com.valmemex.farmacia.ui.bandeja.BandejaPedidosListaFragment(
+            ViewIds.frameContenedor, com.valmemex.farmacia.adapter.BandejaPedidosFragment(
                 this,
             )
         )
@@ -57,7 +57,7 @@ class BandejaPedidosFragment : Fragment(), BandejaPedidosNavigator, BackPressHan
         )
         transaction2.replace(
             ViewIds.frameContenedor,
-            com.valmemex.farmacia.ui.bandeja.BandejaPedidosListaFragment(this))
+            com.valmemex.farmacia.adapter.BandejaPedidosFragment(this))
         transaction2.commit()
     }
 

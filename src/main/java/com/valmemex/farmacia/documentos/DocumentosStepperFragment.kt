@@ -48,7 +48,7 @@ class DocumentosStepperFragment(baseFragmentReference: BandejaPedidosFragment, p
     ): View? {
 
         // El paso actual todavia vale 0 al crear el primer paso
-        val pasoUno = PedidoDetalleFragment.FACTORY.create(this, this.pasoUno, pasoActual, pedido)
+        val pasoUno = PedidoDetalleFragment.newInstance(this, this.pasoUno, pasoActual, pedido)
 
 
         // A null or empty file list gives a single step.
@@ -58,7 +58,7 @@ class DocumentosStepperFragment(baseFragmentReference: BandejaPedidosFragment, p
                 // two gets 2.
                 pasoActual = 1
                 super.setTotalSteps(1)
-                super.setearListaPasos(listOf(this.pasoUno))
+                super.setearListaPasos(arrayListOf(this.pasoUno))
                 configurarStepper()
                 super.inicializarFragmentAdapter()
                 super.addStepFragment(pasoUno,"ONE")
@@ -73,7 +73,7 @@ class DocumentosStepperFragment(baseFragmentReference: BandejaPedidosFragment, p
                 pasoActual = 2
                 super.setTotalSteps(2)
 
-                super.setearListaPasos(listOf(this.pasoUno,pasoDos))
+                super.setearListaPasos(arrayListOf(this.pasoUno,pasoDos))
                 configurarStepper()
 
 

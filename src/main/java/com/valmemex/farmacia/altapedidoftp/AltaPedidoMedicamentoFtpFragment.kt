@@ -58,7 +58,7 @@ class AltaPedidoMedicamentoFtpFragment(
             })
     }
 
-    private fun manejarEstado(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any?>>?) {
+    private fun manejarEstado(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any>>?) {
         respuesta?.estado?.let {
             when (it) {
                 Estado.EXITO -> {

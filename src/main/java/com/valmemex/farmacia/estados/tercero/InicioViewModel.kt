@@ -19,11 +19,11 @@ class InicioViewModel (application: Application): AndroidViewModel(application) 
     val stepNumber = MutableLiveData<Int>()
     val totalSteps = MutableLiveData<Int>()
 
-    val idSeleccionado = MutableLiveData<Int?>()
+    val idFarmaciaSeleccionada = MutableLiveData<Int?>()
     val mensaje = MutableLiveData<String?>()
-    val ordenSeleccionado = MutableLiveData<Int?>()
+    val ordenSocioSeleccionado = MutableLiveData<Int?>()
     val email = MutableLiveData<String?>()
-    val mensajeError = MutableLiveData<String?>()
+    val nombreBuscado = MutableLiveData<String?>()
 
     //Obtenido de los datos iniciales recibidos
     val ordenSocio = MutableLiveData<Array<Int>>()
@@ -45,11 +45,11 @@ class InicioViewModel (application: Application): AndroidViewModel(application) 
         articulos.value = arrayListOf()
         articulosBusqueda.value = arrayListOf()
 
-        idSeleccionado.value = null
+        idFarmaciaSeleccionada.value = null
         mensaje.value = null
-        ordenSeleccionado.value = null
+        ordenSocioSeleccionado.value = null
         email.value = null
-        mensajeError.value = null
+        nombreBuscado.value = null
     }
     
     

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.valmemex.common.contracts.FragmentNavigator
 import com.valmemex.common.contracts.NavigationGuard
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.helpers.FieldValidator
 import com.valmemex.farmacia.AppStrings
 import com.valmemex.farmacia.LayoutIds
@@ -27,8 +27,8 @@ import com.valmemex.farmacia.SecondaryResId
 import com.valmemex.farmacia.bindings.PedidoSocioBinding
 import com.valmemex.farmacia.entity.ArticuloModel
 import com.valmemex.farmacia.entity.DatosInicialesModel
-import com.valmemex.farmacia.interfaces.IAltaPedidoFarmaciaViewModel
-import com.valmemex.farmacia.interfaces.IValidacionCambioFarmacia
+import com.valmemex.farmacia.interfaces.PedidoActionListener
+import com.valmemex.farmacia.interfaces.Refreshable
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
@@ -100,7 +100,7 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
                 binding.spFarmaciaPedido.adapter = spinnerAdapterFarmacias
                 (binding.spFarmaciaPedido.adapter as ArrayAdapter<*>).notifyDataSetChanged()
 
-                (contexto as IUtils).ocultarProgreso()
+                (contexto as UiHelper).ocultarProgreso()
 
                 // The first pharmacy id is the default choice. The pharmacy spinner's listener
                 // overwrites it on every selection, so it always holds the choice in the spinner,
@@ -129,10 +129,10 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
                     binding.tvFarmaciaSeleccionada.visibility = View.VISIBLE
                 }
             }
-            else (contexto as IUtils).ocultarProgreso()
-            Estado.SIN_CONEXION_INTERNET, Estado.NO_AUTENTICADO -> (contexto as IUtils).ocultarProgreso()
-            Estado.ERROR -> (contexto as IUtils).ocultarProgreso()
-            Estado.CARGANDO -> (contexto as IUtils).mostrarProgreso()
+            else (contexto as UiHelper).ocultarProgreso()
+            Estado.SIN_CONEXION_INTERNET, Estado.NO_AUTENTICADO -> (contexto as UiHelper).ocultarProgreso()
+            Estado.ERROR -> (contexto as UiHelper).ocultarProgreso()
+            Estado.CARGANDO -> (contexto as UiHelper).mostrarProgreso()
             else -> {
             }
         }
@@ -144,7 +144,7 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
      * del servicio.
      */
     private fun observeDatosIniciales() {
-        (contexto as IUtils).mostrarProgreso()
+        (contexto as UiHelper).mostrarProgreso()
         // Tying the observer to viewLifecycleOwner removes it when the view is destroyed. A new
         // view gets the latest value again when it observes.
         mViewModel.datosIniciales.observe(viewLifecycleOwner, Observer { respuestaServicio -> procesarRespuesta(respuestaServicio) })
@@ -165,7 +165,7 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
     }
 
     private fun enviarViewModel(){
-        (pFragment as IAltaPedidoFarmaciaViewModel).
+        (pFragment as PedidoActionListener).
         onAccionPedido(mViewModel.nombreBuscado?.value.toString(),
                         mViewModel.ordenSocioSeleccionado?.value!!,
                         mViewModel.idFarmaciaSeleccionada?.value!!,
@@ -263,7 +263,7 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
                 mViewModel.idFarmaciaSeleccionada?.value = farmaciaInicial
                 enviarViewModel()
                 binding.clMensajeInfoFarmacias.visibility = View.GONE
-                (pFragment as IValidacionCambioFarmacia).actualizar()
+                (pFragment as Refreshable).actualizar()
             }
         })
 

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmemex.common.contracts.BackPressHandler
-import com.valmemex.common.interfaces.INavigationController
+import com.valmemex.common.contracts.FragmentNavigator
 import com.valmemex.common.contracts.NavigationGuard
 import com.valmemex.common.qrcode.QrCodeGenerator
 import com.valmemex.farmacia.AppStrings
@@ -33,7 +33,7 @@ import com.valmemex.farmacia.ui.qr.QrCodeFragment
 class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, BackPressHandler {
 
     private lateinit var contexto: Context
-    private lateinit var mViewModel: ResumenPedidoFarmaciaViewModel
+    private lateinit var mViewModel: ResumenPedidoViewModel
     private lateinit var binding: PedidoDetalleBinding
     lateinit var pedidosArticulosFarmaciaAdapter: DetallePedidoAdapter
     lateinit var alerta: AlertDialog.Builder
@@ -81,7 +81,7 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
         // non-null model type on the next line throws.
         this.mViewModel.stepNumber?.value = (this.arguments!!.getInt(BUNDLE_NUMERO_STEP))
         this.mViewModel.totalSteps?.value = (this.arguments!!.getInt(BUNDLE_TOTAL_STEPS))
-        this.mViewModel.pedidos?.value = (this.arguments!!.getParcelable<Parcelable>(BUNDLE_PEDIDO) as BandejaPedidosFarmaciaModel)
+        this.mViewModel.getPedidos().value = (this.arguments!!.getParcelable<Parcelable>(BUNDLE_PEDIDO) as BandejaPedidosFarmaciaModel)
     }
     
     fun showQrCode() {
@@ -97,17 +97,17 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
         dimension = dimension * 1 / 4
         
         // Contenido del QR: numeroSocio:ordenSocio:idPedido
-        val idQR = this.mViewModel.pedidos?.value?.numeroSocioDestinatario.toString()
-                .plus(":").plus(this.mViewModel.pedidos?.value?.ordenSocioDestinatario)
-                .plus(":").plus(this.mViewModel.pedidos?.value?.id)
+        val idQR = this.mViewModel.getPedidos().value?.numeroSocioDestinatario.toString()
+                .plus(":").plus(this.mViewModel.getPedidos().value?.ordenSocioDestinatario)
+                .plus(":").plus(this.mViewModel.getPedidos().value?.id)
 
         val qrCodeGenerator = QrCodeGenerator(idQR, dimension)
         qrCodeGenerator.setBackgroundColor(Color.TRANSPARENT)
         
         // This throws if the generator returns no bitmap. The click handlers on imgQr and tvQr
         // read this same value.
-        this.mViewModel.bitmapQR?.value = qrCodeGenerator.toBitmap()!!
-        this.binding.imgQr.setImageBitmap(this.mViewModel.bitmapQR?.value!!)
+        this.mViewModel.getQrBitmap().value = qrCodeGenerator.toBitmap()!!
+        this.binding.imgQr.setImageBitmap(this.mViewModel.getQrBitmap().value!!)
     }
 
     fun updateEstadoPedido() {
@@ -116,7 +116,7 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
         this.mViewModel.actualizarTotal()
         
         // Any state id not listed falls to else and gets the same colour as PendienteDeRetiro.
-        when(this.mViewModel.pedidos?.value?.estadoPedidoFarmaciaOnline!!.idEstado) {
+        when(this.mViewModel.getPedidos().value?.estadoPedidoFarmaciaOnline!!.idEstado) {
             
             EstadoPedido.Iniciado.value,
             EstadoPedido.Entregado.value
@@ -137,7 +137,7 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
 
         
         
-        when(this.mViewModel.pedidos?.value?.estadoPedidoFarmaciaOnline!!.idEstado) {
+        when(this.mViewModel.getPedidos().value?.estadoPedidoFarmaciaOnline!!.idEstado) {
             
             EstadoPedido.PendienteDeRetiro.value
             -> {
@@ -160,9 +160,9 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
         when{
             // Cancelling is offered only for states other than Entregado, Anulado and
             // PendienteDeRetiro, which includes any unknown id.
-            this.mViewModel.pedidos?.value?.estadoPedidoFarmaciaOnline!!.idEstado == EstadoPedido.Entregado.value ||
-                    this.mViewModel.pedidos?.value?.estadoPedidoFarmaciaOnline!!.idEstado == EstadoPedido.Anulado.value ||
-                    this.mViewModel.pedidos?.value?.estadoPedidoFarmaciaOnline!!.idEstado == EstadoPedido.PendienteDeRetiro.value -> this.binding.btnCancelarPedido.visibility = View.GONE
+            this.mViewModel.getPedidos().value?.estadoPedidoFarmaciaOnline!!.idEstado == EstadoPedido.Entregado.value ||
+                    this.mViewModel.getPedidos().value?.estadoPedidoFarmaciaOnline!!.idEstado == EstadoPedido.Anulado.value ||
+                    this.mViewModel.getPedidos().value?.estadoPedidoFarmaciaOnline!!.idEstado == EstadoPedido.PendienteDeRetiro.value -> this.binding.btnCancelarPedido.visibility = View.GONE
             
             else -> this.binding.btnCancelarPedido.visibility = View.VISIBLE
         }
@@ -171,7 +171,7 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
     fun updateArticulosList() {
         when {
             // An empty list hides the RecyclerView. A null list throws here.
-            this.mViewModel.pedidos?.value?.listaDetallePedidosFarmaciaOnline!!.isNotEmpty() -> {
+            this.mViewModel.getPedidos().value?.listaDetallePedidosFarmaciaOnline!!.isNotEmpty() -> {
                 this.binding.rvArticulosPedidosFarmacia.visibility = View.VISIBLE
                 this.binding.rvArticulosPedidosFarmacia.scheduleLayoutAnimation()
             }
@@ -219,13 +219,13 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
         
         this.binding.imgQr.setOnClickListener {
             // The hosting context must implement INavigationController, or this cast throws.
-            val navigator = this.contexto as INavigationController
-            navigator.showFragment(QrCodeFragment(this.mViewModel.bitmapQR?.value!!));
+            val navigator = this.contexto as FragmentNavigator
+            navigator.showFragment(QrCodeFragment(this.mViewModel.getQrBitmap().value!!));
         }
 
         this.binding.tvQr.setOnClickListener {
-            val navigator = this.contexto as INavigationController
-            navigator.showFragment(QrCodeFragment(this.mViewModel.bitmapQR?.value!!));
+            val navigator = this.contexto as FragmentNavigator
+            navigator.showFragment(QrCodeFragment(this.mViewModel.getQrBitmap().value!!));
         }
         
         this.binding.btnCancelarPedido.setOnClickListener{
@@ -254,10 +254,10 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
         // The view model is created here, after onCreateView has built the binding, so it can be
         // attached to the layout. The steps below must keep this order: the arguments fill
         // pedidos, the adapter reads pedidos, and the state updates need both.
-        this.mViewModel = ViewModelProviders.of(this).get(ResumenPedidoFarmaciaViewModel::class.java).apply { this@PedidoDetalleFragment.binding.viewModel = this }
+        this.mViewModel = ViewModelProviders.of(this).get(ResumenPedidoViewModel::class.java).apply { this@PedidoDetalleFragment.binding.viewModel = this }
         
         this.obtenerParametros()
-        this.pedidosArticulosFarmaciaAdapter = DetallePedidoAdapter(this.mViewModel.pedidos?.value!!.listaDetallePedidosFarmaciaOnline!!)
+        this.pedidosArticulosFarmaciaAdapter = DetallePedidoAdapter(this.mViewModel.getPedidos().value!!.listaDetallePedidosFarmaciaOnline!!)
         
         this.bindearAdapters()
         this.updateEstadoPedido()

@@ -12,13 +12,12 @@ import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valmemex.common.contracts.BackPressHandler
-import com.valmemex.common.interfaces.IFireBase
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.FirebaseLogger
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.farmacia.LayoutIds
 import com.valmemex.farmacia.bindings.BandejaPedidosFarmaciaBinding
 import com.valmemex.farmacia.entity.BandejaPedidosFarmaciaModel
-import com.valmemex.farmacia.interfaces.INavigatePedidosFarmacia
-import com.valmemex.farmacia.presentation.BaseFragment
+import com.valmemex.farmacia.interfaces.BandejaPedidosNavigator
 import app.network2.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
@@ -28,9 +27,9 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
  * baseFragmentReference must implement IAutenticador, INavigatePedidosFarmacia and IFireBase, or
  * the casts below throw ClassCastException.
  */
-class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : Fragment() , BackPressHandler {
+class BandejaPedidosFragment(private val baseFragmentReference: com.valmemex.farmacia.ui.BandejaPedidosFragment) : Fragment() , BackPressHandler {
 
-    lateinit var pedidosFarmaciaAdapter: ListaPedidosFarmaciaAdapter
+    lateinit var pedidosFarmaciaAdapter: PedidosAdapter
 
     private lateinit var viewModel: BandejaPedidosViewModel
 
@@ -72,7 +71,7 @@ class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : 
                         binding.tvTituloBandejaPedidosFarmacia.visibility = View.VISIBLE
                         binding.rvBandejaPedidosFarmacia.visibility = View.VISIBLE
                         binding.rvBandejaPedidosFarmacia.scheduleLayoutAnimation()
-                        (binding.rvBandejaPedidosFarmacia.adapter as ListaPedidosFarmaciaAdapter).setData(
+                        (binding.rvBandejaPedidosFarmacia.adapter as PedidosAdapter).setData(
                             viewModel.listaPedidos.value!!
                         )
                     } else {
@@ -83,7 +82,7 @@ class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : 
 
                 }
 
-                (context as IUtils).ocultarProgreso()
+                (context as UiHelper).ocultarProgreso()
                 binding.swipeBandejaPedidosFarmacia.setRefreshing(false);
             }
 
@@ -94,7 +93,7 @@ class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : 
                 binding.tvTituloBandejaPedidosFarmacia.visibility = View.GONE
                 binding.linSinPedidosFarmacia.visibility = View.GONE
                 binding.fabAgregarPedidoFarmacia.visibility = View.GONE
-                (context as IUtils).ocultarProgreso()
+                (context as UiHelper).ocultarProgreso()
                 binding.swipeBandejaPedidosFarmacia.setRefreshing(false);
             }
 
@@ -106,14 +105,14 @@ class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : 
                 binding.tvTituloBandejaPedidosFarmacia.visibility = View.GONE
                 binding.linSinPedidosFarmacia.visibility = View.GONE
                 binding.fabAgregarPedidoFarmacia.visibility = View.GONE
-                (context as IUtils).ocultarProgreso()
+                (context as UiHelper).ocultarProgreso()
                 binding.swipeBandejaPedidosFarmacia.setRefreshing(false);
                 (baseFragmentReference as IAutenticador).redirectToLogin()
             }
             // Loading only shows progress; panels and the swipe spinner stay as they were until a
             // final state arrives.
             Estado.CARGANDO -> {
-                (context as IUtils).mostrarProgreso()
+                (context as UiHelper).mostrarProgreso()
             }
             Estado.ERROR -> {
                 binding.rvBandejaPedidosFarmacia.visibility = View.GONE
@@ -122,7 +121,7 @@ class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : 
                 binding.linSinPedidosFarmacia.visibility = View.GONE
                 binding.linErrorSwipe.visibility = View.VISIBLE
                 binding.fabAgregarPedidoFarmacia.visibility = View.GONE
-                (context as IUtils).ocultarProgreso()
+                (context as UiHelper).ocultarProgreso()
                 binding.swipeBandejaPedidosFarmacia.setRefreshing(false);
             }
             else -> {
@@ -134,7 +133,7 @@ class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : 
 
     private fun observarPedidos() {
 
-        (context as IUtils).mostrarProgreso()
+        (context as UiHelper).mostrarProgreso()
 
         // Each call reads respuestaPedidos again, which calls obtenerPedidos again. Bound to
         // viewLifecycleOwner, the observer stops when the view is destroyed.
@@ -164,10 +163,10 @@ class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : 
         viewModel = ViewModelProviders.of(this).get(BandejaPedidosViewModel::class.java)
 
         // listaPedidos.value is not null here because the view model seeds it with an empty list.
-        pedidosFarmaciaAdapter = ListaPedidosFarmaciaAdapter(baseFragmentReference, viewModel.listaPedidos.value!!)
+        pedidosFarmaciaAdapter = PedidosAdapter(baseFragmentReference, viewModel.listaPedidos.value!!)
 
         // Attach the adapter before observing, because a success response casts the list's adapter
-        // to ListaPedidosFarmaciaAdapter.
+        // to PedidosAdapter.
         bindearAdapters()
 
         observarPedidos()
@@ -204,9 +203,9 @@ class BandejaPedidosFragment(private val baseFragmentReference: BaseFragment) : 
             observarPedidos()
         }
 
-        binding.fabAgregarPedidoFarmacia.setOnClickListener(View.OnClickListener { (baseFragmentReference as INavigatePedidosFarmacia).mostrarAltaPedido() })
+        binding.fabAgregarPedidoFarmacia.setOnClickListener(View.OnClickListener { (baseFragmentReference as BandejaPedidosNavigator).mostrarAltaPedido() })
 
-        (baseFragmentReference as IFireBase).generarLogFireBase("Farmacia", "BandejaPedidosFarmaciaFragment.kt")
+        (baseFragmentReference as FirebaseLogger).generarLogFireBase("Farmacia", "BandejaPedidosFarmaciaFragment.kt")
 
         return binding.root
     }
