@@ -15,9 +15,9 @@ import com.valmemex.autorizaciones.R
 import com.valmemex.autorizaciones.ResourceIds
 import com.valmemex.autorizaciones.contracts.AltaStep1View
 import com.valmemex.autorizaciones.contracts.DocumentacionView
-import com.valmemex.autorizaciones.contracts.NotificationView
 import com.valmemex.autorizaciones.contracts.ObservacionesView
 import com.valmemex.autorizaciones.entity.AltaAutorizacionModel
+import com.valmemex.autorizaciones.interfaces.ICallBackDomicilio
 import com.valmemex.autorizaciones.entity.SocioModel
 import com.valmemex.autorizaciones.entity.TipoPracticaModel
 import com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment
@@ -30,7 +30,7 @@ import com.valmemex.common.contracts.ProfileStore
 import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.enums.CodigoResultado
 import com.valmemex.common.enums.SeccionReclamo
-import com.valmemex.common.notification.contracts.NotificationHandler
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
@@ -41,7 +41,7 @@ open class AltaAutorizacionFragment(
     baseFragmentReference: AutorizacionesBaseFragment,
     practicas: ArrayList<TipoPracticaModel>,
     socios: ArrayList<SocioModel>
-) : StepperFragment(), ObservacionesView, AltaStep1View, NotificationView, DocumentacionView, DocumentsViewModelHolder {
+) : StepperFragment(), ObservacionesView, AltaStep1View, NotificationView, DocumentacionView, DocumentsViewModelHolder, ICallBackDomicilio {
     private lateinit var mViewModel: AltaAutorizacionViewModel
     /**
      * These step numbers match the entries of listaSteps and TOTAL_STEPS_ALTAAUTORIZACION (4). The
@@ -81,11 +81,11 @@ open class AltaAutorizacionFragment(
         alerta.setCancelable(false)
         //Seteamos el icono para el cuadro de dialogo
         when (pValorAlerta) {
-            CodigoResultado.ERROR.value -> alerta.setIcon(R.drawable.iconoError)
-            CodigoResultado.OK.value -> alerta.setIcon(R.drawable.iconoOk)
-            CodigoResultado.SIN_CONEXION.value -> alerta.setIcon(R.drawable.iconoSinConexion)
-            CodigoResultado.NO_AUTENTICADO.value -> alerta.setIcon(R.drawable.iconoNoAutenticado)
-            else -> alerta.setIcon(R.drawable.iconoNoAutenticado)
+            CodigoResultado.ERROR.value -> alerta.setIcon(R.drawable.icono_error)
+            CodigoResultado.OK.value -> alerta.setIcon(R.drawable.icono_ok)
+            CodigoResultado.SIN_CONEXION.value -> alerta.setIcon(R.drawable.icono_sin_conexion)
+            CodigoResultado.NO_AUTENTICADO.value -> alerta.setIcon(R.drawable.icono_no_autenticado)
+            else -> alerta.setIcon(R.drawable.icono_no_autenticado)
         }
         alerta.setPositiveButton(getString(R.string.aceptar), AlertDialogCancelListener)
 
@@ -108,7 +108,7 @@ open class AltaAutorizacionFragment(
         })
     }
 
-    private fun handleResponseGrabarSolicitudAutorizacion(response: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any?>>?) {
+    private fun handleResponseGrabarSolicitudAutorizacion(response: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any>>?) {
         response?.let {
             when (it.estado) {
                 Estado.CARGANDO -> {
@@ -128,7 +128,7 @@ open class AltaAutorizacionFragment(
                 }
                 Estado.ERROR -> {
                     (this.contexto as UiHelper).ocultarProgreso()
-                    (pFragment as NotificationHandler).mostrarNotificacion(
+                    (pFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosError,
                         getString(R.string.errorGenerarSolicitud)
                     )
@@ -146,7 +146,7 @@ open class AltaAutorizacionFragment(
                         return
                     }
                     (this.contexto as UiHelper).ocultarProgreso()
-                    (pFragment as NotificationHandler).mostrarNotificacion(
+                    (pFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosNoAutenticado,
                         getString(R.string.errorAlAutenticar)
                     )
@@ -154,7 +154,7 @@ open class AltaAutorizacionFragment(
                 }
                 Estado.SIN_CONEXION_INTERNET -> {
                     (this.contexto as UiHelper).ocultarProgreso()
-                    (pFragment as NotificationHandler).mostrarNotificacion(
+                    (pFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosSinConexion,
                         getString(R.string.verifiqueConexion)
                     )
@@ -206,12 +206,10 @@ open class AltaAutorizacionFragment(
         return super.checkNavigationVisibility()
     }
 
-    override val tipoPracticaSeleccionada: String
-        get() =
+    override fun getTipoPracticaSeleccionada(): String =
             mViewModel.tipoPracticaSeleccionada.value!!
 
-    override val documentacionRequeridaPractica: ArrayList<String>
-        get() =
+    override fun getDocumentacionRequeridaPractica(): ArrayList<String> =
             mViewModel.listadoRequerimientosPractica.value!!
 
     /**
@@ -223,7 +221,7 @@ open class AltaAutorizacionFragment(
         pMensaje: String,
         pTitulo: String
     ) {
-        (this.contexto as NotificationHandler).mostrarNotificacion(
+        (this.contexto as NotificationView).mostrarNotificacion(
             pTipoNotificacion,
             pMensaje,
             pTitulo
@@ -362,7 +360,7 @@ open class AltaAutorizacionFragment(
     }
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {
-        (pFragment as NotificationHandler).mostrarNotificacion(pTipoNotificacion, pMensaje)
+        (pFragment as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
     }
 
 

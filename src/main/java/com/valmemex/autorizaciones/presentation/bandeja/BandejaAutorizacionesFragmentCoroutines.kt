@@ -12,13 +12,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmemex.autorizaciones.AutorizacionesColors
 import com.valmemex.autorizaciones.LayoutIds
 import com.valmemex.autorizaciones.bindings.BandejaBaseBinding
-import com.valmemex.autorizaciones.interfaces.INavigateAutorizaciones
+import com.valmemex.autorizaciones.contracts.AutorizacionNavigator
 import com.valmemex.autorizaciones.entity.AutorizacionModel
 import com.valmemex.autorizaciones.entity.SocioModel
 import com.valmemex.autorizaciones.entity.TipoPracticaModel
 import com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment
 import com.valmemex.common.contracts.BackPressHandler
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.helpers.CircleAnimator
 import com.valmemex.common.helpers.CoroutineHelper
 import com.valmemex.farmacia.entity.FtpModel
@@ -26,10 +26,10 @@ import com.valmemex.networkservices.models.estado.Estado
 
 /**
  * Inbox of authorizations; navigation requests are forwarded to pFragment, and contexto must
- * implement IUtils or the progress casts throw.
+ * implement UiHelper or the progress casts throw.
  */
 class BandejaAutorizacionesFragmentCoroutines(private var pFragment: AutorizacionesBaseFragment) : Fragment(),
-    BackPressHandler, INavigateAutorizaciones {
+    BackPressHandler, AutorizacionNavigator {
 
     private lateinit var binding: BandejaBaseBinding
     lateinit var autorizacionesAdapter: ListaAutorizacionesAdapter
@@ -83,12 +83,12 @@ class BandejaAutorizacionesFragmentCoroutines(private var pFragment: Autorizacio
         // Every state except CARGANDO stops the swipe spinner, so a pull-to-refresh always ends.
         // Other states are ignored.
         when (estado) {
-            Estado.CARGANDO -> (contexto as IUtils).mostrarProgreso()
+            Estado.CARGANDO -> (contexto as UiHelper).mostrarProgreso()
             Estado.EXITO -> {
                 binding.linSinConexionSwipe.visibility = View.GONE
                 binding.linErrorSwipe.visibility = View.GONE
                 binding.fabAgregarAutorizacion.visibility = View.VISIBLE
-                (contexto as IUtils).ocultarProgreso()
+                (contexto as UiHelper).ocultarProgreso()
                 binding.swipeBandejaAutorizaciones.isRefreshing = false
                 // The list is shown only when authorizations, practices and members are all
                 // non-null and non-empty. If any is missing, the empty-state view is shown
@@ -132,7 +132,7 @@ class BandejaAutorizacionesFragmentCoroutines(private var pFragment: Autorizacio
             // Without a connection, the add button is hidden along with the list and only the
             // no-connection view stays visible.
             Estado.SIN_CONEXION_INTERNET -> {
-                (contexto as IUtils).ocultarProgreso()
+                (contexto as UiHelper).ocultarProgreso()
                 binding.linErrorSwipe.visibility = View.GONE
                 binding.rvBandejaAutorizaciones.visibility = View.GONE
                 binding.linSinConexionSwipe.visibility = View.VISIBLE
@@ -142,7 +142,7 @@ class BandejaAutorizacionesFragmentCoroutines(private var pFragment: Autorizacio
                 binding.swipeBandejaAutorizaciones.isRefreshing = false
             }
             Estado.ERROR -> {
-                (contexto as IUtils).ocultarProgreso()
+                (contexto as UiHelper).ocultarProgreso()
                 binding.rvBandejaAutorizaciones.visibility = View.GONE
                 binding.linSinConexionSwipe.visibility = View.GONE
                 binding.tvTituloBandejaAutorizaciones.visibility = View.GONE
@@ -273,6 +273,6 @@ class BandejaAutorizacionesFragmentCoroutines(private var pFragment: Autorizacio
     override fun navegarAltaPedidoMedicamentoFtp(medicamentosFtp: ArrayList<FtpModel>) {
     }
 
-    override fun navegarBandeja() {}
+    fun navegarBandeja() {}
 
 }

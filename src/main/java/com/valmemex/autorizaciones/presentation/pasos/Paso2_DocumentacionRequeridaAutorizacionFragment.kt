@@ -102,7 +102,7 @@ class Paso2_DocumentacionRequeridaAutorizacionFragment(var pFragment: Fragment) 
         // The adapter starts with the current type, so the first onResume sees no type change and
         // loads the list only once.
         listAdapter = ListadoRequerimientosAutorizacionesAdapter(contexto)
-        listAdapter.tipoPracticaSeleccionada = iViewModel.tipoPracticaSeleccionada
+        listAdapter.setTipoPracticaSeleccionada(iViewModel.getTipoPracticaSeleccionada())
         binding = DataBindingUtil.inflate(
             inflater, LayoutIds.documentacionRequeridaFragment,
             container, false
@@ -116,8 +116,8 @@ class Paso2_DocumentacionRequeridaAutorizacionFragment(var pFragment: Fragment) 
 
     override fun onResume() {
         super.onResume()
-        listaPracticas = iViewModel.documentacionRequeridaPractica
-        val tipo = iViewModel.tipoPracticaSeleccionada
+        listaPracticas = iViewModel.getDocumentacionRequeridaPractica()
+        val tipo = iViewModel.getTipoPracticaSeleccionada()
         var listaItems: ArrayList<ItemRequerimientoAutorizacion> = ArrayList()
 
         for (item in listaPracticas) {
@@ -137,9 +137,9 @@ class Paso2_DocumentacionRequeridaAutorizacionFragment(var pFragment: Fragment) 
 
         // Reference comparison: the list is rebuilt only when the view model returns a different
         // instance for the selected type, not an equal one.
-        if (tipo !== listAdapter.tipoPracticaSeleccionada) {
+        if (tipo !== listAdapter.getTipoPracticaSeleccionada()) {
             listAdapter.setData(listaItems)
-            listAdapter.tipoPracticaSeleccionada = tipo
+            listAdapter.setTipoPracticaSeleccionada(tipo)
             binding.rvItemsRequeridos.adapter = listAdapter
         }
     }

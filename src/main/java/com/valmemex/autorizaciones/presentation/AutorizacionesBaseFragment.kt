@@ -17,13 +17,13 @@ import com.valmemex.autorizaciones.presentation.alta.AltaAutorizacionFragment
 import com.valmemex.autorizaciones.presentation.bandeja.BandejaAutorizacionesFragmentCoroutines
 import com.valmemex.autorizaciones.presentation.enviodocumentacion.EnvioDocumentacionAutorizacionFragment
 import com.valmemex.autorizaciones.presentation.visualizacion.VisualizacionAutorizacionFragment
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
-import com.valmemex.common.interfaces.IAutenticatorCoroutine
-import com.valmemex.common.interfaces.IFireBase
-import com.valmemex.common.interfaces.INavigationController
-import com.valmemex.common.interfaces.IOnBackPressed
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.SessionCallbacks
+import com.valmemex.common.contracts.FirebaseLogger
+import com.valmemex.common.contracts.FragmentNavigator
+import com.valmemex.common.contracts.BackPressHandler
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.farmacia.altapedidoftp.AltaPedidoMedicamentoFtpFragment
 import com.valmemex.farmacia.entity.FtpModel
 import app.network2.client.auth.IAutenticador
@@ -32,8 +32,8 @@ import app.network2.client.auth.IAutenticador
  * Every callback is forwarded to the host context, so the host must implement each interface or
  * the cast throws ClassCastException.
  */
-class AutorizacionesBaseFragment : Fragment(), AutorizacionNavigator, IOnBackPressed, IGestorNotificaciones, IAutenticador,
-    IFireBase, IAutenticatorCoroutine {
+class AutorizacionesBaseFragment : Fragment(), AutorizacionNavigator, BackPressHandler, NotificationView, IAutenticador,
+    FirebaseLogger, SessionCallbacks {
 
     private lateinit var binding: FrameLayoutBinding
 
@@ -48,16 +48,16 @@ class AutorizacionesBaseFragment : Fragment(), AutorizacionNavigator, IOnBackPre
 
 
     override fun generarLogFireBase(nombreSeccion: String, nombreClase: String) =
-        (contexto as IFireBase).generarLogFireBase(nombreSeccion, nombreClase)
+        (contexto as FirebaseLogger).generarLogFireBase(nombreSeccion, nombreClase)
 
     override fun mostrarNotificacion(
         pTipoNotificacion: MessageType,
         pMensaje: String,
         pTitulo: String) =
-        (contexto as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
+        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) =
-        (contexto as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje)
+        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
 
     override fun navegarAltaPedidoMedicamentoFtp(medicamentosFtp: ArrayList<FtpModel>) {
         // The pop is queued ahead of the replace, so any back-stack entry is cleared before the
@@ -108,7 +108,7 @@ class AutorizacionesBaseFragment : Fragment(), AutorizacionNavigator, IOnBackPre
             EnvioDocumentacionAutorizacionFragment(
                 this,
                 autorizacion,
-                (contexto as IUtils).getFileApiURLBase()
+                (contexto as UiHelper).getFileApiURLBase()
             ), "ENVIODOCUMENTACION_AUTORIZACION_FRAGMENT"
         )
         transaction.commit()
@@ -139,7 +139,7 @@ class AutorizacionesBaseFragment : Fragment(), AutorizacionNavigator, IOnBackPre
             VisualizacionAutorizacionFragment(
                 this,
                 autorizacion,
-                (contexto as IUtils).getFileApiURLBase()
+                (contexto as UiHelper).getFileApiURLBase()
             ),
             "VISUALIZACION_AUTORIZACION_FRAGMENT"
         )
@@ -152,9 +152,9 @@ class AutorizacionesBaseFragment : Fragment(), AutorizacionNavigator, IOnBackPre
     }
 
     override fun onBackPressed(): Boolean {
-        // Only the first child is consulted; it must exist and implement IOnBackPressed, or this
+        // Only the first child is consulted; it must exist and implement BackPressHandler, or this
         // throws.
-        val hijo = childFragmentManager.fragments[0] as IOnBackPressed
+        val hijo = childFragmentManager.fragments[0] as BackPressHandler
         val puedePop = hijo.onBackPressed()
         // A null tag means the tray, so its answer is returned unchanged.
         if (childFragmentManager.fragments[0].tag != null && puedePop) {
@@ -187,11 +187,11 @@ class AutorizacionesBaseFragment : Fragment(), AutorizacionNavigator, IOnBackPre
     }
 
     override fun redirectToLogin() =
-        (contexto as INavigationController).redirectToLogin()
+        (contexto as FragmentNavigator).redirectToLogin()
 
     override fun redirectToLoginCoroutine() =
-        (contexto as IAutenticatorCoroutine).redirectToLoginCoroutine()
+        (contexto as SessionCallbacks).redirectToLoginCoroutine()
 
     override fun updateTokenCoroutine() =
-        (contexto as IAutenticatorCoroutine).updateTokenCoroutine()
+        (contexto as SessionCallbacks).updateTokenCoroutine()
 }

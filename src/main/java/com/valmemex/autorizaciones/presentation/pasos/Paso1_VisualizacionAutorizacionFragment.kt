@@ -23,16 +23,16 @@ import app.network2.client.auth.IAutenticador
 import com.valmemex.networkservices.utils.conexion.ConexionUtil
 import com.valmemex.autorizaciones.R
 import com.valmemex.autorizaciones.bindings.Paso1VisualizacionAutorizacionBinding
-import com.valmemex.autorizaciones.interfaces.INavigateAutorizaciones
+import com.valmemex.autorizaciones.contracts.AutorizacionNavigator
 import com.valmemex.autorizaciones.enums.MedicalArea
 import com.valmemex.autorizaciones.entity.AutorizacionModel
 import com.valmemex.common.contracts.LocationCallbacks
 import com.valmemex.common.contracts.NavigationGuard
-import com.valmemex.common.interfaces.IObtenerPermisos
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.PermissionHandler
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.enums.EstadoPermiso
 import com.valmemex.common.notification.type.MessageType
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.presentation.estadoexpediente.EstadoExpedienteAdapter
 import com.valmemex.common.presentation.estadoexpediente.EstadoExpedienteObject
 import com.valmemex.common.util.EmptyHolder
@@ -45,7 +45,7 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 
 class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragment(),
                                                                          NavigationGuard,
-                                                                         IGestorNotificaciones,
+                                                                         NotificationView,
                                                                          LocationCallbacks {
 
     private lateinit var contexto: Context
@@ -100,16 +100,16 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
     }
 
     private fun analizarPermisos(){
-        // The host activity must implement IObtenerPermisos. Both request branches pass false, and
+        // The host activity must implement PermissionHandler. Both request branches pass false, and
         // the manual-activation branch passes true.
-        var indicacion = (contexto as IObtenerPermisos).analizarPermisos(this.activity!!, permisosRequeridos)
+        var indicacion = (contexto as PermissionHandler).analizarPermisos(this.activity!!, permisosRequeridos)
 
         if (indicacion == EstadoPermiso.SOLICITAR_PERMISOS_RACIONALMENTE.value) {
-            (contexto as IObtenerPermisos).solicitarPermisos(this.activity!!, permisosRequeridos, false)
+            (contexto as PermissionHandler).solicitarPermisos(this.activity!!, permisosRequeridos, false)
         } else if (indicacion == EstadoPermiso.SOLICITAR_PERMISOS_ACTIVACION_MANUAL.value) {
-            (contexto as IObtenerPermisos).solicitarPermisos(this.activity!!, permisosRequeridos, true)
+            (contexto as PermissionHandler).solicitarPermisos(this.activity!!, permisosRequeridos, true)
         } else if (indicacion == EstadoPermiso.SOLICITAR_PERMISOS.value ) {
-            (contexto as IObtenerPermisos).solicitarPermisos(this.activity!!, permisosRequeridos, false)
+            (contexto as PermissionHandler).solicitarPermisos(this.activity!!, permisosRequeridos, false)
         } else {
             buscarPorUbicacion()
         }
@@ -137,22 +137,22 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
      * @param respuesta objeto EstadoRespuesta
      * @return Void.
      */
-    private fun handleResponsePedirMedicamentosFtp (respuesta : EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<FtpModel>?>?>?){
+    private fun handleResponsePedirMedicamentosFtp (respuesta : EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<FtpModel>>>?){
         when(respuesta?.estado){
             // Only CARGANDO shows the progress indicator, and every other handled state hides it.
             // A null response matches no branch and leaves the progress unchanged.
-            Estado.CARGANDO -> (contexto as IUtils).mostrarProgreso()
+            Estado.CARGANDO -> (contexto as UiHelper).mostrarProgreso()
             Estado.EXITO -> {
-                (contexto as IUtils).ocultarProgreso()
-                (pFragment as INavigateAutorizaciones).navegarAltaPedidoMedicamentoFtp(respuesta?.data!!.Modelo!!)
+                (contexto as UiHelper).ocultarProgreso()
+                (pFragment as AutorizacionNavigator).navegarAltaPedidoMedicamentoFtp(respuesta?.data!!.Modelo!!)
             }
             Estado.ERROR -> {
-                (contexto as IUtils).ocultarProgreso()
-                (pFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.RespuestaServiciosError, getString(R.string.errorGenerarSolicitud))
+                (contexto as UiHelper).ocultarProgreso()
+                (pFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosError, getString(R.string.errorGenerarSolicitud))
             }
             Estado.SIN_CONEXION_INTERNET -> {
-                (contexto as IUtils).ocultarProgreso()
-                (pFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.RespuestaServiciosSinConexion, getString(R.string.verifiqueConexion))
+                (contexto as UiHelper).ocultarProgreso()
+                (pFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosSinConexion, getString(R.string.verifiqueConexion))
             }
             // A session refresh is tried only once. The flag is set before the retry, so a second
             // NO_AUTENTICADO shows the error and redirects to login. Nothing here resets the flag,
@@ -165,17 +165,18 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
                         pedirMedicamentosFtp(this.mViewModel.autorizacion.value?.id!!)
                     }
                     else{
-                        (contexto as IUtils).ocultarProgreso()
-                        (pFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado, getString(R.string.errorAlAutenticar))
+                        (contexto as UiHelper).ocultarProgreso()
+                        (pFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado, getString(R.string.errorAlAutenticar))
                         (pFragment as IAutenticador).redirectToLogin()
                     }
                 }
                 else{
-                    (contexto as IUtils).ocultarProgreso()
-                    (pFragment as IGestorNotificaciones).mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado, getString(R.string.errorAlAutenticar))
+                    (contexto as UiHelper).ocultarProgreso()
+                    (pFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado, getString(R.string.errorAlAutenticar))
                     (pFragment as IAutenticador).redirectToLogin()
                 }
             }
+            null -> {}
         }
     }
 
@@ -243,10 +244,10 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
         estadosAdapter.setData(this.mViewModel.obtenerEstados())
 
         this.binding.tvAutFechaIngresoValor.text = DateFormatter("dd/MM/yyyy").format(this.mViewModel.autorizacion.value?.fechaIngreso)
-        this.binding.tvSocioValor.text = this.mViewModel.autorizacion.value?.socioOrden
+        this.binding.tvSocioValor.text = this.mViewModel.autorizacion.value?.getSocioOrden()
         // An id of 57 shows "Expediente 57".
-        this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutIdValor).text = "Expediente ".plus(this.mViewModel.autorizacion.value?.id.toString())
-        this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutSocioValor).text = this.mViewModel.autorizacion.value?.apellidoNombre
+        this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutIdValor)!!.text = "Expediente ".plus(this.mViewModel.autorizacion.value?.id.toString())
+        this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutSocioValor)!!.text = this.mViewModel.autorizacion.value?.apellidoNombre
         // poseePdf, tieneFicha, expedienteResuelto and envioMedicamento are all asserted non-null,
         // so the authorization must carry these values.
         this.binding.linDescargaPdf.visibility = if (this.mViewModel.autorizacion.value?.poseePdf()!!) View.VISIBLE else View.GONE
@@ -256,32 +257,32 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
         // A null or unknown idTipo falls through to the Default area name. PracticaAmbulatoria
         // uses a fixed label instead of its nombre().
         when(tipoArea) {
-            MedicalArea.Default.value.id() -> {
-                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor).text = MedicalArea.Default.value.nombre()
+            MedicalArea.Default.value.first -> {
+                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor)!!.text = MedicalArea.Default.value.second
             }
-            MedicalArea.Odontologia.value.id() -> {
-                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor).text = MedicalArea.Odontologia.value.nombre()
+            MedicalArea.Odontologia.value.first -> {
+                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor)!!.text = MedicalArea.Odontologia.value.second
             }
-            MedicalArea.Bioquimica.value.id() -> {
-                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor).text = MedicalArea.Bioquimica.value.nombre()
+            MedicalArea.Bioquimica.value.first -> {
+                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor)!!.text = MedicalArea.Bioquimica.value.second
             }
-            MedicalArea.PracticaAmbulatoria.value.id() -> {
-                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor).text = "PRACTICAS AMBULATORIAS"
+            MedicalArea.PracticaAmbulatoria.value.first -> {
+                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor)!!.text = "PRACTICAS AMBULATORIAS"
             }
-            MedicalArea.Prevencion.value.id() -> {
-                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor).text = MedicalArea.Prevencion.value.nombre()
+            MedicalArea.Prevencion.value.first -> {
+                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor)!!.text = MedicalArea.Prevencion.value.second
             }
-            MedicalArea.Farmacia.value.id() -> {
-                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor).text = MedicalArea.Farmacia.value.nombre()
+            MedicalArea.Farmacia.value.first -> {
+                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor)!!.text = MedicalArea.Farmacia.value.second
             }
             else -> {
-                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor).text = MedicalArea.Default.value.nombre()
+                this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvAutTipoValor)!!.text = MedicalArea.Default.value.second
             }
         }
 
         //TEXTVIEWS fICHA
         if(this.mViewModel.autorizacion.value?.tieneFicha!!){
-            this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvFTPValor).visibility = View.VISIBLE
+            this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvFTPValor)!!.visibility = View.VISIBLE
             this.binding.linVencimiento.visibility = View.VISIBLE
             this.binding.tvAutFechaVtoValor.text = DateFormatter("dd/MM/yyyy").format(this.mViewModel.autorizacion.value?.vencimientoFicha)
             if(this.mViewModel.autorizacion.value?.expedienteResuelto!!){
@@ -293,22 +294,22 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
         }
         else{
             this.binding.linVencimiento.visibility = View.GONE
-            this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvFTPValor).visibility = View.GONE
+            this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvFTPValor)!!.visibility = View.GONE
             this.binding.btnPedirMedicamentos.visibility = View.GONE
         }
 
         //TEXTVIEWS DE ENVIO DE MEDICAMENTOS
         if (this.mViewModel.autorizacion.value?.envioMedicamento!!) {
-            this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvEnvioMedicamentoValor).visibility = View.VISIBLE
+            this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvEnvioMedicamentoValor)!!.visibility = View.VISIBLE
         }
         else {
-            this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvEnvioMedicamentoValor).visibility = View.GONE
+            this.binding.cabeceraAutorizacion.findViewById<TextView>(R.id.tvEnvioMedicamentoValor)!!.visibility = View.GONE
         }
 
         // The connection is checked before permissions. When any permission is missing, only the
         // request is made and the download does not start, so the user has to tap again after
         // granting.
-        this.binding.linDescargaPdf.findViewById<ImageView>(R.id.imgPdf).setOnClickListener {
+        this.binding.linDescargaPdf.findViewById<ImageView>(R.id.imgPdf)!!.setOnClickListener {
             if (!ConexionUtil.hayConexion(contexto)) {
                 mostrarNotificacion(MessageType.ValidacionesUiError, getString(R.string.mensajeSinConexionInternet))
             } else {
@@ -361,7 +362,7 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
         pMensaje: String,
         pTitulo: String
     ) {
-        (contexto as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
+        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
     }
 
     /**
@@ -383,7 +384,7 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        // contexto is cast to IObtenerPermisos, IUtils and IGestorNotificaciones throughout, so
+        // contexto is cast to PermissionHandler, UiHelper and NotificationView throughout, so
         // the host activity must implement all three.
         this.contexto = context
     }
@@ -401,6 +402,6 @@ class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragmen
     }
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {
-        (contexto as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje)
+        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
     }
 }

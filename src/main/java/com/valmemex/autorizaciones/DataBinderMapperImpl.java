@@ -38,6 +38,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     layoutIdsByCode.put(LayoutIds.documentacion_requerida_autorizacion_fragment, 5);
     layoutIdsByCode.put(LayoutIds.observaciones_autorizacion_layout, 6);
     layoutIdsByCode.put(LayoutIds.visualizacion_autorizacion_layout, 7);
+    layoutIdsByCode.put(R.layout.frame_layout, 8);
+    layoutIdsByCode.put(R.layout.paso1_visualizacion_autorizacion, 9);
   }
 
   @Override
@@ -109,6 +111,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new VisualizacionBinding(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for visualizacion_autorizacion_layout is invalid. Received: " + tag);
+        case 8:
+        if ("layout/frame_layout_0".equals(tag)) {
+          return new com.valmemex.autorizaciones.bindings.FrameLayoutBindingImpl(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for frame_layout is invalid. Received: " + tag);
+        case 9:
+        if ("layout/paso1_visualizacion_autorizacion_0".equals(tag)) {
+          return new VisualizacionBinding(bindingComponent, view);
+        }
+        throw new IllegalArgumentException("The tag for paso1_visualizacion_autorizacion is invalid. Received: " + tag);
       }
     }
     // Reached only for layouts this mapper does not own.
@@ -157,6 +169,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       idsByTag.put("layout/documentacion_requerida_autorizacion_fragment_0", LayoutIds.documentacion_requerida_autorizacion_fragment);
       idsByTag.put("layout/observaciones_autorizacion_layout_0", LayoutIds.observaciones_autorizacion_layout);
       idsByTag.put("layout/visualizacion_autorizacion_layout_0", LayoutIds.visualizacion_autorizacion_layout);
+      idsByTag.put("layout/frame_layout_0", R.layout.frame_layout);
+      idsByTag.put("layout/paso1_visualizacion_autorizacion_0", R.layout.paso1_visualizacion_autorizacion);
     }
   }
   private static class VariableNames {

@@ -27,11 +27,11 @@ class ListadoRequerimientosAutorizacionesAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val opcion = opcionesLista[position]
-        holder.itemView.findViewById<TextView>(ViewIds.tvNombre).setTextColor(ContextCompat.getColor(contexto, AutorizacionesColors.texto))
-        holder.itemView.findViewById<TextView>(ViewIds.tvNombre).text = opcion.descripcion
+        holder.itemView.findViewById<TextView>(ViewIds.tvNombre)!!.setTextColor(ContextCompat.getColor(contexto, AutorizacionesColors.texto))
+        holder.itemView.findViewById<TextView>(ViewIds.tvNombre)!!.text = opcion.descripcion
 
         // Marks every option with the same description (case-insensitive) as the clicked one
-        holder.itemView.findViewById<CheckBox>(ViewIds.checkSeleccion).setOnClickListener {
+        holder.itemView.findViewById<CheckBox>(ViewIds.checkSeleccion)!!.setOnClickListener {
             // The loop below also reaches this item, so every match ends up with exactly the
             // clicked state.
             opcion.seleccionado = (it as CheckBox).isChecked

@@ -42,6 +42,38 @@ public abstract class BandejaBaseBinding extends ViewDataBinding {
         this.buttonTextoBuscar = buttonTextoBuscar;
     }
     /**
+     * The tray layout's views as its fragment reads them; the fields above get the ones they name.
+     */
+    protected BandejaBaseBinding(Object bindingComponent, View root, int localFieldCount, SwipeRefreshLayout swipeBandejaAutorizaciones, TextView tvTituloBandejaAutorizaciones, RecyclerView rvBandejaAutorizaciones, LinearLayout linSinAutorizaciones, LinearLayout linSinConexionSwipe, LinearLayout linErrorSwipe, ImageView tutCirculoFondo, ImageView tutCirculoPulso1, ImageView tutCirculoPulso2, ImageView tutCirculoBlanco, LinearLayout linMensajeTutAutorizaciones, FloatingActionButton fabAgregarAutorizacion) {
+        this(bindingComponent, root, localFieldCount, fabAgregarAutorizacion, linSinAutorizaciones, null, null, null, rvBandejaAutorizaciones, swipeBandejaAutorizaciones, null, null, null, null, null, null, null);
+        this.swipeBandejaAutorizaciones = swipeBandejaAutorizaciones;
+        this.tvTituloBandejaAutorizaciones = tvTituloBandejaAutorizaciones;
+        this.rvBandejaAutorizaciones = rvBandejaAutorizaciones;
+        this.linSinAutorizaciones = linSinAutorizaciones;
+        this.linSinConexionSwipe = linSinConexionSwipe;
+        this.linErrorSwipe = linErrorSwipe;
+        this.tutCirculoFondo = tutCirculoFondo;
+        this.tutCirculoPulso1 = tutCirculoPulso1;
+        this.tutCirculoPulso2 = tutCirculoPulso2;
+        this.tutCirculoBlanco = tutCirculoBlanco;
+        this.linMensajeTutAutorizaciones = linMensajeTutAutorizaciones;
+        this.fabAgregarAutorizacion = fabAgregarAutorizacion;
+    }
+
+    public SwipeRefreshLayout swipeBandejaAutorizaciones;
+    public TextView tvTituloBandejaAutorizaciones;
+    public RecyclerView rvBandejaAutorizaciones;
+    public LinearLayout linSinAutorizaciones;
+    public LinearLayout linSinConexionSwipe;
+    public LinearLayout linErrorSwipe;
+    public ImageView tutCirculoFondo;
+    public ImageView tutCirculoPulso1;
+    public ImageView tutCirculoPulso2;
+    public ImageView tutCirculoBlanco;
+    public LinearLayout linMensajeTutAutorizaciones;
+    public FloatingActionButton fabAgregarAutorizacion;
+
+    /**
      * Filter buttons. They are final like the fields above and set only in the constructor.
      */
     public final ImageView imageButtonContratado;

@@ -15,8 +15,8 @@ import com.valmemex.autorizaciones.entity.AutorizacionModel
 import com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment
 import com.valmemex.autorizaciones.presentation.pasos.Paso1_VisualizacionAutorizacionFragment
 import com.valmemex.common.enums.SeccionReclamo
-import com.valmemex.common.interfaces.IFireBase
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.FirebaseLogger
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.stepper.StepperFragment
 
 /**
@@ -39,18 +39,18 @@ open class VisualizacionAutorizacionFragment(baseFragmentReference: Autorizacion
     lateinit var listaSteps: ArrayList<Int>
 
     private fun configurarStepperDosPasos(){
-        super.habilitarFinalizar(_habilitado = false)
-        super.habilitarStepNumbers(_habilitado = false)
-        super.habilitarNavigationButtons(_habilitado = true)
+        super.habilitarFinalizar(habilitar = false)
+        super.habilitarStepNumbers(habilitar = false)
+        super.habilitarNavigationButtons(habilitar = true)
         // Two labels for the two steps. The last step's label is empty.
         super.customizarNavigationButtosForward(arrayListOf("DOCUMENTOS",""))
     }
 
     private fun configurarStepperUnPaso(){
-        super.habilitarFinalizar(_habilitado = false)
-        super.habilitarStepNumbers(_habilitado = false)
+        super.habilitarFinalizar(habilitar = false)
+        super.habilitarStepNumbers(habilitar = false)
         // With a single step there is nowhere to navigate, so the buttons are hidden.
-        super.habilitarNavigationButtons(_habilitado = false)
+        super.habilitarNavigationButtons(habilitar = false)
     }
 
     private fun obtenerImagenesPrecargadas(): ArrayList<String> {
@@ -100,7 +100,7 @@ open class VisualizacionAutorizacionFragment(baseFragmentReference: Autorizacion
         super.inicializarFragmentAdapter()
 
         val paso1VisualizarAutorizacionFragment =
-            Paso1_VisualizacionAutorizacionFragment.newInstance(fragmentBase,PASO1_AUTORIZACION,TOTAL_STEPS_AUTORIZACION,autorizacion, (contexto as IUtils).URLBase,false)
+            Paso1_VisualizacionAutorizacionFragment.newInstance(fragmentBase,PASO1_AUTORIZACION,TOTAL_STEPS_AUTORIZACION,autorizacion, (contexto as UiHelper).getURLBase(),false)
 
         when(TOTAL_STEPS_AUTORIZACION){
             1 -> {
@@ -110,19 +110,19 @@ open class VisualizacionAutorizacionFragment(baseFragmentReference: Autorizacion
                 // Adding is capped at 0, so the gestor only shows the preloaded files. The list is
                 // built a second time for this call.
                 val paso2GestorDocumentos = GestorDocumentosFragment.newInstance(
-                        _listener = this,
-                        _minImagenesAlta = obtenerMinImagenesAlta(),
-                        _maxImagenesAlta = obtenerMaxImagenesAlta(),
-                        _minImagenesVisualizar = 0,
-                        _maxImagenesVisualizar = 0,
-                        _paso = PASO2_GESTORDOCUMENTOS,
-                        _totalPasos = TOTAL_STEPS_AUTORIZACION,
-                        _seccion = SeccionReclamo.Autorizaciones.value,
-                        _modoGestor = obtenerModoGestor(),
-                        _imagenesCargadas = obtenerImagenesPrecargadas(),
-                        _existenciaDocumentacion = obtenerMinImagenesAgregar(),
-                        _maxExistenciaDocumentacion = obtenerMaxImagenesAgregar(),
-                        _mensajeBanner = obtenerMensajeGestor()
+                        this,
+                        obtenerMinImagenesAlta(),
+                        obtenerMaxImagenesAlta(),
+                        0,
+                        0,
+                        PASO2_GESTORDOCUMENTOS,
+                        TOTAL_STEPS_AUTORIZACION,
+                        SeccionReclamo.Autorizaciones.value,
+                        obtenerModoGestor(),
+                        obtenerImagenesPrecargadas(),
+                        obtenerMinImagenesAgregar(),
+                        obtenerMaxImagenesAgregar(),
+                        obtenerMensajeGestor()
                     )
                 // Steps are added in the same order as listaSteps.
                 super.addStepFragment(paso1VisualizarAutorizacionFragment,"ONE")
@@ -130,7 +130,7 @@ open class VisualizacionAutorizacionFragment(baseFragmentReference: Autorizacion
             }
         }
 
-        (fragmentBase as IFireBase).generarLogFireBase("Autorizaciones","VisualizacionAutorizacionFragment.kt")
+        (fragmentBase as FirebaseLogger).generarLogFireBase("Autorizaciones","VisualizacionAutorizacionFragment.kt")
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 

@@ -88,7 +88,7 @@ class Paso1_AltaAutorizacionViewModel(app: Application) : AndroidViewModel(app) 
                 calle = calle.value,
                 numero = numero.value,
                 piso = piso.value,
-                departamento = dpto.value,
+                depto = dpto.value,
                 localidad = localidad.value,
                 provincia = provincia.value
         )
@@ -102,7 +102,7 @@ class Paso1_AltaAutorizacionViewModel(app: Application) : AndroidViewModel(app) 
         if (!domicilioPerfilModel.Calle!!.isNullOrEmpty()) {
             // The lines come out in a fixed order: CALLE, NUMERO, DEPTO, PISO, PROVINCIA,
             // LOCALIDAD. Empty optional parts are left out.
-            domicilioPerfilST = "${"CALLE: ${domicilioPerfilModel.Calle!!.toUpperCase()}\nNUMERO: ${domicilioPerfilModel.Numero}"}"
+            domicilioPerfilST = "${"CALLE: ${domicilioPerfilModel.Calle!!.uppercase()}\nNUMERO: ${domicilioPerfilModel.Numero}"}"
             if (!domicilioPerfilModel.Departamento!!.isNullOrEmpty()) {
                 domicilioPerfilST =
                         "${"$domicilioPerfilST\nDEPTO: ${domicilioPerfilModel.Departamento!!}"}"
@@ -113,12 +113,12 @@ class Paso1_AltaAutorizacionViewModel(app: Application) : AndroidViewModel(app) 
             if (!domicilioPerfilModel.Provincia!!.isNullOrEmpty()) {
                 domicilioPerfilST =
                         "${
-                            "$domicilioPerfilST\nPROVINCIA: ${domicilioPerfilModel.Provincia!!.toUpperCase()}"
+                            "$domicilioPerfilST\nPROVINCIA: ${domicilioPerfilModel.Provincia!!.uppercase()}"
                         }"
             }
             if (!domicilioPerfilModel.Localidad!!.isNullOrEmpty()) {
                 domicilioPerfilST =
-                        "${"$domicilioPerfilST\nLOCALIDAD: ${domicilioPerfilModel.Localidad!!.toUpperCase()}"}"
+                        "${"$domicilioPerfilST\nLOCALIDAD: ${domicilioPerfilModel.Localidad!!.uppercase()}"}"
             }
         }
 

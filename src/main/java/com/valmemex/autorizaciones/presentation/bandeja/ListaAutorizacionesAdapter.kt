@@ -49,31 +49,31 @@ class ListaAutorizacionesAdapter(parent: Fragment, private val contexto: Context
 
         val autorizacion = autorizaciones[i]
 
-        holder.itemView.findViewById<TextView>(ViewIds.tvNombre).text = autorizacion.apellidoNombre
+        holder.itemView.findViewById<TextView>(ViewIds.tvNombre)!!.text = autorizacion.apellidoNombre
         // Requires estadoAutorizacion to be non-null; the !! throws otherwise.
-        holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion).text = autorizacion.estadoAutorizacion!!.descripcion
+        holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion)!!.text = autorizacion.estadoAutorizacion!!.descripcion
 
         if (autorizacion.documentacionComplementaria()) {
-            holder.itemView.findViewById<ImageView>(ViewIds.imgInfo).visibility = View.VISIBLE
+            holder.itemView.findViewById<ImageView>(ViewIds.imgInfo)!!.visibility = View.VISIBLE
 
-            CircleAnimator().startRipple(holder.itemView.findViewById(ViewIds.imgAnim1), holder.itemView.findViewById(ViewIds.imgAnim2))
+            CircleAnimator().startRipple(holder.itemView.findViewById<ImageView>(ViewIds.imgAnim1)!!, holder.itemView.findViewById<ImageView>(ViewIds.imgAnim2)!!)
 
             // Replaces the status description set above while complementary documentation is
             // pending.
-            holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion).text =
+            holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion)!!.text =
                     "DOCUMENTACION FALTANTE"
-            holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion).setTextColor(ContextCompat.getColor(holder.itemView.context, AutorizacionesColors.colorDocumentacionFaltante))
+            holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion)!!.setTextColor(ContextCompat.getColor(holder.itemView.context, AutorizacionesColors.colorDocumentacionFaltante))
 
         } else {
-            holder.itemView.findViewById<ImageView>(ViewIds.imgAlert).visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(ViewIds.imgAlert)!!.visibility = View.GONE
 
             when (autorizacion.estadoAutorizacion!!.id) {
                 AuthorizationStatus.Resuelto.value -> {
-                    holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion).setTextColor(ContextCompat.getColor(holder.itemView.context, AutorizacionesColors.colorVerde))
+                    holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion)!!.setTextColor(ContextCompat.getColor(holder.itemView.context, AutorizacionesColors.colorVerde))
                 }
 
                 AuthorizationStatus.AuditoriaMedica.value -> {
-                    holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion).setTextColor(ContextCompat.getColor(holder.itemView.context, AutorizacionesColors.colorAuditoriaMedica))
+                    holder.itemView.findViewById<TextView>(ViewIds.tvDescripcion)!!.setTextColor(ContextCompat.getColor(holder.itemView.context, AutorizacionesColors.colorAuditoriaMedica))
                 }
             }
         }
@@ -83,48 +83,48 @@ class ListaAutorizacionesAdapter(parent: Fragment, private val contexto: Context
         when (autorizacion.idTipo) {
 
             MedicalArea.Bioquimica.value.first -> {
-                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo).setImageDrawable(contexto.resources.getDrawable(EmailsEstado.bioquimicaIcon))
-                holder.itemView.findViewById<TextView>(ViewIds.texTipo).text = MedicalArea.Bioquimica.value.second
+                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo)!!.setImageDrawable(contexto.resources.getDrawable(EmailsEstado.bioquimicaIcon))
+                holder.itemView.findViewById<TextView>(ViewIds.texTipo)!!.text = MedicalArea.Bioquimica.value.second
             }
             MedicalArea.Odontologia.value.first -> {
-                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo).setImageDrawable(contexto.resources.getDrawable(EmailsEstado.odontologiaIcon))
-                holder.itemView.findViewById<TextView>(ViewIds.texTipo).text = MedicalArea.Odontologia.value.second
+                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo)!!.setImageDrawable(contexto.resources.getDrawable(EmailsEstado.odontologiaIcon))
+                holder.itemView.findViewById<TextView>(ViewIds.texTipo)!!.text = MedicalArea.Odontologia.value.second
             }
             MedicalArea.Farmacia.value.first -> {
 
-                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo).setImageDrawable(contexto.resources.getDrawable(EmailsEstado.farmaciaIcon))
+                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo)!!.setImageDrawable(contexto.resources.getDrawable(EmailsEstado.farmaciaIcon))
 
                 // For pharmacy items, tieneFicha must be non-null, and fichaPorVencer too when a
                 // ficha exists.
                 if (autorizacion.tieneFicha!!) {
                     // Shows the label and "FTP" on two lines.
-                    holder.itemView.findViewById<TextView>(ViewIds.texTipo).text = MedicalArea.Farmacia.value.second + "\nFTP"
+                    holder.itemView.findViewById<TextView>(ViewIds.texTipo)!!.text = MedicalArea.Farmacia.value.second + "\nFTP"
 
                     if (!autorizacion.fichaPorVencer!!) {
-                        holder.itemView.findViewById<TextView>(ViewIds.texTipo).setTextColor(contexto.resources.getColor(AutorizacionesColors.colorVerde))
+                        holder.itemView.findViewById<TextView>(ViewIds.texTipo)!!.setTextColor(contexto.resources.getColor(AutorizacionesColors.colorVerde))
                     }
 
                 } else {
-                    holder.itemView.findViewById<TextView>(ViewIds.texTipo).text = MedicalArea.Farmacia.value.second
+                    holder.itemView.findViewById<TextView>(ViewIds.texTipo)!!.text = MedicalArea.Farmacia.value.second
                 }
             }
             MedicalArea.PracticaAmbulatoria.value.first -> {
-                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo).setImageDrawable(contexto.resources.getDrawable(EmailsEstado.ambulatoriaIcon))
-                holder.itemView.findViewById<TextView>(ViewIds.texTipo).text = MedicalArea.PracticaAmbulatoria.value.second
+                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo)!!.setImageDrawable(contexto.resources.getDrawable(EmailsEstado.ambulatoriaIcon))
+                holder.itemView.findViewById<TextView>(ViewIds.texTipo)!!.text = MedicalArea.PracticaAmbulatoria.value.second
             }
             MedicalArea.Prevencion.value.first -> {
-                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo).setImageDrawable(contexto.resources.getDrawable(EmailsEstado.prevencionIcon))
-                holder.itemView.findViewById<TextView>(ViewIds.texTipo).text = MedicalArea.Prevencion.value.second
+                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo)!!.setImageDrawable(contexto.resources.getDrawable(EmailsEstado.prevencionIcon))
+                holder.itemView.findViewById<TextView>(ViewIds.texTipo)!!.text = MedicalArea.Prevencion.value.second
             }
             // Default reuses the ambulatory icon.
             MedicalArea.Default.value.first -> {
-                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo).setImageDrawable(contexto.resources.getDrawable(EmailsEstado.ambulatoriaIcon))
-                holder.itemView.findViewById<TextView>(ViewIds.texTipo).text = MedicalArea.Default.value.second
+                holder.itemView.findViewById<ImageView>(ViewIds.imgTipo)!!.setImageDrawable(contexto.resources.getDrawable(EmailsEstado.ambulatoriaIcon))
+                holder.itemView.findViewById<TextView>(ViewIds.texTipo)!!.text = MedicalArea.Default.value.second
             }
 
         }
 
-        holder.itemView.findViewById<ConstraintLayout>(ViewIds.itemContainer).setOnClickListener {
+        holder.itemView.findViewById<ConstraintLayout>(ViewIds.itemContainer)!!.setOnClickListener {
 
             when {
                 // Uses the same check as the row display, so a row flagged for missing

@@ -124,7 +124,7 @@ class AutorizacionModel(
             "${doc.servicioDescarga}/${doc.archivo}"
         }
 
-        return UrlListBuilder().buildUrls(archivos, baseUrl)
+        return UrlListBuilder().buildUrls(ArrayList(archivos), baseUrl)
     }
 
     fun poseePdf():Boolean{

@@ -26,7 +26,7 @@ class EnvioDocumentacionAutorizacionViewModel(application: Application) : Androi
     var observaciones = MutableLiveData<String>()
     var email: MutableLiveData<String>? = MutableLiveData<String>()
 
-    fun enviarDocumentacionComplementaria(): LiveData<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any>>?>{
+    fun enviarDocumentacionComplementaria(): LiveData<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any>>>{
         val idTramite = autorizacion?.value?.id.toString()
         val numeroSocio = autorizacion?.value?.socio
         val orden = autorizacion?.value?.orden

@@ -21,7 +21,7 @@ import com.valmemex.autorizaciones.ViewIds
 import com.valmemex.autorizaciones.bindings.AltaAutorizacionBaseBinding
 import com.valmemex.autorizaciones.contracts.AltaStep1View
 import com.valmemex.autorizaciones.contracts.DocumentacionView
-import com.valmemex.autorizaciones.contracts.NotificationView
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.autorizaciones.entity.AltaAutorizacionModel
 import com.valmemex.autorizaciones.entity.SocioModel
 import com.valmemex.autorizaciones.entity.TipoPracticaModel
@@ -63,7 +63,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
      * be in the same order as apellidoNombre, which fills the spinner.
      */
     private fun enviarViewModel() {
-        var datosFormulario = mViewModel.datosFormulario
+        var datosFormulario = mViewModel.getDatosFormulario()
 
         datosFormulario.numeroSocio = mViewModel.numeroSocio.value!!
 
@@ -81,7 +81,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
         if (datosFormulario.idPracticaSeleccionada != CategoriaServicio.Medicamentos.value) {
             datosFormulario.habilitaDomicilio = false
         }
-        datosFormulario.ingresaDomicilioAlternativo = binding.rgDomicilioAutorizacion.findViewById<RadioButton>(ViewIds.rbNuevoDomicilio).isChecked
+        datosFormulario.ingresaDomicilioAlternativo = binding.rgDomicilioAutorizacion.findViewById<RadioButton>(ViewIds.rbNuevoDomicilio)!!.isChecked
 
         (pFragment as AltaStep1View).setViewModelPaso1(datosFormulario)
     }
@@ -95,7 +95,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
     override fun esValidoContinuar(): Triple<Boolean, String, Boolean> {
         setViewModelDocumentacionRequerida(
             tipoPracticaSeleccionada.descripcion!!,
-            tipoPracticaSeleccionada.infoRequerida
+            ArrayList(tipoPracticaSeleccionada.infoRequerida.filterNotNull())
         )
 
         if (mViewModel.idPractica.value!![binding.spPracticaAutorizacion.selectedItemPosition] != CategoriaServicio.Medicamentos.value) {
@@ -105,7 +105,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
             // Address fields are checked only when the new-address option is chosen. Because ||
             // short-circuits, validation stops at the first failing field, and only that field
             // shows its error.
-            if (binding.rgDomicilioAutorizacion.findViewById<RadioButton>(ViewIds.rbNuevoDomicilio).isChecked && (!validarCalle() || !validarNumero() || !validarProvincia() || !validarLocalidad())) {
+            if (binding.rgDomicilioAutorizacion.findViewById<RadioButton>(ViewIds.rbNuevoDomicilio)!!.isChecked && (!validarCalle() || !validarNumero() || !validarProvincia() || !validarLocalidad())) {
                 return Triple(false, "Complete los campos para continuar.", true)
             } else {
                 enviarViewModel()
@@ -146,7 +146,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
                     mViewModel.provincia.value = descripcionSeleccionada
                     mViewModel.idProvinciaSeleccionada.value = idSeleccionado
                     // A new province makes the typed locality stale, so the locality is cleared.
-                    binding.etLocalidadDomicilio.text!!.clear()
+                    binding.localidadEditText.text!!.clear()
                 } else {
                     mViewModel.localidad.value = descripcionSeleccionada
                 }
@@ -407,12 +407,12 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
 
         // esProvincia routes the value picked in the list to the province field in
         // onActivityResult.
-        binding.etProvinciaDomicilio.setOnClickListener {
+        binding.provinciaEditText.setOnClickListener {
             obtenerProvincias()
             esProvincia = true
         }
 
-        binding.etLocalidadDomicilio.setOnClickListener {
+        binding.localidadEditText.setOnClickListener {
             // Localities need a province. validarProvincia requires at least 4 characters of
             // province text. The province id comes from onActivityResult, and the !! throws if
             // text is present but the id was never set.
@@ -427,10 +427,10 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
             when (checkedId) {
                 binding.rbDomicilioDeclarado.id -> {
                     binding.linDomicilioNuevo.visibility = View.GONE
-                    binding.tvDomicilioPrecargado.visibility = View.VISIBLE
+                    binding.domicilioPerfilText.visibility = View.VISIBLE
                 }
                 binding.rbNuevoDomicilio.id -> {
-                    binding.tvDomicilioPrecargado.visibility = View.GONE
+                    binding.domicilioPerfilText.visibility = View.GONE
                     binding.linDomicilioNuevo.visibility = View.VISIBLE
                 }
             }
@@ -520,10 +520,10 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
 
         // Province and locality are not typed. The fields are made non-focusable so a tap reaches
         // the click listener that opens the picker instead of the keyboard.
-        binding.etLocalidadDomicilio.isFocusable = false
-        binding.etLocalidadDomicilio.isCursorVisible = false
-        binding.etProvinciaDomicilio.isFocusable = false
-        binding.etProvinciaDomicilio.isCursorVisible = false
+        binding.localidadEditText.isFocusable = false
+        binding.localidadEditText.isCursorVisible = false
+        binding.provinciaEditText.isFocusable = false
+        binding.provinciaEditText.isCursorVisible = false
     }
 
     /**

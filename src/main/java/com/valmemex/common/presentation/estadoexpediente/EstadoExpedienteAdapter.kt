@@ -139,31 +139,31 @@ class EstadoExpedienteAdapter(context: Context, listaEstados: ArrayList<EstadoEx
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val estadoEX = estados[position]
         // The number circle's fill and text color always come from the estado, with no flag.
-        holder.itemView.findViewById<TextView>(ViewIds.numeroEstado).backgroundTintList = obtenerColorStateList(estadoEX.colorNumeroEstado)
-        holder.itemView.findViewById<TextView>(ViewIds.numeroEstado).setTextColor(obtenerColor(estadoEX.colorTextoNumeroEstado))
+        holder.itemView.findViewById<TextView>(ViewIds.numeroEstado)!!.backgroundTintList = obtenerColorStateList(estadoEX.colorNumeroEstado)
+        holder.itemView.findViewById<TextView>(ViewIds.numeroEstado)!!.setTextColor(obtenerColor(estadoEX.colorTextoNumeroEstado))
 
         // Without a custom text the number is 1-based: position 0 shows "1".
         if (estadoEX.esNumeroPersonalizado) {
-            holder.itemView.findViewById<TextView>(ViewIds.numeroEstado).text = estadoEX.textoNumeroPersonalizado
+            holder.itemView.findViewById<TextView>(ViewIds.numeroEstado)!!.text = estadoEX.textoNumeroPersonalizado
         }
         else {
-            holder.itemView.findViewById<TextView>(ViewIds.numeroEstado).text = (position + 1).toString()
+            holder.itemView.findViewById<TextView>(ViewIds.numeroEstado)!!.text = (position + 1).toString()
         }
 
-        holder.itemView.findViewById<TextView>(ViewIds.tvFechaEstado).text = estadoEX.textoFechaEstado
+        holder.itemView.findViewById<TextView>(ViewIds.tvFechaEstado)!!.text = estadoEX.textoFechaEstado
         // Date color is set only when flagged; otherwise the layout's color stays.
-        if (estadoEX.esColorFechaEstadoPersonalizado) holder.itemView.findViewById<TextView>(ViewIds.tvFechaEstado).setTextColor(obtenerColor(estadoEX.colorFechaEstado))
+        if (estadoEX.esColorFechaEstadoPersonalizado) holder.itemView.findViewById<TextView>(ViewIds.tvFechaEstado)!!.setTextColor(obtenerColor(estadoEX.colorFechaEstado))
         // Keeps the current typeface family and only adds bold.
-        if (estadoEX.esBoldFechaEstado) holder.itemView.findViewById<TextView>(ViewIds.tvFechaEstado).setTypeface(holder.itemView.findViewById<TextView>(ViewIds.tvFechaEstado).typeface, Typeface.BOLD)
+        if (estadoEX.esBoldFechaEstado) holder.itemView.findViewById<TextView>(ViewIds.tvFechaEstado)!!.setTypeface(holder.itemView.findViewById<TextView>(ViewIds.tvFechaEstado)!!.typeface, Typeface.BOLD)
 
-        holder.itemView.findViewById<TextView>(ViewIds.tvDescripcionEstado).text = estadoEX.textoDescripcionEstado
+        holder.itemView.findViewById<TextView>(ViewIds.tvDescripcionEstado)!!.text = estadoEX.textoDescripcionEstado
         // Description color is applied only when flagged, as with the date.
-        if (estadoEX.esColorDescripcionEstadoPersonalizado) holder.itemView.findViewById<TextView>(ViewIds.tvDescripcionEstado).setTextColor(obtenerColor(estadoEX.colorDescripcionEstado))
-        if (estadoEX.esBoldDescripcionEstado) holder.itemView.findViewById<TextView>(ViewIds.tvDescripcionEstado).setTypeface(holder.itemView.findViewById<TextView>(ViewIds.tvDescripcionEstado).typeface, Typeface.BOLD)
+        if (estadoEX.esColorDescripcionEstadoPersonalizado) holder.itemView.findViewById<TextView>(ViewIds.tvDescripcionEstado)!!.setTextColor(obtenerColor(estadoEX.colorDescripcionEstado))
+        if (estadoEX.esBoldDescripcionEstado) holder.itemView.findViewById<TextView>(ViewIds.tvDescripcionEstado)!!.setTypeface(holder.itemView.findViewById<TextView>(ViewIds.tvDescripcionEstado)!!.typeface, Typeface.BOLD)
 
         // The last item hides its vertical divider
         if (position == estados.size - 1) {
-            holder.itemView.findViewById<View>(ViewIds.divisorVertical).visibility = View.GONE
+            holder.itemView.findViewById<View>(ViewIds.divisorVertical)!!.visibility = View.GONE
         }
     }
 

@@ -50,17 +50,17 @@ class BandejaAutorizacionesViewModelCoroutines(coroutineContext: CoroutineContex
         when (val resultado = mAutorizacionesRepository.obtenerListadoAutorizaciones()) {
             is Resultado.Value -> {
                 // exito is a nullable Boolean, so a null flag counts as a failure.
-                if (resultado.value.exito == true) {
+                if (resultado.value.Exito == true) {
                     // A missing modelo or list becomes an empty list, so observers can tell
                     // "loaded, nothing found" from the initial null.
                     this@BandejaAutorizacionesViewModelCoroutines.listaAutorizaciones.value =
-                        resultado.value.modelo?.listaAutorizaciones ?: arrayListOf()
+                        resultado.value.Modelo?.listaAutorizaciones ?: arrayListOf()
 
                     this@BandejaAutorizacionesViewModelCoroutines.listaPracticas.value =
-                        resultado.value.modelo?.listaPracticas ?: arrayListOf()
+                        resultado.value.Modelo?.listaPracticas ?: arrayListOf()
 
                     this@BandejaAutorizacionesViewModelCoroutines.listaSocios.value =
-                        resultado.value.modelo?.listaSocios ?: arrayListOf()
+                        resultado.value.Modelo?.listaSocios ?: arrayListOf()
 
                     // EXITO is set only after all three lists, so an observer reacting to it
                     // already sees them filled.
