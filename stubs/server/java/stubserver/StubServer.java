@@ -171,6 +171,7 @@ public final class StubServer {
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
         if ((parte = PedidosFarmacia.atender(p)) != null) return parte;
+        if ((parte = Autorizaciones.atender(p)) != null) return parte;
         if ((parte = Contactos.atender(p)) != null) return parte;
         if ((parte = Sugerencias.atender(p)) != null) return parte;
         if ((parte = ComprasComercios.atender(p)) != null) return parte;
