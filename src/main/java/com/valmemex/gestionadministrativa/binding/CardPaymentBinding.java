@@ -1,5 +1,6 @@
 package com.valmemex.gestionadministrativa.binding;
 
+import com.valmemex.gestionadministrativa.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -31,6 +32,16 @@ public abstract class CardPaymentBinding extends ViewDataBinding {
   public final TextView subtitleText;
   public final TextView helpText;
 
+  /** npMes: looked up by id in the root (the screen's view). */
+  public final android.widget.NumberPicker npMes;
+  public final android.widget.NumberPicker npAnio;
+  public final androidx.appcompat.widget.AppCompatSpinner spTipoTarjetaDeCredito;
+  public final com.google.android.material.textfield.TextInputEditText etNumeroTarjeta;
+  public final android.widget.LinearLayout llFechaVtoError;
+  public final android.widget.TextView tvFechaVencimiento;
+  public final android.widget.TextView tvNombreApellido;
+  public final android.widget.TextView tvNumeroTarjeta;
+
   /**
    * Arguments arrive in this order from CardPaymentBindingImpl, picked by slot index.
    * bodyContainerSpaceView is typed as a plain View, so any view type fits there.
@@ -45,6 +56,14 @@ public abstract class CardPaymentBinding extends ViewDataBinding {
       TextView expiryDateErrorText, TextView footerText, TextView cardNumberCounterText,
       TextView subtitleText, TextView helpText, TextView cardPaymentTitleText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.npMes = (android.widget.NumberPicker) _root.findViewById(R.id.npMes);
+    this.npAnio = (android.widget.NumberPicker) _root.findViewById(R.id.npAnio);
+    this.spTipoTarjetaDeCredito = (androidx.appcompat.widget.AppCompatSpinner) _root.findViewById(R.id.spTipoTarjetaDeCredito);
+    this.etNumeroTarjeta = (com.google.android.material.textfield.TextInputEditText) _root.findViewById(R.id.etNumeroTarjeta);
+    this.llFechaVtoError = (android.widget.LinearLayout) _root.findViewById(R.id.llFechaVtoError);
+    this.tvFechaVencimiento = (android.widget.TextView) _root.findViewById(R.id.tvFechaVencimiento);
+    this.tvNombreApellido = (android.widget.TextView) _root.findViewById(R.id.tvNombreApellido);
+    this.tvNumeroTarjeta = (android.widget.TextView) _root.findViewById(R.id.tvNumeroTarjeta);
     this.inputField = inputField;
     this.cardImage = cardImage;
     this.cardPanel = cardPanel;
@@ -59,5 +78,13 @@ public abstract class CardPaymentBinding extends ViewDataBinding {
   /**
    * CardPaymentBindingImpl routes the modoAlternativo variable id to this method.
    */
+  @Nullable
+  protected Paso1_GestionMedioPagoTarjetaViewModel mViewModel;
+
+  @Nullable
+  public Paso1_GestionMedioPagoTarjetaViewModel getViewModel() {
+    return mViewModel;
+  }
+
   public abstract void setViewModel(@Nullable Paso1_GestionMedioPagoTarjetaViewModel viewModel);
 }

@@ -182,6 +182,7 @@ public class CardPaymentBindingImpl extends CardPaymentBinding {
 
   @Override
   public void setViewModel(@Nullable Paso1_GestionMedioPagoTarjetaViewModel ViewModel) {
+    mViewModel = ViewModel;
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.valmemex.common.contracts.NavigationGuard
 import com.valmemex.common.helpers.FieldValidator
 import com.valmemex.gestionadministrativa.R
-import com.valmemex.gestionadministrativa.binding.CbuFormBinding
+import com.valmemex.gestionadministrativa.binding.Paso2CambioEmpleadorBinding
 import com.valmemex.gestionadministrativa.interfaces.dialogos.DialogoConfirmacionListener
 
 class EmpleadorStepFragment(pFragment: Fragment) : Fragment(),
@@ -43,7 +43,7 @@ class EmpleadorStepFragment(pFragment: Fragment) : Fragment(),
     }
 
     private lateinit var viewModel: EmpleadorStepViewModel
-    lateinit var binding: CbuFormBinding
+    lateinit var binding: Paso2CambioEmpleadorBinding
 
     private fun validarEmail(): Boolean {
         val valid = FieldValidator(binding.tilEmailEmpleador)
@@ -74,7 +74,7 @@ class EmpleadorStepFragment(pFragment: Fragment) : Fragment(),
             return if (validarNombre() && validarTelefono() && validarEmail()){
                 // Passes the checked state of rbNuevoEmpleador first, then name, phone, email and
                 // observaciones exactly as typed.
-                host.mostrarDialogo(binding.rgEmpleador.findViewById<RadioButton>(R.id.rbNuevoEmpleador).isChecked,binding.etNombreEmpleador.text.toString(),binding.etTelefonoEmpleador.text.toString(),binding.etEmailEmpleador.text.toString(),binding.etObservaciones.text.toString())
+                host.mostrarDialogo(binding.rgEmpleador.findViewById<RadioButton>(R.id.rbNuevoEmpleador)!!.isChecked,binding.etNombreEmpleador.text.toString(),binding.etTelefonoEmpleador.text.toString(),binding.etEmailEmpleador.text.toString(),binding.etObservaciones.text.toString())
                 Triple(true, "", false)
             }else{
                 Triple(false, getString(R.string.formularioInvalido), true)

@@ -35,11 +35,11 @@ class CBUMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment) : 
     private lateinit var mViewModel: CBUMedioPagoViewModel
 
     override fun mostrarProgreso() {
-        (this.getContexto() as UiHelper).mostrarProgreso()
+        (this.contexto as UiHelper).mostrarProgreso()
     }
 
     override fun ocultarProgreso() {
-        (this.getContexto() as UiHelper).ocultarProgreso()
+        (this.contexto as UiHelper).ocultarProgreso()
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -71,12 +71,12 @@ class CBUMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment) : 
         // A null response matches no branch and leaves the progress indicator as it is.
         when (respuesta?.estado) {
             Estado.EXITO -> {
-                (this.getContexto() as UiHelper).ocultarProgreso()
+                (this.contexto as UiHelper).ocultarProgreso()
                 (pFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosExito, this.getString(R.string.solicitudGrabadaConExito))
-                (this.getContexto() as FragmentRefresher).refreshFragment() // Refresco la pantalla
+                (this.contexto as FragmentRefresher).refreshFragment() // Refresco la pantalla
             }
             Estado.SIN_CONEXION_INTERNET -> {
-                (this.getContexto() as UiHelper).ocultarProgreso()
+                (this.contexto as UiHelper).ocultarProgreso()
                 (pFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosSinConexion, this.getString(R.string.verifiqueConexion))
             }
             // Only one token refresh and resend happens per fragment instance, because the flag is
@@ -93,17 +93,18 @@ class CBUMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment) : 
                         return
                     }
                 }
-                (this.getContexto() as UiHelper).ocultarProgreso()
+                (this.contexto as UiHelper).ocultarProgreso()
                 (pFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado,this.getString(R.string.errorAlAutenticar))
                 (pFragment as IAutenticador).redirectToLogin()
             }
             Estado.CARGANDO -> {
-                (this.getContexto() as UiHelper).mostrarProgreso()
+                (this.contexto as UiHelper).mostrarProgreso()
             }
             Estado.ERROR -> {
-                (this.getContexto() as UiHelper).ocultarProgreso()
+                (this.contexto as UiHelper).ocultarProgreso()
                 (pFragment as NotificationView).mostrarNotificacion(MessageType.RespuestaServiciosError, this.getString(R.string.errorGenerarSolicitud))
             }
+            else -> {}
         }
     }
 
@@ -122,16 +123,16 @@ class CBUMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment) : 
      * not the parent fragment.
      */
     fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String, pTitulo: String) {
-        (this.getContexto() as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
+        (this.contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
     }
 
     /* Interface Implements */
     override fun refreshFragment() {
-        (this.getContexto() as FragmentRefresher).refreshFragment()
+        (this.contexto as FragmentRefresher).refreshFragment()
     }
 
     override fun redirectToLogin() {
-        (this.getContexto() as FragmentNavigator).redirectToLogin()
+        (this.contexto as FragmentNavigator).redirectToLogin()
     }
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {

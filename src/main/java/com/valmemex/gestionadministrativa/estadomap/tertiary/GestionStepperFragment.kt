@@ -97,6 +97,7 @@ class GestionStepperFragment(
                     getString(R.string.errorGenerarSolicitud)
                 )
             }
+            else -> {}
         }
     }
 
@@ -129,7 +130,7 @@ class GestionStepperFragment(
     override fun mostrarMensaje2(observaciones: String) {
         (contexto as UiHelper).mostrarProgreso()
         // Stored before observing so the value is already in place when enviar() runs.
-        mViewModel.observaciones = observaciones
+        mViewModel.setObservaciones(observaciones)
         observarViewModel()
     }
 
@@ -141,8 +142,8 @@ class GestionStepperFragment(
             SolicitudViewModel::class.java
         )
         mViewModel.setTipoCambio(tipoSolicitud)
-        mViewModel.socioSeleccionado = socioSeleccionado
-        mViewModel.idEmpleador = categoria
+        mViewModel.setApellidoNombre(socioSeleccionado)
+        mViewModel.setIdEmpleador(categoria)
     }
 
     override fun onCreateView(
@@ -186,7 +187,7 @@ class GestionStepperFragment(
 
     override fun setViewModelGestorDocumentos(listaDocumentos: ArrayList<String>) {
         // Replaces the whole list each time rather than appending.
-        mViewModel.listaDocumentosAdjuntos = listaDocumentos
+        mViewModel.setListaDocumentosAdjuntos(listaDocumentos)
     }
 
     override fun onDestroyView() {

@@ -16,7 +16,7 @@ import com.valmemex.common.enums.TipoCambioSolicitud
 import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.contracts.BackPressHandler
-import com.valmemex.common.interfaces.IPerfilSocioModel
+import com.valmemex.common.contracts.ProfileStore
 import com.valmemex.common.contracts.UiHelper
 import com.valmemex.gestionadministrativa.R
 import com.valmemex.gestionadministrativa.binding.ActivityBaseBinding
@@ -124,22 +124,22 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
                     // Both lists are handed to the view model before cargarListados builds the
                     // spinner data. A false result falls back to the same "sin gestiones" panel.
-                    viewModel.setSocios(respuesta.data!!.Modelo!!.listaSocios)
-                    viewModel.getTiposGestiones().value = respuesta.data?.Modelo!!.listaGestiones
+                    viewModel.socios = respuesta.data!!.Modelo!!.listaSocios
+                    viewModel.tiposGestiones.value = respuesta.data?.Modelo!!.listaGestiones
 
                     val cargoListas = viewModel.cargarListados()
 
                     if(cargoListas){
                         // activity!! throws if the fragment is no longer attached when the
                         // response arrives.
-                        spinnerAdapter = ArrayAdapter<String>(activity!!.applicationContext, R.layout.spinner_item, viewModel.getNombresTipos().value!!)
+                        spinnerAdapter = ArrayAdapter<String>(activity!!.applicationContext, R.layout.spinner_item, viewModel.nombresTipos.value!!)
                         spinnerAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item)
 
                         binding.spGestionAdministrativa!!.adapter = this.spinnerAdapter
 
                         (binding.spGestionAdministrativa!!.adapter as ArrayAdapter<String>).notifyDataSetChanged()
 
-                        spinnerAdapterFormaPago = ArrayAdapter<String>(activity!!.applicationContext, R.layout.spinner_item, viewModel.getCbuOpciones().value!!)
+                        spinnerAdapterFormaPago = ArrayAdapter<String>(activity!!.applicationContext, R.layout.spinner_item, viewModel.cbuOpciones.value!!)
                         spinnerAdapterFormaPago.setDropDownViewResource(R.layout.spinner_dropdown_item)
 
                         binding.spOpcionesFormaPago!!.adapter = this.spinnerAdapterFormaPago
@@ -149,8 +149,8 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                         // The socio spinner gets an adapter only when there is more than one
                         // socio. With a single socio its order and name are selected directly,
                         // since no choice is offered. first() throws if these lists are empty.
-                        if(viewModel.arrNombreSocio.value!!.size > 1){
-                            spinnerAdapterSocios = ArrayAdapter<String>(activity!!.applicationContext, R.layout.spinner_item, viewModel.arrNombreSocio.value!!)
+                        if(viewModel.etiquetasSocios.value!!.size > 1){
+                            spinnerAdapterSocios = ArrayAdapter<String>(activity!!.applicationContext, R.layout.spinner_item, viewModel.etiquetasSocios.value!!)
                             spinnerAdapterSocios.setDropDownViewResource(R.layout.spinner_dropdown_item)
 
                             binding.spGestionParaSocio!!.adapter = this.spinnerAdapterSocios
@@ -158,8 +158,8 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                             (binding.spGestionParaSocio!!.adapter as ArrayAdapter<String>).notifyDataSetChanged()
                         }
                         else{
-                            viewModel.setSelectedPosition(viewModel.arrOrdenSocio!!.value!!.first())
-                            viewModel.setSelectedText(viewModel.arrNombreSocio!!.value!!.first())
+                            viewModel.selectedPosition = viewModel.ordenesSocios.value!!.first()
+                            viewModel.selectedText = viewModel.etiquetasSocios.value!!.first()
                         }
                     }
                     else{
@@ -195,12 +195,12 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
         viewModel = ViewModelProviders.of(this).get(GestionAdministrativaViewModel::class.java)
 
-        val perfilSocio = (hostContext as IPerfilSocioModel).obtenerPerfilSocio()
+        val perfilSocio = (hostContext as ProfileStore).obtenerPerfilSocio()
 
         // A null profile name becomes "" so the selected text is never null. A later socio choice
         // overwrites it.
-        viewModel.setSelectedText(perfilSocio.ApellidoNombre ?: "")
-        viewModel.setEmployerId(perfilSocio.Numero)
+        viewModel.selectedText = perfilSocio.ApellidoNombre ?: ""
+        viewModel.employerId = perfilSocio.Numero
 
         loadDatosIniciales()
     }
@@ -211,7 +211,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
         // The observer is bound to the view lifecycle, so it is removed when the view is
         // destroyed.
-        viewModel.getEstadoRespuesta().observe(viewLifecycleOwner, Observer {
+        viewModel.estadoRespuesta.observe(viewLifecycleOwner, Observer {
             renderEstado(it)
         })
     }
@@ -229,21 +229,21 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                 // position indexes getIdsTipos, but the spinner shows getNombresTipos. The two
                 // lists must stay the same length and order, or the wrong id is picked or the
                 // index is out of range.
-                val idTipo = viewModel.getIdsTipos().value!![position]
+                val idTipo = viewModel.idsTipos.value!![position]
 
                 if((idTipo == TipoCambioSolicitud.EnvioCertificadoEstudiosNegatividad.value.first) || (idTipo == TipoCambioSolicitud.EnvioCertificadoEmbarazo.value.first)){
                     binding.tvDescripcionGestionAdministrativa!!.visibility = View.VISIBLE
-                    binding.tvDescripcionGestionAdministrativa!!.text = viewModel.getDescripcionesTipos().value!![position]
+                    binding.tvDescripcionGestionAdministrativa!!.text = viewModel.descripcionesTipos.value!![position]
 
                     binding.tvTipoFormaPago.visibility = View.GONE
                     binding.spOpcionesFormaPago!!.visibility = View.GONE
                     binding.tvDescripcionFormaPago!!.visibility = View.GONE
 
-                    viewModel.idGestionAdministrativa.value = viewModel.getIdsTipos().value!![position]
+                    viewModel.selectedTypeId.value = viewModel.idsTipos.value!![position]
 
                     // This uses the same more-than-one-socio rule as renderEstado. A single socio
                     // is preselected there and needs no spinner.
-                    if(viewModel.arrNombreSocio.value!!.size > 1){
+                    if(viewModel.etiquetasSocios.value!!.size > 1){
                         binding.spGestionParaSocio.visibility = View.VISIBLE
                         binding.tvSocio.visibility = View.VISIBLE
                     }
@@ -254,13 +254,13 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                 }
                 else if(idTipo == TipoCambioSolicitud.CambioEmpleador.value.first){
                     binding.tvDescripcionGestionAdministrativa!!.visibility = View.VISIBLE
-                    binding.tvDescripcionGestionAdministrativa!!.text = viewModel.getDescripcionesTipos().value!![position]
+                    binding.tvDescripcionGestionAdministrativa!!.text = viewModel.descripcionesTipos.value!![position]
 
                     binding.tvTipoFormaPago.visibility = View.GONE
                     binding.spOpcionesFormaPago!!.visibility = View.GONE
                     binding.tvDescripcionFormaPago!!.visibility = View.GONE
 
-                    viewModel.idGestionAdministrativa.value = viewModel.getIdsTipos().value!![position]
+                    viewModel.selectedTypeId.value = viewModel.idsTipos.value!![position]
 
                     binding.spGestionParaSocio.visibility = View.GONE
                     binding.tvSocio.visibility = View.GONE
@@ -273,14 +273,14 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                     binding.spOpcionesFormaPago!!.visibility = View.VISIBLE
                     binding.tvDescripcionFormaPago!!.visibility = View.VISIBLE
 
-                    viewModel.idGestionAdministrativa.value = viewModel.getIdsTipos().value!![position]
+                    viewModel.selectedTypeId.value = viewModel.idsTipos.value!![position]
 
                     binding.spGestionParaSocio.visibility = View.GONE
                     binding.tvSocio.visibility = View.GONE
                 }
                 else{
                     // -1 marks a type that has no branch here.
-                    viewModel.idGestionAdministrativa.value = -1
+                    viewModel.selectedTypeId.value = -1
 
                     binding.tvDescripcionGestionAdministrativa!!.visibility = View.GONE
 
@@ -302,9 +302,9 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
                 // Descriptions and ids are looked up by the position shown from getCbuOpciones, so
                 // these three lists must stay aligned.
-                binding.tvDescripcionFormaPago!!.text = viewModel.getDescripcionesOpciones().value!![position]
+                binding.tvDescripcionFormaPago!!.text = viewModel.descripcionesOpciones.value!![position]
 
-                viewModel.tipoFormaPago.value = viewModel.getIdsFormaPago().value!![position]
+                viewModel.cantidad.value = viewModel.tiposIdsDefault.value!![position]
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {}
@@ -316,8 +316,8 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
                 // arrOrdenSocio and arrNombreSocio are parallel. The stored position is the
                 // socio's order value, not the spinner index.
-                viewModel.setSelectedPosition(viewModel.arrOrdenSocio.value!![position])
-                viewModel.setSelectedText(viewModel.arrNombreSocio!!.value!![position])
+                viewModel.selectedPosition = viewModel.ordenesSocios.value!![position]
+                viewModel.selectedText = viewModel.etiquetasSocios.value!![position]
             }
 
             override fun onNothingSelected(parent: AdapterView<*>) {}
@@ -331,7 +331,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
                 if(validacion.first){
                     // The !! reads assume validation passed. They throw if either value was never
                     // set.
-                    onMedioPagoSeleccionado(viewModel.idGestionAdministrativa.value!!, viewModel.tipoFormaPago.value!!, viewModel.getSelectedPosition(), viewModel.getSelectedText())
+                    onMedioPagoSeleccionado(viewModel.selectedTypeId.value!!, viewModel.cantidad.value!!, viewModel.selectedPosition, viewModel.selectedText)
                 }
                 else{
                     (baseFragment as NotificationView).mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, validacion.second)

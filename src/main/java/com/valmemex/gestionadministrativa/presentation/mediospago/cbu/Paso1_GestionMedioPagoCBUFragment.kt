@@ -80,15 +80,15 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
                     // refilled from it, so the last successful CBU wins.
                     mViewModel.entidadBancaria = respuesta.data?.Modelo!!
                     mViewModel.modeloAlta.cbu = binding.etCBU.text.toString()
-                    mViewModel.modeloAlta.codigoEntidad = mViewModel.entidadBancaria.codigoBanco
-                    mViewModel.modeloAlta.idEntidad = mViewModel.entidadBancaria.id.toString()
-                    mViewModel.modeloAlta.nombreEntidad = mViewModel.entidadBancaria.nombre
-                    mViewModel.modeloAlta.tipoEntidad = mViewModel.entidadBancaria.tipoEntidad?.nombre
+                    mViewModel.modeloAlta.codigoEntidad = mViewModel.entidadBancaria.CodigoBanco
+                    mViewModel.modeloAlta.idEntidad = mViewModel.entidadBancaria.Id.toString()
+                    mViewModel.modeloAlta.nombreEntidad = mViewModel.entidadBancaria.Nombre
+                    mViewModel.modeloAlta.tipoEntidad = mViewModel.entidadBancaria.TipoEntidad?.Nombre
                     binding.tvCBUIngresado.text = binding.etCBU.text.toString()
                     binding.tvEntidadBancaria.text =
-                        if (mViewModel.entidadBancaria.nombre == null) "" else mViewModel.entidadBancaria.nombre!!.toUpperCase()
+                        if (mViewModel.entidadBancaria.Nombre == null) "" else mViewModel.entidadBancaria.Nombre!!.uppercase()
                     // Without an account type from the bank lookup, the user picks one from the spinner
-                    if (mViewModel.entidadBancaria.nombreTipoCuentaNombre.isNullOrEmpty()){
+                    if (mViewModel.entidadBancaria.NombreTipoCuentaNombre.isNullOrEmpty()){
                         mViewModel.cargaSpinnerTipoCuenta = true
                         binding.spTipoDeCuenta.visibility = View.VISIBLE
                         binding.tvTipoDeCuenta.visibility = View.GONE
@@ -96,18 +96,18 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
                         mViewModel.cargaSpinnerTipoCuenta = false
                         binding.spTipoDeCuenta.visibility = View.GONE
                         binding.tvTipoDeCuenta.visibility = View.VISIBLE
-                        binding.tvTipoDeCuenta.text = if (mViewModel.entidadBancaria.nombreTipoCuentaNombre == null) "" else mViewModel.entidadBancaria.nombreTipoCuentaNombre!!.toUpperCase()
+                        binding.tvTipoDeCuenta.text = if (mViewModel.entidadBancaria.NombreTipoCuentaNombre == null) "" else mViewModel.entidadBancaria.NombreTipoCuentaNombre!!.uppercase()
                     }
 
                     // Without a named branch, the user picks one of the bank's branches from the spinner
-                    if (mViewModel.entidadBancaria.sucursal == null || mViewModel.entidadBancaria.sucursal!!.nombre.isNullOrEmpty()){
+                    if (mViewModel.entidadBancaria.Sucursal == null || mViewModel.entidadBancaria.Sucursal!!.Nombre.isNullOrEmpty()){
                         mViewModel.cargaSpinnerSucursal = true
                         // The spinner rows keep the order of sucursalesEntidad. esValidoContinuar
                         // relies on this, mapping selectedItemPosition back into that list by
                         // index.
                         sucursalSpinnerAdapter = ArrayAdapter<String>(activity!!.applicationContext,
                             R.layout.spinnerItemLayout,
-                            mViewModel.entidadBancaria.sucursalesEntidad!!.map { it.nombre!! })
+                            mViewModel.entidadBancaria.SucursalesEntidad!!.map { it.Nombre!! })
                         sucursalSpinnerAdapter.setDropDownViewResource(R.layout.spinnerDropDownLayout)
                         binding.spSucursal.adapter = sucursalSpinnerAdapter
                         (binding.spSucursal.adapter as ArrayAdapter<*>).notifyDataSetChanged()
@@ -117,7 +117,7 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
                         mViewModel.cargaSpinnerSucursal = false
                         binding.spSucursal.visibility = View.GONE
                         binding.tvSucursal.visibility = View.VISIBLE
-                        binding.tvSucursal.text = if (mViewModel.entidadBancaria.sucursal == null || mViewModel.entidadBancaria.sucursal!!.nombre == null) "" else mViewModel.entidadBancaria.sucursal!!.nombre!!.toUpperCase()
+                        binding.tvSucursal.text = if (mViewModel.entidadBancaria.Sucursal == null || mViewModel.entidadBancaria.Sucursal!!.Nombre == null) "" else mViewModel.entidadBancaria.Sucursal!!.Nombre!!.uppercase()
                     }
                     // This is set only after every field and view above has been filled. If any
                     // step above throws, the flag keeps its previous value.
@@ -163,13 +163,13 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
                 pFragment.ocultarProgreso()
                 // An empty or missing list of account types counts as a failure. The spinner could
                 // never be filled, so continuing would be impossible.
-                if (respuesta.data != null && respuesta.data?.Modelo != null && respuesta.data?.Modelo!!.tipoCuentaBancaria != null && !respuesta.data?.Modelo!!.tipoCuentaBancaria!!.isEmpty()) {
+                if (respuesta.data != null && respuesta.data?.Modelo != null && respuesta.data?.Modelo!!.TipoCuentaBancaria != null && !respuesta.data?.Modelo!!.TipoCuentaBancaria!!.isEmpty()) {
                     mViewModel.infoMediosPagosModel = respuesta.data?.Modelo!!
                     // The rows keep the order of tipoCuentaBancaria, which lets position 0..n-1 in
                     // the spinner index straight into that list in esValidoContinuar.
                     tipoCuentaSpinnerAdapter = ArrayAdapter<String>(activity!!.applicationContext,
                         R.layout.spinnerItemLayout,
-                        mViewModel.infoMediosPagosModel.tipoCuentaBancaria!!.map { it.descripcion!! })
+                        mViewModel.infoMediosPagosModel.TipoCuentaBancaria!!.map { it.Descripcion!! })
                     tipoCuentaSpinnerAdapter.setDropDownViewResource(R.layout.spinnerDropDownLayout)
                     binding.spTipoDeCuenta.adapter = tipoCuentaSpinnerAdapter
                     (binding.spTipoDeCuenta.adapter as ArrayAdapter<*>).notifyDataSetChanged()
@@ -237,21 +237,21 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
                 // The cargaSpinner flags, set during the CBU lookup, decide whether values come
                 // from the user's spinner choice or straight from the bank lookup.
                 if (mViewModel.cargaSpinnerTipoCuenta){
-                    mViewModel.modeloAlta.idTipoCuenta = mViewModel.infoMediosPagosModel.tipoCuentaBancaria!![binding.spTipoDeCuenta.selectedItemPosition].id
-                    mViewModel.modeloAlta.nombreTipoCuenta = mViewModel.infoMediosPagosModel.tipoCuentaBancaria!![binding.spTipoDeCuenta.selectedItemPosition].descripcion
+                    mViewModel.modeloAlta.idTipoCuenta = mViewModel.infoMediosPagosModel.TipoCuentaBancaria!![binding.spTipoDeCuenta.selectedItemPosition].Id
+                    mViewModel.modeloAlta.nombreTipoCuenta = mViewModel.infoMediosPagosModel.TipoCuentaBancaria!![binding.spTipoDeCuenta.selectedItemPosition].Descripcion
                 } else {
                     mViewModel.modeloAlta.idTipoCuenta = mViewModel.entidadBancaria.idTipoCuenta
-                    mViewModel.modeloAlta.nombreTipoCuenta = mViewModel.entidadBancaria.nombreTipoCuentaNombre
+                    mViewModel.modeloAlta.nombreTipoCuenta = mViewModel.entidadBancaria.NombreTipoCuentaNombre
                 }
 
                 if (mViewModel.cargaSpinnerSucursal){
-                    mViewModel.modeloAlta.idSucursal = mViewModel.entidadBancaria.sucursalesEntidad!![binding.spSucursal.selectedItemPosition].id
-                    mViewModel.modeloAlta.nombreSucursal = mViewModel.entidadBancaria.sucursalesEntidad!![binding.spSucursal.selectedItemPosition].nombre
-                    mViewModel.modeloAlta.codigoSucursal = mViewModel.entidadBancaria.sucursalesEntidad!![binding.spSucursal.selectedItemPosition].codigoSucursalBancaria.toString()
+                    mViewModel.modeloAlta.idSucursal = mViewModel.entidadBancaria.SucursalesEntidad!![binding.spSucursal.selectedItemPosition].Id
+                    mViewModel.modeloAlta.nombreSucursal = mViewModel.entidadBancaria.SucursalesEntidad!![binding.spSucursal.selectedItemPosition].Nombre
+                    mViewModel.modeloAlta.codigoSucursal = mViewModel.entidadBancaria.SucursalesEntidad!![binding.spSucursal.selectedItemPosition].CodigoSucursalBancaria.toString()
                 } else {
-                    mViewModel.modeloAlta.idSucursal = mViewModel.entidadBancaria.sucursal!!.id
-                    mViewModel.modeloAlta.nombreSucursal = mViewModel.entidadBancaria.sucursal!!.nombre
-                    mViewModel.modeloAlta.codigoSucursal = mViewModel.entidadBancaria.sucursal!!.codigoSucursalBancaria.toString()
+                    mViewModel.modeloAlta.idSucursal = mViewModel.entidadBancaria.Sucursal!!.Id
+                    mViewModel.modeloAlta.nombreSucursal = mViewModel.entidadBancaria.Sucursal!!.Nombre
+                    mViewModel.modeloAlta.codigoSucursal = mViewModel.entidadBancaria.Sucursal!!.CodigoSucursalBancaria.toString()
                 }
 
                 // Any state other than rb2al5 being checked falls back to Al10. This includes

@@ -109,6 +109,19 @@ class GestionAdministrativaViewModel(application: Application) : AndroidViewMode
         return true
     }
 
+    /**
+     * A payment-method change needs one of the offered payment kinds (tiposIdsDefault); any other
+     * type passes.
+     */
+    fun validarFormaPago(): Boolean {
+        selectedTypeId.value?.let {
+            if (it == TipoCambioSolicitud.CambioFormaPago.value.first.toInt()) {
+                return tiposIdsDefault.value!!.contains(cantidad.value)
+            }
+        }
+        return true
+    }
+
     fun validarCambioFormaPago(): Boolean {
         selectedTypeId.value?.let {
             // cantidad starts at -1, so a payment-method change fails until cantidad is set above

@@ -61,7 +61,7 @@ class TarjetaMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment
 
         var paso1 = Paso1_GestionMedioPagoTarjetaFragment.newInstance(
             this,
-            pFragment.nombreApellido,
+            pFragment.getNombreApellido(),
             PASO1_MEDIOPAGO_TARJETA,
             TOTAL_STEPS_MEDIOPAGO_TARJETA
         )
@@ -138,7 +138,7 @@ class TarjetaMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment
     {
         // Member name and email come from the parent at save time and overwrite any values set by
         // step 1.
-        mViewModel.setearDatosSocio(pFragment.nombreApellido, pFragment.email)
+        mViewModel.setearDatosSocio(pFragment.getNombreApellido(), pFragment.getEmail())
 
         // The observer is tied to the view lifecycle, so no result is handled after the view is
         // destroyed.
@@ -231,6 +231,7 @@ class TarjetaMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment
                 val mensaje = this.getString(R.string.errorGenerarSolicitud)
                 pFragment.mostrarNotificacion(MessageType.RespuestaServiciosError, mensaje)
             }
+            else -> {}
         }
     }
 }

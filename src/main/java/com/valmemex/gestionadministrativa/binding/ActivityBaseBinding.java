@@ -1,5 +1,6 @@
 package com.valmemex.gestionadministrativa.binding;
 
+import com.valmemex.gestionadministrativa.R;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -54,6 +55,20 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
   @NonNull
   public final TextView textFour;
 
+  /** linSinConexion: looked up by id in the root (the screen's view). */
+  public final android.widget.LinearLayout linSinConexion;
+  public final android.widget.LinearLayout linError;
+  public final android.widget.LinearLayout linSinGestiones;
+  public final androidx.constraintlayout.widget.ConstraintLayout clListadoGestionesFragment;
+  public final androidx.swiperefreshlayout.widget.SwipeRefreshLayout swipeSeleccionGestionAdministrativa;
+  public final androidx.appcompat.widget.AppCompatSpinner spGestionAdministrativa;
+  public final androidx.appcompat.widget.AppCompatSpinner spOpcionesFormaPago;
+  public final androidx.appcompat.widget.AppCompatSpinner spGestionParaSocio;
+  public final android.widget.TextView tvDescripcionGestionAdministrativa;
+  public final android.widget.TextView tvTipoFormaPago;
+  public final android.widget.TextView tvDescripcionFormaPago;
+  public final android.widget.TextView tvSocio;
+
   protected ActivityBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Button continuarButton, ConstraintLayout rootLayout, View separatorOne, View separatorTwo,
       View separatorThree, AppCompatSpinner spinnerOne, AppCompatSpinner spinnerTwo,
@@ -63,6 +78,18 @@ public abstract class ActivityBaseBinding extends ViewDataBinding {
     // _localFieldCount is the number of observed slots the subclass tracks;
     // GestionAdministrativaBinding passes 0.
     super(_bindingComponent, _root, _localFieldCount);
+    this.linSinConexion = (android.widget.LinearLayout) _root.findViewById(R.id.linSinConexion);
+    this.linError = (android.widget.LinearLayout) _root.findViewById(R.id.linError);
+    this.linSinGestiones = (android.widget.LinearLayout) _root.findViewById(R.id.linSinGestiones);
+    this.clListadoGestionesFragment = (androidx.constraintlayout.widget.ConstraintLayout) _root.findViewById(R.id.clListadoGestionesFragment);
+    this.swipeSeleccionGestionAdministrativa = (androidx.swiperefreshlayout.widget.SwipeRefreshLayout) _root.findViewById(R.id.swipeSeleccionGestionAdministrativa);
+    this.spGestionAdministrativa = (androidx.appcompat.widget.AppCompatSpinner) _root.findViewById(R.id.spGestionAdministrativa);
+    this.spOpcionesFormaPago = (androidx.appcompat.widget.AppCompatSpinner) _root.findViewById(R.id.spOpcionesFormaPago);
+    this.spGestionParaSocio = (androidx.appcompat.widget.AppCompatSpinner) _root.findViewById(R.id.spGestionParaSocio);
+    this.tvDescripcionGestionAdministrativa = (android.widget.TextView) _root.findViewById(R.id.tvDescripcionGestionAdministrativa);
+    this.tvTipoFormaPago = (android.widget.TextView) _root.findViewById(R.id.tvTipoFormaPago);
+    this.tvDescripcionFormaPago = (android.widget.TextView) _root.findViewById(R.id.tvDescripcionFormaPago);
+    this.tvSocio = (android.widget.TextView) _root.findViewById(R.id.tvSocio);
     this.continuarButton = continuarButton;
     this.rootLayout = rootLayout;
     this.separatorOne = separatorOne;

@@ -66,10 +66,10 @@ class Paso1_GestionMedioPagoTarjetaFragment (pFragment: TarjetaMedioPagoFragment
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 // position indexes listadoTarjetas directly because the adapter's names are built
                 // from that list in the same order.
-                val idTipoTarjetaSeleccionada = mViewModel.listadoTarjetas[position].id
+                val idTipoTarjetaSeleccionada = mViewModel.listadoTarjetas[position].Id
                 mViewModel.idTipoTarjeta = idTipoTarjetaSeleccionada
-                mViewModel.idTipoFormaPago = mViewModel.listadoTarjetas[position].idTipoFormaPago
-                mViewModel.nombreTipoTarjeta = mViewModel.listadoTarjetas[position].nombre!!
+                mViewModel.idTipoFormaPago = mViewModel.listadoTarjetas[position].IdTipoFormaPago
+                mViewModel.nombreTipoTarjeta = mViewModel.listadoTarjetas[position].Nombre!!
 
 
 
@@ -185,11 +185,11 @@ class Paso1_GestionMedioPagoTarjetaFragment (pFragment: TarjetaMedioPagoFragment
 
                 // The first card is preselected to match the spinner's initial position, which
                 // requires the list to hold at least one card.
-                mViewModel.listadoTarjetas = mViewModel.infoMediosPagosModel.tarjetaCredito as ArrayList<FormaPagoPlanoModel>
-                mViewModel.idTipoTarjeta = mViewModel.listadoTarjetas[0].id
-                mViewModel.idTipoFormaPago = mViewModel.listadoTarjetas[0].idTipoFormaPago
-                mViewModel.nombreTipoTarjeta = mViewModel.listadoTarjetas[0].nombre!!
-                spinnerAdapterTarjeta = ArrayAdapter(activity!!.applicationContext,GestionResources.itemSpinner, mViewModel.listadoTarjetas.map{it.nombre})
+                mViewModel.listadoTarjetas = mViewModel.infoMediosPagosModel.TarjetaCredito as ArrayList<FormaPagoPlanoModel>
+                mViewModel.idTipoTarjeta = mViewModel.listadoTarjetas[0].Id
+                mViewModel.idTipoFormaPago = mViewModel.listadoTarjetas[0].IdTipoFormaPago
+                mViewModel.nombreTipoTarjeta = mViewModel.listadoTarjetas[0].Nombre!!
+                spinnerAdapterTarjeta = ArrayAdapter(activity!!.applicationContext,GestionResources.itemSpinner, mViewModel.listadoTarjetas.map{it.Nombre})
                 spinnerAdapterTarjeta.setDropDownViewResource(GestionResources.itemSpinnerDropdown)
 
                 binding.spTipoTarjetaDeCredito.adapter = spinnerAdapterTarjeta

@@ -40,7 +40,7 @@ class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativa
     private val pasoInicial = 1
     private val totalSteps = 2
     private val pasoFinal = 2
-    private val listaPasos = arrayListOf(1, 2)
+    private val pasos = arrayListOf(1, 2)
     private lateinit var viewModel: NuevoEmpleadorViewModel
     private var tokenRefreshed = false
 
@@ -65,9 +65,9 @@ class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativa
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.setTotalSteps(totalSteps)
-        super.setearListaPasos(listaPasos)
+        super.setearListaPasos(pasos)
         // pasoInicial and totalSteps tell the documents step its position in the stepper.
-        val docsFragment = GestorDocumentosFragment.factory.newInstance(this,
+        val docsFragment = GestorDocumentosFragment.newInstance(this,
             1,
             5,
             0,
@@ -81,7 +81,7 @@ class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativa
             0,
             obtenerMensajeGestor())
 
-        val dataFragment = EmpleadorStepFragment.factory.newInstance(this, pasoFinal, totalSteps)
+        val dataFragment = EmpleadorStepFragment.newInstance(this, pasoFinal, totalSteps)
 
         inicializarFragmentAdapter()
         // Steps are added in display order: documents first, then employer data.
@@ -103,7 +103,7 @@ class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativa
     fun observarRespuesta() {
         // Each call runs enviar() again and adds a new observer tied to the view lifecycle. A
         // retry therefore sends a new request.
-        viewModel.enviar().observe(viewLifecycleOwner, Observer {
+        viewModel.enviar().observe(viewLifecycleOwner, Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any>>> {
             handleRespuesta(it)
         })
     }
@@ -143,6 +143,7 @@ class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativa
                     observarRespuesta()
                 }
             }
+            else -> {}
         }
     }
 

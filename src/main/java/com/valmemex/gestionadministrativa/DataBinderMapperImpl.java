@@ -11,6 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valmemex.gestionadministrativa.binding.CardPaymentBindingImpl;
 import com.valmemex.gestionadministrativa.binding.CbuPaymentBindingImpl;
 import com.valmemex.gestionadministrativa.binding.FrameBindingImpl;
+import com.valmemex.gestionadministrativa.binding.FragmentObservacionesBinding;
 import com.valmemex.gestionadministrativa.binding.Paso2CambioEmpleadorBinding;
 import com.valmemex.gestionadministrativa.binding.Paso2EnvioDocumentacionBinding;
 import com.valmemex.gestionadministrativa.binding.GestionMedioPagoCbuBinding;
@@ -30,7 +31,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Keys are layout resource ids and values are the case numbers 1 to 9 used in getDataBinder. get
    * returns 0 for any layout not put here.
    */
-  private static final SparseIntArray viewIdToCode = new SparseIntArray(9);
+  private static final SparseIntArray viewIdToCode = new SparseIntArray(13);
 
   static {
     viewIdToCode.put(R.layout.gestion_administrativa_base_layout, 1);
@@ -42,6 +43,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     viewIdToCode.put(R.layout.paso_2_medio_pago_cbu, 7);
     viewIdToCode.put(R.layout.paso_3_medio_pago_tarjeta, 8);
     viewIdToCode.put(R.layout.seleccion_gestion_administrativa_layout, 9);
+    viewIdToCode.put(R.layout.fragment_seleccion_gestion_administrativa, 10);
+    viewIdToCode.put(R.layout.fragment_gestion_medio_pago_cbu, 11);
+    viewIdToCode.put(R.layout.fragment_empleador, 12);
+    viewIdToCode.put(R.layout.fragment_observaciones, 13);
   }
 
   /**
@@ -133,6 +138,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for seleccion_gestion_administrativa_layout is invalid. Received: " + tag);
         }
+        case 10: {
+          if ("layout/fragment_seleccion_gestion_administrativa_0".equals(tag)) {
+            return new GestionAdministrativaBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_seleccion_gestion_administrativa is invalid. Received: " + tag);
+        }
+        case 11: {
+          if ("layout/fragment_gestion_medio_pago_cbu_0".equals(tag)) {
+            return new CbuPaymentBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_gestion_medio_pago_cbu is invalid. Received: " + tag);
+        }
+        case 12: {
+          if ("layout/fragment_empleador_0".equals(tag)) {
+            return new Paso2CambioEmpleadorBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_empleador is invalid. Received: " + tag);
+        }
+        case 13: {
+          if ("layout/fragment_observaciones_0".equals(tag)) {
+            return new FragmentObservacionesBinding(component, view);
+          }
+          throw new IllegalArgumentException("The tag for fragment_observaciones is invalid. Received: " + tag);
+        }
       }
     }
     return null;
@@ -172,7 +201,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
      * Keys must stay identical to the tag strings compared in getDataBinder, or a tag found here
      * will throw there.
      */
-    static final HashMap<String, Integer> layoutIdsPorNombre = new HashMap<String, Integer>(9);
+    static final HashMap<String, Integer> layoutIdsPorNombre = new HashMap<String, Integer>(13);
 
     static {
       layoutIdsPorNombre.put("layout/gestion_administrativa_base_layout_0", R.layout.gestion_administrativa_base_layout);
@@ -184,6 +213,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       layoutIdsPorNombre.put("layout/paso_2_medio_pago_cbu_0", R.layout.paso_2_medio_pago_cbu);
       layoutIdsPorNombre.put("layout/paso_3_medio_pago_tarjeta_0", R.layout.paso_3_medio_pago_tarjeta);
       layoutIdsPorNombre.put("layout/seleccion_gestion_administrativa_layout_0", R.layout.seleccion_gestion_administrativa_layout);
+      layoutIdsPorNombre.put("layout/fragment_seleccion_gestion_administrativa_0", R.layout.fragment_seleccion_gestion_administrativa);
+      layoutIdsPorNombre.put("layout/fragment_gestion_medio_pago_cbu_0", R.layout.fragment_gestion_medio_pago_cbu);
+      layoutIdsPorNombre.put("layout/fragment_empleador_0", R.layout.fragment_empleador);
+      layoutIdsPorNombre.put("layout/fragment_observaciones_0", R.layout.fragment_observaciones);
     }
   }
 

@@ -1,5 +1,6 @@
 package com.valmemex.gestionadministrativa.binding;
 
+import com.valmemex.gestionadministrativa.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -34,6 +35,18 @@ public abstract class CbuPaymentBinding extends ViewDataBinding {
   public final TextView helpText;
   public final TextView errorText;
 
+  /** clIngresarCBU: looked up by id in the root (the screen's view). */
+  public final android.widget.LinearLayout clIngresarCBU;
+  public final com.google.android.material.textfield.TextInputEditText etCBU;
+  public final android.widget.LinearLayout linDatosEntidad;
+  public final android.widget.RadioButton rb2al5;
+  public final androidx.appcompat.widget.AppCompatSpinner spSucursal;
+  public final androidx.appcompat.widget.AppCompatSpinner spTipoDeCuenta;
+  public final android.widget.TextView tvCBUIngresado;
+  public final android.widget.TextView tvEntidadBancaria;
+  public final android.widget.TextView tvSucursal;
+  public final android.widget.TextView tvTipoDeCuenta;
+
   /**
    * The parameter order is fixed by CbuPaymentBindingImpl, which passes each view by its slot
    * index. Reordering here without matching the casts there puts views in the wrong fields or
@@ -49,6 +62,16 @@ public abstract class CbuPaymentBinding extends ViewDataBinding {
       TextView cashHintText, TextView accountTypeLabelText, TextView expenseDescriptionHideText,
       TextView expenseDescriptionText, TextView descriptionText) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.clIngresarCBU = (android.widget.LinearLayout) _root.findViewById(R.id.clIngresarCBU);
+    this.etCBU = (com.google.android.material.textfield.TextInputEditText) _root.findViewById(R.id.etCBU);
+    this.linDatosEntidad = (android.widget.LinearLayout) _root.findViewById(R.id.linDatosEntidad);
+    this.rb2al5 = (android.widget.RadioButton) _root.findViewById(R.id.rb2al5);
+    this.spSucursal = (androidx.appcompat.widget.AppCompatSpinner) _root.findViewById(R.id.spSucursal);
+    this.spTipoDeCuenta = (androidx.appcompat.widget.AppCompatSpinner) _root.findViewById(R.id.spTipoDeCuenta);
+    this.tvCBUIngresado = (android.widget.TextView) _root.findViewById(R.id.tvCBUIngresado);
+    this.tvEntidadBancaria = (android.widget.TextView) _root.findViewById(R.id.tvEntidadBancaria);
+    this.tvSucursal = (android.widget.TextView) _root.findViewById(R.id.tvSucursal);
+    this.tvTipoDeCuenta = (android.widget.TextView) _root.findViewById(R.id.tvTipoDeCuenta);
     this.rootLayout = rootLayout;
     this.nameInput = nameInput;
     this.transferPanel = transferPanel;
