@@ -172,6 +172,7 @@ public final class StubServer {
         Respuesta parte = null;
         if ((parte = PedidosFarmacia.atender(p)) != null) return parte;
         if ((parte = Autorizaciones.atender(p)) != null) return parte;
+        if ((parte = GestionAdministrativa.atender(p)) != null) return parte;
         if ((parte = Contactos.atender(p)) != null) return parte;
         if ((parte = Sugerencias.atender(p)) != null) return parte;
         if ((parte = ComprasComercios.atender(p)) != null) return parte;
