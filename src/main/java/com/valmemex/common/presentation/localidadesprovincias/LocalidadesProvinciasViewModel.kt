@@ -9,7 +9,7 @@ import com.valmemex.jsmovil.domain.Result
 import com.valmemex.jsmovil.domain.usecase.domicilio.ObtenerLocalidadesPorProvinciaUseCase
 import com.valmemex.jsmovil.domain.usecase.domicilio.ObtenerProvinciasPorPaisUseCase
 import com.valmemex.jsmovil.ui.base.BaseViewModel
-import flowsharing.defaultSharingStarted
+import sharing.defaultSharingStarted
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

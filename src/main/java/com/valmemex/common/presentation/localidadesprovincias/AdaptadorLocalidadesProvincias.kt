@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valmemex.common.presentation.localidadesprovincias.modelui.LocalidadProvinciaModel
 
-import databinding.ListaLocalidadesProvinciasItemLayoutBinding
+import com.valmemex.jsmovil.databinding.ListaLocalidadesProvinciasItemLayoutBinding
 
 import java.util.ArrayList
 

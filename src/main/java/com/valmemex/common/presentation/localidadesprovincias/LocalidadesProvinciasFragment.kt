@@ -17,17 +17,17 @@ import com.valmemex.common.presentation.localidadesprovincias.modelui.toLocalida
 import com.valmemex.common.presentation.localidadesprovincias.modelui.toProvinciaUiModel
 import com.valmemex.jsmovil.R
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentLocalidadesProvinciasBinding
-import notificacion.NotificationType
+import com.valmemex.jsmovil.databinding.FragmentLocalidadesProvinciasBinding
+import com.valmemex.common.notification.type.MessageType
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
-import gestornotificaciones.IGestorNotificaciones
-import interfaces.IDialogos
-import interfaces.IListenerSeleccion
-import interfaces.IUtils
+import com.valmemex.common.notifications.NotificationView
+import com.valmemex.common.interfaces.IDialogos
+import com.valmemex.common.interfaces.IListenerSeleccion
+import com.valmemex.common.contracts.UiHelper
 
 @AndroidEntryPoint
-class LocalidadesProvinciasFragment : Fragment(), IGestorNotificaciones, IDialogos {
+class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
 
     /**
      * Must be set through setlocalidadesProvinciasInterface before any load result, selection or
@@ -99,9 +99,9 @@ class LocalidadesProvinciasFragment : Fragment(), IGestorNotificaciones, IDialog
         lifecycleScope.launchWhenStarted {
             viewModel.isLoading.collectLatest { valor->
                 if (valor) {
-                    (activity as IUtils).b()
+                    (activity as UiHelper).mostrarProgreso()
                 } else {
-                    (activity as IUtils).c()
+                    (activity as UiHelper).ocultarProgreso()
                 }
 
             }
@@ -156,7 +156,7 @@ class LocalidadesProvinciasFragment : Fragment(), IGestorNotificaciones, IDialog
                 // otherwise keep the indicator in its loading state.
                 viewModel.setLoading(false)
                 mostrarNotificacion(
-                    NotificationType.RespuestaServiciosError, getString(
+                    MessageType.RespuestaServiciosError, getString(
                         R.string.errorConectarseServidores
                     )
                 )
@@ -171,7 +171,7 @@ class LocalidadesProvinciasFragment : Fragment(), IGestorNotificaciones, IDialog
             viewModel.noIntenetLocalidades.collect {
                 viewModel.setLoading(false)
                 mostrarNotificacion(
-                    NotificationType.RespuestaServiciosError, getString(
+                    MessageType.RespuestaServiciosError, getString(
                         R.string.conectarseAInternet
                     )
                 )
@@ -195,7 +195,7 @@ class LocalidadesProvinciasFragment : Fragment(), IGestorNotificaciones, IDialog
             viewModel.fatalErrorProvincias.collect {
                 viewModel.setLoading(false)
                 mostrarNotificacion(
-                    NotificationType.RespuestaServiciosError, getString(
+                    MessageType.RespuestaServiciosError, getString(
                         R.string.errorConectarseServidores
                     )
                 )
@@ -207,7 +207,7 @@ class LocalidadesProvinciasFragment : Fragment(), IGestorNotificaciones, IDialog
             viewModel.noIntenetProvincias.collect {
                 viewModel.setLoading(false)
                 mostrarNotificacion(
-                    NotificationType.RespuestaServiciosSinConexion, getString(
+                    MessageType.RespuestaServiciosSinConexion, getString(
                         R.string.conectarseAInternet
                     )
                 )
@@ -230,7 +230,7 @@ class LocalidadesProvinciasFragment : Fragment(), IGestorNotificaciones, IDialog
         // adapter, possibly null, stays attached.
         viewModel.mostrarCP.value?.let {
             adaptador = AdaptadorLocalidadesProvincias(listaProvinciasLocalidades, it) {
-                onItemSelected(it)
+                it?.let { onItemSelected(it) }
             }
         }
 
@@ -254,14 +254,14 @@ class LocalidadesProvinciasFragment : Fragment(), IGestorNotificaciones, IDialog
     }
 
     override fun mostrarNotificacion(
-        pTipoNotificacion: NotificationType,
+        pTipoNotificacion: MessageType,
         pMensaje: String
     ) {
-        (activity as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje)
+        (activity as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
     }
 
     override fun mostrarNotificacion(
-        pTipoNotificacion: NotificationType,
+        pTipoNotificacion: MessageType,
         pMensaje: String,
         pTitulo: String
     ) {

@@ -27,7 +27,7 @@ class DescargasViewModel : BaseViewModel() {
      * Starts as Loading, which none of the filters below match, so nothing is emitted until the
      * first download finishes.
      */
-    private var _descargaDocumento: MutableStateFlow<Result<InputStream>> =
+    private var _descargaDocumento: MutableStateFlow<Result<InputStream?>> =
         MutableStateFlow(Result.Loading)
     /**
      * Holds the last successful stream (null until then) and hands it to each new collector.
