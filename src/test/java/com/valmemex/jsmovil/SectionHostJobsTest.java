@@ -5,37 +5,42 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.ResultReceiver;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmemex.gestordocumentos.service.DownloadService;
 import com.valmemex.gestordocumentos.service.UploadService;
 import com.valmemex.jsmovil.ui.base.BaseRepository;
-import com.valmemex.jsmovil.ui.practicasliberadas.buscador.BuscadorViewModel;
+import com.valmemex.jsmovil.ui.login.PrincipalActivity;
+import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 import com.valmemex.jsmovil.ui.practicasliberadas.datos.PracticasRepository;
-import com.valmemex.jsmovil.ui.practicasliberadas.detalle.DetalleViewModel;
-import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CatalogItem;
-import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CodeDescription;
-import com.valmemex.jsmovil.ui.practicasliberadas.modelo.LiberatedPractice;
-import com.valmemex.jsmovil.ui.practicasliberadas.modelo.PracticeSummary;
 import com.valmemex.networkservices.models.estado.Estado;
 import com.valmemex.networkservices.models.estado.EstadoRespuesta;
-import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +48,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -55,41 +61,11 @@ import stubserver.StubServer;
 import upload.model.UploadDocument;
 
 /**
- * Issue 7: the section host's shared pieces and the released-practices section. The host
- * (BaseFragmentActivity) waits in pending/ until every section root it names compiles, so these
- * take the sections' own view models and services from a logged-in start.
+ * Issue 7: the section host (menu -> BaseFragmentActivity -> section root), its shared pieces and the
+ * released-practices section, from a logged-in start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SectionHostJobsTest extends AppTest {
-
-    @Test
-    public void practicesPlansSearchAndCardComeFromTheServer() throws Exception {
-        home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO");
-        Application app = RuntimeEnvironment.getApplication();
-        DetalleViewModel detalle = new DetalleViewModel(app);
-
-        EstadoRespuesta<RespuestaServicioObjeto<ArrayList<CatalogItem>>> planes = resultado(detalle.obtenerPlanes());
-        assertEquals(Estado.EXITO, planes.getEstado());
-        List<String> nombres = new ArrayList<>();
-        for (CatalogItem plan : planes.getData().Modelo) nombres.add(plan.getName());
-        assertEquals(List.of("PLAN INTEGRAL 300", "PLAN JOVEN 100"), nombres);
-
-        EstadoRespuesta<RespuestaServicioObjeto<ArrayList<PracticeSummary>>> encontradas =
-                resultado(new BuscadorViewModel(app).buscarPracticas(new CodeDescription("ecog")));
-        List<String> codigos = new ArrayList<>();
-        for (PracticeSummary p : encontradas.getData().Modelo) codigos.add(p.getCode() + " " + p.getShortDescription());
-        assertEquals(List.of("180104 ECOGRAFIA ABDOMINAL", "180110 ECOGRAFIA OBSTETRICA"), codigos);
-
-        LiberatedPractice enPlan1 = resultado(detalle.obtenerPractica("180104", 1)).getData().Modelo;
-        assertTrue(enPlan1.getLiberated());
-        assertTrue(enPlan1.getInVademecum());
-        LiberatedPractice enPlan2 = resultado(detalle.obtenerPractica("180104", 2)).getData().Modelo;
-        assertFalse(enPlan2.getLiberated());
-        assertTrue(enPlan2.getRequiresAuthorization());
-        LiberatedPractice obstetrica = resultado(detalle.obtenerPractica("180110", 2)).getData().Modelo;
-        assertFalse(obstetrica.getInVademecum());
-        assertEquals(2, resultado(detalle.obtenerPractica("180110", 1)).getData().Modelo.getMaternalProgramInfo().size());
-    }
 
     @Test
     public void practiceVoucherDownloadsToDownloadsWithItsNotice() throws Exception {
@@ -188,5 +164,122 @@ public class SectionHostJobsTest extends AppTest {
         for (Notification n : shadowOf(avisos).getAllNotifications())
             s.append(n.extras.getCharSequence(Notification.EXTRA_TEXT)).append('\n');
         return s.toString();
+    }
+
+    @Test
+    public void practicesMenuOpensTheHostWithPlansAndBackClosesIt() throws Exception {
+        Activity host = practicas();
+        assertEquals("Prácticas", host.getTitle().toString());
+        Spinner planes = host.findViewById(R.id.spPlan);
+        assertEquals("PLAN INTEGRAL 300", planes.getAdapter().getItem(0));
+        assertEquals("PLAN JOVEN 100", planes.getAdapter().getItem(1));
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
+    public void searchListsMatchesAPickShowsTheCardAndDownloadsIt() throws Exception {
+        Activity host = practicas();
+        host.findViewById(R.id.etBuscador).performClick();
+        waitFor(() -> host.findViewById(R.id.svFiltro) != null);
+        SearchView buscador = host.findViewById(R.id.svFiltro);
+        RecyclerView resultados = host.findViewById(R.id.rvResultado);
+        buscador.setQuery("ec", false);
+        waitFor(() -> true);
+        assertEquals(0, resultados.getAdapter().getItemCount());
+        assertEquals(0, datos().getAsJsonArray("Busquedas").size());
+
+        buscador.setQuery("ecog", false);
+        waitFor(() -> resultados.getAdapter().getItemCount() == 2);
+        JsonArray busquedas = datos().getAsJsonArray("Busquedas");
+        assertEquals(1, busquedas.size());
+        assertEquals("ecog", busquedas.get(0).getAsJsonObject().get("CodigoDescripcion").getAsString());
+        resultados.measure(0, 0);
+        resultados.layout(0, 0, 1000, 1000);
+        waitFor(() -> resultados.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("ECOGRAFIA OBSTETRICA", texts(resultados.findViewHolderForAdapterPosition(1).itemView).get(1));
+        resultados.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        waitFor(() -> host.findViewById(R.id.carConsultaPractica).getVisibility() == View.VISIBLE
+                && ((TextView) host.findViewById(R.id.tvDescripcionPractica)).getText().length() > 0);
+        assertEquals("180104 - ECOGRAFIA ABDOMINAL", ((TextView) host.findViewById(R.id.etBuscador)).getText().toString());
+        assertEquals("Grupo B - IMAGENES", ((TextView) host.findViewById(R.id.tvTituloGrupoPractica)).getText().toString());
+        assertEquals("Cubierta al 100%. Hasta 2 por año.", ((TextView) host.findViewById(R.id.tvDescripcionPractica)).getText().toString());
+
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        host.findViewById(R.id.btnDescargarPractica).performClick();
+        Intent descarga = shadowOf(app).getNextStartedService();
+        assertEquals(DownloadService.class.getName(), descarga.getComponent().getClassName());
+        Robolectric.buildService(DownloadService.class, descarga).create().startCommand(0, 1);
+        waitFor(() -> datos().getAsJsonArray("Descargas").size() == 1);
+        JsonObject registrada = datos().getAsJsonArray("Descargas").get(0).getAsJsonObject();
+        assertEquals("180104", registrada.get("Codigo").getAsString());
+        assertEquals(1, registrada.get("IdPlan").getAsInt());
+    }
+
+    @Test
+    public void downloadOfflineWarnsAndSendsNothing() throws Exception {
+        Activity host = practicas();
+        host.findViewById(R.id.etBuscador).performClick();
+        waitFor(() -> host.findViewById(R.id.svFiltro) != null);
+        ((SearchView) host.findViewById(R.id.svFiltro)).setQuery("consulta", false);
+        RecyclerView resultados = host.findViewById(R.id.rvResultado);
+        waitFor(() -> resultados.getAdapter().getItemCount() == 1);
+        resultados.measure(0, 0);
+        resultados.layout(0, 0, 1000, 1000);
+        waitFor(() -> resultados.findViewHolderForAdapterPosition(0) != null);
+        resultados.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> host.findViewById(R.id.btnDescargarPractica).getVisibility() == View.VISIBLE);
+
+        ConnectivityManager red = (ConnectivityManager) host.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(red).setActiveNetworkInfo(null);
+        host.findViewById(R.id.btnDescargarPractica).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Toast aviso = ShadowToast.getLatestToast();
+        assertTrue(texts(aviso.getView()).contains(host.getString(R.string.mensajeSinConexionInternet)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals(0, datos().getAsJsonArray("Descargas").size());
+    }
+
+    @Test
+    public void refusedTokenInASectionIsRenewedOnceThenLogin() throws Exception {
+        PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        restartServer();
+        clickInDrawer(home, "Prácticas");
+        Activity host = open(nextStarted());
+        // The plans come back 401: the host renews the token and opens the section again.
+        Intent otraVez = nextStarted();
+        assertEquals(host.getClass().getName(), otraVez.getComponent().getClassName());
+        Activity renovada = open(otraVez);
+        waitFor(() -> ((Spinner) renovada.findViewById(R.id.spPlan)).getAdapter() != null);
+
+        restartServer();
+        server.data().getAsJsonArray("Socios").get(1).getAsJsonObject().getAsJsonObject("Cuenta").addProperty("Contrasenia", "OtraClave1");
+        open(new Intent(otraVez));
+        assertEquals(PrincipalActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Logs in and opens "Prácticas" from the side menu, waiting for the plans. */
+    private Activity practicas() throws Exception {
+        PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        clickInDrawer(home, "Prácticas");
+        Intent seccion = nextStarted();
+        assertEquals("com.valmemex.jsmovil.ui.base.BaseFragmentActivity", seccion.getComponent().getClassName());
+        Activity host = open(seccion);
+        waitFor(() -> {
+            Spinner planes = host.findViewById(R.id.spPlan);
+            return planes != null && planes.getAdapter() != null && planes.getAdapter().getCount() == 2;
+        });
+        return host;
+    }
+
+    private JsonObject datos() {
+        return server.data().getAsJsonObject("PracticasLiberadas");
+    }
+
+    private void restartServer() throws Exception {
+        server.stop();
+        server = StubServer.start(server.port(), Paths.get(System.getProperty("stubserver.data")));
     }
 }
