@@ -170,6 +170,7 @@ public final class StubServer {
         // Each part keeps its routes in its own class and answers null for a route not its own.
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
+        if ((parte = Comercios.atender(p)) != null) return parte;
         if ((parte = Contactos.atender(p)) != null) return parte;
         if ((parte = Sugerencias.atender(p)) != null) return parte;
         if ((parte = ComprasComercios.atender(p)) != null) return parte;

@@ -5,4 +5,5 @@ package com.valmemex.compras;
  */
 public final class ComprasStringIds {
     public static final int stringMessageId = 2131886088;
+    public static final int sinTitulo = R.string.sinTitulo;
 }

@@ -35,14 +35,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valmemex.common.entity.LocalidadModel
 import com.valmemex.common.entity.LocalidadProvinciaModel
 import com.valmemex.common.enums.EstadoPermiso
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.helpers.FieldValidator
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.FragmentNavigator
-import com.valmemex.common.interfaces.IFireBase
-import com.valmemex.common.interfaces.IObtenerPermisos
-import com.valmemex.common.interfaces.IUtils
+import com.valmemex.common.contracts.FirebaseLogger
+import com.valmemex.common.contracts.PermissionHandler
+import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.contracts.LocationCallbacks
 import com.valmemex.common.presentation.domicilio.ListaLocalidadesProvinciasFragment
 import com.valmemex.compras.R
@@ -68,7 +68,7 @@ import java.util.Locale
  * IObtenerPermisos and IFireBase, because it is cast to each of them below. With the no-argument
  * constructor those casts throw.
  */
-class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
+class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
 
     lateinit var spinnerAdapterPracticas: ArrayAdapter<String>
 
@@ -135,9 +135,9 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
             val position = comercioViewModel!!.rubros?.value?.indexOf(comercioViewModel!!.rubroSeleccionado?.value)!!
             binding.spiRubros.setSelection(position)
         } else {
-            comercioViewModel?.obtenerRubros()?.observe(viewLifecycleOwner,
+            comercioViewModel?.buscarRubros()?.observe(viewLifecycleOwner,
                 object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<RubroComercioModel>>>> {
-                    override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<RubroComercioModel>>>?) {
+                    override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<RubroComercioModel>>>) {
                         handleRubrosResponse(respuesta)
                     }
                 })
@@ -156,7 +156,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                 Estado.EXITO -> {
 
                     if (respuesta.data == null || respuesta.data!!.Modelo.isNullOrEmpty()) {
-                        (contexto as IUtils).ocultarProgreso()
+                        (contexto as UiHelper).ocultarProgreso()
                     } else {
                         // The list title is the rubro prefix followed by the selected rubro name.
                         // The filter is left empty because this search is by location, not by
@@ -167,33 +167,33 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                             "${getString(R.string.rubroPrefix)} ${comercioViewModel?.rubroSeleccionado?.value?.nombre}",
                             FiltroComercio()
                         )
-                        (contexto as IUtils).ocultarProgreso()
+                        (contexto as UiHelper).ocultarProgreso()
                     }
 
                 }
 
                 Estado.ERROR -> {
-                    (comercioBaseFragment as IGestorNotificaciones).mostrarNotificacion(
+                    (comercioBaseFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosError,
                         getString(R.string.errorConectarseServidores)
                     )
 
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 // SERVER_ERROR is treated as a lost session: the progress indicator is hidden
                 // before leaving for the login screen.
-                Estado.SERVER_ERROR -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.NO_AUTENTICADO -> {
+                    (contexto as UiHelper).ocultarProgreso()
                     (comercioBaseFragment as IAutenticador).redirectToLogin()
                 }
 
                 Estado.CARGANDO -> {
-                    (contexto as IUtils).mostrarProgreso()
+                    (contexto as UiHelper).mostrarProgreso()
                 }
 
-                Estado.FINALIZADO -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.SIN_CONEXION_INTERNET -> {
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 else -> {
@@ -214,7 +214,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                 Estado.EXITO -> {
 
                     if (respuesta.data == null || respuesta.data!!.Modelo.isNullOrEmpty()) {
-                        (comercioBaseFragment as IGestorNotificaciones).mostrarNotificacion(
+                        (comercioBaseFragment as NotificationView).mostrarNotificacion(
                             MessageType.RespuestaServiciosError,
                             getString(R.string.noHayDatos)
                         )
@@ -254,29 +254,29 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                         (comercioBaseFragment as ComercioCallback).showMapaItem(miUbicacion, domicilios)
                     }
 
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 Estado.ERROR -> {
-                    (comercioBaseFragment as IGestorNotificaciones).mostrarNotificacion(
+                    (comercioBaseFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosError,
                         getString(R.string.errorConectarseServidores)
                     )
 
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
-                Estado.SERVER_ERROR -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.NO_AUTENTICADO -> {
+                    (contexto as UiHelper).ocultarProgreso()
                     (comercioBaseFragment as IAutenticador).redirectToLogin()
                 }
 
                 Estado.CARGANDO -> {
-                    (contexto as IUtils).mostrarProgreso()
+                    (contexto as UiHelper).mostrarProgreso()
                 }
 
-                Estado.FINALIZADO -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.SIN_CONEXION_INTERNET -> {
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 else -> {
@@ -297,7 +297,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
 
                 Estado.EXITO -> {
                     if(respuesta.data == null || respuesta.data!!.Modelo.isNullOrEmpty()){
-                        (comercioBaseFragment as IGestorNotificaciones).mostrarNotificacion(
+                        (comercioBaseFragment as NotificationView).mostrarNotificacion(
                             MessageType.ValidacionesUiInformacion,
                             getString(R.string.noHayDatos)
                         )
@@ -320,29 +320,29 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                         )
                     }
 
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 Estado.ERROR -> {
-                    (comercioBaseFragment as IGestorNotificaciones).mostrarNotificacion(
+                    (comercioBaseFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosError,
                         getString(R.string.errorConectarseServidores)
                     )
 
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
-                Estado.SERVER_ERROR ->{
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.NO_AUTENTICADO ->{
+                    (contexto as UiHelper).ocultarProgreso()
                     (comercioBaseFragment as IAutenticador).redirectToLogin()
                 }
 
                 Estado.CARGANDO -> {
-                    (contexto as IUtils).mostrarProgreso()
+                    (contexto as UiHelper).mostrarProgreso()
                 }
 
-                Estado.FINALIZADO -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.SIN_CONEXION_INTERNET -> {
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 else -> {
@@ -407,7 +407,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                             binding.spiRubros.visibility = View.VISIBLE
                         }
                     }
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 // Connection failure: only the no-connection panel is left visible, and the swipe
@@ -418,28 +418,28 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                     binding.linSinConexionSwipe.visibility = View.VISIBLE
                     binding.swipeComercio.setRefreshing(false)
 
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
-                Estado.SERVER_ERROR ->{
+                Estado.NO_AUTENTICADO ->{
                     (comercioBaseFragment as IAutenticador).redirectToLogin()
                     binding.swipeComercio.setRefreshing(false)
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 Estado.CARGANDO -> {
-                    (contexto as IUtils).mostrarProgreso()
+                    (contexto as UiHelper).mostrarProgreso()
                 }
 
                 // FINALIZADO without a prior EXITO in this handler shows the generic error panel
                 // instead of the cards.
-                Estado.FINALIZADO -> {
+                Estado.SIN_CONEXION_INTERNET -> {
                     binding.linErrorSwipe.visibility = View.VISIBLE
                     binding.llCardViewsComercio.visibility = View.GONE
                     binding.linSinConexionSwipe.visibility = View.GONE
                     binding.swipeComercio.setRefreshing(false)
 
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
 
                 else -> {
@@ -455,14 +455,14 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
      * request states pass false. If no request is needed, the location search starts at once.
      */
     private fun analizarPermisos() {
-        val resultado = (comercioBaseFragment as IObtenerPermisos).analizarPermisos(activity!!, permisos)
+        val resultado = (comercioBaseFragment as PermissionHandler).analizarPermisos(activity!!, permisos)
 
         if (resultado == EstadoPermiso.SOLICITAR_PERMISOS_RACIONALMENTE.value) {
-            (comercioBaseFragment as IObtenerPermisos).solicitarPermisos(activity!!, permisos, false)
+            (comercioBaseFragment as PermissionHandler).solicitarPermisos(activity!!, permisos, false)
         } else if (resultado == EstadoPermiso.SOLICITAR_PERMISOS_ACTIVACION_MANUAL.value) {
-            (comercioBaseFragment as IObtenerPermisos).solicitarPermisos(activity!!, permisos, true)
+            (comercioBaseFragment as PermissionHandler).solicitarPermisos(activity!!, permisos, true)
         } else if (resultado == EstadoPermiso.SOLICITAR_PERMISOS.value) {
-            (comercioBaseFragment as IObtenerPermisos).solicitarPermisos(activity!!, permisos, false)
+            (comercioBaseFragment as PermissionHandler).solicitarPermisos(activity!!, permisos, false)
         } else {
             buscarPorUbicacion()
         }
@@ -553,26 +553,26 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                             )
                             navigator.showFragment(fragment)
 
-                            (contexto as IUtils).ocultarProgreso()
+                            (contexto as UiHelper).ocultarProgreso()
                         }
                     }
                 }
                 Estado.ERROR -> {
-                    (comercioBaseFragment as IGestorNotificaciones).mostrarNotificacion(
+                    (comercioBaseFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosError,
                         getString(R.string.sinConexion)
                     )
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
-                Estado.SERVER_ERROR -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.NO_AUTENTICADO -> {
+                    (contexto as UiHelper).ocultarProgreso()
                     (comercioBaseFragment as IAutenticador).redirectToLogin()
                 }
                 Estado.CARGANDO -> {
-                    (contexto as IUtils).mostrarProgreso()
+                    (contexto as UiHelper).mostrarProgreso()
                 }
-                Estado.FINALIZADO -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.SIN_CONEXION_INTERNET -> {
+                    (contexto as UiHelper).ocultarProgreso()
                 }
                 else -> {
                 }
@@ -605,26 +605,26 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                                 )
                             )
 
-                            (contexto as IUtils).ocultarProgreso()
+                            (contexto as UiHelper).ocultarProgreso()
                         }
                     }
                 }
                 Estado.ERROR -> {
-                    (comercioBaseFragment as IGestorNotificaciones).mostrarNotificacion(
+                    (comercioBaseFragment as NotificationView).mostrarNotificacion(
                         MessageType.RespuestaServiciosError,
                         getString(R.string.sinConexion)
                     )
-                    (contexto as IUtils).ocultarProgreso()
+                    (contexto as UiHelper).ocultarProgreso()
                 }
-                Estado.SERVER_ERROR -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.NO_AUTENTICADO -> {
+                    (contexto as UiHelper).ocultarProgreso()
                     (comercioBaseFragment as IAutenticador).redirectToLogin()
                 }
                 Estado.CARGANDO -> {
-                    (contexto as IUtils).mostrarProgreso()
+                    (contexto as UiHelper).mostrarProgreso()
                 }
-                Estado.FINALIZADO -> {
-                    (contexto as IUtils).ocultarProgreso()
+                Estado.SIN_CONEXION_INTERNET -> {
+                    (contexto as UiHelper).ocultarProgreso()
                 }
                 else -> {
                 }
@@ -687,7 +687,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
         // Seleccion de provincia
         binding.editProvincia.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                (contexto as IUtils).esconderTeclado()
+                (contexto as UiHelper).esconderTeclado()
                 // Marks the next onActivityResult as a provincia choice. paginaActual restarts at
                 // 1 for the new list.
                 comercioViewModel?.seleccionandoProvincia?.value = true
@@ -699,7 +699,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
         // Seleccion de localidad, requiere una provincia seleccionada
         binding.editLocalidad.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                (contexto as IUtils).esconderTeclado()
+                (contexto as UiHelper).esconderTeclado()
                 val inputLayoutProvincia = FieldValidator(binding.inputLayoutProvincia)
                 // The localidad list needs a provincia id. Without one, the field shows the
                 // required error and nothing is requested.
@@ -713,9 +713,9 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
 
         binding.sldDistancia.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                comercioViewModel?.distancia?.value = progress
+                comercioViewModel?.radio?.value = progress
                 binding.texKilometros.text =
-                    "${comercioViewModel?.distancia?.value} ${getString(R.string.kilometros)}"
+                    "${comercioViewModel?.radio?.value} ${getString(R.string.kilometros)}"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -737,10 +737,10 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                     )
                     binding.clSlideDistancia.visibility = View.VISIBLE
                     binding.texKilometros.text =
-                        "${comercioViewModel?.distancia?.value} ${getString(R.string.kilometros)}"
+                        "${comercioViewModel?.radio?.value} ${getString(R.string.kilometros)}"
                     // Syncs the slider with the stored distance so the label and the thumb agree
                     // when the panel appears.
-                    binding.sldDistancia.setProgress(comercioViewModel?.distancia?.value!!)
+                    binding.sldDistancia.setProgress(comercioViewModel?.radio?.value!!)
 
                     val myAnim =
                         AnimationUtils.loadAnimation(context, R.anim.seekbar)
@@ -751,7 +751,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                 } else {
                     // Unchecking restores the default radius of 5, the same value set in
                     // onCreateView.
-                    comercioViewModel?.distancia?.value = 5
+                    comercioViewModel?.radio?.value = 5
                     binding.clSlideDistancia.visibility = View.GONE
                 }
             }
@@ -760,9 +760,9 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
         binding.sldDistancia.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
 
             override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
-                comercioViewModel?.distancia?.value = progress
+                comercioViewModel?.radio?.value = progress
                 binding.texKilometros.text =
-                    "${comercioViewModel?.distancia?.value} ${getString(R.string.kilometros)}"
+                    "${comercioViewModel?.radio?.value} ${getString(R.string.kilometros)}"
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar) {
@@ -793,7 +793,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                 if (comercioViewModel?.hayConexion?.value!!) {
                     if (comercioViewModel?.latitud?.value == 0.0
                         && comercioViewModel?.longitud?.value == 0.0) {
-                        (context as IGestorNotificaciones).mostrarNotificacion(
+                        (context as NotificationView).mostrarNotificacion(
                             MessageType.ValidacionesUiError,
                             context?.resources?.getString(R.string.noPosibleObtenerUbicacion)!!
                         )
@@ -801,7 +801,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                     }
 
                     if (comercioViewModel?.rubros == null) {
-                        (context as IGestorNotificaciones).mostrarNotificacion(
+                        (context as NotificationView).mostrarNotificacion(
                             MessageType.ValidacionesUiInformacion,
                             context?.resources?.getString(R.string.seleccioneRubro)!!
                         )
@@ -810,20 +810,20 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                         comercioViewModel?.nombreComercio?.value = binding.texNombre.text.toString()
                         // Location searches always use a 100 radius and 50 items per page,
                         // whatever the slider shows.
-                        comercioViewModel?.distancia?.value = 100
-                        comercioViewModel?.cantidadPorPaginaUbicacion?.value = 50
+                        comercioViewModel?.radio?.value = 100
+                        comercioViewModel?.cantidadComercios?.value = 50
 
                         // btnVerListado gives the list view. Any other view using this listener,
                         // here only btnVerMapa, gives the map.
                         if (v!!.id == R.id.btnVerListado) {
-                            comercioViewModel?.obtenerComerciosPorUbicacion()?.observe(viewLifecycleOwner, object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ComercioModel>>>> {
-                                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ComercioModel>>>?) {
+                            comercioViewModel?.buscarComercios()?.observe(viewLifecycleOwner, object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ComercioModel>>>> {
+                                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ComercioModel>>>) {
                                     handleComercioResponse(respuesta)
                                 }
                             })
                         } else {
-                            comercioViewModel?.obtenerDomiciliosComercios()?.observe(viewLifecycleOwner, object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<DomicilioComercioMapaModel>>>> {
-                                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<DomicilioComercioMapaModel>>>?) {
+                            comercioViewModel?.buscarDomicilios()?.observe(viewLifecycleOwner, object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<DomicilioComercioMapaModel>>>> {
+                                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<DomicilioComercioMapaModel>>>) {
                                     handleDomicilioResponse(respuesta)
                                 }
                             })
@@ -838,7 +838,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                     // Both fields are validated before returning, so a missing provincia and a
                     // missing localidad are reported together.
                     if (!inputLayoutProvincia.validateRequired(context?.resources?.getString(R.string.seleccioneProvincia)!!)) {
-                        (context as IGestorNotificaciones).mostrarNotificacion(
+                        (context as NotificationView).mostrarNotificacion(
                             MessageType.ValidacionesUiError,
                             context?.resources?.getString(R.string.seleccioneProvincia)!!
                         )
@@ -847,7 +847,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                     // Validar que se ha seleccionado una localidad
                     val inputLayoutLocalidad = FieldValidator(binding.inputLayoutLocalidad)
                     if (!inputLayoutLocalidad.validateRequired(context?.resources?.getString(R.string.seleccioneLocalidad)!!)) {
-                        (context as IGestorNotificaciones).mostrarNotificacion(
+                        (context as NotificationView).mostrarNotificacion(
                             MessageType.ValidacionesUiError,
                             context?.resources?.getString(R.string.seleccioneLocalidad)!!
                         )
@@ -857,7 +857,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                     // displayed.
                     if(comercioViewModel?.provinciaSeleccionada?.value!=null && comercioViewModel!!.localidadSeleccionada?.value!=null){
                         if (comercioViewModel?.rubroSeleccionado?.value == null) {
-                            (context as IGestorNotificaciones).mostrarNotificacion(
+                            (context as NotificationView).mostrarNotificacion(
                                 MessageType.ValidacionesUiAdvertencia,
                                 context?.resources?.getString(R.string.seleccioneRubro)!!
                             )
@@ -865,10 +865,10 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                             // Actualizar nombre del comercio y realizar búsqueda
                             comercioViewModel?.nombreComercio?.value = binding.texNombre.text.toString()
                             // A new search always starts from page 1.
-                            comercioViewModel?.numeroPagina?.value = 1
+                            comercioViewModel?.paginaActual?.value = 1
 
-                            comercioViewModel?.obtenerComerciosPorLocalidad()?.observe(viewLifecycleOwner, object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ComercioModel>>>> {
-                                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ComercioModel>>>?) {
+                            comercioViewModel?.buscarComerciosPaginados()?.observe(viewLifecycleOwner, object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ComercioModel>>>> {
+                                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<ComercioModel>>>) {
                                     handleComercioByRubroResponse(respuesta)
                                 }
                             })
@@ -902,7 +902,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
         dialogBuilder?.setNegativeButton(
             getString(R.string.cancelar), DialogInterface.OnClickListener { dialogInterface, i ->
                 errorAlDetectarUbicacion()
-                (contexto as IUtils).ocultarProgreso()
+                (contexto as UiHelper).ocultarProgreso()
             })
         // Any exception thrown while showing the dialog is ignored, so the search goes on without
         // it.
@@ -912,11 +912,11 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
     }
 
     private fun obtenerLocalidades(id: Int) {
-        (contexto as IUtils).mostrarProgreso()
+        (contexto as UiHelper).mostrarProgreso()
         val respuestaServicioModelDataEstadoRespuesta = comercioViewModel?.obtenerLocalidades(id)
         respuestaServicioModelDataEstadoRespuesta?.observe(viewLifecycleOwner,
             object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<LocalidadModel>>>> {
-                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<LocalidadModel>>>?) {
+                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<LocalidadModel>>>) {
                     handleResponseObtenerLocalidades(respuesta)
                     // Reset on every emission of this request, not only on success.
                     comercioViewModel?.seleccionandoProvincia?.value = false
@@ -925,11 +925,11 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
     }
 
     private fun obtenerProvincias() {
-        (contexto as IUtils).mostrarProgreso()
+        (contexto as UiHelper).mostrarProgreso()
         val respuestaServicioModelDataEstadoRespuesta = comercioViewModel?.obtenerProvincias()
         respuestaServicioModelDataEstadoRespuesta?.observe(viewLifecycleOwner,
             object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<LocalidadProvinciaModel>>>> {
-                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<LocalidadProvinciaModel>>>?) {
+                override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<LocalidadProvinciaModel>>>) {
                     handleResponseObtenerProvincias(respuesta)
                 }
             })
@@ -998,10 +998,10 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                     try {
                         // Reverse geocodes the fix with the device locale and asks for at most one
                         // address.
-                        val gcd = Geocoder(context, Locale.getDefault())
+                        val gcd = Geocoder(context!!, Locale.getDefault())
 
                         val addresses: List<Address> =
-                            gcd.getFromLocation(location.latitude, location.longitude, 1)
+                            gcd.getFromLocation(location.latitude, location.longitude, 1)!!
                         // An empty result makes this index throw, and the catch turns that into
                         // the "no location" state.
                         val obj = addresses[0]
@@ -1043,10 +1043,10 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
                         comercioViewModel?.locationManager?.value!!.removeUpdates(this)
                     } catch (e: Exception) {
                         errorAlDetectarUbicacion()
-                        (contexto as IUtils).ocultarProgreso()
+                        (contexto as UiHelper).ocultarProgreso()
                     }
                 }
-                (contexto as IUtils).ocultarProgreso()
+                (contexto as UiHelper).ocultarProgreso()
             }
 
             override fun onStatusChanged(provider: String, status: Int, extras: Bundle) {
@@ -1056,7 +1056,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
             // the next fix.
             override fun onProviderEnabled(provider: String) {
                 identificandoUbicacion()
-                (contexto as IUtils).mostrarProgreso()
+                (contexto as UiHelper).mostrarProgreso()
             }
 
             override fun onProviderDisabled(provider: String) {
@@ -1090,7 +1090,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
             // Without a GPS provider, the screen shows the location error and hides the progress
             // indicator.
             errorAlDetectarUbicacion()
-            (contexto as IUtils).ocultarProgreso()
+            (contexto as UiHelper).ocultarProgreso()
         }
     }
 
@@ -1109,8 +1109,8 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
         comercioViewModel?.hayConexion?.value = false
         comercioViewModel?.latitud?.value = 0.0
         comercioViewModel?.longitud?.value = 0.0
-        comercioViewModel?.distancia?.value = 5
-        comercioViewModel?.cantidadPorPagina?.value = 20
+        comercioViewModel?.radio?.value = 5
+        comercioViewModel?.tamanioPagina?.value = 20
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -1188,7 +1188,7 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
 
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.comercio_fragment, container, false)
-        (comercioBaseFragment as IFireBase).generarLogFireBase("Comercio", "ComercioFragment.kt")
+        (comercioBaseFragment as FirebaseLogger).generarLogFireBase("Comercio", "ComercioFragment.kt")
 
         // Scoped to this fragment, so cached rubros, selections and coordinates last as long as
         // this fragment and not beyond it.
@@ -1196,8 +1196,9 @@ class ComercioFragment : Fragment(), LocationCallbacks, BackPressHandler {
         iniciarListeners()
 
         // Initial settings.
+        comercioViewModel?.paisId?.value = 1
         comercioViewModel?.seleccionandoProvincia?.value = true
-        comercioViewModel?.distancia?.value = 5
+        comercioViewModel?.radio?.value = 5
         comercioViewModel?.rubroSeleccionado?.value = RubroComercioModel(
             getString(R.string.seleccionarRubro),
             0

@@ -47,6 +47,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   private static final int LAYOUT_MARKERMAPA = 8;
 
+  private static final int LAYOUT_COMERCIOFRAGMENT = 9;
+
   /**
    * Initial capacity 8 matches the eight layouts put below, so filling the table causes no
    * regrowth.
@@ -62,6 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valmemex.compras.R.layout.lista_resultado_expandible_fragment, LAYOUT_LISTARESULTADOEXPANDIBLEFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valmemex.compras.R.layout.mapa_fragment, LAYOUT_MAPAFRAGMENT);
     INTERNAL_LAYOUT_ID_LOOKUP.put(com.valmemex.compras.R.layout.marker_mapa, LAYOUT_MARKERMAPA);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.valmemex.compras.R.layout.comercio_fragment, LAYOUT_COMERCIOFRAGMENT);
   }
 
   @Override
@@ -127,6 +130,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           }
           throw new IllegalArgumentException("The tag for marker_mapa is invalid. Received: " + tag);
         }
+        case  LAYOUT_COMERCIOFRAGMENT: {
+          if ("layout/comercio_fragment_0".equals(tag)) {
+            return new com.valmemex.compras.databinding.ComercioFragmentBinding(bindingComponent, view);
+          }
+          throw new IllegalArgumentException("The tag for comercio_fragment is invalid. Received: " + tag);
+        }
       }
     }
     // Null means the layout is not handled by this mapper.
@@ -175,7 +184,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // added in.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.valmemex.autorizaciones.DataBinderMapperImpl());
     result.add(new com.valmemex.common.DataBinderMapperImpl());
     return result;
   }
@@ -220,6 +228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/lista_resultado_expandible_fragment_0", com.valmemex.compras.R.layout.lista_resultado_expandible_fragment);
       sKeys.put("layout/mapa_fragment_0", com.valmemex.compras.R.layout.mapa_fragment);
       sKeys.put("layout/marker_mapa_0", com.valmemex.compras.R.layout.marker_mapa);
+      sKeys.put("layout/comercio_fragment_0", com.valmemex.compras.R.layout.comercio_fragment);
     }
   }
 }

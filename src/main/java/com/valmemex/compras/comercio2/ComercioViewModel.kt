@@ -48,6 +48,9 @@ class ComercioViewModel(application: Application) : AndroidViewModel(application
     private val comercios: MutableLiveData<ArrayList<ComercioModel>> = MutableLiveData()
     val nombreComercio: MutableLiveData<String> = MutableLiveData()
     val cantidadComercios: MutableLiveData<Int> = MutableLiveData()
+    val seleccionandoProvincia: MutableLiveData<Boolean> = MutableLiveData()
+    val direccion: MutableLiveData<String> = MutableLiveData()
+    val cercanas: MutableLiveData<Boolean> = MutableLiveData()
     //Paginacion
     val paginaActual: MutableLiveData<Int> = MutableLiveData()
 

@@ -129,7 +129,7 @@ class ComercioHostFragment : Fragment(), BackPressHandler, ComercioCallback,
         super.onActivityResult(requestCode, resultCode, data)
         // Forward the result only when the comercio fragment's child is attached to the activity
         activity?.supportFragmentManager?.fragments!!.forEach {
-            if (it == (comercioFragment as ComercioFragment).comercioBaseFragment) {
+            if (it == (comercioFragment as ComercioFragment).getComercioBaseFragment()) {
                 comercioFragment?.onActivityResult(requestCode, resultCode, data)
                 // return leaves onActivityResult itself, so the result is forwarded at most once.
                 return
