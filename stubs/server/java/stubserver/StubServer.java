@@ -173,6 +173,7 @@ public final class StubServer {
         if ((parte = PedidosFarmacia.atender(p)) != null) return parte;
         if ((parte = Autorizaciones.atender(p)) != null) return parte;
         if ((parte = GestionAdministrativa.atender(p)) != null) return parte;
+        if ((parte = Comercios.atender(p)) != null) return parte;
         if ((parte = Contactos.atender(p)) != null) return parte;
         if ((parte = Sugerencias.atender(p)) != null) return parte;
         if ((parte = ComprasComercios.atender(p)) != null) return parte;
