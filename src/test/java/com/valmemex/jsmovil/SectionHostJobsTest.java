@@ -167,6 +167,25 @@ public class SectionHostJobsTest extends AppTest {
     }
 
     @Test
+    public void eachSectionMenuItemOpensItsRootWithItsTitle() throws Exception {
+        PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        Object[][] secciones = {
+                {R.string.tituloAutorizaciones, com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment.class},
+                {R.string.tituloGestionAdministrativa, com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment.class},
+                {R.string.tituloComercios, com.valmemex.compras.comercio.ComercioHostFragment.class}};
+        for (Object[] seccion : secciones) {
+            String titulo = home.getString((Integer) seccion[0]);
+            clickInDrawer(home, titulo);
+            Intent intent = nextStarted();
+            assertEquals("com.valmemex.jsmovil.ui.base.BaseFragmentActivity", intent.getComponent().getClassName());
+            androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) open(intent);
+            waitFor(() -> true);
+            assertEquals(titulo, host.getTitle().toString());
+            assertTrue(host.getSupportFragmentManager().getFragments().stream().anyMatch(((Class<?>) seccion[1])::isInstance));
+        }
+    }
+
+    @Test
     public void practicesMenuOpensTheHostWithPlansAndBackClosesIt() throws Exception {
         Activity host = practicas();
         assertEquals("Prácticas", host.getTitle().toString());
