@@ -114,7 +114,8 @@ public class AyudasEconomicasJobsTest extends AppTest {
 
         Activity form = open(new Intent(cuenta, PedidoAyudaInmediataActivity.class));
         waitFor(() -> shown(form, R.id.carPedido));
-        assertEquals(1, ((Spinner) form.findViewById(R.id.spiCuentaDeposito)).getCount());
+        Spinner cuentas = form.findViewById(R.id.spiCuentaDeposito);
+        assertEquals("CBU: 0070150700000456123407", cuentas.getItemAtPosition(cuentas.getCount() - 1));
     }
 
     private JsonObject persona() {
