@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.valmemex.common.entity.ayudaseconomicas.cbu.EntidadBancariaModelkt
 import com.valmemex.jsmovil.R
 
-import databinding.ListaLocalidadesProvinciasItemLayoutBinding
+import com.valmemex.jsmovil.databinding.ListaLocalidadesProvinciasItemLayoutBinding
 
 import java.util.ArrayList
 
@@ -78,7 +78,7 @@ class AdaptadorEntidadesSucursales(
                     var valor = constraint.toString().lowercase()
                     val listaFiltrados = arrayListOf<EntidadBancariaModelkt>()
                     listaItemFiltrados?.forEach { entidad->
-                        val nombre = entidad.nombre.lowercase()
+                        val nombre = entidad.Nombre.lowercase()
                         if (nombre.contains(valor)) listaFiltrados.add(entidad)
                     }
                     result.count = listaFiltrados.size
@@ -113,7 +113,7 @@ class AdaptadorEntidadesSucursales(
             item: EntidadBancariaModelkt,
             onClickListener: (EntidadBancariaModelkt?) -> Unit
         ) {
-            binding.tvNombre.text = item.nombre
+            binding.tvNombre.text = item.Nombre
 
             // The listener is replaced on every bind, so a recycled row reports the item it
             // currently shows.

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.valmemex.jsmovil.R
 
-import text.PatternMatcher
+import com.valmemex.common.text.PatternMatcher
 
 /**
  * esEmail returns null, not false, when param is null and no pattern was loaded.

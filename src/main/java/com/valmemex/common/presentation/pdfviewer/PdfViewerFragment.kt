@@ -20,12 +20,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
-import databinding.FragmentPdfViewerBinding
+import com.valmemex.jsmovil.databinding.FragmentPdfViewerBinding
 import java.io.IOException
 import kotlinx.coroutines.launch
-import notification.NotificationType
-import backpress.BackPressHandler
-import snackbar.SnackbarHelper
+import com.valmemex.common.notification.type.MessageType
+import com.valmemex.common.contracts.BackPressHandler
+import com.valmemex.common.colores.SnackbarWrapper
 
 /**
  * Shows a PDF from a content Uri as a list of pages. It behaves differently inside
@@ -112,7 +112,7 @@ class PdfViewerFragment : Fragment(),
             (requireActivity() as AppCompatActivity).supportActionBar?.hide()
             parentFragmentManager.popBackStack()
             (requireActivity() as BaseFragmentActivity).mostrarNotificacion(
-                NotificationType.ValidacionesUiError,
+                MessageType.ValidacionesUiError,
                 getString(R.string.abrirArchivoError)
             )
         }
@@ -178,25 +178,16 @@ class PdfViewerFragment : Fragment(),
 
     override fun onDestroy() {
         super.onDestroy()
-        // The snackbar has indefinite duration, so it ends only by its action or here.
-        SnackbarHelper.dismissSnackbar()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
 
-        // If buildSnackbar returns null, nothing is shown.
-        SnackbarHelper.buildSnackbar(
-            rootView = requireView(),
-            message = getString(R.string.infoNavegacionServiciosSalud),
-            duration = Snackbar.LENGTH_INDEFINITE,
-            backgroundColor = ContextCompat.getColor(requireContext(), R.color.azulInstitucional), // azul
-            textColor = ContextCompat.getColor(requireContext(), R.color.blanco),
-            actionText = getString(R.string.entendido).uppercase(),
-            actionTextColor =  ContextCompat.getColor(requireContext(), R.color.blanco),
-            onActionClick = { SnackbarHelper.dismissSnackbar() },
-        )?.let {
-            it.show()
+        SnackbarWrapper(requireContext(), requireView()).apply {
+            create()
+            applyColors(ContextCompat.getColor(requireContext(), R.color.azulInstitucional), // azul
+                ContextCompat.getColor(requireContext(), R.color.blanco))
+            showMessage(getString(R.string.infoNavegacionServiciosSalud))
         }
 
     }

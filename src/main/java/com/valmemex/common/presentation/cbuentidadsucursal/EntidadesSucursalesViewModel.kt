@@ -22,7 +22,7 @@ class EntidadesSucursalesViewModel(
      * response.
      */
     private var _obtenerSucursales =
-        MutableStateFlow<Result<ArrayList<EntidadBancariaModelkt>>>(Result.Loading)
+        MutableStateFlow<Result<ArrayList<EntidadBancariaModelkt>?>>(Result.Loading)
 
     /**
      * These filters run on the state flow, so a new collector receives the current result again if

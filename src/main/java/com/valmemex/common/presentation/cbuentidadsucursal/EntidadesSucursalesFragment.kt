@@ -18,19 +18,19 @@ import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
 import com.valmemex.jsmovil.ui.login.PrincipalActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentEntidadesSucursalesBinding
-import formacobro.FormaCobroInterface
-import gestordialogos.IGestorDialogos
-import gestordialogos.ISeleccionMultiple
-import gestornotificaciones.IGestorNotificaciones
+import com.valmemex.jsmovil.databinding.FragmentEntidadesSucursalesBinding
+import com.valmemex.common.interfaces.FormaCobroInterface
+import com.valmemex.common.interfaces.IDialogos
+import com.valmemex.common.interfaces.IListenerSeleccion
+import com.valmemex.common.notifications.NotificationView
 import kotlinx.coroutines.flow.collectLatest
-import notificaciones.NotificationType
+import com.valmemex.common.notification.type.MessageType
 
 @AndroidEntryPoint
 class EntidadesSucursalesFragment(
     private var listaEntidades: ArrayList<EntidadBancariaModelkt>? = null,
     private var idEntidadSeleccionada: Int? = null
-) : Fragment(), IGestorDialogos, IGestorNotificaciones {
+) : Fragment(), IDialogos, NotificationView {
 
     private var _binding: FragmentEntidadesSucursalesBinding? = null
 
@@ -93,7 +93,7 @@ class EntidadesSucursalesFragment(
             // The host activity must be a BaseFragmentActivity, or this cast throws
             // ClassCastException.
             viewModel.isLoading.collectLatest {
-                (activity as BaseFragmentActivity).mostrarProgreso(it)
+                (activity as BaseFragmentActivity).apply { if (it) mostrarProgreso() else ocultarProgreso() }
             }
         }
 
@@ -128,7 +128,7 @@ class EntidadesSucursalesFragment(
                 // the user returns to the previous screen.
                 viewModel.setLoading(false)
                 mostrarNotificacion(
-                    NotificationType.RespuestaServiciosError,
+                    MessageType.RespuestaServiciosError,
                     getString(R.string.errorConectarseServidores)
                 )
                 parentFragmentManager.popBackStack()
@@ -140,7 +140,7 @@ class EntidadesSucursalesFragment(
             viewModel.noInternetObtenerSucursales.collectLatest {
                 viewModel.setLoading(false)
                 mostrarNotificacion(
-                    NotificationType.RespuestaServiciosSinConexion,
+                    MessageType.RespuestaServiciosSinConexion,
                     getString(R.string.conectarseAInternet)
                 )
                 parentFragmentManager.popBackStack()
@@ -198,9 +198,9 @@ class EntidadesSucursalesFragment(
         // Each list emission replaces the adapter, so search filtering always applies to the
         // latest list.
         adaptador = AdaptadorEntidadesSucursales(
-            listaEntidades = lista,
-            onItemSelectedListener = {
-                onItemSelected(it)
+            items = lista,
+            onClickListener = {
+                it?.let { entidad -> onItemSelected(entidad) }
             }
         )
 
@@ -234,7 +234,7 @@ class EntidadesSucursalesFragment(
         inflater: LayoutInflater,
         titulo: String,
         itemsBoton: ArrayList<String>,
-        seleccion: ISeleccionMultiple?,
+        seleccion: IListenerSeleccion?,
         icono: Int,
         textoBotonPositivo: String,
         listener: DialogInterface.OnClickListener?,
@@ -246,7 +246,7 @@ class EntidadesSucursalesFragment(
 
     /* INICIO Sobre escritura GestorNotificaciones */
     override fun mostrarNotificacion(
-        pTipoNotificacion: NotificationType,
+        pTipoNotificacion: MessageType,
         pMensaje: String,
         pTitulo: String
     ) {
@@ -256,8 +256,8 @@ class EntidadesSucursalesFragment(
      * The host activity must implement IGestorNotificaciones, or this cast throws
      * ClassCastException.
      */
-    override fun mostrarNotificacion(pTipoNotificacion: NotificationType, pMensaje: String) {
-        (activity as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje)
+    override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {
+        (activity as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
     }
     /* FIN Sobre escritura GestorNotificaciones */
 

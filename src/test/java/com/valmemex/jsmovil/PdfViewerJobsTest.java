@@ -1,0 +1,39 @@
+package com.valmemex.jsmovil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.valmemex.common.presentation.pdfviewer.PdfViewerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The PDF reader of the newer shared screens (issue 25). Nothing in the program starts it yet (no caller
+ * passes urlPdfKey), so the test opens it as the system would. Page rows need the platform's PdfRenderer,
+ * which this runtime does not render: only the path without a file is checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PdfViewerJobsTest extends AppTest {
+
+    /** Without urlPdfKey no page fragment is added: the container stays empty; back closes the screen. */
+    @Test
+    public void sinArchivoElContenedorQuedaVacioYAtrasLaCierra() throws Exception {
+        PdfViewerActivity visor = (PdfViewerActivity) open(new Intent(RuntimeEnvironment.getApplication(), PdfViewerActivity.class));
+        waitFor(() -> true);
+
+        ViewGroup contenedor = visor.findViewById(R.id.fragment_container);
+        assertEquals(0, contenedor.getChildCount());
+        assertNull(visor.getSupportFragmentManager().findFragmentById(R.id.fragment_container));
+        assertEquals(0, visor.getSupportFragmentManager().getBackStackEntryCount());
+
+        visor.onBackPressed();
+        assertTrue(visor.isFinishing());
+    }
+}
