@@ -170,6 +170,7 @@ public final class StubServer {
         // Each part keeps its routes in its own class and answers null for a route not its own.
         // One line per part: if ((parte = Part.atender(p)) != null) return parte;
         Respuesta parte = null;
+        if ((parte = Notificaciones.atender(p)) != null) return parte;
         if ((parte = PedidosFarmacia.atender(p)) != null) return parte;
         if ((parte = Autorizaciones.atender(p)) != null) return parte;
         if ((parte = GestionAdministrativa.atender(p)) != null) return parte;

@@ -424,6 +424,15 @@ public class ServicioCuenta extends Servicios {
     }
 
     /**
+     * Stores the new messaging token and sends it like the GCM registration. Without a session the
+     * send fails and the stored token goes at the next login.
+     */
+    public boolean EnviarRegistroFCM(String token) {
+        JsMovil.setRegisterId(token);
+        return EnviarRegistroGCM();
+    }
+
+    /**
      * Each guard returns silently: no register id, no credentials or valid token, or offline. Any
      * exception, including a null register id, is logged and swallowed.
      */

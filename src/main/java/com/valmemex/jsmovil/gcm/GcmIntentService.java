@@ -105,7 +105,7 @@ public class GcmIntentService extends JobIntentService
             Intent intent;
             PendingIntent contentIntent = null;
 
-            // All branches use request code 0 and flags 0. PendingIntents for the same activity
+            // All branches use request code 0 and FLAG_IMMUTABLE (target SDK 34). PendingIntents for the same activity
             // therefore match, and an existing one is reused unchanged, because extras are not
             // part of the match.
             switch ( tipoGcm )
@@ -113,27 +113,27 @@ public class GcmIntentService extends JobIntentService
                 case ActualizacionDatosPersonales:
                     intent = new Intent( this, DatosPersonalesActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case Otro:
                     intent = new Intent( this, PerfilSocioActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case CredencialNueva:
                     intent = new Intent( this, CredencialesActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case CredencialEnviada:
                     intent = new Intent( this, CredencialesActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case CredencialDenunciaParticipante:
                     intent = new Intent( this, CredencialesActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 // Authorization types open BaseFragmentActivity on the authorizations screen
                 // through the "fragmentId" extra. Unlike the other cases, the existing flags are
@@ -150,57 +150,57 @@ public class GcmIntentService extends JobIntentService
                     intent.putExtras( bundleAuto );
                     intent.addFlags( Intent.FLAG_ACTIVITY_NO_ANIMATION );
 
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case ReintegroResuelto:
                     intent = new Intent( this, ReintegrosActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case ReintegroNuevo:
                     intent = new Intent( this, ReintegrosActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case ReintegroDocumentacionFaltante:
                     intent = new Intent( this, ReintegrosActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case InformeConsumosNuevo:
                     intent = new Intent( this, ConsumosActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case ResumenCuenta:
                     intent = new Intent( this, CuentaCorrienteActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case RechazoDeDebito:
                     intent = new Intent( this, CuentaCorrienteActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case ReclamoResuelto:
                     intent = new Intent( this, ConsultasReclamosActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case AyudaEconomicaTransfereida:
                     intent = new Intent( this, AyudasEconomicasActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 case MiCarpetaMedica:
                     intent = new Intent( this, MiCarpetaMedicaActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
                 default:
                     intent = new Intent( this, PerfilSocioActivity.class );
                     intent.setFlags( Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK );
-                    contentIntent = PendingIntent.getActivity( this, 0, intent, 0 );
+                    contentIntent = PendingIntent.getActivity( this, 0, intent, PendingIntent.FLAG_IMMUTABLE );
                     break;
             }
 
