@@ -179,7 +179,7 @@ public class CuentaCorrienteJobsTest extends AppTest {
         Intent vuelta = nextStarted();
         assertEquals(CuentaCorrienteActivity.class.getName(), vuelta.getComponent().getClassName());
         Activity otraVez = open(vuelta);
-        waitFor(() -> otraVez.findViewById(R.id.linConCuentaCorriente).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((ExpandableListView) otraVez.findViewById(R.id.expListaResultado)).getExpandableListAdapter() != null);
         TextView estado = opciones(otraVez, 0).findViewById(R.id.texEstadoTodoPago);
         assertEquals(View.VISIBLE, estado.getVisibility());
         assertEquals(otraVez.getString(R.string.estadoTodoPago) + "Pendiente", estado.getText().toString());
@@ -249,7 +249,7 @@ public class CuentaCorrienteJobsTest extends AppTest {
         Intent seccion = nextStarted();
         assertEquals(CuentaCorrienteActivity.class.getName(), seccion.getComponent().getClassName());
         Activity cuenta = open(seccion);
-        waitFor(() -> cuenta.findViewById(R.id.linConCuentaCorriente).getVisibility() == View.VISIBLE
+        waitFor(() -> ((ExpandableListView) cuenta.findViewById(R.id.expListaResultado)).getExpandableListAdapter() != null
                 || cuenta.findViewById(R.id.linSinCuentaCorriente).getVisibility() == View.VISIBLE);
         return cuenta;
     }
