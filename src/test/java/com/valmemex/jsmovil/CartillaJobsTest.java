@@ -308,7 +308,7 @@ public class CartillaJobsTest extends AppTest {
         waitFor(() -> home.findViewById(R.id.linMiCartilla) != null);
         home.findViewById(R.id.linMiCartilla).performClick();
         ActivityController<MiCartillaActivity> c = abrir(nextStarted(), MiCartillaActivity.class);
-        waitFor(() -> c.get().findViewById(R.id.linConFavoritos).getVisibility() == View.VISIBLE
+        waitFor(() -> ((ExpandableListView) c.get().findViewById(R.id.expListaResultadoMiCartilla)).getExpandableListAdapter() != null
                 || c.get().findViewById(R.id.linSinFavoritos).getVisibility() == View.VISIBLE);
         return c;
     }
