@@ -9,7 +9,8 @@ import androidx.lifecycle.MutableLiveData
  * the manager's parameters (type, mode, minimum and maximum counts, message).
  */
 class UploadViewModel(application: Application) : upload.viewmodel.UploadViewModel(application) {
-    var failedCount = 0
+    /** The Edicion mode's limit of documents to add (the manager compares against it under this name). */
+    val failedCount get() = cantidadMaximaAgregar
     var uploadedCount = 0
     var maxSteps2 = 0
     var currentStep2 = 0
