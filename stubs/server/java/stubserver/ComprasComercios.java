@@ -13,8 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -231,7 +229,7 @@ final class ComprasComercios {
                             + " cuota " + c.get("NumeroCuota").getAsInt() + "/" + t.get("Cuotas").getAsInt() + " $ " + importe(c.get("Monto").getAsDouble()));
                 }
             lineas.add("Total a pagar: $ " + importe(montoPeriodo(cuotas(p, raiz), per)));
-            return archivo(pdf(lineas), "application/pdf");
+            return archivo(Pdf.de(lineas), "application/pdf");
         }
         return mensaje(404, "No existe el resumen solicitado.");
     }
@@ -272,7 +270,7 @@ final class ComprasComercios {
             for (JsonElement idc : s.getAsJsonArray("Credenciales"))
                 if (e.getAsJsonObject().get("Id").getAsInt() == idc.getAsInt())
                     lineas.add("Credencial: " + Datos.txt(e.getAsJsonObject(), "NumeroCredencial"));
-        return archivo(pdf(lineas), "application/pdf");
+        return archivo(Pdf.de(lineas), "application/pdf");
     }
 
     private static JsonObject solicitud(JsonObject raiz, int idPersona) {
@@ -326,33 +324,5 @@ final class ComprasComercios {
 
     private static String importe(double v) {
         return String.format(Locale.forLanguageTag("es-AR"), "%,.2f", v);
-    }
-
-    /** A one-page PDF with the lines in Helvetica (as Credenciales renders its certificate). */
-    static byte[] pdf(List<String> lineas) {
-        StringBuilder texto = new StringBuilder("BT /F1 11 Tf 40 790 Td 15 TL\n");
-        for (String l : lineas)
-            texto.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
-        texto.append("ET");
-        String[] objetos = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + texto.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + texto + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>"};
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        StringBuilder xref = new StringBuilder("xref\n0 " + (objetos.length + 1) + "\n0000000000 65535 f \n");
-        escribir(out, "%PDF-1.4\n");
-        for (int i = 0; i < objetos.length; i++) {
-            xref.append(String.format("%010d 00000 n \n", out.size()));
-            escribir(out, (i + 1) + " 0 obj\n" + objetos[i] + "\nendobj\n");
-        }
-        int inicioXref = out.size();
-        escribir(out, xref + "trailer\n<< /Size " + (objetos.length + 1) + " /Root 1 0 R >>\nstartxref\n" + inicioXref + "\n%%EOF\n");
-        return out.toByteArray();
-    }
-
-    private static void escribir(ByteArrayOutputStream out, String s) {
-        out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
     }
 }

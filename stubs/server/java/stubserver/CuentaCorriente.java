@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +94,7 @@ final class CuentaCorriente {
         l.add("Estado: " + Datos.txt(persona, "Estado"));
         if (Datos.txt(persona, "CodigoBarra") != null && !Datos.txt(persona, "CodigoBarra").isEmpty())
             l.add("Codigo de pago: " + Datos.txt(persona, "CodigoBarra"));
-        return archivo(pdf(l), "application/pdf");
+        return archivo(Pdf.de(l), "application/pdf");
     }
 
     // GET api/CuentaCorriente/descargarGastosDeSalud/{numeroSocio}/{anio}: the group's payments of that year
@@ -120,7 +119,7 @@ final class CuentaCorriente {
             }
         if (vistos.isEmpty()) return sinContenido();
         l.add("Total abonado: $" + importe(total));
-        return archivo(pdf(l), "application/pdf");
+        return archivo(Pdf.de(l), "application/pdf");
     }
 
     // GET api/CuentaCorriente/BotonTodoPago/{idPersona}/{idComprobante}/{mes}/{anio}: records the request and
@@ -178,43 +177,5 @@ final class CuentaCorriente {
 
     private static String importe(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
-    }
-
-    /** A one-page PDF (Helvetica, WinAnsi) with one text line per entry. */
-    static byte[] pdf(List<String> lineas) {
-        StringBuilder t = new StringBuilder("BT /F1 12 Tf 50 790 Td 16 TL\n");
-        for (String l : lineas)
-            t.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '\n");
-        t.append("ET");
-        byte[] contenido = t.toString().getBytes(StandardCharsets.ISO_8859_1);
-        String[] objetos = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
-                null};
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        List<Integer> pos = new ArrayList<>();
-        escribir(out, "%PDF-1.4\n");
-        for (int i = 0; i < objetos.length; i++) {
-            pos.add(out.size());
-            if (objetos[i] != null) {
-                escribir(out, (i + 1) + " 0 obj\n" + objetos[i] + "\nendobj\n");
-            } else {
-                escribir(out, (i + 1) + " 0 obj\n<< /Length " + contenido.length + " >>\nstream\n");
-                out.writeBytes(contenido);
-                escribir(out, "\nendstream\nendobj\n");
-            }
-        }
-        int xref = out.size();
-        StringBuilder x = new StringBuilder("xref\n0 " + (objetos.length + 1) + "\n0000000000 65535 f \n");
-        for (int p : pos) x.append(String.format("%010d 00000 n \n", p));
-        x.append("trailer\n<< /Size ").append(objetos.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        escribir(out, x.toString());
-        return out.toByteArray();
-    }
-
-    private static void escribir(ByteArrayOutputStream out, String s) {
-        out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
     }
 }

@@ -11,8 +11,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -105,7 +103,7 @@ final class Reclamos {
                 lineas.add("Archivo: " + Datos.txt(arch, "Nombre") + " (" + Datos.txt(arch, "Fecha") + ")");
                 lineas.add("Estado: " + Datos.txt(r, "Estado"));
                 if (Datos.txt(r, "NotaExterna") != null) lineas.add(Datos.txt(r, "NotaExterna"));
-                return Respuesta.archivo(pdf(lineas), "application/pdf");
+                return Respuesta.archivo(Pdf.de(lineas), "application/pdf");
             }
         }
         return mensaje(404, "No se encontró el archivo.");
@@ -220,44 +218,5 @@ final class Reclamos {
         JsonObject r = nuevo(p, "Consulta", 1, categoria, null, mensaje, email);
         r.addProperty("IdCategoriaConsulta", idCategoria);
         return ok(null);
-    }
-
-    /** A one-page PDF (Helvetica) showing the lines. */
-    static byte[] pdf(List<String> lineas) {
-        StringBuilder texto = new StringBuilder("BT /F1 12 Tf 50 790 Td 18 TL\n");
-        for (String l : lineas)
-            texto.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
-        texto.append("ET");
-        byte[] contenido = texto.toString().getBytes(StandardCharsets.ISO_8859_1);
-        String[] objetos = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>",
-                null};
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        int[] desde = new int[objetos.length];
-        escribir(out, "%PDF-1.4\n");
-        for (int i = 0; i < objetos.length; i++) {
-            desde[i] = out.size();
-            if (objetos[i] != null) {
-                escribir(out, (i + 1) + " 0 obj\n" + objetos[i] + "\nendobj\n");
-            } else {
-                escribir(out, (i + 1) + " 0 obj\n<< /Length " + contenido.length + " >>\nstream\n");
-                out.write(contenido, 0, contenido.length);
-                escribir(out, "\nendstream\nendobj\n");
-            }
-        }
-        int xref = out.size();
-        StringBuilder x = new StringBuilder("xref\n0 " + (objetos.length + 1) + "\n0000000000 65535 f \n");
-        for (int d : desde) x.append(String.format("%010d 00000 n \n", d));
-        x.append("trailer\n<< /Size ").append(objetos.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        escribir(out, x.toString());
-        return out.toByteArray();
-    }
-
-    private static void escribir(ByteArrayOutputStream out, String s) {
-        byte[] b = s.getBytes(StandardCharsets.ISO_8859_1);
-        out.write(b, 0, b.length);
     }
 }
