@@ -103,6 +103,12 @@ public abstract class AppTest {
         return out;
     }
 
+    /** The text of the latest toast (a colored toast with its own view), or null when none was shown. */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.texToast)).getText().toString();
+    }
+
     /** From the start: splash, home without a session, then the login screen. */
     protected Activity loginScreen() throws Exception {
         JsMovil.setTutorialRealizado(1);

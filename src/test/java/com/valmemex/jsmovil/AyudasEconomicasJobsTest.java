@@ -167,10 +167,6 @@ public class AyudasEconomicasJobsTest extends AppTest {
         return v != null && v.getVisibility() == View.VISIBLE;
     }
 
-    private static String toast() {
-        android.widget.Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     private static void confirm() {
         Dialog d = ShadowDialog.getLatestDialog();

@@ -375,12 +375,6 @@ public class CartillaJobsTest extends AppTest {
         waitFor(() -> true);
     }
 
-    /** The text of the last toast (the app's toasts carry their own view). */
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        assertNotNull(t);
-        return ((TextView) t.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     private JsonObject cartilla() {
         return server.data().getAsJsonObject("Cartilla");

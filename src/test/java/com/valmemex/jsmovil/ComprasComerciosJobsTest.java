@@ -325,10 +325,6 @@ public class ComprasComerciosJobsTest extends AppTest {
         return (AlertDialog) d[0];
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     private JsonObject raiz() {
         return server.data().getAsJsonObject("ComprasComercios");

@@ -145,7 +145,7 @@ public class ConsumosJobsTest extends AppTest {
         ExpandableListView lista = lista(socio, ConsumosInformadosFragment.class);
         expandir(lista, 1);
         fila(lista, 4).findViewById(R.id.imgReclamarConsumo).performClick();
-        assertEquals(socio.getString(R.string.elConsumoNoSePuedeDenunciar), toast());
+        assertEquals(socio.getString(R.string.elConsumoNoSePuedeDenunciar), toastEsperado());
 
         lista.collapseGroup(1);
         expandir(lista, 0);
@@ -157,7 +157,7 @@ public class ConsumosJobsTest extends AppTest {
         escribir(reclamo, R.id.txtTelefonoContactoSocio, "351612");
         ShadowToast.reset();
         reclamo.findViewById(R.id.btnEnviarReclamo).performClick();
-        assertEquals(reclamo.getString(R.string.corrijaCampos), toast());
+        assertEquals(reclamo.getString(R.string.corrijaCampos), toastEsperado());
         assertEquals(reclamo.getString(R.string.ingreseTelefono), error(reclamo, R.id.txtInputTelefonoContactoSocio));
         assertEquals(1, reclamos().size());
     }
@@ -320,11 +320,6 @@ public class ConsumosJobsTest extends AppTest {
         return (AlertDialog) d[0];
     }
 
-    private static String toast() {
-        waitFor(() -> ShadowToast.getLatestToast() != null);
-        Toast toast = ShadowToast.getLatestToast();
-        return ((TextView) toast.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     private static String texto(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
@@ -354,5 +349,10 @@ public class ConsumosJobsTest extends AppTest {
     private JsonObject ultimoReclamo() {
         JsonArray l = reclamos();
         return l.get(l.size() - 1).getAsJsonObject();
+    }
+
+    private static String toastEsperado() {
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return toast();
     }
 }

@@ -3,6 +3,7 @@ package com.valmemex.jsmovil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,8 +168,15 @@ public class ContactoJobsTest extends AppTest {
     private static ContactosActivity contactos(Activity home, LocationManager ubicacion, double latitud, double longitud) {
         clickInDrawer(home, home.getString(R.string.tituloContacto));
         ContactosActivity contactos = abrir(nextStarted(), ContactosActivity.class).get();
-        shadowOf(ubicacion).simulateLocation(posicion(latitud, longitud));
-        waitFor(() -> contactos.findViewById(R.id.linConContactos).getVisibility() == View.VISIBLE);
+        // Like a device, the network provider keeps reporting its fix until the list is shown; only
+        // the first fix starts a load. Another screen started instead (error, disconnected) fails here.
+        Intent[] otra = new Intent[1];
+        waitFor(() -> {
+            shadowOf(ubicacion).simulateLocation(posicion(latitud, longitud));
+            otra[0] = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return otra[0] != null || contactos.findViewById(R.id.linConContactos).getVisibility() == View.VISIBLE;
+        });
+        assertNull(otra[0] == null ? null : otra[0].getComponent().getClassName(), otra[0]);
         return contactos;
     }
 
@@ -215,11 +223,6 @@ public class ContactoJobsTest extends AppTest {
         throw new AssertionError("no member " + idPersona);
     }
 
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        return ((TextView) toast.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     private static <T extends Activity> ActivityController<T> abrir(Intent intent, Class<T> clase) {
         assertEquals(clase.getName(), intent.getComponent().getClassName());

@@ -225,10 +225,6 @@ public class CredencialesJobsTest extends AppTest {
         return (AlertDialog) d[0];
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     private JsonObject tarjeta(int id) {
         for (JsonElement e : server.data().getAsJsonObject("Credenciales").getAsJsonArray("Tarjetas"))

@@ -66,9 +66,6 @@ public class CuentaCorrienteJobsTest extends AppTest {
     @Before
     public void almacenamiento() throws Exception {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         File[] archivos = descargas().listFiles();
         if (archivos != null)
             for (File f : archivos)
@@ -338,10 +335,6 @@ public class CuentaCorrienteJobsTest extends AppTest {
         return (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
     }
 
-    private static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     private static Dialog dialogo(String texto) {
         Dialog[] d = new Dialog[1];

@@ -179,7 +179,7 @@ public class DatosPersonalesJobsTest extends AppTest {
         emails.findViewById(R.id.btnCambiarMail).performClick();
         waitFor(() -> campo.getError() != null);
         assertEquals(emails.getString(R.string.emailIncorrecto), campo.getError().toString());
-        assertEquals("El e-mail ingresado ya está registrado en otra cuenta.", toastText());
+        assertEquals("El e-mail ingresado ya está registrado en otra cuenta.", toast());
         assertFalse(emails.isFinishing());
         assertEquals("maria.gomez@correo.example", socio(5001).getAsJsonObject("Cuenta").get("Email").getAsString());
 
@@ -187,7 +187,7 @@ public class DatosPersonalesJobsTest extends AppTest {
         emails.findViewById(R.id.btnCambiarMail).performClick();
         waitFor(() -> true);
         assertEquals(emails.getString(R.string.formatoIncorrecto), campo.getError().toString());
-        assertEquals(emails.getString(R.string.corrijaCampos), toastText());
+        assertEquals(emails.getString(R.string.corrijaCampos), toast());
         assertEquals("maria.gomez@correo.example", socio(5001).getAsJsonObject("Cuenta").get("Email").getAsString());
     }
 
@@ -272,7 +272,7 @@ public class DatosPersonalesJobsTest extends AppTest {
         assertEquals(domicilios.getString(R.string.noVerificado), ((TextView) cards.getChildAt(0).findViewById(R.id.btnVerificado)).getText().toString());
         domicilios.findViewById(R.id.btnGuardar).performClick();
         waitFor(() -> true);
-        assertEquals(domicilios.getString(R.string.domiciliosSinVerificar), toastText());
+        assertEquals(domicilios.getString(R.string.domiciliosSinVerificar), toast());
         assertFalse(domicilios.isFinishing());
         assertEquals("1250", personal(5001).getAsJsonArray("Domicilios").get(0).getAsJsonObject().get("Numero").getAsString());
     }
@@ -287,7 +287,7 @@ public class DatosPersonalesJobsTest extends AppTest {
         assertEquals(View.VISIBLE, editor.findViewById(R.id.imgAceptar).getVisibility());
         editor.findViewById(R.id.imgAceptar).performClick();
         waitFor(editor::isFinishing);
-        assertEquals(editor.getString(R.string.seCambioFoto), toastText());
+        assertEquals(editor.getString(R.string.seCambioFoto), toast());
         JsonElement guardada = personal(5002).getAsJsonObject("Fotos").get("1");
         assertArrayEquals(foto, Base64.getDecoder().decode(guardada.getAsString()));
         assertTrue(personal(5002).getAsJsonObject("Fotos").get("2").isJsonNull());
@@ -317,7 +317,7 @@ public class DatosPersonalesJobsTest extends AppTest {
         choosePhoto(editor, foto);
         editor.findViewById(R.id.imgAceptar).performClick();
         waitFor(() -> true);
-        assertEquals(String.format(editor.getString(R.string.tamanioMaximoArchivo), "100KB"), toastText());
+        assertEquals(String.format(editor.getString(R.string.tamanioMaximoArchivo), "100KB"), toast());
         assertFalse(editor.isFinishing());
         assertTrue(personal(5002).getAsJsonObject("Fotos").get("1").isJsonNull());
     }
@@ -398,11 +398,6 @@ public class DatosPersonalesJobsTest extends AppTest {
         waitFor(() -> true);
     }
 
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        return ((TextView) toast.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     /** Logs in, opens "Mis datos" from the side menu and waits for the summary. */
     private ActivityController<Activity> misDatos(String usuario, String clave, String nombre) throws Exception {

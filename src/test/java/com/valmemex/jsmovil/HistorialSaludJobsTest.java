@@ -96,7 +96,7 @@ public class HistorialSaludJobsTest extends AppTest {
         RecyclerView visor = documentos.findViewById(R.id.my_recycler_view);
         waitFor(() -> visor.findViewHolderForAdapterPosition(1) != null);
         clickItem(visor, 1, R.id.imgDescargarContenido);
-        waitFor(() -> documentos.getString(R.string.seFinalizoDescarga).equals(toastText()));
+        waitFor(() -> documentos.getString(R.string.seFinalizoDescarga).equals(toast()));
         File bajado = new File(descargas, "CarpetaMedica-b2c3d4e5f60718293a4b5c6d7e8f90a1.png");
         assertArrayEquals(Base64.getDecoder().decode(archivo("b2c3d4e5f60718293a4b5c6d7e8f90a1.png").get("Contenido").getAsString()), Files.readAllBytes(bajado.toPath()));
 
@@ -111,7 +111,7 @@ public class HistorialSaludJobsTest extends AppTest {
         clickItem(lista, 0, R.id.txtNoCompartido);
         dialog(documentos.getString(R.string.compartirDocumentosTitulo)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> indice(701).get("Compartido").getAsBoolean());
-        waitFor(() -> documentos.getString(R.string.indiceCompartido).equals(toastText()));
+        waitFor(() -> documentos.getString(R.string.indiceCompartido).equals(toast()));
         waitFor(() -> String.join("\n", texts(lista)).contains(documentos.getString(R.string.documentacionCompartida)));
 
         clickItem(lista, 2, R.id.btnEliminar);
@@ -129,7 +129,7 @@ public class HistorialSaludJobsTest extends AppTest {
         android.widget.ImageView imagen = lista.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgItem);
         imagen.setImageDrawable(null);
         imagen.performClick();
-        assertEquals(documentos.getString(R.string.esperarImagenCargadaCorrectamente), toastText());
+        assertEquals(documentos.getString(R.string.esperarImagenCargadaCorrectamente), toast());
         assertNull(documentos.findViewById(R.id.my_recycler_view));
     }
 
@@ -150,12 +150,12 @@ public class HistorialSaludJobsTest extends AppTest {
         waitFor(() -> envio.stepperLayout.getCurrentStepPosition() == 1);
 
         boton(envio, "Siguiente").performClick();
-        assertEquals(envio.getString(R.string.seleccioneArchivoImagen), toastText());
+        assertEquals(envio.getString(R.string.seleccioneArchivoImagen), toast());
         assertEquals(1, envio.stepperLayout.getCurrentStepPosition());
 
         int archivos = archivos().size();
         elegir(controlador, "grande.pdf", 5 * 1024 * 1024);
-        assertEquals(envio.getString(R.string.tamanioMaximoArchivos), toastText());
+        assertEquals(envio.getString(R.string.tamanioMaximoArchivos), toast());
         assertEquals(archivos, archivos().size());
 
         elegir(controlador, "estudio.pdf", 2048);
@@ -180,7 +180,7 @@ public class HistorialSaludJobsTest extends AppTest {
         assertEquals("Resonancia de rodilla", nuevo.get("Observacion").getAsString());
         assertEquals(5002, nuevo.get("IdPersonaSocio").getAsInt());
         assertEquals(guardado, nuevo.getAsJsonArray("Documentos").get(0).getAsJsonObject().get("Hash").getAsString());
-        waitFor(() -> envio.getString(R.string.historiaClinicaEnviadaCorrectamente).equals(toastText()));
+        waitFor(() -> envio.getString(R.string.historiaClinicaEnviadaCorrectamente).equals(toast()));
         assertEquals(MiCarpetaMedicaActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
@@ -205,13 +205,13 @@ public class HistorialSaludJobsTest extends AppTest {
         AlertDialog bloquear = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) bloquear.findViewById(R.id.texContrasenia)).setText("otra");
         bloquear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(carpeta.getString(R.string.contraseniasNoCoinciden), toastText());
+        assertEquals(carpeta.getString(R.string.contraseniasNoCoinciden), toast());
         avanzar(500);
         assertFalse(perfil().get("HistoriaClinicaBloqueada").getAsBoolean());
         ((EditText) bloquear.findViewById(R.id.texContrasenia)).setText("Pass5678");
         bloquear.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> perfil().get("HistoriaClinicaBloqueada").getAsBoolean());
-        waitFor(() -> carpeta.getString(R.string.bloqueoRealizado).equals(toastText()));
+        waitFor(() -> carpeta.getString(R.string.bloqueoRealizado).equals(toast()));
         nextStarted();
 
         // Home reads the flag from the server; the folder now asks the password when it opens.
@@ -221,11 +221,11 @@ public class HistorialSaludJobsTest extends AppTest {
         AlertDialog pide = dialogCon(R.id.texContrasenia);
         ((EditText) pide.findViewById(R.id.texContrasenia)).setText("mal");
         pide.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(otra.getString(R.string.contraseniasNoCoinciden), toastText());
+        assertEquals(otra.getString(R.string.contraseniasNoCoinciden), toast());
         assertTrue(pide.isShowing());
         ((EditText) pide.findViewById(R.id.texContrasenia)).setText("Pass5678");
         pide.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(otra.getString(R.string.accesoAutorizado), toastText());
+        assertEquals(otra.getString(R.string.accesoAutorizado), toast());
         assertFalse(pide.isShowing());
 
         shadowOf(otra).clickMenuItem(R.id.accion_bloquear);
@@ -245,7 +245,7 @@ public class HistorialSaludJobsTest extends AppTest {
         JsonObject solicitud = solicitudes().get(0).getAsJsonObject();
         assertEquals(5002, solicitud.get("IdPersona").getAsInt());
         assertEquals(3, solicitud.get("Estado").getAsInt());
-        waitFor(() -> carpeta.getString(R.string.solicitarEspacio).equals(toastText()));
+        waitFor(() -> carpeta.getString(R.string.solicitarEspacio).equals(toast()));
         avanzar(1000);
         assertEquals(View.GONE, tarjeta.getVisibility());
 
@@ -382,10 +382,6 @@ public class HistorialSaludJobsTest extends AppTest {
         return e == null ? null : e.toString();
     }
 
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     /** The shown dialog with the text. */
     private static AlertDialog dialog(String texto) {

@@ -78,14 +78,9 @@ public class ReintegrosJobsTest extends AppTest {
     @Before
     public void prepararDispositivo() throws Exception {
         ELEGIDOS.clear();
-        // Downloads go under the external storage root, where the app's FileProvider shares them.
+        // Downloads go under the external storage root (AppTest), where the app's FileProvider shares them.
         descargas = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ShadowEnvironment.setExternalStorageDirectory(descargas.getParentFile().toPath());
-        // Each test has its own storage folder; the provider's roots are read again for it.
-        java.lang.reflect.Field raices = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        raices.setAccessible(true);
-        ((Map<?, ?>) raices.get(null)).clear();
         ShadowContentResolver.registerProviderInternal("selector.prueba", new Selector());
     }
 
@@ -172,7 +167,7 @@ public class ReintegrosJobsTest extends AppTest {
         pulsar(pre, "Siguiente");
         assertEquals(1, pre.stepperLayout.getCurrentStepPosition());
         pulsar(pre, "Siguiente");
-        assertEquals(pre.getString(R.string.seleccioneArchivoImagen), toastText());
+        assertEquals(pre.getString(R.string.seleccioneArchivoImagen), toast());
         assertEquals(1, pre.stepperLayout.getCurrentStepPosition());
 
         elegirPdf(c, archivo("estudio1.pdf", 3_900_000));
@@ -180,7 +175,7 @@ public class ReintegrosJobsTest extends AppTest {
         waitFor(pre::todosConPath);
         ShadowToast.reset();
         pulsar(pre, "Siguiente");
-        assertEquals(pre.getString(R.string.tamanioTotalArchivosReintegro), toastText());
+        assertEquals(pre.getString(R.string.tamanioTotalArchivosReintegro), toast());
         assertEquals(1, pre.stepperLayout.getCurrentStepPosition());
         assertEquals(4, reintegrosData().getAsJsonArray("Expedientes").size());
     }
@@ -198,7 +193,7 @@ public class ReintegrosJobsTest extends AppTest {
         assertTrue(texts(envio.findViewById(R.id.texDocumentacionFaltante)).get(0).endsWith("7002."));
 
         envio.findViewById(R.id.btnEnviar).performClick();
-        assertEquals(envio.getString(R.string.seleccioneImagen), toastText());
+        assertEquals(envio.getString(R.string.seleccioneImagen), toast());
 
         concederPermisos();
         envio.findViewById(R.id.imgAgregarImagen2).performClick();
@@ -211,7 +206,7 @@ public class ReintegrosJobsTest extends AppTest {
         // Not on Wi-Fi: the app offers the settings or sending anyway.
         dialogo(envio.getString(R.string.sugerenciaWifi)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         waitFor(envio::isFinishing);
-        assertEquals(envio.getString(R.string.exitoEnvioDocumentacionFaltanteReintegro), toastText());
+        assertEquals(envio.getString(R.string.exitoEnvioDocumentacionFaltanteReintegro), toast());
 
         JsonObject x = expediente(7002);
         JsonArray estados = x.getAsJsonArray("EstadoReintegro");
@@ -249,7 +244,7 @@ public class ReintegrosJobsTest extends AppTest {
 
         email.setText("jorge.perez@correo.example");
         enviar.performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && toastText().equals(consulta.getString(R.string.exitoEnvioConsultaReintegro)));
+        waitFor(() -> ShadowToast.getLatestToast() != null && toast().equals(consulta.getString(R.string.exitoEnvioConsultaReintegro)));
         assertFalse(enviar.isEnabled());
         JsonObject guardada = reintegrosData().getAsJsonArray("Consultas").get(0).getAsJsonObject();
         assertEquals("7001", guardada.get("IdReintegro").getAsString());
@@ -266,7 +261,7 @@ public class ReintegrosJobsTest extends AppTest {
         opciones(lista, 7001).findViewById(R.id.imgDescargar).performClick();
         File reintegro = new File(descargas, "JS-Reintegro - 7001.pdf");
         waitFor(() -> reintegro.length() > 0);
-        assertEquals(lista.getString(R.string.seInicioDescarga), toastText());
+        assertEquals(lista.getString(R.string.seInicioDescarga), toast());
         String texto = pdf(reintegro);
         assertTrue(texto.contains("Reintegro - Expediente 7001"));
         assertTrue(texto.contains("Total reintegrado: $16000.00"));
@@ -299,8 +294,8 @@ public class ReintegrosJobsTest extends AppTest {
         elegirAnio(descarga, "2025");
         descarga.findViewById(R.id.btnDescargar).performClick();
         File resumen = new File(descargas, "JS-ResumenReintegros-2025.pdf");
-        waitFor(() -> resumen.length() > 0 || (ShadowToast.getLatestToast() != null && !toastText().equals(descarga.getString(R.string.seInicioDescarga))));
-        assertTrue(ShadowToast.getLatestToast() == null ? "" : toastText(), resumen.length() > 0);
+        waitFor(() -> resumen.length() > 0 || (ShadowToast.getLatestToast() != null && !toast().equals(descarga.getString(R.string.seInicioDescarga))));
+        assertTrue(ShadowToast.getLatestToast() == null ? "" : toast(), resumen.length() > 0);
         String texto = pdf(resumen);
         assertTrue(texto.contains("Expediente 7001"));
         assertTrue(texto.contains("Expediente 7004"));
@@ -310,7 +305,7 @@ public class ReintegrosJobsTest extends AppTest {
         ShadowToast.reset();
         elegirAnio(descarga, "2024");
         descarga.findViewById(R.id.btnDescargar).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && toastText().equals(descarga.getString(R.string.noExistenReintegrosLiquidados)));
+        waitFor(() -> ShadowToast.getLatestToast() != null && toast().equals(descarga.getString(R.string.noExistenReintegrosLiquidados)));
         assertFalse(new File(descargas, "JS-ResumenReintegros-2024.pdf").exists());
     }
 
@@ -318,7 +313,7 @@ public class ReintegrosJobsTest extends AppTest {
     public void yearlyReportIsOnlyForTheHolder() throws Exception {
         ReintegrosActivity lista = reintegros("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         botonDescarga(lista).performClick();
-        assertEquals(lista.getString(R.string.soloTitularAccederResumenes), toastText());
+        assertEquals(lista.getString(R.string.soloTitularAccederResumenes), toast());
         assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
@@ -476,11 +471,6 @@ public class ReintegrosJobsTest extends AppTest {
         return texto;
     }
 
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        return ((TextView) toast.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     /** The shown dialog holding the text. */
     private static AlertDialog dialogo(String texto) {

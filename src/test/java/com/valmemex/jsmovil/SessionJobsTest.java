@@ -185,7 +185,7 @@ public class SessionJobsTest extends AppTest {
         Activity login = loginScreen();
         submit(login, "28456123", "Mala9999");
         waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("Usuario o contraseña no válidos.", toastText());
+        assertEquals("Usuario o contraseña no válidos.", toast());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(0, cuenta(0).getAsJsonArray("RegistrosGcm").size());
@@ -197,19 +197,14 @@ public class SessionJobsTest extends AppTest {
         submit(login, "", "Clave1234");
         waitFor(() -> true);
         assertEquals(login.getString(R.string.tamanioMinimo7), ((TextInputLayout) login.findViewById(R.id.texInputUsuario)).getError().toString());
-        assertEquals(login.getString(R.string.corrijaCampos), toastText());
+        assertEquals(login.getString(R.string.corrijaCampos), toast());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         submit(login, "28456123", "");
-        waitFor(() -> toastText().equals("Debe ingresar un usuario y contraseña."));
+        waitFor(() -> toast().equals("Debe ingresar un usuario y contraseña."));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("", JsMovil.getBearerToken());
     }
 
-    private static String toastText() {
-        Toast toast = ShadowToast.getLatestToast();
-        assertNotNull(toast);
-        return ((TextView) toast.getView().findViewById(R.id.texToast)).getText().toString();
-    }
 
     /** The server restarts and forgets the tokens it issued. */
     private void restartServer() throws Exception {
