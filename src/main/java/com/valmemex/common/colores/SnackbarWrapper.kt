@@ -2,6 +2,7 @@ package com.valmemex.common.colores
 
 import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import com.google.android.material.snackbar.Snackbar
 import com.valmemex.common.ColorRes
 
@@ -38,5 +39,43 @@ class SnackbarWrapper(
     fun showMessage(mensaje: CharSequence) {
         this.snackbar!!.setText(mensaje)
         this.snackbar!!.show()
+    }
+
+    companion object {
+        /** La última barra de crear(), que dismiss() cierra. */
+        private var ultima: Snackbar? = null
+
+        /**
+         * Barra con fondo, duración (ms o constante de Snackbar), acción opcional y una vista propia
+         * delante del texto. Null si view no tiene dónde mostrarla.
+         */
+        fun crear(
+            view: View,
+            message: String,
+            duration: Int,
+            backgroundColor: Int,
+            textActionBoton: String? = null,
+            textActionColor: Int? = null,
+            customView: View? = null,
+            action: () -> Unit
+        ): Snackbar? {
+            dismiss()
+            ultima = try {
+                Snackbar.make(view, message, duration).setBackgroundTint(backgroundColor)
+            } catch (e: IllegalArgumentException) {
+                null
+            }
+            ultima?.apply {
+                textActionBoton?.let { setAction(it) { action() } }
+                textActionColor?.let { setActionTextColor(it) }
+                customView?.let { ((this.view as ViewGroup).getChildAt(0) as ViewGroup).addView(it, 0) }
+            }
+            return ultima
+        }
+
+        fun dismiss() {
+            ultima?.dismiss()
+            ultima = null
+        }
     }
 }

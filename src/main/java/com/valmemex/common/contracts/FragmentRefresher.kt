@@ -6,4 +6,6 @@ package com.valmemex.common.contracts
 interface FragmentRefresher {
     /** Refresca el contenido del fragment. */
     fun refreshFragment()
+    /** Reintenta la carga de datos; la pantalla que no lo usa deja el cuerpo vacío. */
+    fun intentarRefrescarDatos() {}
 }

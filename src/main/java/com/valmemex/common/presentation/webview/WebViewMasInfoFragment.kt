@@ -23,20 +23,20 @@ import com.valmemex.common.presentation.registerfragment.RegisterFragment
 import com.valmemex.common.presentation.registerfragment.ResultModel
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
-import eh.FragmentWebViewMasInfoBinding
-import he.TipoLink
-import ke.NotificationType
-import me.IGestorNotificaciones
-import ne.IDialogManager
-import ne.IRegisterResult
-import ne.IUtils
-import ne.ListenerSeleccionMultiple
+import com.valmemex.jsmovil.databinding.FragmentWebViewMasInfoBinding
+import com.valmemex.common.link.TipoLink
+import com.valmemex.common.notification.type.MessageType
+import com.valmemex.common.notifications.NotificationView
+import com.valmemex.common.interfaces.IDialogos
+import com.valmemex.common.interfaces.IRegisterResult
+import com.valmemex.common.contracts.UiHelper
+import com.valmemex.common.interfaces.IListenerSeleccion
 import yh.SinConexionFragment
-import ze.DialogHelper
+import com.valmemex.common.dialogo.DialogHelper
 import ze.ScreenTracker
 
 class WebViewMasInfoFragment() :
-    RegisterFragment(), IGestorNotificaciones, IDialogManager, IRegisterResult {
+    RegisterFragment(), NotificationView, IDialogos, IRegisterResult {
 
     private var _binding : FragmentWebViewMasInfoBinding? = null
     private val binding get() = _binding
@@ -81,7 +81,7 @@ class WebViewMasInfoFragment() :
         inflater: LayoutInflater,
         titulo: String,
         itemsBoton: ArrayList<String>,
-        seleccion: ListenerSeleccionMultiple?,
+        seleccion: IListenerSeleccion?,
         icono: Int,
         textoBotonPositivo: String,
         listener: DialogInterface.OnClickListener?,
@@ -90,8 +90,8 @@ class WebViewMasInfoFragment() :
     ) {
     }
 
-    override fun mostrarNotificacion(pTipoNotificacion: NotificationType, pMensaje: String, pTitulo: String){
-        (contexto as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
+    override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String, pTitulo: String){
+        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje, pTitulo)
 
     }
 
@@ -109,7 +109,7 @@ class WebViewMasInfoFragment() :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (contexto as IUtils).mostrarCargando()
+        (contexto as UiHelper).mostrarProgreso()
         // After the fragment is recreated through the no-argument constructor these fields are
         // null, so the checks keep the view model's saved values from being overwritten.
         if(tipoLink != null){
@@ -141,7 +141,7 @@ class WebViewMasInfoFragment() :
             )
         }
         viewModel.titulo.value?.also {
-            if (it != "") (contexto as IUtils).mostrarTitulo(it)
+            if (it != "") (contexto as BaseFragmentActivity).cambiarTituloYDatosMenu(it)
         }
         iniciarListeners()
         webview = binding?.webView
@@ -201,7 +201,7 @@ class WebViewMasInfoFragment() :
             web.webViewClient = object : WebViewClient(){
                 override fun onPageFinished(view: WebView?, url: String?) {
                     super.onPageFinished(view, url)
-                    (contexto as IUtils).ocultarCargando()
+                    (contexto as UiHelper).ocultarProgreso()
                     viewModel.setRefresh(false)
                 }
 
@@ -211,7 +211,7 @@ class WebViewMasInfoFragment() :
                     error: WebResourceError
                 ) {
 
-                    (contexto as IUtils).ocultarCargando()
+                    (contexto as UiHelper).ocultarProgreso()
                     mostrarPantallaSinConexion()
                     viewModel.setRefresh(false)
                 }
@@ -246,7 +246,7 @@ class WebViewMasInfoFragment() :
                  listOf(Manifest.permission.POST_NOTIFICATIONS) else
                  listOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
-                 setListaPermisosNecesariosDefault(permisosNotificaciones)
+                 listaPermisosNecesariosDefault = permisosNotificaciones
 
                  // The code 11 must match the check in permisosOtorgados(ResultModel), which
                  // starts the download only for that code.
@@ -311,7 +311,7 @@ class WebViewMasInfoFragment() :
                 }
             }
             else{
-                (activity as BaseFragmentActivity).mostrarPantallaSinConexion()
+                (activity as BaseFragmentActivity).desconectado(BaseFragmentActivity::class.java, requireActivity())
             }
         }
     }
@@ -354,7 +354,7 @@ class WebViewMasInfoFragment() :
         )
         val manager = context?.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager?
         manager!!.enqueue(request)
-        (contexto as IGestorNotificaciones).mostrarNotificacion(NotificationType.ValidacionesUiInformacion,getString(R.string.seInicioDescarga))
+        (contexto as NotificationView).mostrarNotificacion(MessageType.ValidacionesUiInformacion,getString(R.string.seInicioDescarga))
     }
 
     override fun permisosOtorgados(datosPermisos: Intent) {
@@ -362,11 +362,11 @@ class WebViewMasInfoFragment() :
     }
 
     override fun permisosRechazados() {
-        (activity as IGestorNotificaciones).mostrarNotificacion(NotificationType.ValidacionesUiAdvertencia, getString(R.string.sin_permisos))
+        (activity as NotificationView).mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, getString(R.string.sin_permisos))
     }
 
-    override fun mostrarNotificacion(pTipoNotificacion: NotificationType, pMensaje: String) {
-        (contexto as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje)
+    override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {
+        (contexto as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
     }
     override fun permisosOtorgados(jsonData: ResultModel) {
         // Any other function code is ignored, so results meant for other requests never start a

@@ -22,18 +22,18 @@ import com.valmemex.common.presentation.webview.ValidadorUrl
 import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
 import com.valmemex.jsmovil.ui.cuentacorriente.CuentaCorrienteActivity
 import dagger.hilt.android.AndroidEntryPoint
-import databinding.FragmentMetodoPagoBinding
-import enums.Origen
-import gestornotificaciones.IGestorNotificaciones
-import interfaces.FragmentRefresher
-import interfaces.IDialogos
-import interfaces.IFireBase
-import interfaces.IMultipleSeleccion
+import com.valmemex.jsmovil.databinding.FragmentMetodoPagoBinding
+import com.valmemex.common.enums.Origen
+import com.valmemex.common.notifications.NotificationView
+import com.valmemex.common.contracts.FragmentRefresher
+import com.valmemex.common.interfaces.IDialogos
+import com.valmemex.common.contracts.FirebaseLogger
+import com.valmemex.common.interfaces.IListenerSeleccion
 import kotlinx.coroutines.launch
-import notificaciones.NotificationType
+import com.valmemex.common.notification.type.MessageType
 
 @AndroidEntryPoint
-class MetodoPagoFragment : Hilt_MetodoPagoFragment(), IGestorNotificaciones, IDialogos,
+class MetodoPagoFragment : Hilt_MetodoPagoFragment(), NotificationView, IDialogos,
     FragmentRefresher {
 
     private val mViewModel: MetodoPagoViewModel by viewModels()
@@ -89,7 +89,7 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), IGestorNotificaciones, IDi
     ): View {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = FragmentMetodoPagoBinding.inflate(inflater)
-        (activity as IFireBase).generarLogFireBase("Metodo Pago", "MetodoPagoFragment.kt")
+        (activity as FirebaseLogger).generarLogFireBase("Metodo Pago", "MetodoPagoFragment.kt")
         inicializarWebView()
         binding.srlWebView.setOnRefreshListener { inicializarWebView() }
         return binding.root
@@ -217,7 +217,7 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), IGestorNotificaciones, IDi
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                mViewModel.isLoading().collect { isLoading ->
+                mViewModel.isLoading.collect { isLoading ->
                     binding.linProgreso.visibility = if (isLoading) View.VISIBLE else View.GONE
                 }
             }
@@ -240,7 +240,7 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), IGestorNotificaciones, IDi
         // The null check guards only a detached fragment. A host that is not a
         // BaseFragmentActivity still throws.
         if (activity != null) {
-            (activity as BaseFragmentActivity).mostrarPantallaSinConexion()
+            (activity as BaseFragmentActivity).desconectado(BaseFragmentActivity::class.java, requireActivity())
         }
     }
 
@@ -269,12 +269,12 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), IGestorNotificaciones, IDi
     }
 
     override fun mostrarNotificacion(
-        pTipoNotificacion: NotificationType,
+        pTipoNotificacion: MessageType,
         pMensaje: String,
         pTitulo: String
     ) {
         if (activity != null) {
-            (activity as IGestorNotificaciones).mostrarNotificacion(
+            (activity as NotificationView).mostrarNotificacion(
                 pTipoNotificacion,
                 pMensaje,
                 pTitulo
@@ -282,9 +282,9 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), IGestorNotificaciones, IDi
         }
     }
 
-    override fun mostrarNotificacion(pTipoNotificacion: NotificationType, pMensaje: String) {
+    override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String) {
         if (activity != null) {
-            (activity as IGestorNotificaciones).mostrarNotificacion(pTipoNotificacion, pMensaje)
+            (activity as NotificationView).mostrarNotificacion(pTipoNotificacion, pMensaje)
         }
     }
 
@@ -298,7 +298,7 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), IGestorNotificaciones, IDi
         textoBotonNegativo: String,
         listenerNegativo: DialogInterface.OnClickListener?
     ) {
-        (context as IGestorNotificaciones).mostrarDialogo(
+        (context as IDialogos).mostrarDialogo(
             contexto,
             titulo,
             mensaje,
@@ -315,7 +315,7 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), IGestorNotificaciones, IDi
         inflater: LayoutInflater,
         titulo: String,
         itemsBoton: ArrayList<String>,
-        seleccionMultiple: IMultipleSeleccion,
+        seleccionMultiple: IListenerSeleccion?,
         icono: Int,
         textoBotonPositivo: String,
         listenerPositivo: DialogInterface.OnClickListener?,

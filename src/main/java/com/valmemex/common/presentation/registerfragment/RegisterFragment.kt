@@ -24,25 +24,25 @@ import com.valmemex.common.presentation.pdfviewer.PdfViewerFragment
 import com.valmemex.jsmovil.JsMovil
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
-import colores.ColorResolver
-import conectividad.ConnectivityChecker
-import constantes.PermissionRequestState
-import constantes.SnackbarDuration
+import com.valmemex.common.colores.ColorResolver
+import com.valmemex.networkservices.utils.conexion.ConexionUtil
+import com.valmemex.common.enums.EstadoPermiso
+import com.valmemex.common.enums.DuracionToast
 import dagger.hilt.android.AndroidEntryPoint
-import funciones.DescargaFuncion
-import interfaces.IRegisterFragment
-import interfaces.IRegisterResult
-import interfaces.IUtils
+import com.valmemex.common.funciones.DescargaFuncion
+import com.valmemex.common.interfaces.IRegisterFragment
+import com.valmemex.common.interfaces.IRegisterResult
+import com.valmemex.common.contracts.UiHelper
 import java.io.IOException
 import kotlinx.coroutines.launch
-import notificaciones.IGestorNotificaciones
-import permisos.PermissionChecker
-import permisos.PermissionDialog
-import tipos.NotificationType
-import tipos.SnackbarColor
-import utils.DescargaLauncher
-import utils.FileDownloader
-import utils.SnackbarHelper
+import com.valmemex.common.notifications.NotificationView
+import com.valmemex.jsmovil.ui.comun.permisos.PermissionChecker
+import com.valmemex.jsmovil.ui.comun.permisos.RationaleDialogFragment
+import com.valmemex.common.notification.type.MessageType
+import com.valmemex.common.notification.type.ColorCode
+import com.valmemex.common.utils.DescargaLauncher
+import com.valmemex.common.utils.FileDownloader
+import com.valmemex.common.colores.SnackbarWrapper
 
 /**
  * RegisterFragment - Interfaz IRegisterFragment
@@ -61,7 +61,7 @@ import utils.SnackbarHelper
 @AndroidEntryPoint
 open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
 
-    private var dialog: PermissionDialog? = null
+    private var dialog: RationaleDialogFragment? = null
     /**
      * Holds the model passed to analizarPermisos until a permission result delivers it to
      * IRegisterResult.permisosOtorgados. It is set to null once that result is delivered.
@@ -103,8 +103,8 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
                         permisosDescargaOtorgados()
                     }
                 } catch (e: Exception) {
-                    (activity as IGestorNotificaciones).mostrarNotificacion(
-                        NotificationType.ValidacionesUiAdvertencia, getString(R.string.sin_permisos)
+                    (activity as NotificationView).mostrarNotificacion(
+                        MessageType.ValidacionesUiAdvertencia, getString(R.string.sin_permisos)
                     )
                 }
             }
@@ -115,7 +115,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
      */
     private val requestPermissionLauncherDefault =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { permission ->
-            permission.forEach { JsMovil.guardarPreferencia(it.key, true) }
+            permission.forEach { JsMovil.setPermisosPrimeraVez(it.key, true) }
             // The loop stops at the first denied permission, so this ends true only if every
             // requested permission was granted. An empty result map leaves it false and goes down
             // the rejected path. Each key has already been saved to preferences as true, whatever
@@ -153,8 +153,8 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
     /**
      * Listener de eventos del diálogo de permisos.
      */
-    private val onClickPermisoEvent: PermissionDialog.PermissionDialogListener =
-        object : PermissionDialog.PermissionDialogListener {
+    private val onClickPermisoEvent: RationaleDialogFragment.RationaleListener =
+        object : RationaleDialogFragment.RationaleListener {
             // requestCode is not used; both buttons act the same for any code.
             override fun onClickCancelarEvent(requestCode: Int) {
                 permisosRechazados()
@@ -188,7 +188,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
         if (dialog == null) {
             val tagDialog = "dialog"
             // The request code 100 travels to the dialog and comes back in the listener callbacks.
-            dialog = PermissionDialog.newInstance(100, activarManual, detallePermisos, detallePermisosManual, icono)
+            dialog = RationaleDialogFragment.newInstance(100, activarManual, detallePermisos, detallePermisosManual, icono)
             dialog?.setListener(onClickPermisoEvent)
             val frgManager = requireActivity().fragmentManager
             dialog?.show(frgManager, tagDialog)
@@ -206,13 +206,13 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
         lifecycleScope.launch {
             descargaViewModel.successDescargaDocumento.collect { uri ->
                 if (uri != null) {
-                    val sBar = SnackbarHelper.crear(
+                    val sBar = SnackbarWrapper.crear(
                         view = viewSnackbar,
                         message = getString(R.string.downloadSuccess),
-                        duration = SnackbarDuration.LARGO.duracion,
-                        backgroundColor = ColorResolver(requireContext()).resolve(SnackbarColor.Verde),
+                        duration = DuracionToast.LARGO.duracion,
+                        backgroundColor = ColorResolver(requireContext()).resolveColor(ColorCode.Verde),
                         textActionBoton = getString(R.string.downloadAbrir),
-                        textActionColor = ColorResolver(requireContext()).resolve(SnackbarColor.Blanco),
+                        textActionColor = ColorResolver(requireContext()).resolveColor(ColorCode.Blanco),
                         action = {
                             val params = descargaViewModel.parametrosDescarga.value
                             if (params != null) {
@@ -242,13 +242,13 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
         lifecycleScope.launch {
             descargaViewModel.noInternetDescargaDocumento.collect { uri ->
                 if (uri != null) {
-                    val sBar = SnackbarHelper.crear(
+                    val sBar = SnackbarWrapper.crear(
                         view = viewSnackbar,
                         message = getString(R.string.downloadSinInternet),
-                        duration = SnackbarDuration.LARGO.duracion,
-                        backgroundColor = ColorResolver(requireContext()).resolve(SnackbarColor.AzulInstitucional),
+                        duration = DuracionToast.LARGO.duracion,
+                        backgroundColor = ColorResolver(requireContext()).resolveColor(ColorCode.AzulInstitucional),
                         textActionBoton = getString(R.string.reintentar_action),
-                        textActionColor = ColorResolver(requireContext()).resolve(SnackbarColor.Blanco),
+                        textActionColor = ColorResolver(requireContext()).resolveColor(ColorCode.Blanco),
                         action = {
                             val params = descargaViewModel.parametrosDescarga.value
                             if (params != null) {
@@ -265,9 +265,9 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
         lifecycleScope.launch {
             descargaViewModel.noAutenticadoDescargaDocumento.collect { uri ->
                 if (uri != null) {
-                    (activity as IUtils).ocultarCarga()
+                    (activity as UiHelper).ocultarProgreso()
                     val mensaje = getString(R.string.errorAlAutenticar)
-                    mostrarNotificacion(NotificationType.RespuestaServiciosNoAutenticado, mensaje)
+                    mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado, mensaje)
                     redirectToLogin()
                 }
             }
@@ -277,11 +277,11 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
             descargaViewModel.fatalErrorDescargaDocumento.collect { uri ->
                 if (uri != null) {
                     val sBar =
-                        SnackbarHelper.crear(
+                        SnackbarWrapper.crear(
                             view = viewSnackbar,
                             message = getString(R.string.downloadError),
-                            duration = SnackbarDuration.MEDIO.duracion,
-                            backgroundColor = ColorResolver(requireContext()).resolve(SnackbarColor.Rojo),
+                            duration = DuracionToast.MEDIO.duracion,
+                            backgroundColor = ColorResolver(requireContext()).resolveColor(ColorCode.Rojo),
                             action = {})
                     sBar?.show()
                 }
@@ -303,7 +303,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
 
                     // LENGTH_INDEFINITE keeps the progress snackbar up until another snackbar or a
                     // dismiss replaces it.
-                    val sBar = SnackbarHelper.crear(
+                    val sBar = SnackbarWrapper.crear(
                         view = viewSnackbar,
                         message = getString(R.string.downloadEnProgreso),
                         duration = Snackbar.LENGTH_INDEFINITE,
@@ -317,8 +317,8 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
         }
     }
 
-    private fun mostrarNotificacion(tipo: NotificationType, mensaje: String) {
-        (activity as IGestorNotificaciones).mostrarNotificacion(tipo, mensaje)
+    private fun mostrarNotificacion(tipo: MessageType, mensaje: String) {
+        (activity as NotificationView).mostrarNotificacion(tipo, mensaje)
     }
 
     private fun permisosDescargaOtorgados() {
@@ -366,7 +366,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
                     )
                 ) {
                     mostrarNotificacion(
-                        NotificationType.ValidacionesUiAdvertencia, getString(R.string.sin_permisos)
+                        MessageType.ValidacionesUiAdvertencia, getString(R.string.sin_permisos)
                     )
                 }
             }
@@ -398,9 +398,9 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
     ): Boolean {
         // Stored so the launcher callbacks can return it after the user answers.
         json = jsonData
-        val estadoPermisos = PermissionChecker.check(requireActivity(), listaPermisosNecesariosDefault)
+        val estadoPermisos = PermissionChecker.checkPermissions(requireActivity(), listaPermisosNecesariosDefault)
         return when {
-            estadoPermisos == PermissionRequestState.SOLICITAR_PERMISOS_ACTIVACION_MANUAL.value -> {
+            estadoPermisos == EstadoPermiso.SOLICITAR_PERMISOS_ACTIVACION_MANUAL.value -> {
                 // On Android 13+, if notifications must be enabled manually from settings, no
                 // dialog is shown. The rejection path runs instead, which starts the download
                 // without notifications.
@@ -416,12 +416,12 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
                 false
             }
 
-            estadoPermisos == PermissionRequestState.SOLICITAR_PERMISOS_RACIONALMENTE.value -> {
+            estadoPermisos == EstadoPermiso.SOLICITAR_PERMISOS_RACIONALMENTE.value -> {
                 crearDialogoPermisos(detallePermisos, detallePermisosManual, icono, false)
                 false
             }
 
-            estadoPermisos == PermissionRequestState.SOLICITAR_PERMISOS.value -> {
+            estadoPermisos == EstadoPermiso.SOLICITAR_PERMISOS.value -> {
                 crearDialogoPermisos(detallePermisos, detallePermisosManual, icono, false)
                 false
             }
@@ -453,7 +453,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
         // This must come first. Every snackbar here and in the collectors uses viewSnackbar, and
         // reading the lateinit field before it is set throws UninitializedPropertyAccessException.
         setViewSnackbar(view)
-        if (!ConnectivityChecker.isConnected(requireContext())) {
+        if (!ConexionUtil.isConnected(requireContext())) {
             val imageView = ImageView(requireContext()).apply {
                 layoutParams = LinearLayoutCompat.LayoutParams(
                     LinearLayoutCompat.LayoutParams.WRAP_CONTENT,
@@ -467,10 +467,10 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
                 )
                 imageTintList = ColorStateList.valueOf(Color.WHITE)
             }
-            val sBar = SnackbarHelper.crear(
+            val sBar = SnackbarWrapper.crear(
                 view = viewSnackbar,
                 message = getString(R.string.estaDesconectado),
-                duration = SnackbarDuration.MEDIO.duracion,
+                duration = DuracionToast.MEDIO.duracion,
                 backgroundColor = ContextCompat.getColor(requireContext(), R.color.azulInstitucional),
                 customView = imageView,
                 action = {})
@@ -540,7 +540,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
             // PDFs are shown only when the host is a BaseFragmentActivity.
             if (requireActivity() is BaseFragmentActivity) {
                 val pdfViewerFragment = PdfViewerFragment.newInstance(uri)
-                (requireActivity() as BaseFragmentActivity).mostrarFragment(pdfViewerFragment)
+                (requireActivity() as BaseFragmentActivity).showFragment(pdfViewerFragment)
             }
         }
     }
@@ -552,7 +552,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
 
     override fun onDestroy() {
         super.onDestroy()
-        SnackbarHelper.dismiss()
+        SnackbarWrapper.dismiss()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,15 +2,15 @@ package com.valmemex.common.presentation.registerfragment
 
 import android.app.Activity
 import androidx.activity.result.contract.ActivityResultContracts
-import permissions.PermissionChecker
-import permissions.PermissionDialog
+import com.valmemex.jsmovil.ui.comun.permisos.PermissionChecker
+import com.valmemex.jsmovil.ui.comun.permisos.RationaleDialogFragment
 import com.google.android.gms.maps.SupportMapFragment
-import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.interfaces.IRegisterResult
 import com.valmemex.jsmovil.JsMovil
 import com.valmemex.jsmovil.R
-import constants.PermissionRequestState
-import exceptions.TipoExcepcion
+import com.valmemex.common.enums.EstadoPermiso
+import com.valmemex.common.notification.type.MessageType
 
 open class RegisterSupportMapFragment : SupportMapFragment() {
 
@@ -39,14 +39,14 @@ open class RegisterSupportMapFragment : SupportMapFragment() {
                 if(result.data != null)
                 (context as IRegisterResult).permisosOtorgados(result.data!!)
                 }catch (e : Exception){
-                    (activity as IGestorNotificaciones).mostrarNotificacion(TipoExcepcion.ValidacionesUiError, getString(R.string.permisos_archivos_denegados_error))
+                    (activity as NotificationView).mostrarNotificacion(MessageType.ValidacionesUiError, getString(R.string.permisos_archivos_denegados_error))
                 }
             }
         }
     private val requestPermissionLauncherDefault =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { isGranted: Map<String, Boolean> ->
             //Ya se ejecuto una vez la linea de rechazar, entonces ya no debe volver a mostrarlo
-            isGranted.forEach {permiso-> JsMovil.guardarPreferencia(permiso.key,true) }
+            isGranted.forEach {permiso-> JsMovil.setPermisosPrimeraVez(permiso.key,true) }
             // An empty map counts as rejected, because all() on an empty map would return true and
             // report a grant that never happened.
             if(isGranted.isNotEmpty() && isGranted.all{it.value}) {//Si se otorga el permiso finaliza
@@ -70,7 +70,7 @@ open class RegisterSupportMapFragment : SupportMapFragment() {
         }
 
     //region Permisos
-    private val onClickPermisoEvent = object : PermissionDialog.PermissionDialogListener {
+    private val onClickPermisoEvent = object : RationaleDialogFragment.RationaleListener {
         override fun onClickContinuarEvent(resultActivityCode: Int){
             // Requests the full default list, not only the permissions still missing.
             requestPermissionLauncherDefault.launch(listaPermisosNecesariosDefault.toTypedArray())
@@ -83,7 +83,7 @@ open class RegisterSupportMapFragment : SupportMapFragment() {
 
     private fun crearDialoPermisos(detalleCabecera: String, detalleMensaje: String, resultCode : Int, permisosEstanComoNoAutorizadosManual : Boolean){
         //Crea o consulta la vista donde se mostrara el popup
-        var nuevoDialog = PermissionDialog.newInstance(100, permisosEstanComoNoAutorizadosManual, detalleCabecera, detalleMensaje, resultCode)
+        var nuevoDialog = RationaleDialogFragment.newInstance(100, permisosEstanComoNoAutorizadosManual, detalleCabecera, detalleMensaje, resultCode)
         //Establece el evento a ejecutar cuando se cierre o confirme el mensaje
         nuevoDialog.setListener(onClickPermisoEvent)
         //Muestra el mensaje en pantalla
@@ -106,13 +106,13 @@ open class RegisterSupportMapFragment : SupportMapFragment() {
         val accionPermiso = PermissionChecker.checkPermissions(requireActivity(), listaPermisosNecesariosDefault)
         // Every state except already granted shows the dialog; only the manual-activation case
         // passes true.
-        if(accionPermiso == PermissionRequestState.SOLICITAR_PERMISOS_ACTIVACION_MANUAL.value){//El usuario decidio no volver a mostrar los popup de permisos, asi que le aparecera el popup para activarlos manualmente
+        if(accionPermiso == EstadoPermiso.SOLICITAR_PERMISOS_ACTIVACION_MANUAL.value){//El usuario decidio no volver a mostrar los popup de permisos, asi que le aparecera el popup para activarlos manualmente
             crearDialoPermisos(detallePermisos, detallePermisosManual, funcion, true)
             return false
-        }else if(accionPermiso == PermissionRequestState.SOLICITAR_PERMISOS_RACIONALMENTE.value){//El usuario a rechazado uno o variso permisos una vez, entonces se explica el porque se necesitan esos permisos. No es necesario hacerlo todo el tiempo
+        }else if(accionPermiso == EstadoPermiso.SOLICITAR_PERMISOS_RACIONALMENTE.value){//El usuario a rechazado uno o variso permisos una vez, entonces se explica el porque se necesitan esos permisos. No es necesario hacerlo todo el tiempo
             crearDialoPermisos(detallePermisos, detallePermisosManual, funcion, false)
             return false
-        }else if(accionPermiso == PermissionRequestState.SOLICITAR_PERMISOS.value){
+        }else if(accionPermiso == EstadoPermiso.SOLICITAR_PERMISOS.value){
             crearDialoPermisos(detallePermisos, detallePermisosManual, funcion, false)
             return false
         }else{

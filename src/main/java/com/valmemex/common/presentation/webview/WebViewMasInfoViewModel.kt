@@ -6,7 +6,7 @@ import androidx.lifecycle.SavedStateHandle
 
 import com.valmemex.jsmovil.ui.base.BaseViewModel
 
-import link.TipoLink
+import com.valmemex.common.link.TipoLink
 
 /**
  * Initial values are read from the saved state, so anything the setters store survives process
