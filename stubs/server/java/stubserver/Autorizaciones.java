@@ -11,7 +11,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -153,10 +152,7 @@ final class Autorizaciones {
             if (!estado.has("PoseePdf") || !estado.get("PoseePdf").getAsBoolean())
                 return mensaje(404, "La autorización no tiene PDF.");
             String texto = "Autorizacion " + id + " - " + Datos.txt(a, "ApellidoNombre") + " - " + Datos.txt(estado, "DescripcionExternaEstadoAutorizacion");
-            String pdf = "%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n"
-                    + "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 300 100]/Contents 4 0 R>>endobj\n"
-                    + "4 0 obj<</Length " + (texto.length() + 30) + ">>stream\nBT /F1 10 Tf 10 50 Td (" + texto + ") Tj ET\nendstream endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n";
-            return archivo(pdf.getBytes(StandardCharsets.ISO_8859_1), "application/pdf");
+            return archivo(Pdf.de(List.of(texto)), "application/pdf");
         }
         return mensaje(404, "No se encontró la autorización.");
     }

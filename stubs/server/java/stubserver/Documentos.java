@@ -46,49 +46,25 @@ final class Documentos {
 
     /** multipart/form-data with the part "file": stores it under a new name and answers that name. */
     private static Respuesta subir(Peticion p) {
-        String tipoCuerpo = p.cabeceras().getFirst("Content-Type");
-        int b = tipoCuerpo == null ? -1 : tipoCuerpo.indexOf("boundary=");
-        if (b < 0)
+        Peticion.Parte parte = p.parte("file");
+        if (parte == null)
             return texto(400, "Falta el archivo.");
-        String limite = "--" + tipoCuerpo.substring(b + 9).replace("\"", "").trim();
-        byte[] cuerpo = p.bytes();
-        String latin = new String(cuerpo, StandardCharsets.ISO_8859_1);
-        int desde = 0;
-        while ((desde = latin.indexOf(limite, desde)) >= 0) {
-            int finCabecera = latin.indexOf("\r\n\r\n", desde);
-            if (finCabecera < 0) break;
-            String cabecera = latin.substring(desde, finCabecera);
-            int siguiente = latin.indexOf("\r\n" + limite, finCabecera + 4);
-            if (siguiente < 0) break;
-            if (cabecera.contains("name=\"file\"")) {
-                String original = valor(cabecera, "filename=\"");
-                String tipo = valor(cabecera, "Content-Type: ");
-                byte[] contenido = java.util.Arrays.copyOfRange(cuerpo, finCabecera + 4, siguiente);
-                if (contenido.length == 0)
-                    return texto(400, "El archivo está vacío.");
-                String extension = original != null && original.lastIndexOf('.') > 0 ? original.substring(original.lastIndexOf('.')).toLowerCase() : "";
-                String nombre = UUID.randomUUID().toString().replace("-", "") + extension;
-                JsonObject a = new JsonObject();
-                a.addProperty("Nombre", original);
-                a.addProperty("Tipo", tipo == null || tipo.isBlank() ? tipoPorExtension(extension) : tipo.trim());
-                a.addProperty("Tamanio", contenido.length);
-                a.addProperty("IdPersona", p.socio().get("IdPersona").getAsInt());
-                a.addProperty("Fecha", Datos.ahoraIso());
-                a.addProperty("Contenido", Base64.getEncoder().encodeToString(contenido));
-                archivos(p.datos()).add(nombre, a);
-                return texto(200, nombre);
-            }
-            desde = siguiente + 2;
-        }
-        return texto(400, "Falta el archivo.");
-    }
-
-    private static String valor(String cabecera, String clave) {
-        int i = cabecera.indexOf(clave);
-        if (i < 0) return null;
-        int desde = i + clave.length();
-        int hasta = clave.endsWith("\"") ? cabecera.indexOf('"', desde) : cabecera.indexOf("\r\n", desde);
-        return cabecera.substring(desde, hasta < 0 ? cabecera.length() : hasta);
+        String original = parte.archivo();
+        String tipo = parte.tipo();
+        byte[] contenido = parte.contenido();
+        if (contenido.length == 0)
+            return texto(400, "El archivo está vacío.");
+        String extension = original != null && original.lastIndexOf('.') > 0 ? original.substring(original.lastIndexOf('.')).toLowerCase() : "";
+        String nombre = UUID.randomUUID().toString().replace("-", "") + extension;
+        JsonObject a = new JsonObject();
+        a.addProperty("Nombre", original);
+        a.addProperty("Tipo", tipo == null || tipo.isBlank() ? tipoPorExtension(extension) : tipo.trim());
+        a.addProperty("Tamanio", contenido.length);
+        a.addProperty("IdPersona", p.socio().get("IdPersona").getAsInt());
+        a.addProperty("Fecha", Datos.ahoraIso());
+        a.addProperty("Contenido", Base64.getEncoder().encodeToString(contenido));
+        archivos(p.datos()).add(nombre, a);
+        return texto(200, nombre);
     }
 
     private static String tipoPorExtension(String extension) {

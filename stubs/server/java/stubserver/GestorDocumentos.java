@@ -19,20 +19,22 @@ final class GestorDocumentos {
         String[] seg = p.seg();
         if (p.post() && seg.length == 4 && seg[2].equalsIgnoreCase("subirArchivo")) {
             if (p.socio() == null) return Respuesta.noAutorizado();
-            Parte parte = parte(p, "file");
-            if (parte == null || parte.contenido.length == 0) return Respuesta.mensaje(400, "No se recibió el archivo.");
+            Peticion.Parte parte = p.parte("file");
+            if (parte == null || parte.contenido().length == 0) return Respuesta.mensaje(400, "No se recibió el archivo.");
+            String original = parte.archivo() != null ? parte.archivo() : "file";
+            String tipo = parte.tipo() != null ? parte.tipo() : "application/octet-stream";
             JsonObject datos = p.datos().raiz.getAsJsonObject("GestorDocumentos");
             JsonArray archivos = datos.getAsJsonArray("Archivos");
-            String nombre = "GD" + (archivos.size() + 1) + "_" + seg[3] + "_" + parte.nombre.replaceAll("[^A-Za-z0-9._-]", "_");
+            String nombre = "GD" + (archivos.size() + 1) + "_" + seg[3] + "_" + original.replaceAll("[^A-Za-z0-9._-]", "_");
             JsonObject a = new JsonObject();
             a.addProperty("Nombre", nombre);
-            a.addProperty("NombreOriginal", parte.nombre);
+            a.addProperty("NombreOriginal", original);
             a.addProperty("IdTipoDocumentacion", Integer.parseInt(seg[3]));
             a.add("IdPersona", p.socio().get("IdPersona"));
-            a.addProperty("Tipo", parte.tipo);
-            a.addProperty("Tamanio", parte.contenido.length);
+            a.addProperty("Tipo", tipo);
+            a.addProperty("Tamanio", parte.contenido().length);
             a.addProperty("Fecha", Datos.ahoraIso());
-            a.addProperty("Contenido", Base64.getEncoder().encodeToString(parte.contenido));
+            a.addProperty("Contenido", Base64.getEncoder().encodeToString(parte.contenido()));
             archivos.add(a);
             // The app reads the stored name from the reply's reason phrase (response.message()).
             return Respuesta.conRazon(nombre, nombre.getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
@@ -44,28 +46,6 @@ final class GestorDocumentos {
                     return Respuesta.archivo(Base64.getDecoder().decode(Datos.txt(a, "Contenido")), Datos.txt(a, "Tipo"));
             }
             return Respuesta.mensaje(404, "El archivo no existe.");
-        }
-        return null;
-    }
-
-    private record Parte(String nombre, String tipo, byte[] contenido) {}
-
-    /** The named part of a multipart/form-data body. */
-    private static Parte parte(Peticion p, String nombreParte) {
-        String ct = p.cabeceras().getFirst("Content-Type");
-        if (ct == null || !ct.toLowerCase().startsWith("multipart/")) return null;
-        String limite = "--" + ct.substring(ct.indexOf("boundary=") + 9).replace("\"", "").trim();
-        String cuerpo = new String(p.bytes(), StandardCharsets.ISO_8859_1);
-        for (String trozo : cuerpo.split(java.util.regex.Pattern.quote(limite))) {
-            int fin = trozo.indexOf("\r\n\r\n");
-            if (fin < 0) continue;
-            String cab = trozo.substring(0, fin);
-            if (!cab.contains("name=\"" + nombreParte + "\"")) continue;
-            String nombre = cab.contains("filename=\"") ? cab.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1") : nombreParte;
-            String tipo = cab.toLowerCase().contains("content-type:") ? cab.replaceAll("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1").trim() : "application/octet-stream";
-            String contenido = trozo.substring(fin + 4);
-            if (contenido.endsWith("\r\n")) contenido = contenido.substring(0, contenido.length() - 2);
-            return new Parte(nombre, tipo, contenido.getBytes(StandardCharsets.ISO_8859_1));
         }
         return null;
     }

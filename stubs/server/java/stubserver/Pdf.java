@@ -3,10 +3,13 @@
 package stubserver;
 
 import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
+import java.nio.charset.Charset;
 import java.util.List;
 
 final class Pdf {
+    /** The text's bytes, as the font's WinAnsiEncoding reads them. */
+    private static final Charset WIN_ANSI = Charset.forName("windows-1252");
+
     private Pdf() {}
 
     /** A one-page PDF with one text line per entry, in Helvetica (WinAnsi). */
@@ -19,7 +22,7 @@ final class Pdf {
                 "<< /Type /Catalog /Pages 2 0 R >>",
                 "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
                 "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + texto.toString().getBytes(StandardCharsets.ISO_8859_1).length + " >>\nstream\n" + texto + "\nendstream",
+                "<< /Length " + texto.toString().getBytes(WIN_ANSI).length + " >>\nstream\n" + texto + "\nendstream",
                 "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>"};
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         StringBuilder xref = new StringBuilder("xref\n0 " + (objetos.length + 1) + "\n0000000000 65535 f \n");
@@ -34,6 +37,6 @@ final class Pdf {
     }
 
     private static void escribir(ByteArrayOutputStream out, String s) {
-        out.writeBytes(s.getBytes(StandardCharsets.ISO_8859_1));
+        out.writeBytes(s.getBytes(WIN_ANSI));
     }
 }

@@ -10,7 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.Locale;
 
 final class PracticasLiberadas {
@@ -72,11 +72,11 @@ final class PracticasLiberadas {
             descarga.add("IdPlan", plan.get("Id"));
             descarga.addProperty("Fecha", Datos.ahoraIso());
             datos.getAsJsonArray("Descargas").add(descarga);
-            return archivo(pdf("Practica " + Datos.txt(pr, "Codigo") + " - " + Datos.txt(pr, "DescripcionCorta"),
+            return archivo(Pdf.de(List.of("Practica " + Datos.txt(pr, "Codigo") + " - " + Datos.txt(pr, "DescripcionCorta"),
                     "Plan: " + Datos.txt(plan, "Nombre"),
                     (d.get("EnVademecum").getAsBoolean() ? "En vademecum" : "Fuera de vademecum")
                             + (d.get("EsLiberada").getAsBoolean() ? ", liberada" : "")
-                            + (d.get("RequiereAutorizacion").getAsBoolean() ? ", requiere autorizacion" : "")),
+                            + (d.get("RequiereAutorizacion").getAsBoolean() ? ", requiere autorizacion" : ""))),
                     "application/pdf");
         }
         return null;
@@ -107,30 +107,5 @@ final class PracticasLiberadas {
         d.addProperty("TieneCoseguro", f != null && f.get("TieneCoseguro").getAsBoolean());
         d.addProperty("EnVademecum", f != null);
         return d;
-    }
-
-    /** A one-page PDF showing the lines given. */
-    static byte[] pdf(String... lineas) {
-        StringBuilder texto = new StringBuilder("BT /F1 12 Tf 50 780 Td 16 TL");
-        for (String l : lineas)
-            texto.append(" (").append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") '");
-        texto.append(" ET");
-        String[] obj = {
-                "<< /Type /Catalog /Pages 2 0 R >>",
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>",
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Contents 4 0 R /Resources << /Font << /F1 5 0 R >> >> >>",
-                "<< /Length " + texto.length() + " >>\nstream\n" + texto + "\nendstream",
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>"};
-        StringBuilder s = new StringBuilder("%PDF-1.4\n");
-        int[] pos = new int[obj.length];
-        for (int i = 0; i < obj.length; i++) {
-            pos[i] = s.length();
-            s.append(i + 1).append(" 0 obj\n").append(obj[i]).append("\nendobj\n");
-        }
-        int xref = s.length();
-        s.append("xref\n0 ").append(obj.length + 1).append("\n0000000000 65535 f \n");
-        for (int p : pos) s.append(String.format("%010d 00000 n \n", p));
-        s.append("trailer\n<< /Size ").append(obj.length + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        return s.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }

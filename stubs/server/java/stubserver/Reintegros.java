@@ -10,8 +10,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -93,8 +91,8 @@ final class Reintegros {
 
     /** Stores one uploaded file (multipart part "file"); the name it is stored under goes in the status line. */
     private static Respuesta subirArchivo(Peticion p, JsonObject socio) {
-        Parte archivo = null;
-        for (Parte parte : partes(p.bytes()))
+        Peticion.Parte archivo = null;
+        for (Peticion.Parte parte : p.partes())
             if ("file".equals(parte.nombre())) archivo = parte;
         if (archivo == null || archivo.contenido().length == 0)
             return mensaje(400, "No se recibió ningún archivo.");
@@ -175,7 +173,7 @@ final class Reintegros {
 
     /** The missing documents of a file in state 9/10: one part with the JSON of the request; a new state. */
     private static Respuesta envioDocumentacion(Peticion p, JsonObject socio) {
-        List<Parte> partes = partes(p.bytes());
+        List<Peticion.Parte> partes = p.partes();
         if (partes.isEmpty())
             return mensaje(400, "Datos no válidos");
         JsonObject m;
@@ -273,7 +271,7 @@ final class Reintegros {
         } else if (Datos.txt(x, "MotivoRechazo") != null) {
             lineas.add("Motivo: " + Datos.txt(x, "MotivoRechazo"));
         }
-        return archivo(pdf(lineas), "application/pdf");
+        return archivo(Pdf.de(lineas), "application/pdf");
     }
 
     /** The holder's yearly summary: the group's files paid (state 14) in that year; none gives 204. */
@@ -300,91 +298,7 @@ final class Reintegros {
         lineas.add("Socio titular: " + Datos.txt(socio, "NumeroSocio") + " " + Datos.txt(socio, "ApellidoNombre"));
         lineas.addAll(filas);
         lineas.add("Total reintegrado en " + anio + ": $" + importe(total));
-        return archivo(pdf(lineas), "application/pdf");
-    }
-
-    /** A one-page PDF 1.4 with the lines in Helvetica (WinAnsi), offsets in the xref computed from the bytes. */
-    static byte[] pdf(List<String> lineas) {
-        Charset latin = Charset.forName("windows-1252");
-        StringBuilder texto = new StringBuilder("BT /F1 11 Tf 50 790 Td 15 TL\n");
-        for (String l : lineas)
-            texto.append('(').append(l.replace("\\", "\\\\").replace("(", "\\(").replace(")", "\\)")).append(") Tj T*\n");
-        texto.append("ET\n");
-        byte[] contenido = texto.toString().getBytes(latin);
-        List<byte[]> objetos = List.of(
-                "<< /Type /Catalog /Pages 2 0 R >>".getBytes(latin),
-                "<< /Type /Pages /Kids [3 0 R] /Count 1 >>".getBytes(latin),
-                "<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 4 0 R >> >> /Contents 5 0 R >>".getBytes(latin),
-                "<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica /Encoding /WinAnsiEncoding >>".getBytes(latin),
-                concatenar(("<< /Length " + contenido.length + " >>\nstream\n").getBytes(latin), contenido, "endstream".getBytes(latin)));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.writeBytes("%PDF-1.4\n".getBytes(latin));
-        long[] desde = new long[objetos.size()];
-        for (int i = 0; i < objetos.size(); i++) {
-            desde[i] = out.size();
-            out.writeBytes(((i + 1) + " 0 obj\n").getBytes(latin));
-            out.writeBytes(objetos.get(i));
-            out.writeBytes("\nendobj\n".getBytes(latin));
-        }
-        long xref = out.size();
-        StringBuilder tabla = new StringBuilder("xref\n0 " + (objetos.size() + 1) + "\n0000000000 65535 f \n");
-        for (long d : desde) tabla.append(String.format("%010d 00000 n \n", d));
-        tabla.append("trailer\n<< /Size ").append(objetos.size() + 1).append(" /Root 1 0 R >>\nstartxref\n").append(xref).append("\n%%EOF\n");
-        out.writeBytes(tabla.toString().getBytes(latin));
-        return out.toByteArray();
-    }
-
-    // --- Multipart ---
-
-    record Parte(String nombre, String archivo, String tipo, byte[] contenido) {}
-
-    /** The parts of a multipart body; the boundary is taken from the body's first line (one request names none). */
-    static List<Parte> partes(byte[] cuerpo) {
-        List<Parte> r = new ArrayList<>();
-        int fin = indice(cuerpo, "\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);
-        if (fin < 3 || cuerpo[0] != '-' || cuerpo[1] != '-') return r;
-        byte[] separador = ("\r\n" + new String(cuerpo, 0, fin, StandardCharsets.ISO_8859_1)).getBytes(StandardCharsets.ISO_8859_1);
-        int desde = fin + 2;
-        while (desde < cuerpo.length) {
-            int finCabeceras = indice(cuerpo, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), desde);
-            if (finCabeceras < 0) break;
-            String cabeceras = new String(cuerpo, desde, finCabeceras - desde, StandardCharsets.UTF_8);
-            int inicio = finCabeceras + 4;
-            int hasta = indice(cuerpo, separador, inicio);
-            if (hasta < 0) break;
-            byte[] contenido = new byte[hasta - inicio];
-            System.arraycopy(cuerpo, inicio, contenido, 0, contenido.length);
-            String nombre = null, archivo = null, tipo = null;
-            for (String linea : cabeceras.split("\r\n")) {
-                String l = linea.toLowerCase(Locale.ROOT);
-                if (l.startsWith("content-disposition:")) {
-                    nombre = atributo(linea, "name");
-                    archivo = atributo(linea, "filename");
-                } else if (l.startsWith("content-type:")) {
-                    tipo = linea.substring(13).trim();
-                }
-            }
-            r.add(new Parte(nombre, archivo, tipo, contenido));
-            desde = hasta + separador.length;
-            if (desde + 1 < cuerpo.length && cuerpo[desde] == '-' && cuerpo[desde + 1] == '-') break;
-            desde += 2;
-        }
-        return r;
-    }
-
-    private static String atributo(String linea, String nombre) {
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?:^|[;\\s])" + nombre + "=\"([^\"]*)\"").matcher(linea);
-        return m.find() ? m.group(1) : null;
-    }
-
-    private static int indice(byte[] b, byte[] buscado, int desde) {
-        outer:
-        for (int i = Math.max(desde, 0); i <= b.length - buscado.length; i++) {
-            for (int j = 0; j < buscado.length; j++)
-                if (b[i + j] != buscado[j]) continue outer;
-            return i;
-        }
-        return -1;
+        return archivo(Pdf.de(lineas), "application/pdf");
     }
 
     // --- Datos ---
@@ -495,11 +409,5 @@ final class Reintegros {
 
     private static String importe(double v) {
         return String.format(Locale.ROOT, "%.2f", v);
-    }
-
-    private static byte[] concatenar(byte[]... partes) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        for (byte[] b : partes) out.writeBytes(b);
-        return out.toByteArray();
     }
 }

@@ -186,6 +186,29 @@ public class SectionHostJobsTest extends AppTest {
     }
 
     @Test
+    public void homeAuthorizationsTabOpensTheHostAndBackClosesIt() throws Exception {
+        PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tabs);
+        waitFor(() -> tabs.getTabCount() > 0);
+        for (int i = 0; i < tabs.getTabCount(); i++)
+            if ("AUTORIZACIONES".equals(String.valueOf(tabs.getTabAt(i).getText()))) tabs.getTabAt(i).select();
+        waitFor(() -> home.findViewById(R.id.lin_autorizaciones_pendientes) != null);
+        home.findViewById(R.id.lin_autorizaciones_pendientes).performClick();
+        Intent intent = nextStarted();
+        assertEquals("com.valmemex.jsmovil.ui.base.BaseFragmentActivity", intent.getComponent().getClassName());
+        androidx.fragment.app.FragmentActivity host = (androidx.fragment.app.FragmentActivity) open(intent);
+        assertEquals(home.getString(R.string.tituloAutorizaciones), host.getTitle().toString());
+        assertTrue(host.getSupportFragmentManager().getFragments().stream().anyMatch(com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment.class::isInstance));
+        // The root asks its tray, which lets back through once the member's authorizations are listed.
+        waitFor(() -> {
+            RecyclerView bandeja = host.findViewById(R.id.rvBandejaAutorizaciones);
+            return bandeja != null && bandeja.getAdapter() != null && bandeja.getAdapter().getItemCount() == 2;
+        });
+        host.onBackPressed();
+        assertTrue(host.isFinishing());
+    }
+
+    @Test
     public void practicesMenuOpensTheHostWithPlansAndBackClosesIt() throws Exception {
         Activity host = practicas();
         assertEquals("Prácticas", host.getTitle().toString());
