@@ -251,7 +251,7 @@ public class HistorialSaludJobsTest extends AppTest {
 
         // The server returns the pending request: the folder opens without the card.
         MiCarpetaMedicaActivity otra = (MiCarpetaMedicaActivity) open(new Intent(RuntimeEnvironment.getApplication(), MiCarpetaMedicaActivity.class));
-        waitFor(() -> otra.findViewById(R.id.spiSocio).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((android.widget.Spinner) otra.findViewById(R.id.spiSocio)).getAdapter() != null);
         assertEquals(View.GONE, otra.findViewById(R.id.frgSolicitarEspacio).getVisibility());
     }
 
@@ -268,7 +268,7 @@ public class HistorialSaludJobsTest extends AppTest {
         Intent intent = nextStarted();
         assertEquals(MiCarpetaMedicaActivity.class.getName(), intent.getComponent().getClassName());
         MiCarpetaMedicaActivity carpeta = (MiCarpetaMedicaActivity) open(intent);
-        waitFor(() -> carpeta.findViewById(R.id.spiSocio).getVisibility() == View.VISIBLE);
+        waitFor(() -> ((android.widget.Spinner) carpeta.findViewById(R.id.spiSocio)).getAdapter() != null);
         return carpeta;
     }
 
