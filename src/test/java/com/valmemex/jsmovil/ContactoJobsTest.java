@@ -24,11 +24,25 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.valmemex.common.domain.JsMovilDB;
+import com.valmemex.common.domain.model.establishment.Establishment;
+import com.valmemex.contacto.chat.presentacion.ChatBaseFragment;
+import com.valmemex.contacto.chat.presentacion.VisualizarChatFragment;
+import com.valmemex.contacto.contacto.presentacion.ContactoBaseFragment;
+import com.valmemex.contacto.contacto.presentacion.InformacionContactoFragment;
+import com.valmemex.contacto.sugerencia.presentacion.AltaSugerenciaFragment;
+import com.valmemex.contacto.sugerencia.presentacion.SugerenciaBaseFragment;
 import com.valmemex.jsmovil.ui.FloatingButton;
+import com.valmemex.jsmovil.ui.base.BaseFragmentActivity;
 import com.valmemex.jsmovil.ui.chat.ChatActivity;
 import com.valmemex.jsmovil.ui.comun.DesconectadoActivity;
 import com.valmemex.jsmovil.ui.comun.SinPermisosActivity;
@@ -44,8 +58,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.function.Predicate;
 
-/** Issue 12: contact points near me, send a suggestion, chat (the Java screens of the side menu). */
+/**
+ * Issue 12: contact points near me, send a suggestion, chat: the Java screens of the side menu, and their
+ * Kotlin copies in the section host (fragmentId 100/110/120, which no menu item sends).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ContactoJobsTest extends AppTest {
 
@@ -162,6 +180,128 @@ public class ContactoJobsTest extends AppTest {
         assertEquals(null, chat.findViewById(R.id.webViewChat));
     }
 
+    // --- Kotlin copies in the section host (flags 100/110/120) ---
+
+    @Test
+    public void seccionHostConLasBanderas100_110_120MuestraCadaRaizConSuTitulo() throws Exception {
+        ubicacionPermitida();
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        Object[][] secciones = {
+                {100, R.string.tituloContacto, ContactoBaseFragment.class, InformacionContactoFragment.class},
+                {110, R.string.tituloSugerencia, SugerenciaBaseFragment.class, AltaSugerenciaFragment.class},
+                {120, R.string.tituloChat, ChatBaseFragment.class, VisualizarChatFragment.class}};
+        for (Object[] s : secciones) {
+            FragmentActivity host = seccion(home, (Integer) s[0]);
+            assertEquals(home.getString((Integer) s[1]), host.getTitle().toString());
+            assertNotNull(fragmento(host.getSupportFragmentManager(), (Class<?>) s[2]));
+            assertNotNull(fragmento(host.getSupportFragmentManager(), (Class<?>) s[3]));
+        }
+    }
+
+    @Test
+    public void contactoDelHostListaLosEstablecimientosLosGuardaYSinConexionMuestraLaUltimaSincronizacion() throws Exception {
+        JsMovilDB.Companion.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
+        LocationManager ubicacion = ubicacionPermitida();
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        FragmentActivity host = contactosDelHost(home, ubicacion, -32.41, -63.24,
+                h -> ((RecyclerView) h.findViewById(R.id.rvContactos)).getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, host.findViewById(R.id.frgUltimaSincronizacionContacto).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.linErrorSwipe).getVisibility());
+        List<String> vistos = filas(host.findViewById(R.id.rvContactos));
+        assertTrue(vistos.contains("CASA CENTRAL Y SUCURSALES"));
+        assertTrue(vistos.contains("DELEGACIÓN RÍO CUARTO"));
+        assertTrue(vistos.contains("(5900) Villa María, Córdoba"));
+        assertTrue(vistos.indexOf("SUCURSAL VILLA MARÍA") < vistos.indexOf("CASA CENTRAL CÓRDOBA"));
+        // The loaded list, as the server ordered it for that point, is kept in Room.
+        List<Establishment> guardados = JsMovilDB.Companion.getDatabase(RuntimeEnvironment.getApplication()).getEstablishmentDao().getAll();
+        assertEquals(2, guardados.size());
+        assertEquals("CASA CENTRAL Y SUCURSALES", guardados.get(0).getName());
+        assertEquals("SUCURSAL VILLA MARÍA", guardados.get(0).getBranches().get(0).getVenue());
+        assertNotNull(guardados.get(0).getLastSync());
+
+        sinConexion();
+        FragmentActivity otraVez = contactosDelHost(home, ubicacion, -31.41, -64.19,
+                h -> h.findViewById(R.id.frgUltimaSincronizacionContacto).getVisibility() == View.VISIBLE);
+        assertFalse(((TextView) otraVez.findViewById(R.id.texFechaUltimaActualizacion)).getText().toString().isEmpty());
+        vistos = filas(otraVez.findViewById(R.id.rvContactos));
+        assertTrue(vistos.contains("DELEGACIONES"));
+        assertTrue(vistos.indexOf("SUCURSAL VILLA MARÍA") < vistos.indexOf("CASA CENTRAL CÓRDOBA"));
+    }
+
+    @Test
+    public void contactoDelHostSinConexionNiDatosGuardadosMuestraSinConexion() throws Exception {
+        JsMovilDB.Companion.getDatabase(RuntimeEnvironment.getApplication()).clearAllTables();
+        LocationManager ubicacion = ubicacionPermitida();
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        sinConexion();
+        FragmentActivity host = contactosDelHost(home, ubicacion, -31.41, -64.19,
+                h -> h.findViewById(R.id.linSinConexionSwipe).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, host.findViewById(R.id.frgUltimaSincronizacionContacto).getVisibility());
+        assertEquals(View.GONE, host.findViewById(R.id.llEstablecimiento).getVisibility());
+        assertFalse(host.isFinishing());
+    }
+
+    @Test
+    public void escribinosDelHostEnviaJsonYElServidorGuardaLaSugerencia() throws Exception {
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        FragmentActivity host = sugerenciaDelHost(home);
+        Spinner motivos = host.findViewById(R.id.spTipoSugerencia);
+        assertEquals(4, motivos.getAdapter().getCount());
+        assertEquals("Reclamo", motivos.getAdapter().getItem(2));
+        EditText email = host.findViewById(R.id.etEmailSocio);
+        waitFor(() -> email.getText().length() > 0);
+        assertEquals("jorge.perez@correo.example", email.getText().toString());
+
+        motivos.setSelection(2);
+        waitFor(() -> motivos.getSelectedView() != null && texts(motivos.getSelectedView()).contains("Reclamo"));
+        ((EditText) host.findViewById(R.id.etMensaje)).setText("No encuentro la sucursal de Río Cuarto.");
+        host.findViewById(R.id.btnEnviarSugerencia).performClick();
+        JsonArray recibidas = server.data().getAsJsonObject("Sugerencias").getAsJsonArray("Recibidas");
+        waitFor(() -> recibidas.size() == 1);
+        JsonObject s = recibidas.get(0).getAsJsonObject();
+        assertEquals(5002, s.get("IdPersona").getAsInt());
+        assertEquals("104520", s.get("NumeroSocio").getAsString());
+        assertEquals("PEREZ, JORGE ALBERTO", s.get("ApellidoNombre").getAsString());
+        assertEquals(3, s.get("IdMotivo").getAsInt());
+        assertEquals("jorge.perez@correo.example", s.get("Email").getAsString());
+        assertEquals("No encuentro la sucursal de Río Cuarto.", s.get("Mensaje").getAsString());
+        // Success: the notice, and the section opens again with a blank form.
+        waitFor(() -> todosLosTextos(host.getWindow().getDecorView()).contains(host.getString(R.string.sugerenciaEnviadaConExito)));
+        waitFor(() -> ((EditText) host.findViewById(R.id.etMensaje)).getText().length() == 0);
+    }
+
+    @Test
+    public void escribinosDelHostSinMensajeOConEmailMalFormadoAvisaYNoEnvia() throws Exception {
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        FragmentActivity host = sugerenciaDelHost(home);
+        waitFor(() -> ((EditText) host.findViewById(R.id.etEmailSocio)).getText().length() > 0);
+        host.findViewById(R.id.btnEnviarSugerencia).performClick();
+        waitFor(() -> true);
+        assertEquals(host.getString(R.string.campoVacio), ((TextInputLayout) host.findViewById(R.id.tiMensaje)).getError().toString());
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(host.getString(R.string.mensajeError)));
+
+        ShadowToast.reset();
+        ((EditText) host.findViewById(R.id.etMensaje)).setText("Consulta por la cuota.");
+        ((EditText) host.findViewById(R.id.etEmailSocio)).setText("jorge.perez@");
+        host.findViewById(R.id.btnEnviarSugerencia).performClick();
+        waitFor(() -> true);
+        assertEquals(host.getString(R.string.formatoIncorrecto), ((TextInputLayout) host.findViewById(R.id.tiEmailSocio)).getError().toString());
+        assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(host.getString(R.string.mensajeError)));
+        assertEquals(0, server.data().getAsJsonObject("Sugerencias").getAsJsonArray("Recibidas").size());
+    }
+
+    @Test
+    public void chatDelHostCargaLaPaginaDelChatYEnviarConsultaAbreLaSugerencia() throws Exception {
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        FragmentActivity host = seccion(home, 120);
+        WebView web = host.findViewById(R.id.webViewChat);
+        assertEquals(host.getString(R.string.urlChatJS), shadowOf(web).getLastLoadedUrl());
+        host.findViewById(R.id.btnEnviarConsulta).performClick();
+        waitFor(() -> fragmento(host.getSupportFragmentManager(), AltaSugerenciaFragment.class) != null);
+        waitFor(() -> ((Spinner) host.findViewById(R.id.spTipoSugerencia)).getAdapter() != null);
+        assertEquals(4, ((Spinner) host.findViewById(R.id.spTipoSugerencia)).getAdapter().getCount());
+    }
+
     // --- Ayudas ---
 
     /** From home's side menu "Contacto"; the device reports its network position and the list loads. */
@@ -193,6 +333,65 @@ public class ContactoJobsTest extends AppTest {
         SugerenciaActivity sugerencia = abrir(nextStarted(), SugerenciaActivity.class).get();
         waitFor(() -> ((Spinner) sugerencia.findViewById(R.id.spiTipoSugerencia)).getAdapter() != null);
         return sugerencia;
+    }
+
+    /** The section host opened with the fragmentId, as the side menu builds its intents. */
+    private static FragmentActivity seccion(Activity home, int fragmentId) throws Exception {
+        Intent intent = new Intent(home, BaseFragmentActivity.class)
+                .putExtra("fragmentId", fragmentId)
+                .putExtra("accesoFromActionBar", true);
+        FragmentActivity host = (FragmentActivity) open(intent);
+        waitFor(() -> true);
+        return host;
+    }
+
+    /** The host's contact section; the network position is reported until the screen shows its result. */
+    private static FragmentActivity contactosDelHost(Activity home, LocationManager ubicacion, double latitud, double longitud,
+                                                     Predicate<FragmentActivity> resultado) throws Exception {
+        FragmentActivity host = seccion(home, 100);
+        waitFor(() -> {
+            shadowOf(ubicacion).simulateLocation(posicion(latitud, longitud));
+            return resultado.test(host);
+        });
+        return host;
+    }
+
+    private static FragmentActivity sugerenciaDelHost(Activity home) throws Exception {
+        FragmentActivity host = seccion(home, 110);
+        waitFor(() -> ((Spinner) host.findViewById(R.id.spTipoSugerencia)).getAdapter() != null);
+        return host;
+    }
+
+    /** The texts of the list's rows (the list is laid out by hand: the map, never ready here, keeps its pane closed). */
+    private static List<String> filas(RecyclerView lista) {
+        List<String> out = new java.util.ArrayList<>();
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1000, 5000);
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder fila = lista.findViewHolderForAdapterPosition(i);
+            assertNotNull(fila);
+            out.addAll(texts(fila.itemView));
+        }
+        return out;
+    }
+
+    /** Texts in the view tree, shown or still fading in (a snackbar). */
+    private static List<String> todosLosTextos(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(todosLosTextos(((ViewGroup) view).getChildAt(i)));
+        return out;
+    }
+
+    /** The fragment of the class, searched through the child fragment managers. */
+    private static Fragment fragmento(FragmentManager fm, Class<?> clase) {
+        for (Fragment f : fm.getFragments()) {
+            if (clase.isInstance(f)) return f;
+            Fragment hijo = fragmento(f.getChildFragmentManager(), clase);
+            if (hijo != null) return hijo;
+        }
+        return null;
     }
 
     private static LocationManager ubicacionPermitida() {
