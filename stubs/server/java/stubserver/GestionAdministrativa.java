@@ -3,8 +3,8 @@
 // with its documents (POST .../guardarGestionAdministrativa), the CBU lookup (the bank from the CBU's
 // first three digits, its branches, and the branch itself when digits 4 to 7 match one), the payment
 // options (account types and cards) and the new payment method by CBU or card. Data under
-// "GestionAdministrativa" in servidor.json: requests are kept under "Solicitudes" and payment methods
-// under "MediosPago", each with the caller's IdPersona.
+// "GestionAdministrativa" in servidor.json: requests are kept under "Solicitudes", payment methods
+// under "MediosPago" and CBU lookups received under "ConsultasCbu", each with the caller's IdPersona.
 package stubserver;
 
 import static stubserver.Respuesta.*;
@@ -117,6 +117,7 @@ final class GestionAdministrativa {
         n.add("IdGestionAdministrativa", tipo.get("Id"));
         n.add("Gestion", tipo.get("Nombre"));
         n.addProperty("ApellidoNombre", t(c, "ApellidoNombre"));
+        n.add("IdEmpleadorDatosComplementarios", c.get("IdEmpleadorDatosComplementarios"));
         n.add("RutaDocumento", c.get("RutaDocumento").deepCopy());
         n.addProperty("Observacion", t(c, "Observacion"));
         n.addProperty("NuevoEmpleador", nuevoEmpleador);
@@ -139,6 +140,11 @@ final class GestionAdministrativa {
     private static Respuesta consultarCbu(Peticion p, JsonObject datos) {
         if (p.seg().length < 4) return rechazo("Ingrese el CBU.");
         String cbu = p.seg()[3].trim();
+        JsonObject consulta = new JsonObject();
+        consulta.add("IdPersona", p.socio().get("IdPersona"));
+        consulta.addProperty("Cbu", cbu);
+        consulta.addProperty("Fecha", Datos.ahoraIso());
+        datos.getAsJsonArray("ConsultasCbu").add(consulta);
         if (!cbu.matches("\\d{22}")) return rechazo("El CBU debe tener 22 dígitos.");
         JsonObject b = banco(datos, cbu);
         if (b == null) return ok(null);

@@ -83,9 +83,9 @@ class ObservacionesFragment(pFragment: Fragment) : Fragment(), NavigationGuard {
             inflater: LayoutInflater, container: ViewGroup?,
             savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(
-                inflater, R.layout.fragment_observaciones, container, false
-        )
+        // The pharmacy's mapper also claims fragment_observaciones and comes first: bind this section's own binding.
+        binding = FragmentObservacionesBinding(DataBindingUtil.getDefaultComponent(),
+                inflater.inflate(R.layout.fragment_observaciones, container, false))
         // Resizes the whole activity window for the keyboard so the input stays visible. The mode
         // is not restored afterwards.
         activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
