@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -179,7 +178,7 @@ public class AccountJobsTest extends AppTest {
         int shown = ShadowToast.shownToastCount();
         screen.findViewById(id).performClick();
         waitFor(() -> ShadowToast.shownToastCount() > shown);
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.texToast)).getText().toString();
+        return toast();
     }
 
     private static String error(Activity screen, int layoutId) {

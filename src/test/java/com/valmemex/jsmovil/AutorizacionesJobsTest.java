@@ -1,33 +1,24 @@
 package com.valmemex.jsmovil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valmemex.jsmovil.Pasos.*;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.ResultReceiver;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.RadioButton;
-import android.widget.Spinner;
 import android.widget.TextView;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +26,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment;
 import com.valmemex.gestordocumentos.service.DownloadService;
-import com.valmemex.gestordocumentos.service.UploadService;
 import com.valmemex.jsmovil.ui.login.PrincipalActivity;
 import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 
@@ -47,17 +37,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
@@ -67,7 +54,6 @@ public class AutorizacionesJobsTest extends AppTest {
     /** The new request's practice spinner (its binding's spPracticaAutorizacion). */
     private static final int PRACTICA = R.id.spinner_localidad;
     /** The document manager's add button (its binding's imgAgregarImagen). */
-    private static final int AGREGAR_IMAGEN = R.id.subirFloatingActionButton;
 
     @Test
     public void trayListsTheMembersAuthorizations() throws Exception {
@@ -215,70 +201,6 @@ public class AutorizacionesJobsTest extends AppTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains(host.getString(R.string.debe_agregar_imagenes)));
         assertEquals(10, solicitudes().get(1).getAsJsonObject().getAsJsonObject("Estado").get("Id").getAsInt());
-    }
-
-    /** Presses the stepper's forward button and lets the step change run. */
-    private static void siguiente(FragmentActivity host) {
-        host.findViewById(R.id.clSiguiente).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitFor(() -> true);
-    }
-
-    private static void elegir(Spinner spinner, String texto) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++)
-            if (texto.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
-                spinner.setSelection(i);
-                waitFor(() -> true);
-                return;
-            }
-        throw new AssertionError("no option " + texto);
-    }
-
-    /** In the document manager: add, choose the camera, the camera takes a picture, it is uploaded. */
-    private static void agregarFoto(FragmentActivity host) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // As on a device, the external storage is mounted; the camera's file lies where the file provider shares it.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        host.findViewById(AGREGAR_IMAGEN).performClick();
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("bottom_sheet") != null);
-        DialogFragment hoja = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("bottom_sheet");
-        waitFor(() -> hoja.getDialog() != null && hoja.getDialog().findViewById(R.id.selectorFirstImageView) != null);
-        hoja.getDialog().findViewById(R.id.selectorFirstImageView).performClick();
-        waitFor(() -> true);
-        Intent pedido = null;
-        org.robolectric.shadows.ShadowActivity.IntentForResult r;
-        while ((r = shadowOf(host).getNextStartedActivityForResult()) != null)
-            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) pedido = r.intent;
-        assertNotNull(pedido);
-        Uri destino = pedido.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        List<String> ruta = destino.getPathSegments();
-        assertEquals("external", ruta.get(0));
-        File foto = new File(Environment.getExternalStorageDirectory(), String.join("/", ruta.subList(1, ruta.size())));
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++)
-            for (int y = 0; y < 48; y++) img.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | 0x40);
-        ImageIO.write(img, "jpg", foto);
-        shadowOf(host).receiveResult(pedido, Activity.RESULT_OK, null);
-        waitFor(() -> true);
-        Intent subida;
-        while ((subida = shadowOf(app).getNextStartedService()) != null && !UploadService.class.getName().equals(subida.getComponent().getClassName())) ;
-        assertNotNull(subida);
-        // As on a device, the service's result reaches the manager on the main thread (the shadow would call it on the network thread).
-        ResultReceiver receptor = subida.getParcelableExtra("CAMPO_RESULT_RECEIVER");
-        Handler principal = new Handler(Looper.getMainLooper());
-        boolean[] recibido = new boolean[1];
-        subida.putExtra("CAMPO_RESULT_RECEIVER", new ResultReceiver(principal) {
-            @Override
-            protected void onReceiveResult(int codigo, Bundle datos) {
-                principal.post(() -> {
-                    receptor.send(codigo, datos);
-                    recibido[0] = true;
-                });
-            }
-        });
-        Robolectric.buildService(UploadService.class, subida).create().startCommand(0, 1);
-        waitFor(() -> recibido[0]);
     }
 
     private static List<CheckBox> casillas(View v, List<CheckBox> out) {

@@ -2,29 +2,21 @@ package com.valmemex.jsmovil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.valmemex.jsmovil.Pasos.*;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.Environment;
-import android.os.Handler;
 import android.os.Looper;
-import android.os.ResultReceiver;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.NumberPicker;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -37,26 +29,19 @@ import com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFra
 import com.valmemex.gestionadministrativa.estadomap.tertiary.GestionStepperFragment;
 import com.valmemex.gestionadministrativa.presentation.mediospago.cbu.CBUMedioPagoFragment;
 import com.valmemex.gestionadministrativa.presentation.mediospago.tarjeta.TarjetaMedioPagoFragment;
-import com.valmemex.gestordocumentos.service.UploadService;
 import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.time.Duration;
 import java.time.YearMonth;
-import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 
 /**
  * Issue 10: administrative requests (payment method by CBU or card, new employer, certificates), from a
@@ -69,7 +54,6 @@ public class GestionAdministrativaJobsTest extends AppTest {
     private static final int SOCIOS = com.valmemex.gestionadministrativa.R.id.spGestionParaSocio;
     private static final int CONTINUAR = com.valmemex.gestionadministrativa.R.id.continuarButton;
     /** The document manager's add button (its binding's imgAgregarImagen). */
-    private static final int AGREGAR_IMAGEN = R.id.subirFloatingActionButton;
 
     @Test
     public void choiceLoadsTypesMembersAndPaymentOptions() throws Exception {
@@ -357,70 +341,6 @@ public class GestionAdministrativaJobsTest extends AppTest {
                 return hijos.isEmpty() ? null : hijos.get(0);
             }
         return null;
-    }
-
-    /** Presses the stepper's forward button and lets the step change run. */
-    private static void siguiente(FragmentActivity host) {
-        host.findViewById(R.id.clSiguiente).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        waitFor(() -> true);
-    }
-
-    private static void elegir(Spinner spinner, String texto) {
-        for (int i = 0; i < spinner.getAdapter().getCount(); i++)
-            if (texto.equals(String.valueOf(spinner.getAdapter().getItem(i)))) {
-                spinner.setSelection(i);
-                waitFor(() -> true);
-                return;
-            }
-        throw new AssertionError("no option " + texto);
-    }
-
-    /** In the document manager: add, choose the camera, the camera takes a picture, it is uploaded. */
-    private static void agregarFoto(FragmentActivity host) throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // As on a device, the external storage is mounted; the camera's file lies where the file provider shares it.
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        host.findViewById(AGREGAR_IMAGEN).performClick();
-        waitFor(() -> host.getSupportFragmentManager().findFragmentByTag("bottom_sheet") != null);
-        DialogFragment hoja = (DialogFragment) host.getSupportFragmentManager().findFragmentByTag("bottom_sheet");
-        waitFor(() -> hoja.getDialog() != null && hoja.getDialog().findViewById(R.id.selectorFirstImageView) != null);
-        hoja.getDialog().findViewById(R.id.selectorFirstImageView).performClick();
-        waitFor(() -> true);
-        Intent pedido = null;
-        org.robolectric.shadows.ShadowActivity.IntentForResult r;
-        while ((r = shadowOf(host).getNextStartedActivityForResult()) != null)
-            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(r.intent.getAction())) pedido = r.intent;
-        assertNotNull(pedido);
-        Uri destino = pedido.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        List<String> ruta = destino.getPathSegments();
-        assertEquals("external", ruta.get(0));
-        File foto = new File(Environment.getExternalStorageDirectory(), String.join("/", ruta.subList(1, ruta.size())));
-        BufferedImage img = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++)
-            for (int y = 0; y < 48; y++) img.setRGB(x, y, (x * 4) << 16 | (y * 5) << 8 | 0x40);
-        ImageIO.write(img, "jpg", foto);
-        shadowOf(host).receiveResult(pedido, Activity.RESULT_OK, null);
-        waitFor(() -> true);
-        Intent subida;
-        while ((subida = shadowOf(app).getNextStartedService()) != null && !UploadService.class.getName().equals(subida.getComponent().getClassName())) ;
-        assertNotNull(subida);
-        // As on a device, the service's result reaches the manager on the main thread (the shadow would call it on the network thread).
-        ResultReceiver receptor = subida.getParcelableExtra("CAMPO_RESULT_RECEIVER");
-        Handler principal = new Handler(Looper.getMainLooper());
-        boolean[] recibido = new boolean[1];
-        subida.putExtra("CAMPO_RESULT_RECEIVER", new ResultReceiver(principal) {
-            @Override
-            protected void onReceiveResult(int codigo, Bundle datos) {
-                principal.post(() -> {
-                    receptor.send(codigo, datos);
-                    recibido[0] = true;
-                });
-            }
-        });
-        Robolectric.buildService(UploadService.class, subida).create().startCommand(0, 1);
-        waitFor(() -> recibido[0]);
     }
 
     /** Logs in as 27999888 and opens "Gestión administrativa" from the side menu, waiting for the request types. */
