@@ -81,7 +81,7 @@ final class Autorizaciones {
             if (e.getAsJsonObject().get("Id").getAsInt() == entero(m, "IdPracticaSeleccionada")) practica = e.getAsJsonObject();
         if (practica == null)
             return rechazo("Seleccioná la práctica a autorizar.");
-        JsonArray documentos = documentos(p.datos(), m, socio);
+        JsonArray documentos = documentos(p.datos(), m, socio, 0);
         if (documentos == null || documentos.isEmpty())
             return rechazo("Adjuntá la documentación de la solicitud.");
         int id = 0;
@@ -101,7 +101,7 @@ final class Autorizaciones {
         historial.add(estado.deepCopy());
         a.add("HistorialEstados", historial);
         a.addProperty("TieneFicha", false);
-        a.addProperty("EnvioMedicamento", m.has("DomicilioEnvio") && !m.get("DomicilioEnvio").isJsonNull());
+        a.addProperty("EnvioMedicamento", m.has("DomicilioEnvioAutorizado") && m.get("DomicilioEnvioAutorizado").getAsBoolean());
         a.add("Documentos", documentos);
         a.add("IdPracticaSeleccionada", practica.get("Id"));
         a.add("Observaciones", m.get("Observaciones"));
@@ -126,7 +126,7 @@ final class Autorizaciones {
             return rechazo("No se encontró la solicitud de autorización.");
         if (a.getAsJsonObject("Estado").get("Id").getAsInt() != DOCUMENTACION_FALTANTE)
             return rechazo("La solicitud no espera documentación.");
-        JsonArray documentos = documentos(p.datos(), m, socio);
+        JsonArray documentos = documentos(p.datos(), m, socio, a.getAsJsonArray("Documentos").size());
         if (documentos == null || documentos.isEmpty())
             return rechazo("Adjuntá la documentación faltante.");
         a.getAsJsonArray("Documentos").addAll(documentos);
@@ -188,9 +188,10 @@ final class Autorizaciones {
     /**
      * The images named in "Imagenes", each one uploaded by this person through the document
      * manager, copied to the file store (api/documentos/obtener/...) so that the request's view can
-     * show them; null if one of them was never uploaded.
+     * show them, numbered after the request's {@code yaTiene} documents; null if one of them was
+     * never uploaded.
      */
-    private static JsonArray documentos(Datos d, JsonObject m, JsonObject socio) {
+    private static JsonArray documentos(Datos d, JsonObject m, JsonObject socio, int yaTiene) {
         JsonArray imagenes = m.has("Imagenes") && m.get("Imagenes").isJsonArray() ? m.getAsJsonArray("Imagenes") : new JsonArray();
         JsonArray r = new JsonArray();
         JsonObject gestor = d.raiz.has("GestorDocumentos") ? d.raiz.getAsJsonObject("GestorDocumentos") : new JsonObject();
@@ -211,7 +212,7 @@ final class Autorizaciones {
             guardado.add("Contenido", subido.get("Contenido"));
             Documentos.archivos(d).add(nombre, guardado);
             JsonObject doc = new JsonObject();
-            doc.addProperty("Id", r.size() + 1);
+            doc.addProperty("Id", yaTiene + r.size() + 1);
             doc.addProperty("Archivo", nombre);
             doc.addProperty("ServicioDescarga", "obtener");
             r.add(doc);

@@ -126,27 +126,39 @@ public class AutorizacionesJobsTest extends AppTest {
 
     @Test
     public void newRequestWithOneImageIsStoredAndListed() throws Exception {
+        // The profile's mailing address lies in Villa María, province of Córdoba.
+        JsonObject localidad = new JsonObject();
+        localidad.addProperty("Id", 1402);
+        localidad.addProperty("Nombre", "Villa María");
+        server.data().getAsJsonObject("DatosPersonales").getAsJsonObject("Personas").getAsJsonObject("5002").getAsJsonArray("Domicilios").get(0).getAsJsonObject().add("Localidad", localidad);
         FragmentActivity host = autorizaciones();
         RecyclerView lista = host.findViewById(R.id.rvBandejaAutorizaciones);
         waitFor(() -> lista.getAdapter().getItemCount() == 2 && host.findViewById(R.id.fabAgregarAutorizacion).getVisibility() == View.VISIBLE);
         host.findViewById(R.id.fabAgregarAutorizacion).performClick();
         waitFor(() -> host.findViewById(PRACTICA) != null);
-        elegir(host.findViewById(PRACTICA), "PRACTICAS AMBULATORIAS");
+        elegir(host.findViewById(PRACTICA), "MEDICAMENTOS");
         siguiente(host);
-        assertTrue(texts(host.getWindow().getDecorView()).contains("Orden médica"));
+        assertTrue(texts(host.getWindow().getDecorView()).contains("Receta médica"));
         // The member checks each required document as at hand.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         for (CheckBox c : casillas(host.getWindow().getDecorView(), new ArrayList<>())) c.performClick();
         siguiente(host);
         agregarFoto(host);
         siguiente(host);
+        ((TextView) host.findViewById(R.id.etObservaciones)).setText("Tratamiento crónico");
+        ((TextView) host.findViewById(R.id.etApellidoNombreProfesional)).setText("LOPEZ, ANA");
         siguiente(host);
 
         waitFor(() -> solicitudes().size() == 3);
         JsonObject nueva = solicitudes().get(2).getAsJsonObject();
         assertEquals(7003, nueva.get("Id").getAsInt());
         assertEquals(1, nueva.getAsJsonObject("Estado").get("Id").getAsInt());
-        assertEquals(1, nueva.get("IdPracticaSeleccionada").getAsInt());
+        assertEquals(2, nueva.get("IdPracticaSeleccionada").getAsInt());
+        assertEquals("Tratamiento crónico", nueva.get("Observaciones").getAsString());
+        assertEquals("LOPEZ, ANA", nueva.get("ApellidoNombreProfesional").getAsString());
+        assertTrue(nueva.get("EnvioMedicamento").getAsBoolean());
+        assertEquals("Córdoba", nueva.getAsJsonObject("DomicilioEnvio").get("Provincia").getAsString());
+        assertEquals("Villa María", nueva.getAsJsonObject("DomicilioEnvio").get("Localidad").getAsString());
         assertEquals(1, nueva.get("Orden").getAsInt());
         assertEquals(1, nueva.getAsJsonArray("Documentos").size());
         waitFor(() -> {
@@ -181,6 +193,7 @@ public class AutorizacionesJobsTest extends AppTest {
         siguiente(host);
         agregarFoto(host);
         siguiente(host);
+        ((TextView) host.findViewById(R.id.etObservaciones)).setText("Agrego la receta");
         siguiente(host);
 
         JsonObject a = solicitudes().get(1).getAsJsonObject();
@@ -188,6 +201,7 @@ public class AutorizacionesJobsTest extends AppTest {
         assertEquals(2, a.getAsJsonArray("Documentos").size());
         assertEquals(1, a.getAsJsonArray("EnviosDocumentacion").size());
         assertEquals(1, a.getAsJsonArray("EnviosDocumentacion").get(0).getAsJsonObject().get("Imagenes").getAsInt());
+        assertEquals("Agrego la receta", a.getAsJsonArray("EnviosDocumentacion").get(0).getAsJsonObject().get("Observaciones").getAsString());
     }
 
     @Test

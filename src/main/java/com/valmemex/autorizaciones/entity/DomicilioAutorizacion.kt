@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Provincia comes before Localidad here, which is the reverse of the AltaAutorizacionModel address
- * constructor's parameter order.
+ * Provincia comes before Localidad here (AltaAutorizacionModel's address constructor takes
+ * Localidad first), so callers pass each in its own place.
  */
 class DomicilioAutorizacion(
     @SerializedName("Calle") var calle: String?,

@@ -47,9 +47,9 @@ class AltaAutorizacionViewModel(application: Application) : AndroidViewModel(app
             // True takes the address typed in step 1; otherwise the profile address is sent,
             // flagged false.
             if (altaModel?.value?.ingresaDomicilioAlternativo!!)
-                domicilio = DomicilioAutorizacion(altaModel?.value?.calle,altaModel?.value?.numero,altaModel?.value?.piso,altaModel?.value?.depto,altaModel?.value?.localidad,altaModel?.value?.provincia,true)
+                domicilio = DomicilioAutorizacion(altaModel?.value?.calle,altaModel?.value?.numero,altaModel?.value?.piso,altaModel?.value?.depto,altaModel?.value?.provincia,altaModel?.value?.localidad,true)
             else
-                domicilio = DomicilioAutorizacion(domicilioPerfil.value?.Calle,domicilioPerfil.value?.Numero.toString(),domicilioPerfil.value?.Piso,domicilioPerfil.value?.Departamento,domicilioPerfil.value?.Localidad,domicilioPerfil.value?.Provincia,false)
+                domicilio = DomicilioAutorizacion(domicilioPerfil.value?.Calle,domicilioPerfil.value?.Numero.toString(),domicilioPerfil.value?.Piso,domicilioPerfil.value?.Departamento,domicilioPerfil.value?.Provincia,domicilioPerfil.value?.Localidad,false)
         }
 
         // Every field is read at call time, so later edits to altaModel do not change a request
