@@ -79,7 +79,7 @@ final class Credenciales {
         JsonObject modelo = new JsonObject();
         modelo.add("Credenciales", credenciales);
         modelo.add("Provisorios", provisorios);
-        modelo.addProperty("ObservacionDomicilioEntrega", observacionDomicilio(pedido));
+        modelo.addProperty("ObservacionDomicilioEntrega", observacionDomicilio(p.datos(), pedido));
         return ok(modelo);
     }
 
@@ -114,9 +114,12 @@ final class Credenciales {
         return o;
     }
 
-    private static String observacionDomicilio(JsonObject m) {
-        JsonObject d = m.getAsJsonObject("Perfil").getAsJsonObject("DomicilioPrincipal");
-        if (d == null) return null;
+    /** The profile's mailing address, taken as the profile route takes it (DatosPersonales.completarPerfil). */
+    private static String observacionDomicilio(Datos datos, JsonObject m) {
+        JsonObject perfil = m.getAsJsonObject("Perfil").deepCopy();
+        DatosPersonales.completarPerfil(datos, m, perfil);
+        if (!perfil.has("DomicilioPrincipal") || !perfil.get("DomicilioPrincipal").isJsonObject()) return null;
+        JsonObject d = perfil.getAsJsonObject("DomicilioPrincipal");
         String piso = Datos.txt(d, "Piso") == null ? "" : ", piso " + Datos.txt(d, "Piso") + (Datos.txt(d, "Departamento") == null ? "" : " " + Datos.txt(d, "Departamento"));
         return "Las credenciales se envían a " + Datos.txt(d, "Calle") + " " + Datos.txt(d, "Numero") + piso + ", "
                 + Datos.txt(d, "Localidad") + ". Si el domicilio cambió, actualizalo en Mis datos.";

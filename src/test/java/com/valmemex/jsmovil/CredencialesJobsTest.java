@@ -150,6 +150,11 @@ public class CredencialesJobsTest extends AppTest {
 
     @Test
     public void lostCardReportIsStoredAndChangesTheCardState() throws Exception {
+        // "Mis datos" holds the mailing address in Río Cuarto.
+        JsonObject domicilio = server.data().getAsJsonObject("DatosPersonales").getAsJsonObject("Personas").getAsJsonObject("5002").getAsJsonArray("Domicilios").get(0).getAsJsonObject();
+        domicilio.addProperty("Calle", "Sobremonte");
+        domicilio.addProperty("Numero", "980");
+        domicilio.getAsJsonObject("Localidad").addProperty("Nombre", "Río Cuarto");
         CredencialesActivity lista = credenciales();
         lista.findViewById(R.id.idBtnDenunciarCredenciales).performClick();
         Intent intent = nextStarted();
@@ -157,6 +162,8 @@ public class CredencialesJobsTest extends AppTest {
         Activity denuncia = open(intent);
         waitFor(() -> denuncia.findViewById(R.id.layoutMotivos).getVisibility() == View.VISIBLE);
         assertTrue(texts(denuncia.getWindow().getDecorView()).contains("Pérdida"));
+        String entrega = ((TextView) denuncia.findViewById(R.id.textoObservacionDomicilio)).getText().toString();
+        assertTrue(entrega, entrega.contains("Sobremonte 980, piso 3 B, Río Cuarto"));
 
         denuncia.findViewById(R.id.botonEnviar).performClick();
         waitFor(() -> denuncia.getString(R.string.seleccioneCredencial).equals(toast()));
