@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.squareup.picasso.Picasso;
 import com.valmemex.jsmovil.ui.base.SplashScreenActivity;
 import com.valmemex.jsmovil.ui.login.PrincipalActivity;
@@ -107,6 +108,11 @@ public abstract class AppTest {
     public static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
         return t == null ? null : ((TextView) t.getView().findViewById(R.id.texToast)).getText().toString();
+    }
+
+    /** The server's personal data ("Mis datos") of the person. */
+    protected JsonObject personal(int idPersona) {
+        return server.data().getAsJsonObject("DatosPersonales").getAsJsonObject("Personas").getAsJsonObject(String.valueOf(idPersona));
     }
 
     /** From the start: splash, home without a session, then the login screen. */

@@ -130,7 +130,7 @@ public class AutorizacionesJobsTest extends AppTest {
         JsonObject localidad = new JsonObject();
         localidad.addProperty("Id", 1402);
         localidad.addProperty("Nombre", "Villa María");
-        server.data().getAsJsonObject("DatosPersonales").getAsJsonObject("Personas").getAsJsonObject("5002").getAsJsonArray("Domicilios").get(0).getAsJsonObject().add("Localidad", localidad);
+        personal(5002).getAsJsonArray("Domicilios").get(0).getAsJsonObject().add("Localidad", localidad);
         FragmentActivity host = autorizaciones();
         RecyclerView lista = host.findViewById(R.id.rvBandejaAutorizaciones);
         waitFor(() -> lista.getAdapter().getItemCount() == 2 && host.findViewById(R.id.fabAgregarAutorizacion).getVisibility() == View.VISIBLE);

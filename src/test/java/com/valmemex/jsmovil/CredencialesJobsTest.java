@@ -151,7 +151,7 @@ public class CredencialesJobsTest extends AppTest {
     @Test
     public void lostCardReportIsStoredAndChangesTheCardState() throws Exception {
         // "Mis datos" holds the mailing address in Río Cuarto.
-        JsonObject domicilio = server.data().getAsJsonObject("DatosPersonales").getAsJsonObject("Personas").getAsJsonObject("5002").getAsJsonArray("Domicilios").get(0).getAsJsonObject();
+        JsonObject domicilio = personal(5002).getAsJsonArray("Domicilios").get(0).getAsJsonObject();
         domicilio.addProperty("Calle", "Sobremonte");
         domicilio.addProperty("Numero", "980");
         domicilio.getAsJsonObject("Localidad").addProperty("Nombre", "Río Cuarto");

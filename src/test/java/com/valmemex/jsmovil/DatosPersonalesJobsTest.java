@@ -441,10 +441,6 @@ public class DatosPersonalesJobsTest extends AppTest {
         ((EditText) parent.findViewById(id)).setText(text);
     }
 
-    private JsonObject personal(int idPersona) {
-        return server.data().getAsJsonObject("DatosPersonales").getAsJsonObject("Personas").getAsJsonObject(String.valueOf(idPersona));
-    }
-
     private JsonObject socio(int idPersona) {
         for (JsonElement e : server.data().getAsJsonArray("Socios"))
             if (e.getAsJsonObject().get("IdPersona").getAsInt() == idPersona) return e.getAsJsonObject();
