@@ -104,7 +104,11 @@ public class ContactoJobsTest extends AppTest {
         sinConexion();
         clickInDrawer(home, home.getString(R.string.tituloContacto));
         ContactosActivity contactos = abrir(nextStarted(), ContactosActivity.class).get();
-        shadowOf(ubicacion).simulateLocation(posicion(-31.41, -64.19));
+        // As in contactos(): the provider keeps reporting its fix until a screen is started.
+        waitFor(() -> {
+            shadowOf(ubicacion).simulateLocation(posicion(-31.41, -64.19));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        });
         Intent aviso = nextStarted();
         assertEquals(DesconectadoActivity.class.getName(), aviso.getComponent().getClassName());
         assertTrue(contactos.isFinishing());
