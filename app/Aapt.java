@@ -67,7 +67,9 @@ public class Aapt {
         ids.add(pos, LSTAR);
         t = t.substring(0, m.start()) + m.group(1) + "\n            " + String.join(", ", ids) + "\n        " + m.group(3)
                 + "\n        public static final int " + name + "_android_lStar = " + pos + ";" + t.substring(m.end());
-        Matcher c = Pattern.compile("(public static final int " + name + "_(?!android_lStar)\\w+ = )(\\d+);").matcher(t);
+        int end = t.indexOf("public static final int[]", m.start() + 1);
+        Matcher c = Pattern.compile("(public static final int " + name + "_(?!android_lStar)\\w+ = )(\\d+);").matcher(t)
+                .region(m.start(), end < 0 ? t.length() : end);
         StringBuilder sb = new StringBuilder();
         while (c.find()) {
             int i = Integer.parseInt(c.group(2));
