@@ -785,15 +785,16 @@ class AltaAutorizacionFragmentKT() : Hilt_AltaAutorizacionFragmentKT(), IAltaAut
 
     /**
      * Each flow gets its own coroutine because collect suspends for as long as the flow is
-     * collected. lifecycleScope follows the fragment's lifecycle, not the view's.
+     * collected. viewLifecycleOwner.lifecycleScope follows the view's lifecycle, so the collectors
+     * end when the view is destroyed.
      */
     private fun definirCollects() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.successGrabarAutorizacion.collect() {
                 // Null is the "no result yet" value and is ignored.
                 if (it != null) {
                     // Success needs exito == true and a non-null notificacion. Anything else shows
-                    // the generic server error. The loader is hidden only on the success branch.
+                    // the generic server error. The loader is hidden on both branches.
                     if (it.exito == true && it.notificacion != null) {
                         mostrarNotificacion(
                             NotificationType.RespuestaServiciosExito,
@@ -802,28 +803,28 @@ class AltaAutorizacionFragmentKT() : Hilt_AltaAutorizacionFragmentKT(), IAltaAut
                         (contexto as IUtils).ocultarCargando()
                         (contexto as IRefreshFragment).refreshFragment()
                     } else {
+                        (contexto as IUtils).ocultarCargando()
                         mostrarNotificacion(
                             NotificationType.RespuestaServiciosError,
                             getString(R.string.errorConectarseServidores)
                         )
                     }
-                    // Assigns a new flow to the property. This collector keeps the flow it started
-                    // on, so the new null value is not delivered to it.
-                    viewModel.successGrabarAutorizacion = MutableStateFlow(null)
+                    // Resets the same flow to null, so later results still reach this collector.
+                    viewModel.reiniciarGrabarAutorizacion()
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.noInternetGrabarAutorizacion.collect() {
                 noInternetNotificar()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.noAutenticadoGrabarAutorizacion.collect() {
                 noAutenticado()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null message falls back to the same generic text fatalErrorNotificar uses.
             viewModel.fatalErrorGrabarAutorizacion.collect() {
                 (contexto as IUtils).ocultarCargando()
