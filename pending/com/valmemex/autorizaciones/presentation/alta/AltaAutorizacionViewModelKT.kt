@@ -98,13 +98,18 @@ class AltaAutorizacionViewModelKT(private val validarOtroSocioUseCase: ValidarOt
     private var _grabarAutorizacion: MutableStateFlow<Result<RespuestaModel<Boolean>>> = MutableStateFlow(
         Result.Loading)
     /**
-     * The initial Loading value is filtered out, so this stays null until the first successful
-     * save. Because it is a StateFlow, a second success equal to the first is not emitted again.
+     * Loading and the errors map to null, so this stays null until a successful save and again
+     * after reiniciarGrabarAutorizacion. Because it is a StateFlow, a second success equal to the
+     * first is not emitted again.
      */
     var successGrabarAutorizacion: StateFlow<RespuestaModel<Boolean>?> = _grabarAutorizacion
-        .filter { it is Result.Success }
         .map { it.data }
         .stateIn(viewModelScope, defaultSharingStarted(), null)
+
+    fun reiniciarGrabarAutorizacion() {
+        _grabarAutorizacion.value = Result.Loading
+    }
+
     var noInternetGrabarAutorizacion: Flow<Result<RespuestaModel<Boolean>>> =
         _grabarAutorizacion.filter { it is Result.NoInternet }
     var noAutenticadoGrabarAutorizacion: Flow<Result<RespuestaModel<Boolean>>> =
@@ -172,11 +177,11 @@ class AltaAutorizacionViewModelKT(private val validarOtroSocioUseCase: ValidarOt
 
     fun adaptarListasItem(): ArrayList<ItemInfoRequeridaAutorizacionKT> {
         val tareasDemoradas = ArrayList<ItemInfoRequeridaAutorizacionKT>()
-        for (item in tareasDemoradas) {
+        for (item in infoRequeridaAutorizacion) {
             tareasDemoradas.add(
                 ItemInfoRequeridaAutorizacionKT(
                     false,
-                    item.documentoRequerido
+                    item
                 )
             )
         }
@@ -515,7 +520,7 @@ class AltaAutorizacionViewModelKT(private val validarOtroSocioUseCase: ValidarOt
             SocioModelKT(null, null, null, application.getString(R.string.queDeseaHacer), null, null, null))
         listaSociosAutorizacion?.add(
             SocioModelKT(null, null, null, application.getString(R.string.otroSocio), null, null, null))
-        this.numeroSocio = listaSociosAutorizacion?.get(0)?.numeroSocio
+        this.numeroSocio = listaSociosAutorizacion?.get(1)?.numeroSocio
         // mapNotNull drops entries whose ordenSocio is null, such as the two added entries. For 3
         // real members this array holds 3 values while the member list holds 5, so its indexes do
         // not line up with listaSociosAutorizacion.
@@ -678,11 +683,12 @@ class AltaAutorizacionViewModelKT(private val validarOtroSocioUseCase: ValidarOt
 
     /**
      * The result is published through estadoRespuestaValidarOtroSocio. It becomes false when the
-     * response is missing, not successful, or has no modelo. On success it becomes true and is
-     * then reset to null so the next validation can report again.
+     * response is missing, not successful, or has no modelo. On success it becomes true. It is
+     * reset to null when a validation starts, so the next validation can report again.
      */
     fun validarOtroSocio(socio: Int, orden: Int) {
         viewModelScope.launch {
+            _estadoRespuestaValidarOtroSocio.value = null
             val resultado: Result<RespuestaModel<SocioModel>> =
                 validarOtroSocioUseCase(ParametroSocio(socio, orden))
             if (resultado.data != null && resultado.data?.Exito == true) {
@@ -728,7 +734,6 @@ class AltaAutorizacionViewModelKT(private val validarOtroSocioUseCase: ValidarOt
                     }
 
                     _otroSocioValido.value = resultado
-                    _estadoRespuestaValidarOtroSocio.value = null
                 } else {
                     _estadoRespuestaValidarOtroSocio.value = false
                 }
