@@ -30,6 +30,7 @@ internal class AnularAutorizacionResultCollector(
                     NotificationType.RespuestaServiciosError,
                     fragment.getString(R.string.errorConectarseServidores)
                 )
+                (fragment.contexto as IUtils).hideLoading()
             }
         }
         // Runs on every emission, including null. It replaces the flow object rather than its
