@@ -750,8 +750,9 @@ class BandejaAutorizacionesFragmentKT : PrimeraHija(), IDialogos, IDescargas, IN
                 transaction.remove(fragment)
             }
         }
-        // A plain commit throws IllegalStateException if it runs after the state has been saved.
-        transaction.commit()
+        // Allows state loss, like the other transactions here, since it may run after the state
+        // has been saved.
+        transaction.commitAllowingStateLoss()
     }
 
 
