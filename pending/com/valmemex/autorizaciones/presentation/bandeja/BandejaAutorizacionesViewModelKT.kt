@@ -157,7 +157,10 @@ class BandejaAutorizacionesViewModelKT(
             try {
                 setLoading(true)
                 when (val result = autorizacionesUseCase(Unit)) {
-                    is Result.Success -> _autorizaciones.value = result.data
+                    is Result.Success -> {
+                        _autorizaciones.value = result.data
+                        _obtenerAutorizacionesUseCase.value = result
+                    }
                     is Result.Error.NoAuthenticated -> noAutenticadoAutorizaciones.value = true
                     is Result.Error.NoInternet -> noInternetAutorizaciones.value = true
                     else -> fatalErrorAutorizaciones.value = true
