@@ -13,6 +13,7 @@ import com.valmemex.common.entity.autorizaciones.AutorizacionSolicitudModelKT
 import com.valmemex.jsmovil.R
 import databinding.ItemListaAutorizacionBinding
 import interfaces.IBandejaAutorizacionesKT
+import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -40,7 +41,7 @@ class ListaAutorizacionesAdapterKT(
      */
     private fun ftpProximoAVencer(fechaVencimientoFicha: String?):Boolean{
         val sdf = SimpleDateFormat("dd/MM/yyyy", Locale.getDefault())
-        val fecha = sdf.parse(fechaVencimientoFicha)?: return false
+        val fecha = try { sdf.parse(fechaVencimientoFicha ?: return false) } catch (e: ParseException) { null } ?: return false
         val currentDate = Date()
         val diff: Long = fecha.time - currentDate.time
         val dias = (diff / (24 * 60 * 60 * 1000)).toInt()
@@ -92,6 +93,8 @@ class ListaAutorizacionesAdapterKT(
             txtUltimoEstado.isHorizontallyScrolling = true
             txtUltimoEstado.isSelected = true
 
+            layoutVencimientoFicha.visibility = View.GONE
+            layoutAnimacion.visibility = View.GONE
             if(autorizacion.tieneFicha){
                 if(ftpProximoAVencer(autorizacion.fechaVencimientoFicha)) {
                     txtFechaVencimientoFicha.text = autorizacion.fechaVencimientoFicha
@@ -121,7 +124,7 @@ class ListaAutorizacionesAdapterKT(
             }
 
             // se evaluan los caracteres para evitar espacios vacios al inicio
-            val textAux = if(tipoAutorizacion[0].isWhitespace()) tipoAutorizacion.trim() else ""
+            val textAux = if(tipoAutorizacion.firstOrNull()?.isWhitespace() == true) tipoAutorizacion.trim() else ""
 
             // textAux is empty unless the text began with whitespace, so the prefix is only
             // stripped in that case. If the string appears somewhere other than the start,
@@ -131,7 +134,7 @@ class ListaAutorizacionesAdapterKT(
             }
 
             // volver a evaluar el primer caracter
-            tipoAutorizacion = if(tipoAutorizacion[0].isWhitespace()) tipoAutorizacion.trim() else tipoAutorizacion
+            tipoAutorizacion = if(tipoAutorizacion.firstOrNull()?.isWhitespace() == true) tipoAutorizacion.trim() else tipoAutorizacion
 
 
             txtNombreServicio.text = tipoAutorizacion
