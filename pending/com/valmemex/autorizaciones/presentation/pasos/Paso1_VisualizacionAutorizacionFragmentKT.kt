@@ -479,7 +479,7 @@ class Paso1_VisualizacionAutorizacionFragmentKT : Hilt_Paso1_VisualizacionAutori
         textoBotonNegativo: String,
         listenerNegativo: DialogInterface.OnClickListener?,
     ) {
-        (contexto as IGestorNotificaciones).mostrarDialogo(contexto, titulo, mensaje, icono, textoBotonPositivo, listenerPositivo, "", null)
+        (contexto as IGestorNotificaciones).mostrarDialogo(contexto, titulo, mensaje, icono, textoBotonPositivo, listenerPositivo, textoBotonNegativo, listenerNegativo)
     }
 
     override fun dismissDialogo() {
