@@ -203,12 +203,14 @@ class Paso2_DocumentacionRequeridaAutorizacionFragmentKT : RegisterFragment(),
         )
 
         // With no required documentation, the step passes as soon as permissions are granted.
-        // Otherwise the permissions are requested, and the check below returns false.
+        // Otherwise the permissions are requested and the step returns false.
         if (newList.size == 0) {
             if ( todosPermisosOtorgados(permisosRequeridos) ) {
                 return Triple(true, "", false)
-            } else
+            } else {
                analizarPermisos()
+               return Triple(false, "", false)
+            }
         } else {
             // Requires onCreateView to have created the adapter. Every info row must be checked
             // before the permission check is reached.
@@ -343,6 +345,7 @@ class Paso2_DocumentacionRequeridaAutorizacionFragmentKT : RegisterFragment(),
         } else {
 
             if (listAdapterInfoRequerida == null || !listAdapterInfoRequerida!!.isAItemChecked()) {
+                (pFragment as IDocumentacionRequeridaViewModelKT).setearCambiosEnPaso1(true)
                 documentacionRequerida(list1)
             }
 
