@@ -85,7 +85,7 @@ class Paso3_EnvioDocumentacionFragment : Fragment(), IPasoFragment, IDocumentaci
         perfilSocio = (requireContext() as IPerfilSocioModel).obtenerPerfilSocio()
         if (perfilSocio.MailPrincipal != null) mailPrincipal = perfilSocio.MailPrincipal
         // mailRegistro stays unset when the profile has no MailRegistro. The fallback in
-        // setearParametros reads it whenever the principal mail description is null or empty.
+        // setearParametros reads it only when it has been set.
         if (perfilSocio.MailRegistro != null) mailRegistro = perfilSocio.MailRegistro!!
 
         // - Encargado de comunicar el paso 4 (observaciones) con el fragment padre
@@ -258,7 +258,7 @@ class Paso3_EnvioDocumentacionFragment : Fragment(), IPasoFragment, IDocumentaci
 
             // The principal mail's description is preferred. The registration mail is used only
             // when that description is null or empty.
-            if (!mailPrincipal?.descripcion.isNullOrEmpty()) mViewModel.emailContacto.value = mailPrincipal?.descripcion else mViewModel.emailContacto.value = mailRegistro
+            if (!mailPrincipal?.descripcion.isNullOrEmpty()) mViewModel.emailContacto.value = mailPrincipal?.descripcion else mViewModel.emailContacto.value = if (::mailRegistro.isInitialized) mailRegistro else null
 
         }
 
