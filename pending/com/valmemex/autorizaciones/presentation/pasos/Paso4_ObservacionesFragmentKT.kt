@@ -25,7 +25,7 @@ import ke.NotificationType
 
 class Paso4_ObservacionesFragmentKT : Fragment(), IPaso {
     private var mailPrincipal: MailPerfilModel? = null
-    private lateinit var mailRegistro: String
+    private var mailRegistro: String = ""
     private lateinit var perfilSocio: PerfilSocioModel
 
     private lateinit var binding: FragmentPaso4ObservacionesBinding
@@ -282,7 +282,7 @@ class Paso4_ObservacionesFragmentKT : Fragment(), IPaso {
                 iAltaAutorizacionPaso4.obtenerEmailContacto(),
                 iAltaAutorizacionPaso4.obtenerNroSolicitudAAnular().toInt(),
                 null,
-                iAltaAutorizacionPaso4.obtenerFechaCirugia()
+                if (binding.chkSinFechaInternacion.isChecked) null else iAltaAutorizacionPaso4.obtenerFechaCirugia()
             )
         } else if (practicaSeleccionada == EnumTipoAutorizacion.Internacion.value) {
             iAltaAutorizacionPaso4.setearViewModelObservacionesAutorizacion(
