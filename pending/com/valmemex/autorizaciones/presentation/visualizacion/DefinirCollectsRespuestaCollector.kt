@@ -30,6 +30,7 @@ class DefinirCollectsRespuestaCollector(
             } else {
                 val mensaje = fragment.getString(R.string.errorConectarseServidores)
                 fragment.mostrarNotificacion(NotificationType.RespuestaServiciosError, mensaje)
+                (fragment.contexto as IUtils).ocultarProgreso()
             }
         }
         fragment.viewModel.successEnvioDocumentacionComplementaria=MutableStateFlow(null)
