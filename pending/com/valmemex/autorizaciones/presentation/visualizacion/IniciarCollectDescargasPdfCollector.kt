@@ -1,6 +1,7 @@
 package com.valmemex.autorizaciones.presentation.visualizacion
 
 import android.util.Log
+import com.valmemex.common.gestornotificaciones.NotificationType
 import com.valmemex.common.presentation.pdfviewer.PdfViewerFragment
 import colores.ColorResolver
 import tipos.SnackbarColor
@@ -34,12 +35,13 @@ class IniciarCollectDescargasPdfCollector(
                             context = fragment.requireContext(),
                             fileNameBase = params.nombreArchivo
                         ).build()
-                        // A failed download is logged and not rethrown. Navigation then depends
-                        // only on whether uri was set.
+                        // A failed download is logged and reported, not rethrown. Navigation then
+                        // depends only on whether uri was set.
                         try {
                             descarga.download()
                         } catch (e: IOException) {
                             Log.d("DownloadAPI", e.message ?: "")
+                            fragment.mostrarNotificacion(NotificationType.ValidacionesUiAdvertencia, fragment.getString(R.string.downloadError))
                         }
                         descarga.uri?.let {
                             val pdfFragment = PdfViewerFragment.newInstance(it)
