@@ -126,8 +126,8 @@ class VisualizacionAutorizacionFragmentKT() : StepFragments(),
     private fun definirCollects() {
 
         // collectLatest cancels an unfinished handler when a new value arrives. These collectors
-        // follow the fragment's lifecycle, not the view's.
-        lifecycleScope.launch {
+        // follow the view's lifecycle, not the fragment's.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.successEnvioDocumentacionComplementaria.collectLatest {
                 (contexto as IUtils).ocultarProgreso()
                 (contexto as IUtils).ocultarProgreso()
@@ -141,19 +141,19 @@ class VisualizacionAutorizacionFragmentKT() : StepFragments(),
 
         // Each failure handler hides the progress shown by setViewModelGestorDocumentos before
         // notifying.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.noInternetEnvioDocumentacionComplementaria.collectLatest {
                 noInternetNotificar()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.noAutenticadoEnvioDocumentacionComplementaria.collectLatest {
                 noAutenticado()
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.fatalErrorEnvioDocumentacionComplementaria.collectLatest {
                 fatalErrorNotificar()
             }
@@ -371,27 +371,27 @@ class VisualizacionAutorizacionFragmentKT() : StepFragments(),
 
     private fun iniciarCollectDescargas() {
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Success needs no action here; the worker or view model handles the file.
             viewModel.successDescargaDocumento.collect {
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.noInternetDescargaDocumento.collect {
                 noInternetNotificar()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.noAutenticadoDescargaDocumento.collect {
                 noAutenticado()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.fatalErrorDescargaDocumento.collect {
                 fatalErrorNotificar()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Mirrors the view model's loading state on this fragment's progress bar.
             viewModel.snackbarIsLoading.collect {
                 binding.progressBarFragment.isVisible = it
