@@ -153,10 +153,10 @@ class VisualizacionAutorizacionViewModelKT(
     ) {
         this.autorizacionSolicitud = autorizacionSolicitud
         this.documentos = this.autorizacionSolicitud.documentos
-        // A null detalle or id becomes the text "null", which is not empty, so the stored
-        // preference is used only when the id prints as an empty string.
+        // The stored preference is used when detalle or its id is null, or when the id prints
+        // as an empty string.
         this.idPersona =
-            if (this.autorizacionSolicitud.detalle?.idPersonaDestinatario.toString().isEmpty()) PreferenciasUsuario(visualizacionAutorizacionFragmentKT.contexto).getIdPersona()
+            if (this.autorizacionSolicitud.detalle?.idPersonaDestinatario?.toString().isNullOrEmpty()) PreferenciasUsuario(visualizacionAutorizacionFragmentKT.contexto).getIdPersona()
             else this.autorizacionSolicitud.detalle?.idPersonaDestinatario.toString()
         // Editing is allowed only while the last state is ReclamoDocumentacionFaltante or
         // Pendiente; obtenerModoGestor reads this flag.
