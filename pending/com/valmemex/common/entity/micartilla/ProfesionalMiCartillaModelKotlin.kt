@@ -65,9 +65,9 @@ class ProfesionalMiCartillaModelKotlin(
     }
 
     override fun estaExcluido(): Boolean {
-        // Requires MotivoBajaProfesionalJs to be non-null. A nonzero id marks the professional as
+        // A null MotivoBajaProfesionalJs means not excluded. A nonzero id marks the professional as
         // excluded.
-        return this.MotivoBajaProfesionalJs!!.id != 0
+        return this.MotivoBajaProfesionalJs?.let { it.id != 0 } ?: false
     }
 
     override val esFavorito: Boolean
@@ -260,7 +260,7 @@ class ProfesionalMiCartillaModelKotlin(
 
     override fun obtenerDatosContacto(): List<String> {
         val datosContacto = ArrayList<String>()
-        val telefonos = telefonos.toString()
+        val telefonos = telefonos?.toString() ?: "[]"
         datosContacto.add(nombree)
         // strip the surrounding brackets of the list's text form
         datosContacto.add(telefonos.substring(1, telefonos.length - 1))
