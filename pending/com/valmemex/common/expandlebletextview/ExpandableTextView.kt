@@ -54,7 +54,7 @@ class ExpandableTextView @JvmOverloads constructor(
     private fun createToggleAnimator(start: Int, end: Int): AnimatorSet {
         val animation = AnimatorSet()
         animation.playTogether(
-            ObjectAnimator.ofInt(animation, "maxHeight", start, end),
+            ObjectAnimator.ofInt(this, "maxHeight", start, end),
             ObjectAnimator.ofInt(foreground, "alpha", foreground.alpha, 255 - foreground.alpha)
         )
         return animation
