@@ -19,6 +19,7 @@ import app.network2.client.auth.IAutenticador
 import gestornotificaciones.IGestorNotificaciones
 import notificaciones.NotificationType
 import refresco.FragmentRefresher
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -73,7 +74,7 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
     private fun collects() {
         // Observador para el estado de carga general de la pantalla.
         // Muestra un indicador de carga global.
-        lifecycleScope.launch {
+        lifecycleScope.launch(coleccionesJob!!) {
             // The loading state is only mirrored while the view is RESUMED, so a paused fragment
             // stops driving the global loader.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
@@ -92,7 +93,7 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
 
         // Observador para el flujo exitoso de motivos de sugerencia.
         // Carga los listados y oculta el indicador de carga si hay motivos.
-        lifecycleScope.launch {
+        lifecycleScope.launch(coleccionesJob!!) {
             (activity as BaseFragmentActivity).mostrarCargando()
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.successMotivos.collect { it ->
@@ -108,9 +109,9 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
 
         // Observador para el error fatal de motivos de sugerencia.
         // Muestra un error y fuerza el re-login.
-        lifecycleScope.launch {
-            // These error collectors are bound to lifecycleScope, not to the view lifecycle, so
-            // they keep collecting while the fragment exists.
+        lifecycleScope.launch(coleccionesJob!!) {
+            // These error collectors are not bound to the view lifecycle, so they keep collecting
+            // until the fragment is initialized again or destroyed.
             viewModel.fatalErrorMotivos.collect {
                 if (it) {
                     (activity as BaseFragmentActivity).ocultarCargando()
@@ -125,7 +126,7 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
         }
 
         // Observador para el error de falta de conexión a internet al cargar motivos.
-        lifecycleScope.launch {
+        lifecycleScope.launch(coleccionesJob!!) {
             viewModel.nointernetMotivos.collect {
                 if (it) {
                     (requireActivity() as BaseFragmentActivity).mostrarSinConexion()
@@ -136,7 +137,7 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
 
         // Observador para el error de no autenticación al cargar motivos.
         // Intenta actualizar el token de autenticación.
-        lifecycleScope.launch {
+        lifecycleScope.launch(coleccionesJob!!) {
             // Unlike the send path, this only requests a token refresh. It neither retries the
             // motives request nor redirects to login.
             viewModel.noAuthenticatedMotivos.collect {
@@ -159,7 +160,7 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
      */
     private fun collectsButonSugerencia() {
         // Observador para el flujo de éxito al enviar una sugerencia.
-        lifecycleScope.launch {
+        lifecycleScope.launch(coleccionesJob!!) {
             viewModel.successEnviarSugerencia.collect {
                 if (it != null)
                 {
@@ -180,7 +181,7 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
         }
 
         // Observador para el flujo de error de conexión al enviar una sugerencia.
-        lifecycleScope.launch {
+        lifecycleScope.launch(coleccionesJob!!) {
             viewModel.nointernetEnviarSugerencia.collect {
                 if (it != null)
                 {
@@ -196,7 +197,7 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
 
         // Observador para el flujo de error de no autenticación al enviar una sugerencia.
         // Incluye un único reintento de autenticación antes de redirigir al login.
-        lifecycleScope.launch {
+        lifecycleScope.launch(coleccionesJob!!) {
             viewModel.noAuthenticatedEnviarSugerencia.collect {
                 if (it != null)
                 {
@@ -227,7 +228,7 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
         }
 
         // Observador para el flujo de error fatal al enviar una sugerencia.
-        lifecycleScope.launch {
+        lifecycleScope.launch(coleccionesJob!!) {
             viewModel.fatalErrorEnviarSugerencia.collect {
                 if (it != null)
                 {
@@ -245,17 +246,22 @@ class EscribinosFragment : Hilt_EscribinosFragment(), FragmentRefresher {
     // Evita reintentar la autenticación más de una vez.
     var solicitudAutenticacionEnviada = false
 
+    // Agrupa los observadores activos para poder cancelarlos al re-inicializar.
+    private var coleccionesJob: Job? = null
+
     /**
      * Inicializa el estado del fragmento, cargando los datos necesarios y
      * configurando los observadores del ViewModel.
      */
     private fun inicializarFragment() {
-        // This runs on every onCreateView and on every refreshFragment, and each run launches a
-        // new set of collectors.
+        // This runs on every onCreateView and on every refreshFragment, and each run cancels the
+        // previous collectors and launches a new set.
         viewModel.cargarDatos(activity)
         // The request starts before collects() attaches collectors, so results must still be held
         // by the flows when collection begins.
         viewModel.obtenerMotivosSugerencia()
+        coleccionesJob?.cancel()
+        coleccionesJob = Job(lifecycleScope.coroutineContext[Job])
         collects()
     }
 
