@@ -166,7 +166,7 @@ class EscribinosViewModel(
     fun setearGestionSeleccionada(gestion: String){
         // An empty selection falls back to the placeholder. Validity is false whenever the text
         // equals the placeholder, including when the placeholder itself is passed in.
-        if (gestion == ""){
+        if (gestion == "" || gestion == "Seleccioná una opción"){
             _gestionSeleccionada.value = "Seleccioná una opción"
         } else{
             setearItemSeleccionado(gestion)
