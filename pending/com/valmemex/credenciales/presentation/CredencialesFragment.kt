@@ -198,7 +198,7 @@ class CredencialesFragment : CredencialesBaseFragment(), IBaseFragmentCallbacks,
                 Estado.ERROR -> {
                     (activity as IGestorNotificaciones).mostrarNotificacion(
                         TipoNotificacion.RespuestaServiciosError,
-                        resultado.data?.Notificacion?.mensaje.toString())
+                        resultado.data?.Notificacion?.mensaje.orEmpty())
                     ocultarRefresco()
                     (contexto as IUtils).ocultarProgreso()
                 }
@@ -293,12 +293,14 @@ class CredencialesFragment : CredencialesBaseFragment(), IBaseFragmentCallbacks,
             Estado.ERROR -> {
                 if (!tieneDatosLocales())
                     (contexto as BaseFragmentActivity).mostrarErrorFragment()
+                ocultarRefresco()
+                (contexto as IUtils).ocultarProgreso()
 
 
             }
 
-            // Unlike ERROR, this branch always clears the spinner and shows the offline tutorial,
-            // even when local data was found.
+            // Unlike ERROR, this branch also shows the offline tutorial, even when local data was
+            // found.
             Estado.SIN_CONEXION_INTERNET -> {
                 if (!tieneDatosLocales())
                     (contexto as BaseFragmentActivity).mostrarSinConexion()
@@ -360,8 +362,8 @@ class CredencialesFragment : CredencialesBaseFragment(), IBaseFragmentCallbacks,
         binding.fabDenunciarCredencial.setOnClickListener { irADenuncia() }
         binding.layoutListado.visibility = View.VISIBLE
 
-        recyclerView?.setHasFixedSize(true)
         recyclerView = binding.recyclerCredenciales
+        recyclerView?.setHasFixedSize(true)
 
         recyclerView?.layoutManager = LinearLayoutManager(context)
 
