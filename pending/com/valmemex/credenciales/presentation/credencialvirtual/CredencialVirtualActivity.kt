@@ -133,14 +133,14 @@ class CredencialVirtualActivity : BaseActionBar(), CredencialListener, SesionLis
     }
 
     /**
-     * The disconnected or error overlay is removed with commitNow, so the next lookup already sees
+     * The disconnected or error overlay is popped with popBackStackImmediate, so the next lookup already sees
      * the fragment underneath. Only that fragment is refreshed, and only if it implements
      * FragmentRefresher.
      */
     override fun intentarRefrescarDatos() {
         val fragment = supportFragmentManager.findFragmentById(R.id.frmContenidoCredencial)
         if (fragment != null && (fragment is DesconectadoFragment || fragment is ErrorFragment)) {
-            supportFragmentManager.beginTransaction().remove(fragment).commitNow()
+            supportFragmentManager.popBackStackImmediate()
         }
         val fragmentActual = supportFragmentManager.findFragmentById(R.id.frmContenidoCredencial)
         if (fragmentActual is FragmentRefresher) {
