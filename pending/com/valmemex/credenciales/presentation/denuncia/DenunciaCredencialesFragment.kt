@@ -165,6 +165,8 @@ class DenunciaCredencialesFragment : Fragment(), IBackPressHandler {
             denunciaCredencialViewModel.motivosYCosto().observe(viewLifecycleOwner) {
                 this.procesarRespuestaMotivos(it)
             }
+        } else {
+            binding.swipeRefresh.isRefreshing = false
         }
     }
 
@@ -260,8 +262,8 @@ class DenunciaCredencialesFragment : Fragment(), IBackPressHandler {
 
             binding.botonEnviar.setOnClickListener {
 
-            // A motive with id 0 counts as no motive chosen. Sending stops there.
-            if (denunciaCredencialViewModel.estadoCredenciales().value != null && (denunciaCredencialViewModel.estadoCredenciales().value?.motivoElegido != null) && (denunciaCredencialViewModel.estadoCredenciales().value?.motivoElegido?.id == 0)) {
+            // A missing motive, or a motive with id 0, counts as no motive chosen. Sending stops there.
+            if (denunciaCredencialViewModel.estadoCredenciales().value?.motivoElegido == null || (denunciaCredencialViewModel.estadoCredenciales().value?.motivoElegido?.id == 0)) {
                 (context as IGestorNotificaciones).mostrarNotificacion(
                     NotificationType.ValidacionesUiInformacion,
                     getString(R.string.seleccioneMotivoPedido)
@@ -347,6 +349,7 @@ class DenunciaCredencialesFragment : Fragment(), IBackPressHandler {
 
     private fun agregarDatosDenuncia() {
         // Copies only the chosen credentials into the request. Throws if the chosen list is null.
+        denunciaCredencialViewModel.denunciaCredenciales().value?.datosDenuncia?.clear()
         for (x in denunciaCredencialViewModel.estadoCredenciales().value?.credencialesElegidas!!) {
             denunciaCredencialViewModel.denunciaCredenciales().value?.datosDenuncia?.add(
                 DatosDenunciaViewModel(
@@ -460,6 +463,7 @@ class DenunciaCredencialesFragment : Fragment(), IBackPressHandler {
             denunciaCredencialViewModel.estadoCredenciales().value =
                 savedInstanceState.getSerializable("estadoActivity") as EstadoCredencialesModel
             cargarCredenciales()
+            binding.swipeRefresh.isRefreshing = false
         }
 
 
