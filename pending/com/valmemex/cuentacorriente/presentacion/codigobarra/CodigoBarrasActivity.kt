@@ -59,6 +59,8 @@ class CodigoBarrasActivity : BaseActionBar(),
             }else{
                 showBarcodeFragment()
             }
+        }else{
+            super.onBackPressed()
         }
     }
 
