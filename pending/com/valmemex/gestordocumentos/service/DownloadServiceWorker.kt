@@ -93,6 +93,7 @@ class DownloadServiceWorker(context: Context, workerParameters: WorkerParameters
             .setContentTitle(titulo)
             .setContentText(applicationContext.getString(R.string.descargando_text))
             .setDefaults(-1)
+            .setOnlyAlertOnce(true)
             .setVisibility(1)
             .setStyle(NotificationCompat.BigTextStyle())
             .setAutoCancel(true)
