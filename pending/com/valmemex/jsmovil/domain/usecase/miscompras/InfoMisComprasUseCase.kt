@@ -27,7 +27,8 @@ class InfoMisComprasUseCase(
         // Errors pass through unchanged; only a non-error response is unwrapped to its Modelo.
         if(result !is Result.Error){
             result = Result.Success(
-                (result.getData() as RespuestaServicioModel.RespuestaServicioObjeto?)?.Modelo as ComprasComerciosModelKotlin
+                (result.getData() as RespuestaServicioModel.RespuestaServicioObjeto?)?.Modelo as ComprasComerciosModelKotlin?
+                    ?: return Result.Error.FatalError(Resources.NotFoundException())
             )
         }
         return result
