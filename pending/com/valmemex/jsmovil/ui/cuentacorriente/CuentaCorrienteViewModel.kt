@@ -34,7 +34,7 @@ class CuentaCorrienteViewModel(application: Application): AndroidViewModel(appli
             }
             Estado.ERROR -> {
                 mercadoPagoApi.ocultarCargando()
-                mercadoPagoApi.mostrarError(respuesta.data?.Notificacion?.mensaje.toString())
+                mercadoPagoApi.mostrarError(respuesta.data?.Notificacion?.mensaje?.toString() ?: "Ocurrió un error, pruebe mas tarde")
             }
             Estado.NO_AUTENTICADO -> {
                 mercadoPagoApi.ocultarCargando()
