@@ -153,7 +153,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
 
     /**
      * The loading collector is tied to the view lifecycle and pauses below STARTED. The others use
-     * the fragment's lifecycleScope, so their lifetime is the fragment's, not the view's.
+     * the view's lifecycleScope, so their lifetime is the view's, not the fragment's.
      */
     private fun iniciarCollects() {
         viewLifecycleOwner.lifecycleScope.launch {
@@ -170,7 +170,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
 
         // Each handler below acts only on non-null values and resets the value to null afterwards.
         // That way every event is handled once, and the same value can be posted again later.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.prestadorUpdate.collect { prestador ->
                 prestador?.let {
                     binding.swipeRefresh.isRefreshing = false
@@ -183,7 +183,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.serviceError.collect { hayError ->
                 hayError?.let {
                     binding.swipeRefresh.isRefreshing = false
@@ -198,7 +198,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sessionExpired.collect { sessionExpired ->
                 sessionExpired?.let {
                     binding.swipeRefresh.isRefreshing = false
@@ -209,7 +209,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.logoutError.collect { logoutError ->
                 logoutError?.let {
                     binding.swipeRefresh.isRefreshing = false
@@ -222,7 +222,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.favoriteRemoved.collect { position ->
                 position?.let {
                     // The emitted value is passed to removeById as the favourite to drop from the
@@ -233,7 +233,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.favoriteDisconnected.collect { disconnected ->
                 disconnected?.let {
                     (activity as IUtils).hideLoading()
@@ -246,7 +246,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.authRequired.collect { authRequired ->
                 authRequired?.let {
                     (activity as IUtils).hideLoading()
@@ -259,7 +259,7 @@ class MiCartillaFragment : MiCartillaBaseFragment(),
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.favoriteUpdateError.collect { updateError ->
                 updateError?.let {
                     (activity as IUtils).hideLoading()
