@@ -39,6 +39,7 @@ class MisComprasBaseFragment : BaseMisComprasFragment(), FragmentRefresher,
     private lateinit var misComprasAdapter: MisComprasAdapter
     private lateinit var viewPager: ViewPager2
     private lateinit var tabLayout: TabLayout
+    private var tabLayoutMediator: TabLayoutMediator? = null
     internal val viewModel: MisComprasViewModel by viewModels<MisComprasViewModel>()
 
     override fun onAttach(context: Context) {
@@ -58,8 +59,8 @@ class MisComprasBaseFragment : BaseMisComprasFragment(), FragmentRefresher,
         // The view model gets the activity parameters before the collectors start and before
         // cargarDatos runs in onViewCreated.
         viewModel.inicializar((activity as BaseFragmentActivity).obtenerParametros())
-        // Collectors run in the fragment's lifecycleScope, so they are cancelled when the fragment
-        // is destroyed, not when its view is.
+        // Collectors run in the view's lifecycleScope, so they are cancelled when the view is
+        // destroyed and started again with the next view.
         iniciarCollect()
         return binding.root
     }
@@ -105,9 +106,10 @@ class MisComprasBaseFragment : BaseMisComprasFragment(), FragmentRefresher,
         viewPager.offscreenPageLimit = 1
         // The mediator calls configurarTitulo for each position when attached and whenever the
         // adapter's data changes.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        tabLayoutMediator?.detach()
+        tabLayoutMediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             configurarTitulo(tab, position)
-        }.attach()
+        }.also { it.attach() }
     }
 
     /**
@@ -269,18 +271,18 @@ class MisComprasBaseFragment : BaseMisComprasFragment(), FragmentRefresher,
      * back until the previous collect returned.
      */
     private fun iniciarCollect() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.comprasComercios().collect(ComprasFlowCollector(this@MisComprasBaseFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.solicitudBaja().collect(SolicitudBajaFlowCollector(this@MisComprasBaseFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.noAutenticado().collect(NoAutenticadoFlowCollector(this@MisComprasBaseFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.finalizacion().collect(FinalizacionFlowCollector(this@MisComprasBaseFragment))
         }
     }
