@@ -58,8 +58,8 @@ class MisConsumosListaSociosFragment : BaseFragment(), FragmentRefresher, IGesto
         val iFireBase: IFireBase = activity as IFireBase
         iFireBase.generarLogFireBase(getString(R.string.tituloConsumos), getString(R.string.misConsumosListaSociosFragment))
 
-        // Collectors start before the first load is requested and keep running until the fragment
-        // is destroyed.
+        // Collectors start before the first load is requested and keep running until the
+        // fragment's view is destroyed.
         iniciarListeners()
 
         /* Carga los socios. */
@@ -150,7 +150,7 @@ class MisConsumosListaSociosFragment : BaseFragment(), FragmentRefresher, IGesto
     private fun iniciarListeners(){
         // Every outcome below hides the loading indicator and stops the swipe refresh, so the
         // spinner ends on success, completion, expired session or error.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             consumosViewModel.sociosFlow.collect {list ->
                 if (list != null)
                 {
@@ -164,7 +164,7 @@ class MisConsumosListaSociosFragment : BaseFragment(), FragmentRefresher, IGesto
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             consumosViewModel.cargaCompletadaFlow.collect {
                 if (it == true) {
                     (activity as IUtils).ocultarCargando()
@@ -177,7 +177,7 @@ class MisConsumosListaSociosFragment : BaseFragment(), FragmentRefresher, IGesto
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             consumosViewModel.sesionCaducadaFlow.collect {
                 if (it == true)
                 {
@@ -193,7 +193,7 @@ class MisConsumosListaSociosFragment : BaseFragment(), FragmentRefresher, IGesto
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             consumosViewModel.errorCargaFlow.collect {
                 if (it == true) {
                     (activity as IUtils).ocultarCargando()
