@@ -23,6 +23,7 @@ class MisConsumosSocioBaseFragment : MisConsumosBaseFragment(),
     private lateinit var adapter: MisConsumosSocioBaseAdapter
     private lateinit var viewPager: ViewPager2
     private lateinit var tabLayout: TabLayout
+    private var mediator: TabLayoutMediator? = null
     
     /**
      * Scoped to nav_graph_consumos, so this instance is shared with the other destinations of that
@@ -70,6 +71,7 @@ class MisConsumosSocioBaseFragment : MisConsumosBaseFragment(),
      * Each call creates a new adapter, so every page is rebuilt.
      */
     private fun setupPager() {
+        mediator?.detach()
         adapter = MisConsumosSocioBaseAdapter(this)
         viewPager = binding.pager
         viewPager.adapter = adapter
@@ -78,9 +80,10 @@ class MisConsumosSocioBaseFragment : MisConsumosBaseFragment(),
         viewPager.offscreenPageLimit = 1
         // The adapter must be set before attach, because the mediator creates one tab per adapter
         // item.
-        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+        mediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             configureTab(this, tab, position)
-        }.attach()
+        }
+        mediator?.attach()
     }
     
     /**
