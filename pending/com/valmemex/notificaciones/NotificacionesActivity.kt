@@ -206,6 +206,8 @@ class NotificacionesActivity : NotificacionesBaseActivity(),
         // fragmentContainerNotificaciones is part of this layout.
         binding = ActivityNotificacionesBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        addNotificacionesFragment()
+        if (savedInstanceState == null) {
+            addNotificacionesFragment()
+        }
     }
 }
