@@ -88,6 +88,13 @@ class PagoQrActivity : BaseActivity() {
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle)
     }
 
+    override fun onDestroy() {
+        if (::dialogSinDatosBiometricos.isInitialized) {
+            dialogSinDatosBiometricos.dismiss()
+        }
+        super.onDestroy()
+    }
+
     override fun attachBaseContext(newBase: Context?) {
         val defaultConfiguration: Configuration? = newBase?.resources?.configuration
         val newConfiguration = Configuration(defaultConfiguration)
