@@ -521,7 +521,7 @@ class PerfilSocioActivityKotlin : PerfilSocioBaseActivity(), IPerfilSocioView, I
             JsMovil.setMostrarComprasComercios(true)
             mostrarAlertaMoroso(true)
         } else {
-            JsMovil.setMostrarComprasComercios(false)
+            JsMovil.setMostrarComprasComercios(m.mostrarMensajeComprasComercios())
             mostrarAlertaMoroso(false)
         }
 
@@ -1602,6 +1602,7 @@ class PerfilSocioActivityKotlin : PerfilSocioBaseActivity(), IPerfilSocioView, I
     override fun onPause() {
         super.onPause()
         dialogoPermisos?.dismiss()
+        dialogoPermisos = null
         dialogoTerminos?.dismiss()
     }
 
