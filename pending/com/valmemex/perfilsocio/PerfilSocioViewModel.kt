@@ -92,8 +92,8 @@ class PerfilSocioViewModel(application: Application) : AndroidViewModel(applicat
             handleRespuesta(it, numero, orden, idPersona)
         })
 
-        // Throws if SocioParticipante is null; an empty list skips the participants.
-        val tots = perfilSocio.SocioParticipante?.size!! > 0
+        // A null or empty SocioParticipante skips the participants.
+        val tots = (perfilSocio.SocioParticipante?.size ?: 0) > 0
         if (tots) {
             // One request and one observer per participant, each saving its own record with that
             // participant's ids.
