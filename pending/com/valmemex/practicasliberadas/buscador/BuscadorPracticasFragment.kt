@@ -69,10 +69,10 @@ class BuscadorPracticasFragment : BaseFragment(), BackPressListener {
     private fun iniciarCollects() {
         // Each collect suspends for as long as its flow runs, so every flow needs its own launch;
         // in a single launch only the first would ever be collected.
-        lifecycleScope.launch { searchViewModel.resultadoBusqueda().collect(SearchResultsCollector(this@BuscadorPracticasFragment)) }
-        lifecycleScope.launch { searchViewModel.requiereLogin().collect(LoginRequiredCollector(this@BuscadorPracticasFragment)) }
-        lifecycleScope.launch { searchViewModel.errorSesion().collect(SessionErrorCollector(this@BuscadorPracticasFragment)) }
-        lifecycleScope.launch { searchViewModel.errorServidor().collect(ServerErrorCollector(this@BuscadorPracticasFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { searchViewModel.resultadoBusqueda().collect(SearchResultsCollector(this@BuscadorPracticasFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { searchViewModel.requiereLogin().collect(LoginRequiredCollector(this@BuscadorPracticasFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { searchViewModel.errorSesion().collect(SessionErrorCollector(this@BuscadorPracticasFragment)) }
+        viewLifecycleOwner.lifecycleScope.launch { searchViewModel.errorServidor().collect(ServerErrorCollector(this@BuscadorPracticasFragment)) }
     }
 
     private fun initView() {
