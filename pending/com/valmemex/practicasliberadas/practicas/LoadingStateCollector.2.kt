@@ -22,7 +22,7 @@ class LoadingStateCollector(private val fragment: PracticasFragment) : FlowColle
                     binding.contentLayout.visibility = View.GONE
                     binding.emptyLayout.container.visibility = View.GONE
                     binding.swipeRefresh.isRefreshing = false
-                    (contexto as IAutenticador).redirectAlLogin()
+                    (contexto as IAutenticador).redirectToLogin()
                     // Reset after the redirect. Null values are ignored by emit, so the reset does
                     // nothing here.
                     practicasVieModel.sessionExpiredState().value = null
