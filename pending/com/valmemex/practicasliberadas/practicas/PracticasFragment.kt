@@ -207,6 +207,8 @@ class PracticasFragment : PracticasBaseFragment(),
 
             // An empty infoProgramaMaterno hides both programa materno cards.
             if (practicasViewModel.practica()?.value!!.infoProgramaMaterno.isNotEmpty()) {
+                binding.cardProgramaMaterno.visibility = View.VISIBLE
+                binding.cardCoberturaProgramaMaterno.visibility = View.VISIBLE
                 binding.cardProgramaMaterno.setCardBackgroundColor(
                     ContextCompat.getColor(
                         contexto,
@@ -266,48 +268,48 @@ class PracticasFragment : PracticasBaseFragment(),
 
     private fun iniciarCollects(){
         // Each flow gets its own coroutine because collect suspends until its flow ends.
-        // lifecycleScope cancels them all when the fragment is destroyed.
-        lifecycleScope.launch {
+        // The view's lifecycleScope cancels them all when the fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.isLoading()
                 .collect(LoadingStateCollector(this@PracticasFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.practicaResult()
                 .collect(PracticaResultCollector(this@PracticasFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.refreshState()
                 .collect(RefreshStateCollector(this@PracticasFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.emptyState()
                 .collect(EmptyStateCollector(this@PracticasFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.errorState()
                 .collect(ErrorStateCollector(this@PracticasFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.planesResult()
                 .collect(PlanesCollector(this@PracticasFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.planesLoading()
                 .collect(PlanesLoadingCollector(this@PracticasFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.planesError()
                 .collect(PlanesErrorCollector(this@PracticasFragment))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             practicasViewModel.planesEmpty()
                 .collect(PlanesEmptyCollector(this@PracticasFragment))
         }
