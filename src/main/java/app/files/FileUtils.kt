@@ -79,8 +79,9 @@ class FileUtils {
           }
         }
         "com.android.providers.downloads.documents" -> {
-          // The document id must be numeric, otherwise Long.valueOf throws NumberFormatException.
-          val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(docId))
+          // Only a numeric document id maps to a content URI. Any other id yields null.
+          val id = docId.toLongOrNull() ?: return null
+          val contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), id)
           return getDataColumn(context, contentUri, null, null)
         }
       }
@@ -144,7 +145,7 @@ class FileUtils {
       imageStream = context.contentResolver.openInputStream(uri)
       // The image is re-encoded as JPEG in the album directory, so the returned path is a new file
       // rather than the source.
-      val bitmap = BitmapFactory.decodeStream(imageStream)
+      val bitmap = BitmapFactory.decodeStream(imageStream) ?: return null
       return saveBitmapAsJpeg(context, bitmap)
     } catch (e: FileNotFoundException) {
       e.printStackTrace()
@@ -276,7 +277,7 @@ class FileUtils {
         File.createTempFile("examplecorp", ".pdf", filePath)
       // The file is deleted when the process exits normally, so the copy is temporary.
       file.deleteOnExit()
-      copyStream(inn, FileOutputStream(file))
+      FileOutputStream(file).use { copyStream(inn, it) }
       file
     } catch (e: Exception) {
       null
