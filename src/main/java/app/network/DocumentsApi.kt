@@ -53,6 +53,7 @@ class DocumentsApi(contexto: Context) {
         FileSaver.save(t as InputStream, file)
       } catch (e: IOException) {
         Log.d("DownloadAPI", e.message ?: "")
+        throw e
       }
     }
   }
