@@ -100,8 +100,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
 
             val file = documentosHelper.createImageFile()
             // The path is stored before the camera starts so handleCapturedPhoto can find the file
-            // after the result. On IOException it becomes "" and the camera still starts, without
-            // EXTRA_OUTPUT.
+            // after the result. On IOException it becomes "" and the camera is not started.
             mViewModel.urlFotoActual.value = file.absolutePath
             val listaActividades = activity!!.applicationContext.packageManager
                 .queryIntentActivities(captureImage, PackageManager.MATCH_DEFAULT_ONLY)
@@ -131,6 +130,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
 
             e.printStackTrace()
             mViewModel.urlFotoActual.value = ""
+            return
         }
 
         startActivityForResult(captureImage, 1)
@@ -294,11 +294,13 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
                 // check.
                 if (data!!.toString().contains("com.google.android.apps")) {
 
-                    mViewModel.urlFotoActual.value = documentosHelper.getFilePathFromUri(activity!!, data)!!
+                    mViewModel.urlFotoActual.value = documentosHelper.getFilePathFromUri(activity!!, data)
+                        ?: return mostrarMensaje(NotificationInfo(activity!!.resources.getString(R.string.carga_documento_error), NotificationType.Error))
 
                 } else {
 
-                    mViewModel.urlFotoActual.value = documentosHelper.getDocumentPath(activity!!, data)!!
+                    mViewModel.urlFotoActual.value = documentosHelper.getDocumentPath(activity!!, data)
+                        ?: return mostrarMensaje(NotificationInfo(activity!!.resources.getString(R.string.carga_documento_error), NotificationType.Error))
                     mViewModel.urlFotoActual.value = documentosHelper.saveBitmapAsJpeg(activity!!.applicationContext,
                         documentosHelper.decodeScaledBitmap(mViewModel.urlFotoActual.value!!)!!)!!
 
@@ -516,8 +518,15 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            activity!!.requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
-            launchCamera()
+            if (requireContext().checkSelfPermission(Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
+
+                launchCamera()
+
+            } else {
+
+                requestPermissions(arrayOf(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), 1)
+
+            }
 
         } else {
 
@@ -776,8 +785,8 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
 
                         id = i
                         name = imagenesPrecargadas[i]
-                        // Case-sensitive: "a.pdf" is a PDF, "a.PDF" is not.
-                        selected = imagenesPrecargadas[i].substringAfterLast('.', "") == "pdf"
+                        // Case-insensitive: "a.pdf" and "a.PDF" are both PDFs.
+                        selected = imagenesPrecargadas[i].substringAfterLast('.', "").equals("pdf", ignoreCase = true)
                         // Preloaded documents count as done, which excludes them from the Edicion
                         // checks.
                         done = true
