@@ -180,9 +180,11 @@ class AutorizacionesBaseFragment : Fragment(), AutorizacionNavigator, BackPressH
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
         binding = DataBindingUtil.inflate(inflater, R.layout.frame_layout, container, false)
-        // Pops any leftover entry before the tray is added, so each new view starts from the tray.
-        childFragmentManager.popBackStack()
-        navegarBandeja()
+        // When no children were restored, pops any leftover entry before the tray is added.
+        if (childFragmentManager.fragments.isEmpty()) {
+            childFragmentManager.popBackStack()
+            navegarBandeja()
+        }
         return binding.root
     }
 
