@@ -13,13 +13,22 @@ import com.valmemex.autorizaciones.remote.AutorizacionesCoroutineRepository
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.respuesta.Resultado
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import kotlin.coroutines.CoroutineContext
 
 class BandejaAutorizacionesViewModelCoroutines(coroutineContext: CoroutineContext, application: Application) : AndroidViewModel(application),
     CoroutineScope {
-    override val coroutineContext: CoroutineContext = coroutineContext
+    private val job = SupervisorJob(coroutineContext[Job])
+
+    override val coroutineContext: CoroutineContext = coroutineContext + job
+
+    override fun onCleared() {
+        job.cancel()
+        super.onCleared()
+    }
 
     var mAutorizacionesRepository = AutorizacionesCoroutineRepository(application.applicationContext)
 
