@@ -66,6 +66,7 @@ class ListaAutorizacionesAdapter(parent: Fragment, private val contexto: Context
 
         } else {
             holder.itemView.findViewById<ImageView>(ViewIds.imgAlert)!!.visibility = View.GONE
+            holder.itemView.findViewById<ImageView>(ViewIds.imgInfo)!!.visibility = View.GONE
 
             when (autorizacion.estadoAutorizacion!!.id) {
                 AuthorizationStatus.Resuelto.value -> {
