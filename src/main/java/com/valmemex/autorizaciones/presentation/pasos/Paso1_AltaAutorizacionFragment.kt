@@ -105,7 +105,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
             // Address fields are checked only when the new-address option is chosen. Because ||
             // short-circuits, validation stops at the first failing field, and only that field
             // shows its error.
-            if (binding.rgDomicilioAutorizacion.findViewById<RadioButton>(ViewIds.rbNuevoDomicilio)!!.isChecked && (!validarCalle() || !validarNumero() || !validarProvincia() || !validarLocalidad())) {
+            if (binding.linDomicilioAutorizacion.visibility == View.VISIBLE && binding.rgDomicilioAutorizacion.findViewById<RadioButton>(ViewIds.rbNuevoDomicilio)!!.isChecked && (!validarCalle() || !validarNumero() || !validarProvincia() || !validarLocalidad())) {
                 return Triple(false, "Complete los campos para continuar.", true)
             } else {
                 enviarViewModel()
@@ -185,7 +185,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
 
     override fun onResume() {
         super.onResume()
-        setAdapterTask()
+        setAdapterTask().execute()
     }
 
     /**
@@ -215,7 +215,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
             binding.spPracticaAutorizacion.adapter = spinnerAdapterPracticas
             (binding.spPracticaAutorizacion.adapter as ArrayAdapter<*>).notifyDataSetChanged()
         }
-        if (binding.spAutorizacionParaSocio.adapter == null) {
+        if (binding.spAutorizacionParaSocio.adapter == null && ::spinnerAdapterSocios.isInitialized) {
             binding.spAutorizacionParaSocio.adapter = spinnerAdapterSocios
             (binding.spAutorizacionParaSocio.adapter as ArrayAdapter<*>).notifyDataSetChanged()
         }
