@@ -96,18 +96,18 @@ class Paso1_AltaAutorizacionViewModel(app: Application) : AndroidViewModel(app) 
 
     fun cargarDomicilio(domicilioPerfilModel: DomicilioPerfilModel) {
         var domicilioPerfilST = ""
-        // Calle, Departamento, Piso, Provincia and Localidad must be non-null, because the !!
+        // Calle, Provincia and Localidad must be non-null, because the !!
         // throws before the empty check. An empty Calle skips every line, so the address text
         // stays "".
         if (!domicilioPerfilModel.Calle!!.isNullOrEmpty()) {
             // The lines come out in a fixed order: CALLE, NUMERO, DEPTO, PISO, PROVINCIA,
             // LOCALIDAD. Empty optional parts are left out.
             domicilioPerfilST = "${"CALLE: ${domicilioPerfilModel.Calle!!.uppercase()}\nNUMERO: ${domicilioPerfilModel.Numero}"}"
-            if (!domicilioPerfilModel.Departamento!!.isNullOrEmpty()) {
+            if (!domicilioPerfilModel.Departamento.isNullOrEmpty()) {
                 domicilioPerfilST =
                         "${"$domicilioPerfilST\nDEPTO: ${domicilioPerfilModel.Departamento!!}"}"
             }
-            if (!domicilioPerfilModel.Piso!!.isNullOrEmpty()) {
+            if (!domicilioPerfilModel.Piso.isNullOrEmpty()) {
                 domicilioPerfilST = "${"$domicilioPerfilST\nPISO: ${domicilioPerfilModel.Piso!!}"}"
             }
             if (!domicilioPerfilModel.Provincia!!.isNullOrEmpty()) {
