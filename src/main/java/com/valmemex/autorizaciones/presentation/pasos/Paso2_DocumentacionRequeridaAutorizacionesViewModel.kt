@@ -39,11 +39,11 @@ class Paso2_DocumentacionRequeridaAutorizacionesViewModel(application: Applicati
         val lista = ArrayList<ItemInfoRequeridaAutorizacion>()
         if (listaItem.value == null) {
 
-            lista.forEach { item ->
+            infoRequeridaAutorizacion.value?.forEach { item ->
                 lista.add(
                     ItemInfoRequeridaAutorizacion(
                         false,
-                        item.documentoRequerido
+                        item
                     )
                 )
             }
