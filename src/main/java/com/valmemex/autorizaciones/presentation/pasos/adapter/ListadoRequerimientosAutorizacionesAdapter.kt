@@ -31,6 +31,7 @@ class ListadoRequerimientosAutorizacionesAdapter(
         holder.itemView.findViewById<TextView>(ViewIds.tvNombre)!!.text = opcion.descripcion
 
         // Marks every option with the same description (case-insensitive) as the clicked one
+        holder.itemView.findViewById<CheckBox>(ViewIds.checkSeleccion)!!.isChecked = opcion.seleccionado == true
         holder.itemView.findViewById<CheckBox>(ViewIds.checkSeleccion)!!.setOnClickListener {
             // The loop below also reaches this item, so every match ends up with exactly the
             // clicked state.
@@ -42,6 +43,7 @@ class ListadoRequerimientosAutorizacionesAdapter(
                     tipoPractica.seleccionado = opcion.seleccionado
                 }
             }
+            notifyDataSetChanged()
         }
     }
 
