@@ -23,6 +23,13 @@ class DomicilioPerfilModel() : Serializable, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeInt(1)
+        dest.writeInt(Numero)
+        dest.writeString(Calle)
+        dest.writeString(Departamento)
+        dest.writeString(Edificio)
+        dest.writeString(Piso)
+        dest.writeString(Localidad)
+        dest.writeString(Provincia)
     }
 
     class Creator : Parcelable.Creator<DomicilioPerfilModel> {
@@ -31,6 +38,13 @@ class DomicilioPerfilModel() : Serializable, Parcelable {
 
             if(source.readInt() != 0){
                 obj = DomicilioPerfilModel()
+                obj.Numero = source.readInt()
+                obj.Calle = source.readString()
+                obj.Departamento = source.readString()
+                obj.Edificio = source.readString()
+                obj.Piso = source.readString()
+                obj.Localidad = source.readString()
+                obj.Provincia = source.readString()
             }
 
             return  obj
