@@ -219,7 +219,7 @@ class PerfilSocioModel : Serializable {
         val mail = MailPrincipal
         if (mail != null) {
             // An empty description falls back to the placeholder, like an absent MailPrincipal.
-            if (mail.Descripcion != null && mail.Descripcion!!.isEmpty())
+            if (mail.Descripcion.isNullOrEmpty())
                 return "No hay e-mail registrado"
 
             return mail.Descripcion.toString()
