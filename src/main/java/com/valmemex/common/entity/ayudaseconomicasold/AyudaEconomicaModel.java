@@ -43,6 +43,7 @@ public class AyudaEconomicaModel implements Serializable
 	{
         for (int i = 0; i < CuotaAyudaEconomica.size(); i++) {
             if (!CuotaAyudaEconomica.get(i).Saldada) {
+                ProximaCuota = i + 1;
                 return;
             }
 
