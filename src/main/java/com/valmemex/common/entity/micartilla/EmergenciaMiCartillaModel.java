@@ -47,8 +47,8 @@ public class EmergenciaMiCartillaModel implements Serializable, IFavorito {
 
         feedback += "Teléfono(s):\n";
 
-        // Telefono must be set here, because its size is read directly.
-        int cantidadTelefonos = this.Telefono.size();
+        // getCantidadTelefonos treats a null Telefono as no phones.
+        int cantidadTelefonos = getCantidadTelefonos();
         int i = 0;
         while (i < cantidadTelefonos){
             feedback += getTelefono(i) + "\n";
@@ -69,7 +69,7 @@ public class EmergenciaMiCartillaModel implements Serializable, IFavorito {
         List<String> datosContacto = new ArrayList<>();
 
         // List.toString gives "[a, b]", and the substring drops the brackets, leaving "a, b".
-        String telefono = Telefono.toString();
+        String telefono = Telefono != null ? Telefono.toString() : "[]";
         datosContacto.add(getNombre());
         datosContacto.add(telefono.substring(1, telefono.length() - 1));
 
