@@ -63,7 +63,7 @@ data class ProfesionalModelKotlin (
 
     /*LOCALIDAD DE UN DOMICILIO*/
     fun getLocalidadDeDomicilio(nroDomicilio: Int): DomicilioProfesionalModelKotlin? {
-        var nroCiclo = nroDomicilio
+        var nroCiclo = nroDomicilio + 1
         LocalidadDomicilio?.forEach {
             val cantidad = it.cantidadDomicilios
             if (cantidad >= nroCiclo) {
