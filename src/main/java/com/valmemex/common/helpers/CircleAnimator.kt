@@ -31,13 +31,9 @@ open class CircleAnimator {
         // Posted runs fire at 100, 2000, 4000 and 6000 ms. The 2000 ms gap exceeds the 1500 ms
         // ripple, so pulses do not overlap.
         Handler().postDelayed(runnable, 100)
-        runnable.run()
         Handler().postDelayed(runnable, 2000)
-        runnable.run()
         Handler().postDelayed(runnable, 4000)
-        runnable.run()
         Handler().postDelayed(runnable, 6000)
-        runnable.run()
     }
 
     /**
@@ -52,7 +48,7 @@ open class CircleAnimator {
 
         // This animates from the current scale, for example 12 left by showCircles, down to the
         // target.
-        val expCirculoGrande = ObjectAnimator.ofPropertyValuesHolder(circuloFondo, PropertyValuesHolder.ofFloat(View.SCALE_X, 0.1f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.010f))
+        val expCirculoGrande = ObjectAnimator.ofPropertyValuesHolder(circuloFondo, PropertyValuesHolder.ofFloat(View.SCALE_X, 0.1f), PropertyValuesHolder.ofFloat(View.SCALE_Y, 0.1f))
         expCirculoGrande.duration = 450
         // The background starts 100 ms late, so the set ends at 550 ms and only then hides both
         // views.
