@@ -5,7 +5,7 @@ import java.text.DecimalFormat
 /** Utilidad para presentar importes numéricos con formato decimal estándar. */
 object DecimalFormatter {
 
-    private val DECIMAL_FORMAT = DecimalFormat(".00")
+    private val DECIMAL_FORMAT = DecimalFormat("0.00")
 
     /**
      * Formatea el importe con dos decimales. Devuelve "0.00" para cero y "0,00.-" en error.
