@@ -17,14 +17,16 @@ object FileSaver {
         if (file.exists()) file.delete()
 
         val output = FileOutputStream(file)
-        val buffer = ByteArray(128 * 1024)
-        while (true) {
-            val bytesRead = input.read(buffer)
-            if (bytesRead == -1) break
-            output.write(buffer, 0, bytesRead)
+        output.use {
+            input.use {
+                val buffer = ByteArray(128 * 1024)
+                while (true) {
+                    val bytesRead = input.read(buffer)
+                    if (bytesRead == -1) break
+                    output.write(buffer, 0, bytesRead)
+                }
+                output.flush()
+            }
         }
-        output.flush()
-        output.close()
-        input.close()
     }
 }
