@@ -87,7 +87,7 @@ class IntentLauncher {
             // The number is parsed only to validate it. Spaces, dashes or values beyond the Long
             // range throw.
             telefono.toLong()
-            if (ContextCompat.checkSelfPermission(contexto, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (print || ContextCompat.checkSelfPermission(contexto, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 // When print is true the dialer opens prefilled. When false the call is placed
                 // directly.
                 if (print) {
