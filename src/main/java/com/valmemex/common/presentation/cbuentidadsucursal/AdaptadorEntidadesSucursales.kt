@@ -25,6 +25,7 @@ class AdaptadorEntidadesSucursales(
 ) : RecyclerView.Adapter<AdaptadorEntidadesSucursales.ViewHolder>(), Filterable {
 
     var viewHolder: ViewHolder? = null
+    private var filtro: Filter? = null
     /**
      * Full, unfiltered set. Every query searches all of it, so typing "ban" then "banc" rescans
      * every item, not the previous result.
@@ -64,6 +65,7 @@ class AdaptadorEntidadesSucursales(
     override fun getItemCount(): Int = items?.size ?: 0
 
     override fun getFilter(): Filter {
+        filtro?.let { return it }
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val result = FilterResults()
@@ -92,9 +94,9 @@ class AdaptadorEntidadesSucursales(
                 // thread.
                 when (results!!.count) {
                     0 -> {
-                        // With no match, the shown rows are emptied rather than replaced by the
-                        // empty result list.
-                        items?.clear()
+                        // With no match, the shown rows are replaced by a new empty list, leaving
+                        // the source list intact.
+                        items = ArrayList()
                     }
                     else -> items = results.values as ArrayList<EntidadBancariaModelkt>
                 }
@@ -103,7 +105,7 @@ class AdaptadorEntidadesSucursales(
 
             }
 
-        }
+        }.also { filtro = it }
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
