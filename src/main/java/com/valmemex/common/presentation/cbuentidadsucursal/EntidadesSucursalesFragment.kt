@@ -35,7 +35,7 @@ class EntidadesSucursalesFragment(
     private var _binding: FragmentEntidadesSucursalesBinding? = null
 
     /**
-     * Throws if read before onCreateView or after onDestroy.
+     * Throws if read before onCreateView or after onDestroyView.
      */
     val binding get() = _binding!!
 
@@ -64,6 +64,11 @@ class EntidadesSucursalesFragment(
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         _binding = null
@@ -89,6 +94,7 @@ class EntidadesSucursalesFragment(
 
     /* INICIO Collects del Flow Entidades Sucursales */
     private fun iniciarCollects() {
+        val lifecycleScope = viewLifecycleOwner.lifecycleScope
         lifecycleScope.launchWhenStarted {
             // The host activity must be a BaseFragmentActivity, or this cast throws
             // ClassCastException.
@@ -204,8 +210,8 @@ class EntidadesSucursalesFragment(
             }
         )
 
-        recyclerView?.setHasFixedSize(true)
         recyclerView = binding.recyclerView
+        recyclerView?.setHasFixedSize(true)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = adaptador
 
