@@ -164,6 +164,8 @@ class EstadoExpedienteAdapter(context: Context, listaEstados: ArrayList<EstadoEx
         // The last item hides its vertical divider
         if (position == estados.size - 1) {
             holder.itemView.findViewById<View>(ViewIds.divisorVertical)!!.visibility = View.GONE
+        } else {
+            holder.itemView.findViewById<View>(ViewIds.divisorVertical)!!.visibility = View.VISIBLE
         }
     }
 
