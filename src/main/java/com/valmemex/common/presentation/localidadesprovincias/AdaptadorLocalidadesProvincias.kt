@@ -24,6 +24,7 @@ class AdaptadorLocalidadesProvincias(
 ) : RecyclerView.Adapter<AdaptadorLocalidadesProvincias.ViewHolder>(), Filterable {
 
     private var viewHolder: ViewHolder? = null
+    private var filtro: Filter? = null
 
     /**
      * Unfiltered source. Queries always search all of it, never the previous result.
@@ -60,6 +61,7 @@ class AdaptadorLocalidadesProvincias(
     override fun getItemCount(): Int = items?.size!!
 
     override fun getFilter(): Filter {
+        filtro?.let { return it }
         return object : Filter() {
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 val result = FilterResults()
@@ -87,7 +89,7 @@ class AdaptadorLocalidadesProvincias(
                 // Runs on the main thread. Zero matches clears the shown rows.
                 when (results!!.count) {
                     0 -> {
-                        items?.clear()
+                        items = arrayListOf()
                     }
                     else -> items = results.values as ArrayList<LocalidadProvinciaModel>
                 }
@@ -96,7 +98,7 @@ class AdaptadorLocalidadesProvincias(
 
             }
 
-        }
+        }.also { filtro = it }
     }
 
     class ViewHolder(val binding: ListaLocalidadesProvinciasItemLayoutBinding) :
