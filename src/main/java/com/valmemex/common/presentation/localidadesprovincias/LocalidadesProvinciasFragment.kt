@@ -20,6 +20,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import com.valmemex.jsmovil.databinding.FragmentLocalidadesProvinciasBinding
 import com.valmemex.common.notification.type.MessageType
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.interfaces.IDialogos
@@ -48,6 +49,7 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
     private var idPaisProvincia = -1
     private var recyclerView: RecyclerView? = null
     private var contexto: Context? = null
+    private val trabajosCarga = mutableListOf<Job>()
 
     companion object {
 
@@ -96,7 +98,7 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
 
     private fun iniciarCollect() {
         // Collection is suspended while the lifecycle is below STARTED and resumes afterwards.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.isLoading.collectLatest { valor->
                 if (valor) {
                     (activity as UiHelper).mostrarProgreso()
@@ -112,6 +114,9 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
         super.onViewCreated(view, savedInstanceState)
         // onViewCreated runs before onStart, so the id is in place before initViewModel requests
         // data.
+        if (bundleProvinciasLocalidades.isEmpty()) {
+            bundleProvinciasLocalidades = requireArguments().keySet().firstOrNull() ?: ""
+        }
         idPaisProvincia = requireArguments().getInt(bundleProvinciasLocalidades)
     }
 
@@ -124,6 +129,12 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
         super.onStart()
         initViewModel()
         viewModel.setMostrarCP(mostrarCP)
+    }
+
+    override fun onStop() {
+        trabajosCarga.forEach { it.cancel() }
+        trabajosCarga.clear()
+        super.onStop()
     }
 
     private fun initViewModel() {
@@ -139,7 +150,7 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
     }
 
     private fun cargarDatosLocalidadPorProvincia() {
-        lifecycleScope.launch {
+        trabajosCarga += lifecycleScope.launch {
             viewModel.successLocalidades.collectLatest { listiaEntidades ->
                 listiaEntidades?.let {
                     // A null or empty result leaves the current list and adapter untouched.
@@ -150,7 +161,7 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
             }
         }
 
-        lifecycleScope.launch {
+        trabajosCarga += lifecycleScope.launch {
             viewModel.fatalErrorLocalidades.collect {
                 // Loading is cleared before leaving, because the collector in iniciarCollect would
                 // otherwise keep the indicator in its loading state.
@@ -167,11 +178,11 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
 
             }
         }
-        lifecycleScope.launch {
+        trabajosCarga += lifecycleScope.launch {
             viewModel.noIntenetLocalidades.collect {
                 viewModel.setLoading(false)
                 mostrarNotificacion(
-                    MessageType.RespuestaServiciosError, getString(
+                    MessageType.RespuestaServiciosSinConexion, getString(
                         R.string.conectarseAInternet
                     )
                 )
@@ -182,7 +193,7 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
     }
 
     private fun cargarDatosProvinciasPorPais() {
-        lifecycleScope.launch {
+        trabajosCarga += lifecycleScope.launch {
             viewModel.successProvincias.collectLatest { listiaEntidades ->
                 listiaEntidades?.let {
                     if (listiaEntidades.isNotEmpty()) {
@@ -191,7 +202,7 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
                 }
             }
         }
-        lifecycleScope.launch {
+        trabajosCarga += lifecycleScope.launch {
             viewModel.fatalErrorProvincias.collect {
                 viewModel.setLoading(false)
                 mostrarNotificacion(
@@ -203,7 +214,7 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
                 parentFragmentManager.popBackStack()
             }
         }
-        lifecycleScope.launch {
+        trabajosCarga += lifecycleScope.launch {
             viewModel.noIntenetProvincias.collect {
                 viewModel.setLoading(false)
                 mostrarNotificacion(
@@ -234,8 +245,8 @@ class LocalidadesProvinciasFragment : Fragment(), NotificationView, IDialogos {
             }
         }
 
-        recyclerView?.setHasFixedSize(true)
         recyclerView = binding?.recyclerView
+        recyclerView?.setHasFixedSize(true)
         recyclerView?.layoutManager = LinearLayoutManager(context)
         recyclerView?.adapter = adaptador
 
