@@ -59,12 +59,12 @@ class LocalidadesProvinciasViewModel(
             .filter { it is Result.Error.NoInternet }
 
     /**
-     * Any Result.Error passes this filter, so a NoInternet result is emitted here as well as on
-     * noIntenetLocalidades.
+     * Any Result.Error except NoInternet passes this filter, so a NoInternet result is emitted on
+     * noIntenetLocalidades alone.
      */
     val fatalErrorLocalidades: Flow<Result<ArrayList<LocalidadModel>>?> =
         _localidadesPorProvinciaState
-            .filter { it is Result.Error || it is Result.Error.FatalError }
+            .filter { it is Result.Error && it !is Result.Error.NoInternet }
 
     val successLocalidades: StateFlow<ArrayList<LocalidadModel>?> = _localidadesPorProvinciaState
         .filter { it is Result.Success }
