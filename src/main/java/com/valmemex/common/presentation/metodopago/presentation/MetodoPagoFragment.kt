@@ -129,8 +129,9 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), NotificationView, IDialogo
                     request: WebResourceRequest,
                     error: WebResourceError
                 ) {
-                    // Any failed request shows the offline screen and ends the spinner and loader.
-                    // The WebView stays visible behind it.
+                    // A failed main-frame request shows the offline screen and ends the spinner and
+                    // loader. The WebView stays visible behind it.
+                    if (!request.isForMainFrame) return
                     mViewModel.setMostrarPantallaSinConexion(true)
                     mViewModel.setRefresh(false)
                     mViewModel.setLoading(false)
@@ -298,7 +299,7 @@ class MetodoPagoFragment : Hilt_MetodoPagoFragment(), NotificationView, IDialogo
         textoBotonNegativo: String,
         listenerNegativo: DialogInterface.OnClickListener?
     ) {
-        (context as IDialogos).mostrarDialogo(
+        (activity as IDialogos).mostrarDialogo(
             contexto,
             titulo,
             mensaje,
