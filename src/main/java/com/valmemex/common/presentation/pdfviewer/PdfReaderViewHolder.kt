@@ -17,7 +17,9 @@ class PdfReaderViewHolder(
         // Runs after layout, so adapterPosition is read then. PdfRenderer allows one open page at
         // a time, which renderAndClose closes.
         imageView.post {
-            pdfRenderer.openPage(adapterPosition).apply {
+            val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@post
+            pdfRenderer.openPage(position).apply {
                 imageView.setImageBitmap(renderAndClose(this, pageWidth, pageHeight))
             }
         }
