@@ -37,6 +37,7 @@ class PdfViewerFragment : Fragment(),
     private val binding get() = _binding!!
     private val viewModel: PdfViewerViewModel by viewModels()
     private var urifile : Uri? = null
+    private var pdfRenderer: PdfRenderer? = null
     companion object {
         private const val BUNDLE_URI = "BUNDLE_URI_PDF"
 
@@ -103,7 +104,14 @@ class PdfViewerFragment : Fragment(),
                     // Page height is capped at 70% of the screen, e.g. 2400 px gives 1680 px.
                     val maxHeight = screenHeight * 70 / 100
                     binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
-                    val adapter = PdfReaderAdapter(PdfRenderer(it),screenWidth,maxHeight)
+                    val renderer = try {
+                        PdfRenderer(it)
+                    } catch (e: IOException) {
+                        it.close()
+                        throw e
+                    }
+                    pdfRenderer = renderer
+                    val adapter = PdfReaderAdapter(renderer,screenWidth,maxHeight)
                     binding.recyclerView.adapter = adapter
                 }
 
@@ -174,6 +182,13 @@ class PdfViewerFragment : Fragment(),
             (requireActivity() as AppCompatActivity).supportActionBar?.hide()
             return true
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Closing the renderer also closes the file descriptor it owns.
+        pdfRenderer?.close()
+        pdfRenderer = null
     }
 
     override fun onDestroy() {
