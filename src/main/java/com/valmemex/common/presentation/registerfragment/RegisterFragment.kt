@@ -128,7 +128,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
             if (!permisosAceptados) {
                 permisosRechazados()
             } else {
-                (this as IRegisterResult).permisosOtorgados(json!!)
+                json?.let { (this as IRegisterResult).permisosOtorgados(it) }
                 // This call must run before json is cleared, because permisosDescargaOtorgados
                 // reads json.funcion.
                 permisosDescargaOtorgados()
@@ -199,11 +199,11 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
     private var seccionDescarga: String = ""
 
     /**
-     * Each collector runs in the fragment's lifecycleScope until onDestroy, not in the view's
-     * scope. If the view is recreated, onViewCreated starts another set.
+     * Each collector runs in the view's lifecycleScope until onDestroyView. If the view is
+     * recreated, onViewCreated starts a new set.
      */
     private fun iniciarCollectDescargas() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             descargaViewModel.successDescargaDocumento.collect { uri ->
                 if (uri != null) {
                     val sBar = SnackbarWrapper.crear(
@@ -220,12 +220,13 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
                                     requireContext(),
                                     params.nombreArchivo
                                 ).build()
-                                // A failed download is only logged. The file is opened only if
+                                // A failed download is logged and reported. The file is opened only if
                                 // descarga.uri is non-null afterwards.
                                 try {
                                     descarga.download()
                                 } catch (e: IOException) {
                                     Log.d("DownloadAPI", e.message ?: "")
+                                    mostrarNotificacion(MessageType.ValidacionesUiAdvertencia, getString(R.string.downloadError))
                                 }
                                 val uriDescarga = descarga.uri
                                 if (uriDescarga != null) {
@@ -239,7 +240,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             descargaViewModel.noInternetDescargaDocumento.collect { uri ->
                 if (uri != null) {
                     val sBar = SnackbarWrapper.crear(
@@ -262,7 +263,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             descargaViewModel.noAutenticadoDescargaDocumento.collect { uri ->
                 if (uri != null) {
                     (activity as UiHelper).ocultarProgreso()
@@ -273,7 +274,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             descargaViewModel.fatalErrorDescargaDocumento.collect { uri ->
                 if (uri != null) {
                     val sBar =
@@ -288,7 +289,7 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             descargaViewModel.snackbarLoading.collect { isVisible ->
                 if (isVisible) {
                     val loadingBar = ProgressBar(requireContext()).apply {
@@ -322,8 +323,8 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
     }
 
     private fun permisosDescargaOtorgados() {
-        if (!(json?.funcion == DescargaFuncion.DESCARGAR_PDF_REINTEGRO.value
-                    && json?.funcion == DescargaFuncion.DESCARGAR_DOCUMENTO.value)
+        if (json?.funcion == DescargaFuncion.DESCARGAR_PDF_REINTEGRO.value
+                    || json?.funcion == DescargaFuncion.DESCARGAR_DOCUMENTO.value
         ) {
             // Nothing is launched until download parameters exist in the view model.
             val params = descargaViewModel.parametrosDescarga.value
@@ -401,11 +402,11 @@ open class RegisterFragment: Hilt_RegisterFragment(), IRegisterFragment {
         val estadoPermisos = PermissionChecker.checkPermissions(requireActivity(), listaPermisosNecesariosDefault)
         return when {
             estadoPermisos == EstadoPermiso.SOLICITAR_PERMISOS_ACTIVACION_MANUAL.value -> {
-                // On Android 13+, if notifications must be enabled manually from settings, no
-                // dialog is shown. The rejection path runs instead, which starts the download
-                // without notifications.
+                // On Android 13+, if only notifications are requested and they must be enabled
+                // manually from settings, no dialog is shown. The rejection path runs instead,
+                // which starts the download without notifications.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    if (!listaPermisosNecesariosDefault.contains(Manifest.permission.POST_NOTIFICATIONS)) {
+                    if (listaPermisosNecesariosDefault != listOf(Manifest.permission.POST_NOTIFICATIONS)) {
                         crearDialogoPermisos(detallePermisos, detallePermisosManual, icono, true)
                     } else {
                         permisosRechazados()
