@@ -50,7 +50,7 @@ open class RegisterSupportMapFragment : SupportMapFragment() {
             // An empty map counts as rejected, because all() on an empty map would return true and
             // report a grant that never happened.
             if(isGranted.isNotEmpty() && isGranted.all{it.value}) {//Si se otorga el permiso finaliza
-                (this as IRegisterResult).permisosOtorgados(json!!)
+                json?.let { (this as IRegisterResult).permisosOtorgados(it) }
                 // Cleared after delivery so a later result cannot hand back data from an earlier
                 // request.
                 json = null
