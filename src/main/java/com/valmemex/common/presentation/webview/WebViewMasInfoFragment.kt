@@ -123,7 +123,9 @@ class WebViewMasInfoFragment() :
         viewModel.tipoLink.value?.also {
            setLinkUrl(it)
         }
-        viewModel.setTitulo(titulo)
+        if(tipoLink != null){
+            viewModel.setTitulo(titulo)
+        }
 
     }
 
@@ -147,6 +149,12 @@ class WebViewMasInfoFragment() :
         webview = binding?.webView
         inicializarWebView()
         return binding?.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        webview = null
+        _binding = null
     }
 
     override fun onDestroy() {
@@ -210,7 +218,7 @@ class WebViewMasInfoFragment() :
                     request: WebResourceRequest,
                     error: WebResourceError
                 ) {
-
+                    if (!request.isForMainFrame) return
                     (contexto as UiHelper).ocultarProgreso()
                     mostrarPantallaSinConexion()
                     viewModel.setRefresh(false)
