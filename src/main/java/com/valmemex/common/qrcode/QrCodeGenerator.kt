@@ -33,11 +33,11 @@ class QrCodeGenerator(input: String?, size: Int) {
     }
 
     /**
-     * Stores the trimmed text. Trimming happens after the empty check, so whitespace-only input
-     * still counts as valid.
+     * Stores the trimmed text. Trimming happens before the empty check, so whitespace-only input
+     * counts as invalid.
      */
     private fun parseText(value: String?): Boolean {
-        return if (value != null && value.isNotEmpty()) {
+        return if (value != null && value.trim().isNotEmpty()) {
             text = value.trim()
             value.trim()
             true
