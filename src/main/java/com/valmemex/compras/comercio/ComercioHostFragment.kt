@@ -163,8 +163,11 @@ class ComercioHostFragment : Fragment(), BackPressHandler, ComercioCallback,
         super.onCreateView(inflater, container, savedInstanceState)
 
         binding = DataBindingUtil.inflate(inflater, Layouts.comercioFragment, container, false)
-        // Runs on every view creation, adding another ComercioFragment each time.
-        navegarInformacion()
+        // Adds the ComercioFragment only when no restored one is already present.
+        comercioFragment = childFragmentManager.findFragmentByTag("Comercio")
+        if (comercioFragment == null) {
+            navegarInformacion()
+        }
         return binding.root
     }
 
