@@ -431,12 +431,11 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
                     (contexto as UiHelper).mostrarProgreso()
                 }
 
-                // FINALIZADO without a prior EXITO in this handler shows the generic error panel
-                // instead of the cards.
+                // No internet connection shows the no-connection panel instead of the cards.
                 Estado.SIN_CONEXION_INTERNET -> {
-                    binding.linErrorSwipe.visibility = View.VISIBLE
+                    binding.linErrorSwipe.visibility = View.GONE
                     binding.llCardViewsComercio.visibility = View.GONE
-                    binding.linSinConexionSwipe.visibility = View.GONE
+                    binding.linSinConexionSwipe.visibility = View.VISIBLE
                     binding.swipeComercio.setRefreshing(false)
 
                     (contexto as UiHelper).ocultarProgreso()
@@ -524,8 +523,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
      * Guarda las localidades obtenidas y muestra el fragment con la lista para seleccionar una.
      */
     private fun handleResponseObtenerLocalidades(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<LocalidadModel>>>?) {
-        // Only a non-null Modelo hides the progress indicator here. An EXITO with no Modelo leaves
-        // it shown until FINALIZADO arrives.
+        // Every EXITO hides the progress indicator here, with or without a Modelo.
         val estado = respuesta?.estado
 
         if (estado != null) {
@@ -552,10 +550,9 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
                                 listadoLocalidadModel
                             )
                             navigator.showFragment(fragment)
-
-                            (contexto as UiHelper).ocultarProgreso()
                         }
                     }
+                    (contexto as UiHelper).ocultarProgreso()
                 }
                 Estado.ERROR -> {
                     (comercioBaseFragment as NotificationView).mostrarNotificacion(
@@ -604,10 +601,9 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
                                     listadoProvinciaModel
                                 )
                             )
-
-                            (contexto as UiHelper).ocultarProgreso()
                         }
                     }
+                    (contexto as UiHelper).ocultarProgreso()
                 }
                 Estado.ERROR -> {
                     (comercioBaseFragment as NotificationView).mostrarNotificacion(
@@ -855,7 +851,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
 
                     // The search runs only when both selections exist, whatever the validators
                     // displayed.
-                    if(comercioViewModel?.provinciaSeleccionada?.value!=null && comercioViewModel!!.localidadSeleccionada?.value!=null){
+                    if(comercioViewModel?.provinciaSeleccionada?.value!=null && comercioViewModel!!.localidadSeleccionada?.value!=null && comercioViewModel!!.localidadSeleccionada?.value?.id != 0){
                         if (comercioViewModel?.rubroSeleccionado?.value == null) {
                             (context as NotificationView).mostrarNotificacion(
                                 MessageType.ValidacionesUiAdvertencia,
@@ -983,6 +979,10 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
             ) != PackageManager.PERMISSION_GRANTED
         ) {
             return
+        }
+
+        comercioViewModel?.locationListener?.value?.let {
+            comercioViewModel?.locationManager?.value?.removeUpdates(it)
         }
 
         // The listener is kept in the ViewModel so the same instance can be registered with both
@@ -1205,6 +1205,13 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
         )
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        comercioViewModel?.locationListener?.value?.let {
+            comercioViewModel?.locationManager?.value?.removeUpdates(it)
+        }
+        super.onDestroyView()
     }
 
     override fun onBackPressed(): Boolean {
