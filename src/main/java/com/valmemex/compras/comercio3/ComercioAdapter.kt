@@ -45,7 +45,7 @@ class ComercioAdapter(listaComercios: ArrayList<ComercioModel>, baseFragment: Fr
         // localidad must be non-null; a null value throws here.
         binding.texLocalidad.text = domicilio.localidad!!
         binding.texDireccion.text = domicilio.direccion
-        val telefono = formatTelefono(domicilio, iLocalida)
+        val telefono = formatTelefono(domicilio, 0)
         // An empty string from formatTelefono means there is no phone at that index, so the phone
         // line is hidden instead of shown blank.
         if(telefono != "")
@@ -113,12 +113,12 @@ class ComercioAdapter(listaComercios: ArrayList<ComercioModel>, baseFragment: Fr
     }
 
     /**
-     * Total phones across every domicilio. Unlike countDomicilios, it has no guard for a null
-     * localidadDomicilio.
+     * Total phones across every domicilio. Like countDomicilios, it returns 0 when
+     * localidadDomicilio is null.
      */
     fun countTelefonos(comercioModel: ComercioModel): Int{
         var countTelefonos = 0
-        comercioModel.localidadDomicilio!!.forEachIndexed{ iLocalidad, model ->
+        comercioModel.localidadDomicilio?.forEachIndexed{ iLocalidad, model ->
             model.listaDomicilios!!.forEachIndexed { iDomicilio, domicilio ->
                 countTelefonos += domicilio.telefonos!!.size
             }
@@ -205,6 +205,9 @@ class ComercioAdapter(listaComercios: ArrayList<ComercioModel>, baseFragment: Fr
         holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle)!!.visibility = View.GONE
         holder.itemView.findViewById<ImageView>(ComercioViewIds.imgAlertExc)!!.visibility = View.INVISIBLE
         holder.itemView.findViewById<ImageView>(ComercioViewIds.imgTipo)!!.visibility = View.INVISIBLE
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgLlamar)!!.visibility = View.GONE
+        holder.itemView.findViewById<ImageView>(ComercioViewIds.imgMostrarEnMapa)!!.visibility = View.GONE
+        holder.itemView.findViewById<LinearLayout>(ComercioViewIds.linearDomicilios)!!.removeAllViews()
         holder.itemView.findViewById<TextView>(ComercioViewIds.texNombre)!!.setTextColor(ContextCompat.getColor(holder.itemView.context, ComprasColors.colorNombre))
         // A comercio with a non-empty obsevacion gets the alternate name colour and a " (*)"
         // suffix.
