@@ -44,10 +44,10 @@ class ComercioAdapter2
                 comercioModel.datosComplementariosComercioModel!![0].nombre!!,
                 "",
                 "",
-                comercioModel.datosComplementariosComercioModel!![0].telefonos!![position],
+                getTelefono(comercioModel, position),
                 "",
                 comercioModel.domicilioModel?.direccion!!,
-                comercioModel.datosComplementariosComercioModel!![0].obsevacion!!,
+                comercioModel.datosComplementariosComercioModel!![0].obsevacion ?: "",
                 context
             )
         }
@@ -63,8 +63,8 @@ class ComercioAdapter2
         binding.texDireccion.text = comercioModel.domicilioModel?.direccion
         var aux =""
 
-        for (i in 0..<comercioModel.datosComplementariosComercioModel!!.size) {
-            aux += getTelefono(comercioModel, i)
+        for (i in 0..<contarTelefonos(comercioModel)) {
+            aux += if (aux == "") getTelefono(comercioModel, i) else "\n" + getTelefono(comercioModel, i)
 
         }
         // No phones collected means the phone text is hidden rather than shown empty.
@@ -190,6 +190,11 @@ class ComercioAdapter2
             holder.itemView.findViewById<LinearLayout>(R.id.linearDetalle)!!
                 .removeAllViews()
             bindDetalle(comercioModel, holder)
+        } else {
+            holder.itemView.findViewById<ImageView>(R.id.imgLlamar)!!.visibility =
+                View.GONE
+            holder.itemView.findViewById<LinearLayout>(R.id.linearDetalle)!!
+                .removeAllViews()
         }
         // puedeLlegar always returns true, so the directions icon is always made visible.
         if (puedeLlegar()) {
@@ -347,14 +352,14 @@ class ComercioAdapter2
             var aux = TextFormatter().formatNombre(
                 comercioModel.datosComplementariosComercioModel?.get(
                     0
-                )?.nombre.toString()
+                )?.nombre ?: ""
             )
 
 
             aux = TextFormatter().formatDomicilioConEtiqueta(
                 aux,
-                comercioModel.domicilioModel?.direccion.toString(),
-                comercioModel.domicilioModel?.localidad.toString()
+                comercioModel.domicilioModel?.direccion ?: "",
+                comercioModel.domicilioModel?.localidad ?: ""
             )
 
 
@@ -377,8 +382,8 @@ class ComercioAdapter2
             }
 
 
-            // The observation is added only when non-empty; a null observation throws here.
-            if (comercioModel.datosComplementariosComercioModel?.get(0)?.obsevacion!!.isNotEmpty()) {
+            // The observation is added only when non-empty; a null observation is skipped.
+            if (comercioModel.datosComplementariosComercioModel?.get(0)?.obsevacion?.isNotEmpty() == true) {
                 aux = TextFormatter().formatObservaciones(
                     aux,
                     comercioModel.datosComplementariosComercioModel?.get(
