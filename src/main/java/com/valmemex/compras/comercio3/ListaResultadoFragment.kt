@@ -233,6 +233,7 @@ class ListaResultadoFragment() : Fragment(), BackPressHandler {
                 viewModel?.cargando?.value = false
             }
             Estado.SIN_CONEXION_INTERNET -> {
+                viewModel?.paginaActual?.value = viewModel?.paginaActual?.value?.minus(1)
                 utils.ocultarProgreso()
 
                 viewModel?.cargando?.value = false
@@ -245,6 +246,7 @@ class ListaResultadoFragment() : Fragment(), BackPressHandler {
             }
             Estado.CARGANDO -> utils.mostrarProgreso()
             Estado.ERROR -> {
+                viewModel?.paginaActual?.value = viewModel?.paginaActual?.value?.minus(1)
                 viewModel?.cargando?.value = false
                 utils.ocultarProgreso()
             }
