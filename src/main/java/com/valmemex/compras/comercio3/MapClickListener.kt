@@ -23,8 +23,9 @@ internal class MapClickListener(
     override fun onClick(p0: View?) {
         val items = ArrayList<DomicilioComercioMapaModel>()
         for (i in 0 until adapter.countDomicilios(comercio)) {
-            // 0.0 counts as missing. A null coordinate passes this check, because null != 0.0.
-            if (adapter.getDomicilio(comercio, i)?.latitud != 0.0 && adapter.getDomicilio(
+            // 0.0 counts as missing, and so does a null coordinate.
+            if (adapter.getDomicilio(comercio, i)?.latitud != null && adapter.getDomicilio(comercio, i)?.longitud != null &&
+                adapter.getDomicilio(comercio, i)?.latitud != 0.0 && adapter.getDomicilio(
                     comercio,
                     i
                 )?.longitud != 0.0
@@ -43,17 +44,17 @@ internal class MapClickListener(
             }
         }
         if (items.size > 0) {
-            // The cluster position comes from the first domicilio of the first localidad, not from
-            // items[0]. id, nombre and direccion must be non-null or the !! throws. The fragment
-            // must implement ComercioCallback.
-            if (comercio.localidadDomicilio!![0].listaDomicilios!![0].latitud != null && comercio.localidadDomicilio!![0].listaDomicilios!![0].longitud != null) {
+            // The cluster position comes from the domicilio of items[0]. id, nombre and direccion
+            // must be non-null or the !! throws. The fragment must implement ComercioCallback.
+            val domicilio = items[0].domicilioModel
+            if (domicilio?.latitud != null && domicilio.longitud != null) {
                 val clusterItem = ComercioClusterItem(
                     comercio.id!!,
                     comercio.nombre!!,
-                    comercio.localidadDomicilio!![0].listaDomicilios!![0].latitud!!,
-                    comercio.localidadDomicilio!![0].listaDomicilios!![0].longitud!!,
+                    domicilio.latitud!!,
+                    domicilio.longitud!!,
                     items[0],
-                    comercio.localidadDomicilio!![0].listaDomicilios!![0].direccion!!,
+                    domicilio.direccion!!,
                     null
                 )
                 (adapter.getFragment() as ComercioCallback).showMapa(clusterItem)
