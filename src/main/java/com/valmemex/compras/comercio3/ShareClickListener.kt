@@ -15,20 +15,20 @@ internal class ShareClickListener(
      * observaciones.
      */
     override fun onClick(p0: View?) {
-        var building = TextFormatter().formatNombre(comercio.nombre.toString())
+        var building = TextFormatter().formatNombre((comercio.nombre ?: "").toString())
         for (i in 0 until adapter.countDomicilios(comercio)) {
             // The first domicilio uses the labelled format and later ones the plain format. Phones
             // below follow the same pattern.
             if(i==0) {
                 building = TextFormatter().formatDomicilioConEtiqueta(
-                    building, adapter.getDomicilio(comercio, i)?.direccion.toString(),
-                    adapter.getDomicilio(comercio, i)?.localidad.toString()
+                    building, (adapter.getDomicilio(comercio, i)?.direccion ?: "").toString(),
+                    (adapter.getDomicilio(comercio, i)?.localidad ?: "").toString()
                 )
             }
             else {
                 building = TextFormatter().formatDomicilio(
-                    building, adapter.getDomicilio(comercio, i)?.direccion.toString(),
-                    adapter.getDomicilio(comercio, i)?.localidad.toString()
+                    building, (adapter.getDomicilio(comercio, i)?.direccion ?: "").toString(),
+                    (adapter.getDomicilio(comercio, i)?.localidad ?: "").toString()
                 )
             }
         }
