@@ -207,8 +207,8 @@ class ComercioMapaFragment : Fragment, OnMapReadyCallback, BackPressHandler {
         googleMap!!.setOnMarkerClickListener(object : GoogleMap.OnMarkerClickListener {
             override fun onMarkerClick(marker: Marker): Boolean {
                 marker?.let {
-                    // Throws if the clicked marker has no entry in marcadores.
-                    val item = mapaViewModel?.marcadores?.value!![it]!!
+                    // Markers with no entry in marcadores keep the map's default behavior.
+                    val item = mapaViewModel?.marcadores?.value?.get(it) ?: return false
                     // google map now centers location where marker is clicked
                     googleMap?.animateCamera(CameraUpdateFactory.newLatLng(it.position))
                     defaultMarker.showInfoWindow()
