@@ -58,7 +58,8 @@ class VisualizarChatFragment(
                 request: WebResourceRequest,
                 error: WebResourceError
             ) {
-                // Any load error switches to the offline panel. Loading "about:blank" replaces the
+                if (!request.isForMainFrame) return
+                // A main-frame load error switches to the offline panel. Loading "about:blank" replaces the
                 // failed page in the hidden view.
                 binding.carConsulta.visibility = View.GONE
                 binding.btnEnviarConsulta.visibility = View.GONE
