@@ -108,7 +108,9 @@ class ContactoBaseFragment : Fragment(), INavigateContacto, BackPressHandler,
         // Drops any pending child back stack entry before the information screen is added again.
         // This matters because onCreateView runs each time the view is recreated.
         childFragmentManager.popBackStackImmediate()
-        navegarInformacion()
+        if (childFragmentManager.findFragmentById(R.id.contactoFragmentContainer) == null) {
+            navegarInformacion()
+        }
 
         return binding.root
     }
