@@ -64,6 +64,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
     lateinit var establecimientosContactosAdapter: ListaEstablecimientosAdapter
     private lateinit var contexto: Context
     private var pFragment: Fragment? = null
+    private var reintentoAutenticacion = false
 
 
     /**
@@ -113,8 +114,9 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
     }
 
     private fun configurarMapa(savedInstanceState: Bundle?) {
-        // The map is set up only while the view model holds no map. Once onMapReady has stored
-        // one, it is reused.
+        // A map held by the view model belongs to a previous view, so it is cleared and the map
+        // is set up again; onMapReady stores the new one.
+        mViewModel.mapMapa?.value = null
         if (mViewModel.mapMapa?.value == null) {
             (childFragmentManager.findFragmentById(R.id.fMapaEstablecimientos) as SupportMapFragment).onCreate(
                 savedInstanceState
@@ -132,6 +134,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
     private fun handleResponseObtenerListadoContactos(respuesta: EstadoRespuesta<RespuestaServicioObjeto<ArrayList<Establishment>>>?) {
         when (respuesta?.estado) {
             Estado.EXITO -> {
+                reintentoAutenticacion = false
                 binding.fabAgregarAContacto.visibility = View.VISIBLE
                 binding.frgUltimaSincronizacionContacto.visibility = View.GONE
                 binding.linSinConexionSwipe.visibility = View.GONE
@@ -195,8 +198,11 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
                 binding.linSinConexionSwipe.visibility = View.GONE
                 binding.linErrorSwipe.visibility = View.GONE
                 binding.swipeContactos.isRefreshing = false
-                // When not authenticated, a new location search is started.
-                buscarPorUbicacion()
+                // When not authenticated, a new location search is started once until a success.
+                if (!reintentoAutenticacion) {
+                    reintentoAutenticacion = true
+                    buscarPorUbicacion()
+                }
             }
             Estado.CARGANDO -> {
                 binding.fabAgregarAContacto.visibility = View.GONE
@@ -351,6 +357,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
                 "android.permission.ACCESS_COARSE_LOCATION"
             ) != PackageManager.PERMISSION_GRANTED
         ) {
+            binding.swipeContactos.isRefreshing = false
             return
         }
         // Obtiene la ubicación actual
@@ -364,14 +371,15 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
         } else {
             buscarPorUbicacionSinGPS()
         }
-        // Airplane mode is read from the global setting, and 0 means off. When it is on, the
-        // search without location also runs.
+        // Airplane mode is read from the global setting, and 0 means off. When it is on, location
+        // updates stop and the search without location runs instead.
         val isAirplaneModeOn: Boolean = android.provider.Settings.System.getInt(
             context?.contentResolver,
             android.provider.Settings.Global.AIRPLANE_MODE_ON,
             0
         ) != 0
-        if (isAirplaneModeOn) {
+        if (isAirplaneModeOn && mViewModel.locationManager?.value!!.getAllProviders().contains("network")) {
+            mViewModel.locationManager?.value!!.removeUpdates(mViewModel.locationListener?.value!!)
             buscarPorUbicacionSinGPS()
         }
     }
@@ -433,8 +441,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
     }
 
     override fun onMapReady(googleMap: GoogleMap) {
-        // Storing the map enables marker placement in the response handler, and it makes
-        // configurarMapa skip setup afterwards.
+        // Storing the map enables marker placement in the response handler.
         mViewModel.mapMapa?.value = googleMap
     }
 
@@ -485,6 +492,13 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
                 return true
             }
         })
+    }
+
+    override fun onDestroyView() {
+        if (::mViewModel.isInitialized) {
+            mViewModel.locationListener?.value?.let { mViewModel.locationManager?.value?.removeUpdates(it) }
+        }
+        super.onDestroyView()
     }
 
     override fun onBackPressed(): Boolean {
