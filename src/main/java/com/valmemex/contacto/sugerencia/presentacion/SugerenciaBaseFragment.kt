@@ -130,7 +130,9 @@ class SugerenciaBaseFragment: Fragment(), INavigateSugerencia, BackPressHandler,
         binding = DataBindingUtil.inflate(inflater, R.layout.sugerencia_base_fragment, container, false)
         // Drops any leftover child back stack entry before showing the alta form.
         childFragmentManager.popBackStack()
-        navegarSugerencia()
+        if (childFragmentManager.fragments.isEmpty()) {
+            navegarSugerencia()
+        }
         return binding.root
     }
 }
