@@ -52,9 +52,10 @@ class AltaPedidoViewModel(application: Application) : AndroidViewModel(applicati
             archivo = ArchivoMedicamentoModel()
         }
 
-        // With no attachments the recipient becomes 0, not null, so validarPedido's recipient
-        // check still passes.
-        if (altaModel.getValue()?.archivosPedidoFarmaciaOnline.isNullOrEmpty()) {
+        // With no attachments an unset recipient becomes 0, not null; a recipient already
+        // chosen is kept.
+        if (altaModel.getValue()?.archivosPedidoFarmaciaOnline.isNullOrEmpty() &&
+            altaModel.getValue()?.ordenSocioDestinatario == null) {
             altaModel.getValue()?.ordenSocioDestinatario = 0
         }
     }
