@@ -408,7 +408,9 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
     override fun onResume() {
         super.onResume()
 
-        BindAdaptersTask()
+        if (::spinnerAdapterFarmacias.isInitialized && ::spinnerAdapterSocios.isInitialized) {
+            BindAdaptersTask().execute()
+        }
     }
 
     override fun onDestroyView() {
