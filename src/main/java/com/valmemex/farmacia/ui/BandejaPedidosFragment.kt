@@ -99,8 +99,10 @@ class BandejaPedidosFragment : Fragment(), BandejaPedidosNavigator, BackPressHan
             false
         )
         childFragmentManager.popBackStack()
-        // The list screen is rebuilt on every view creation, with this fragment as its navigator.
-        navegarBandeja()
+        // The list screen is built when no child is shown yet, with this fragment as its navigator.
+        if (childFragmentManager.findFragmentById(ViewIds.frameContenedor) == null) {
+            navegarBandeja()
+        }
         return binding.root
     }
 
