@@ -65,8 +65,9 @@ class ArticuloAdapter(lista: ArrayList<ArticuloModel>, private val listener: OnA
     }
 
     fun setData(lista: ArrayList<ArticuloModel>) {
+        val nuevos = ArrayList(lista)
         articulos.clear()
-        articulos.addAll(lista)
+        articulos.addAll(nuevos)
         // Rebinds every row, as no finer change is reported.
         notifyDataSetChanged()
     }
