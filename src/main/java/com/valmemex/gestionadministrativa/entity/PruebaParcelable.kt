@@ -12,7 +12,7 @@ class PruebaParcelable constructor(
         @SerializedName("IdGestionAdministrativa")
         var a: String,
 
-        @SerializedName("IdGestionAdministrativa")
+        @SerializedName("b")
         var b: Int
 
 ) : Parcelable, Serializable {
