@@ -154,8 +154,8 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
 
 
     /**
-     * Unlike the CBU lookup, progress is hidden here only on EXITO. Every failure path reloads the
-     * fragment through refreshFragment instead of letting the user retry.
+     * Unlike the CBU lookup, progress is hidden here only on EXITO. Every failure path except
+     * NO_AUTENTICADO reloads the fragment through refreshFragment instead of letting the user retry.
      */
     private fun handleResponseObtenerInformacionMediosPago(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<InfoMediosPagosModel>>) {
         when(respuesta.estado){
@@ -184,8 +184,8 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
                 pFragment.refreshFragment()
             }
             Estado.NO_AUTENTICADO ->{
-                pFragment.mostrarNotificacion(MessageType.RespuestaServiciosError, getString(R.string.errorConectarseServidores))
-                pFragment.refreshFragment()
+                pFragment.mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado, getString(R.string.errorAlAutenticar))
+                pFragment.redirectToLogin()
             }
             Estado.CARGANDO ->{
                 pFragment.mostrarProgreso()
