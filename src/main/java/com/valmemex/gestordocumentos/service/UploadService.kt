@@ -15,6 +15,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
+import java.util.concurrent.CountDownLatch
 
 /**
  * Each upload intent is handled on the worker thread, and the result goes back through the
@@ -76,10 +77,12 @@ class UploadService : IntentService("DownloadService") {
         val fileRequestBody = RequestBody.create("image/*".toMediaType(), file)
         val filePart = MultipartBody.Part.createFormData("file", file.name, fileRequestBody)
 
-        // enqueue is asynchronous, so onHandleIntent returns before the response arrives.
+        // enqueue is asynchronous, so the worker waits on the latch until the response arrives.
+        val done = CountDownLatch(1)
         mDocumentosService.uploadFile(filePart, documentTypeId).enqueue(object : Callback<ResponseBody> {
             override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
                 sendFailure()
+                done.countDown()
             }
 
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
@@ -92,9 +95,11 @@ class UploadService : IntentService("DownloadService") {
                 } else {
                     sendSuccess(response.message().toString())
                 }
+                done.countDown()
             }
 
         })
+        done.await()
     }
 
 }
