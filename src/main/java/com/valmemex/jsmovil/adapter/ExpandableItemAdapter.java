@@ -183,6 +183,8 @@ public class ExpandableItemAdapter extends BaseExpandableListAdapter {
             texCantidad.setTextColor(ContextCompat.getColor(context, R.color.amarilloFuerte));
             texCantidad.setTypeface(null, Typeface.BOLD);
             texCantidad.setVisibility(View.VISIBLE);
+        } else {
+            convertView_.findViewById(R.id.texDescripcion2).setVisibility(View.GONE);
         }
 
         return convertView_;
