@@ -670,7 +670,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
         @Override
         protected Void doInBackground(SolicitudMontoCuota... solicitudMontoCuota) {
             // Método que procesa en un hilo paralelo y puede acceder al servicio REST
-            respuesta = new SyncRepository(getActivity().getApplicationContext()).calcularMontoCuota(solicitudMontoCuota[0]);
+            respuesta = new SyncRepository(pedidoActivity.getApplicationContext()).calcularMontoCuota(solicitudMontoCuota[0]);
             return null;
         }
 
@@ -742,7 +742,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
         @Override
         protected Void doInBackground(Void... voids) {
             // Método que procesa en un hilo paralelo y puede acceder al servicio REST
-            respuesta = new SyncRepository(getActivity().getApplicationContext()).solicitarAyudaEconomicaInmediata(pedido);
+            respuesta = new SyncRepository(pedidoActivity.getApplicationContext()).solicitarAyudaEconomicaInmediata(pedido);
             return null;
         }
 
