@@ -269,7 +269,8 @@ public class ConsumosExpandableAdapter extends ExpandableListViewAnimada.Adaptad
             ftp.setVisibility(View.GONE);
         }
 
-        // Categories not listed hide the icon and leave the type label unset.
+        // Categories not listed hide the icon and clear the type label.
+        icono.setVisibility(View.VISIBLE);
         switch (consumoInformado.IdCategoriaGlobal) {
             case 1:
                 icono.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_salud));
@@ -289,6 +290,7 @@ public class ConsumosExpandableAdapter extends ExpandableListViewAnimada.Adaptad
                 break;
             default:
                 icono.setVisibility(View.GONE);
+                tipo.setText("");
         }
 
         return vista;
