@@ -484,6 +484,7 @@ public class ConsumosInformadosFragment
                 }
             } else {
                 LogHelper.logError("Error", "");
+                actividad.errorActivity(ConsultaConsumosTask.class, getActivity());
             }
         }
     }
