@@ -18,11 +18,11 @@ public class DomicilioResumidoModel implements Serializable {
      * principal flag.
      */
     public boolean EsPrincipal() {
-        return EnvioCorrespondencia;
+        return Boolean.TRUE.equals(EnvioCorrespondencia);
     }
 
     public boolean EstaGeolocalizado() {
-        return Geolocalizado;
+        return Boolean.TRUE.equals(Geolocalizado);
     }
 
     /**
