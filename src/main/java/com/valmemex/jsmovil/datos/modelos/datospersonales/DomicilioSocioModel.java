@@ -72,7 +72,7 @@ public class DomicilioSocioModel implements Serializable {
     }
 
     public String getNumero() {
-        return Numero + "";
+        return Numero == null ? "" : Numero;
     }
 
     public String getPiso() {
