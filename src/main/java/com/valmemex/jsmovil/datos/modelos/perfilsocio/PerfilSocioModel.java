@@ -161,7 +161,7 @@ public class PerfilSocioModel implements Serializable
 
     public String getStringEmail(){
         String stringEmail;
-        if(MailPrincipal != null && MailPrincipal.Descripcion.length() != 0) {
+        if(MailPrincipal != null && MailPrincipal.Descripcion != null && MailPrincipal.Descripcion.length() != 0) {
             stringEmail = "" + MailPrincipal.Descripcion;
         }
         else {
