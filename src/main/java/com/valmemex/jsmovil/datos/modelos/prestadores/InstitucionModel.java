@@ -55,6 +55,9 @@ public class InstitucionModel implements Serializable, IPrestador {
      */
     public String getDescripcionCartilla()
     {
+        if(Domicilio == null){
+            return "";
+        }
         if(Domicilio.Distancia != 0){
             return Domicilio.Distancia + " km";
         }else{
