@@ -148,12 +148,11 @@ public class ApiClient {
                 ab.addHeader("js-uuid", str_android_id + "*" + String.valueOf(VersionCode) + "*" + android.os.Build.VERSION.RELEASE + "*" + Build.MANUFACTURER + "*" + Build.MODEL);
 
                 request = ab.build();
-                response = chain.proceed(request);
             }catch (Exception e){
                 // If building the header fails, the request is sent without js-uuid. It still
                 // carries Authorization when a token was set.
-                response = chain.proceed(request);
             }
+            response = chain.proceed(request);
             return response;
         }
     };
