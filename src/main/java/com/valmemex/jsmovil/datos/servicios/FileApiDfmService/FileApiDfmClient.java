@@ -57,6 +57,8 @@ public class FileApiDfmClient {
                 b.addHeader("js-uuid", uuid);
                 request = b.build();
                 return chain.proceed(request);
+            }catch (IOException e){
+                throw e;
             }catch (Exception e){
                 return chain.proceed(request);
             }
