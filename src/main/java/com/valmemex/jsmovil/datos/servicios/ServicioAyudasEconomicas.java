@@ -51,7 +51,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 			
 			// Credentials are checked before connectivity, so an unauthenticated user gets the
 			// authentication warning even when offline.
-			if (usuario == "" || password == "" || !TokenValido())
+			if ("".equals(usuario) || "".equals(password) || !TokenValido())
 	        {
 	            return (RespuestaObjeto<NuevaCuentaBancariaModel>) new RespuestaError<NuevaCuentaBancariaModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 	        }
@@ -94,7 +94,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 		try {
 			respuesta.Online = estaOnline();
 
-			if (usuario == "" || password == "" || !TokenValido()) {
+			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
 				return (RespuestaObjeto<List<MontoCuotaModel>>) new RespuestaError<List<MontoCuotaModel>>()
 						.RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 			} else if (!respuesta.Online) {
@@ -135,7 +135,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 
 			respuesta.Online = estaOnline();
 
-			if (usuario == "" || password == "" || !TokenValido()) {
+			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
 				return (RespuestaObjeto<NuevaCuentaBancariaModel>) new RespuestaError<NuevaCuentaBancariaModel>().RetornarRespuestaObjeto(
 						true, false, estaOnline(), "Usuario no autenticado",
 						NotificationType.Advertencia);
@@ -190,7 +190,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	        
 			respuesta.Online = estaOnline();
 			
-			if (usuario == "" || password == "" || !TokenValido()) {
+			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
 		        return (RespuestaObjeto<AyudaEconomicaModel>) new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 		    } else if (!respuesta.Online) {
 		    	return (RespuestaObjeto<AyudaEconomicaModel>) new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaObjeto(true, true, false);
@@ -246,7 +246,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 			
 			respuesta.Online = estaOnline();
 			
-			if (usuario == "" || password == "" || !TokenValido()) {
+			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
 		        return (RespuestaObjeto<CondicionAyudaInmediataModel>) new RespuestaError<CondicionAyudaInmediataModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 		    } else if (!respuesta.Online) {
 		    	return (RespuestaObjeto<CondicionAyudaInmediataModel>) new RespuestaError<CondicionAyudaInmediataModel>().RetornarRespuestaObjeto(true, true, false);
@@ -292,7 +292,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 			
 			respuesta.Online = estaOnline();
 			
-			if (usuario == "" || password == "" || !TokenValido()) {
+			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
 		        return (RespuestaListaObjeto<AyudaEconomicaModel>) new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 		    } else if (!respuesta.Online) {
 		    	return (RespuestaListaObjeto<AyudaEconomicaModel>) new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaListaObjeto(true, true, false);
