@@ -327,7 +327,7 @@ public class ServicioCartilla extends Servicios {
         Response<RespuestaServicioObjeto<PrestadorFavoritoModel>> llamada = null;
         try {
             retorno.Online = estaOnline();
-            if (usuario != "" && password != "" && TokenValido()) {
+            if (!"".equals(usuario) && !"".equals(password) && TokenValido()) {
                 if (!retorno.Online) {
                     return new RespuestaError<PrestadorFavoritoModel>().RetornarRespuestaObjeto(true, false, false);
                 }
@@ -360,7 +360,7 @@ public class ServicioCartilla extends Servicios {
         Response<RespuestaServicioObjeto<Object>> llamada = null;
         try {
             retorno.Online = estaOnline();
-            if (usuario != "" && password != "" && TokenValido()) {
+            if (!"".equals(usuario) && !"".equals(password) && TokenValido()) {
                 if (!retorno.Online) {
                     return new RespuestaError().RetornarRespuestaObjeto(true, false, false);
                 }
@@ -392,7 +392,7 @@ public class ServicioCartilla extends Servicios {
         Response<RespuestaServicioObjeto<Object>> llamada = null;
         try {
             retorno.Online = estaOnline();
-            if (usuario != "" && password != "" && TokenValido()) {
+            if (!"".equals(usuario) && !"".equals(password) && TokenValido()) {
                 if (!retorno.Online) {
                     return new RespuestaError().RetornarRespuestaObjeto(true, false, false);
                 }
