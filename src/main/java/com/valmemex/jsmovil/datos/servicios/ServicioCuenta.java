@@ -175,7 +175,10 @@ public class ServicioCuenta extends Servicios {
         }
 
         //Guarda el usuario activo actualmente
-        String activeUser = getTokenFromSharedPreferences().userName;
+        BearerTokenModel tokenPrevio = getTokenFromSharedPreferences();
+        String activeUser = tokenPrevio != null ? tokenPrevio.userName : null;
+        String usuarioPrevio = usuario;
+        String passwordPrevio = password;
 
 
         JsMovil.setUsuario(modelo.Usuario);
@@ -194,7 +197,8 @@ public class ServicioCuenta extends Servicios {
             respuesta.Autenticado = false;
 
             //Reestablezco el token del usuario activo
-            accountStore.activateAccount(activeUser);
+            if (activeUser != null)
+                accountStore.activateAccount(activeUser);
 
             return respuesta;
         }
@@ -208,17 +212,13 @@ public class ServicioCuenta extends Servicios {
             respuesta.Autenticado = false;
 
             //Reestablezco el token del usuario activo
-            accountStore.activateAccount(activeUser);
+            if (activeUser != null)
+                accountStore.activateAccount(activeUser);
             return respuesta;
         }
 
         if(!EnviarRegistroGCM()){
-            JsMovil.setUsuario("");
-            JsMovil.setPassword("");
-            JsMovil.clearBearerToken();
-
-            usuario = "";
-            password = "";
+            restaurarCuentaActiva(accountStore, activeUser, usuarioPrevio, passwordPrevio);
 
             respuesta.Resultado = false;
             respuesta.setModelo(null);
@@ -237,6 +237,7 @@ public class ServicioCuenta extends Servicios {
             respuesta.setModelo(null);
             respuesta.Notificacion = new NotificationPayload("Hubo un problema al agregar la cuenta. Intentá nuevamente más tarde.", NotificationType.Advertencia);
             respuesta.Autenticado = false;
+            restaurarCuentaActiva(accountStore, activeUser, usuarioPrevio, passwordPrevio);
             return respuesta;
         }
 
@@ -245,6 +246,18 @@ public class ServicioCuenta extends Servicios {
         respuesta.setModelo(token);
 
         return respuesta;
+    }
+
+    private void restaurarCuentaActiva(AccountStore accountStore, String activeUser, String usuarioPrevio, String passwordPrevio) {
+        JsMovil.setUsuario(usuarioPrevio);
+        JsMovil.setPassword(passwordPrevio);
+        JsMovil.clearBearerToken();
+
+        usuario = usuarioPrevio;
+        password = passwordPrevio;
+
+        if (activeUser != null)
+            accountStore.activateAccount(activeUser);
     }
 
     public Respuesta.RespuestaObjeto<UsuarioModel> Registro(RegistroViewModel modelo) {
@@ -389,8 +402,8 @@ public class ServicioCuenta extends Servicios {
                 return new RespuestaError<Object>().RetornarRespuestaObjeto(true, false, false);
             }
 
-            // The token stored with the new password is the one read here, before getToken runs
-            // again below.
+            // The token read here is stored with the new password unless getToken below succeeds,
+            // in which case the refreshed token is stored instead.
             BearerTokenModel tok = getTokenFromSharedPreferences();
             ApiClient client = new ApiClient(contexto);
             resultado = client.Cuenta.CambiarContrasenia(modelo).execute();
@@ -400,13 +413,14 @@ public class ServicioCuenta extends Servicios {
             Respuesta.RespuestaObjeto<Object> r = clientResponse.ProcesarResponseObjeto(resultado, true);
 
             // Stored credentials change only when the server accepted the change; the getToken
-            // result is not checked.
+            // result only chooses which token is stored.
             if(r.Resultado) {
                 //Actualizamos la contraseña guardada para el usuario activo
 
                 //Se actualiza el campo en memoria
                 password = modelo.ContraseniaNueva;
-                getToken(usuario, password);
+                if (getToken(usuario, password))
+                    tok = getTokenFromSharedPreferences();
                 AccountStore store = new AccountStore(contexto);
                 store.updateCredentials(usuario, modelo.ContraseniaNueva, tok);
             }
@@ -443,7 +457,7 @@ public class ServicioCuenta extends Servicios {
                 return;
             // The call below sends the stored access token, so it is skipped without credentials
             // or a valid token.
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return;
             if (!estaOnline())
                 return;
