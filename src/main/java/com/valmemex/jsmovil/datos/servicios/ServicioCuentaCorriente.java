@@ -54,7 +54,7 @@ public class ServicioCuentaCorriente extends Servicios {
 
             // Credentials and token are checked before connectivity. A user without them gets the
             // "Usuario no autenticado" warning even when offline.
-            if (usuario != "" && password != ""
+            if (!"".equals(usuario) && !"".equals(password)
                     && TokenValido()) {
                 if (respuesta.Online == false)
                     return new RespuestaError<CuentaCorrienteModel>()
@@ -302,7 +302,7 @@ public class ServicioCuentaCorriente extends Servicios {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
 
-            if (usuario != "" && password != ""
+            if (!"".equals(usuario) && !"".equals(password)
                     && TokenValido()) {
                 if (respuesta.Online == false)
                     return new RespuestaError<RespuestaTodoPagoModel>()
