@@ -46,7 +46,7 @@ public class ServicioCupones extends Servicios {
         try {
             respuesta.Online = estaOnline();
 
-            if (usuario != "" && password != "" && TokenValido()) {
+            if (!"".equals(usuario) && !"".equals(password) && TokenValido()) {
                 if (respuesta.Online == false)
                     return new RespuestaError<CuponPlanillaDomicilioModel>()
                             .RetornarRespuestaObjeto(true, true, false);
@@ -87,7 +87,7 @@ public class ServicioCupones extends Servicios {
         try {
             respuesta.Online = estaOnline();
 
-            if (usuario != "" && password != ""
+            if (!"".equals(usuario) && !"".equals(password)
                     && TokenValido()) {
                 if (respuesta.Online == false)
                     return new RespuestaError<Object>()
