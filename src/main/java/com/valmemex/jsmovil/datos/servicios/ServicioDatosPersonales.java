@@ -62,7 +62,7 @@ public class ServicioDatosPersonales extends Servicios {
             // who is also offline gets the "Usuario no autenticado" warning, not the offline
             // response. estaOnline() is queried again so that warning carries the connectivity at
             // that moment.
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<DatoPersonalModel>()
                         .RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -101,7 +101,7 @@ public class ServicioDatosPersonales extends Servicios {
         Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<>()
                         .RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -133,7 +133,7 @@ public class ServicioDatosPersonales extends Servicios {
         Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<>()
                         .RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -163,7 +163,7 @@ public class ServicioDatosPersonales extends Servicios {
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<MailSocioModel>()
                         .RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -227,7 +227,7 @@ public class ServicioDatosPersonales extends Servicios {
         Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<>()
                         .RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -262,7 +262,7 @@ public class ServicioDatosPersonales extends Servicios {
         Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<>()
                         .RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -302,7 +302,7 @@ public class ServicioDatosPersonales extends Servicios {
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<DomicilioSocioModel>()
                         .RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -362,7 +362,7 @@ public class ServicioDatosPersonales extends Servicios {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
 
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<OpcionMerlinModel>()
                         .RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -395,7 +395,7 @@ public class ServicioDatosPersonales extends Servicios {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
 
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<TelefonoSocioModel>()
                         .RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
@@ -428,7 +428,7 @@ public class ServicioDatosPersonales extends Servicios {
         Response<RespuestaServicioModel.RespuestaServicioObjeto<Object>> llamada = null;
         try {
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<>()
                         .RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
