@@ -321,7 +321,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
 
             respuesta.Autenticado = true;
 
-            return Response.ProcesarResponseObjeto(restResponce, true);
+            return respuesta;
 
         } catch (Exception ex) {
             return new RespuestaExcepcion<EstadoActualAlmacenamientoModel>().RetornarRespuestaObjeto(
@@ -551,7 +551,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
                 return up;
             } else if (respuesta.code() == 400) {
                 up.Exito = false;
-                respuesta.errorBody().string();
+                up.Mensaje = respuesta.errorBody().string();
                 return up;
             } else if (respuesta.code() != 200) {
                 LogHelper.logError("Error", "ServicioMiCarpetaMedica");
