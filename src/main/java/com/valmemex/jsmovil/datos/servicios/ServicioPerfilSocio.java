@@ -38,7 +38,7 @@ public class ServicioPerfilSocio extends Servicios
         try {
             respuestaModel.Online = estaOnline();
             // When this fails, no token or network work is done.
-            if (usuario != "" && password != "")
+            if (usuario != null && !usuario.isEmpty() && password != null && !password.isEmpty())
             {
                 if (TokenValido())
                 {
@@ -90,7 +90,7 @@ public class ServicioPerfilSocio extends Servicios
         Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
-            if (usuario != "" && password != "")
+            if (usuario != null && !usuario.isEmpty() && password != null && !password.isEmpty())
             {
                 if (TokenValido())
                 {
@@ -129,7 +129,7 @@ public class ServicioPerfilSocio extends Servicios
         Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
-            if (usuario != "" && password != "")
+            if (usuario != null && !usuario.isEmpty() && password != null && !password.isEmpty())
             {
                 if (TokenValido())
                 {
@@ -169,7 +169,7 @@ public class ServicioPerfilSocio extends Servicios
         Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
-            if (usuario != "" && password != "")
+            if (usuario != null && !usuario.isEmpty() && password != null && !password.isEmpty())
             {
                 if (TokenValido())
                 {
@@ -207,7 +207,7 @@ public class ServicioPerfilSocio extends Servicios
         Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
-            if (usuario != "" && password != "")
+            if (usuario != null && !usuario.isEmpty() && password != null && !password.isEmpty())
             {
                 if (TokenValido())
                 {
@@ -246,7 +246,7 @@ public class ServicioPerfilSocio extends Servicios
         Response<RespuestaServicioObjeto<Object>> body = null;
         try {
             respuestaModel.Online = estaOnline();
-            if (usuario != "" && password != "")
+            if (usuario != null && !usuario.isEmpty() && password != null && !password.isEmpty())
             {
                 if (TokenValido())
                 {
