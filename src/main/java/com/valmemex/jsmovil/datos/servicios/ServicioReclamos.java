@@ -47,7 +47,7 @@ public class ServicioReclamos extends Servicios {
 
             // Credentials are checked before connectivity, so an unauthenticated user gets the
             // warning even while offline.
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 
             if (!respuesta.Online)
@@ -76,7 +76,7 @@ public class ServicioReclamos extends Servicios {
         try {
             respuesta.Online = estaOnline();
 
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 
             if (!respuesta.Online)
@@ -106,7 +106,7 @@ public class ServicioReclamos extends Servicios {
         try {
             respuesta.Online = estaOnline();
 
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 
             if (!respuesta.Online)
@@ -136,7 +136,7 @@ public class ServicioReclamos extends Servicios {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
 
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<ConsultaReclamoModel>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 
             if (!respuesta.Online)
