@@ -81,7 +81,7 @@ public class Servicios extends Service  {
         {
             // This exact message is treated as a certificate-chain failure, which the log and the
             // user text attribute to a wrong device date or time.
-            if (ex.getMessage().equals("Chain validation failed"))
+            if ("Chain validation failed".equals(ex.getMessage()))
             {
                 Log.e("getToken", "Error!" + ex.getMessage() + ". Es probable que la fecha y hora sean incorrecta.");
                 this.Notificacion = new NotificationPayload("No se pudo completar la operación. Corrobore la fecha y hora del dispositvo." , NotificationType.Advertencia);
@@ -395,7 +395,7 @@ public class Servicios extends Service  {
         }
         catch(Exception ex)
         {
-            if (ex.getMessage().equals("Chain validation failed"))
+            if ("Chain validation failed".equals(ex.getMessage()))
             {
                 Log.e("getToken", "Error!" + ex.getMessage() + ". Es probable que la fecha y hora sean incorrecta.");
                 this.Notificacion = new NotificationPayload("No se pudo completar la operación. Corrobore la fecha y hora del dispositvo.", NotificationType.Advertencia);
