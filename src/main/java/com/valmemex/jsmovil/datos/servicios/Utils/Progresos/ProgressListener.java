@@ -50,7 +50,7 @@ public class ProgressListener {
 
         builder = new NotificationCompat.Builder(contexto, contexto.getString(R.string.canal_descargas_id));
         builder.setContentTitle(this.titulo);
-        builder.setSmallIcon(android.R.drawable.stat_sys_upload);
+        builder.setSmallIcon(tipotransferencia == TipoTransferencia.download ? android.R.drawable.stat_sys_download : android.R.drawable.stat_sys_upload);
         builder.setProgress(100, 0, false);
         builder.setColor(ContextCompat.getColor(contexto, R.color.azulClaro));
         notificationManager.notify(idNotificacion, builder.build());
