@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -19,7 +20,7 @@ public class ProgressRequestBody extends RequestBody {
     public ProgressRequestBody(String model, ProgressListener listener){
         this.model = model;
         this.listener = listener;
-        this.listener.setTamanio(model.length());
+        this.listener.setTamanio(model.getBytes(Charset.forName("UTF-8")).length);
     }
 
     @Override
@@ -34,7 +35,7 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        long fileLength = model.length();
+        long fileLength = model.getBytes("UTF-8").length;
 
         byte[] buffer = new byte[DEFAULT_BUFFER_SIZE];
         InputStream in = new ByteArrayInputStream(model.getBytes("UTF-8"));
