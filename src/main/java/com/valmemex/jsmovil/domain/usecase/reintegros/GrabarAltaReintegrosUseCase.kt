@@ -8,6 +8,7 @@ import com.valmemex.jsmovil.domain.Result.Error
 import com.valmemex.jsmovil.domain.usecase.BaseCoroutinesUseCase
 import com.valmemex.networkservices.models.respuesta.RespuestaModel
 import account.AccountManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import repository.ReintegrosRepository
 
@@ -46,8 +47,9 @@ class GrabarAltaReintegrosUseCase(
 
         } catch ( e:Exception ) {
 
-            // Any exception becomes the same FatalError that a missing person id gives.
-            return Error.FatalError(Resources.NotFoundException())
+            // Cancellation propagates; any other exception is returned as a FatalError carrying its cause.
+            if (e is CancellationException) throw e
+            return Error.FatalError(e)
         }
 
 
