@@ -28,13 +28,12 @@ class ObtenerReintegrosUseCase(
         val mes: Int? = accountManager.socio()?.first
         val anio: Int? = accountManager.socio()?.second
 
-        if(personId==null) {
+        if(personId==null || mes==null || anio==null) {
             return Error.FatalError(Resources.NotFoundException())
         }
 
 
-        // A null mes or anio is sent as the text "null", because toString on a null Int? returns
-        // it.
+        // mes, anio and personId are all present here and are sent as text.
         val result = reintegrosRepository.obtenerReintegros(
             mes.toString(),
             anio.toString(),
