@@ -59,6 +59,8 @@ public class DocumentacionReintegroFragment extends Fragment implements com.step
                 // entry.
                 String modelo = "" + documentos.get(i).Titulo;
                 items[i] = modelo;
+            } else {
+                items[i] = "";
             }
         }
 
