@@ -105,14 +105,14 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
          * Fills the bar to 100 in the error color, so a failed upload looks complete but red.
          */
         private void showFailedState() {
-            progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.rojoError), PorterDuff.Mode.SRC_IN);
+            progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(activity, R.color.rojoError), PorterDuff.Mode.SRC_IN);
             progressBar.setProgress(100);
             successView.setVisibility(View.GONE);
             uploadingView.setVisibility(View.GONE);
             failedView.setVisibility(View.VISIBLE);
         }
         private void showSuccessState() {
-            progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.verdeExito), PorterDuff.Mode.SRC_IN);
+            progressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(activity, R.color.verdeExito), PorterDuff.Mode.SRC_IN);
             progressBar.setProgress(100);
             successView.setVisibility(View.VISIBLE);
             uploadingView.setVisibility(View.GONE);
@@ -215,6 +215,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
     private FileLocator fileManager = null;
     private ImageButton exampleButton;
     private boolean popupShowing = false;
+    private List<SubirImagenTask> uploadTasks = new ArrayList<>();
 
     /**
      * Checked together and requested together under request code 100.
@@ -353,6 +354,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
                 subidaImagen.uploadingView = uploadingView;
                 subidaImagen.failedView = failedView;
                 subidaImagen.execute();
+                uploadTasks.add(subidaImagen);
             }
         });
 
@@ -372,7 +374,8 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
     }
 
     /**
-     * A null path makes getFileSizeMb throw. That is caught and only logged, so no item is added.
+     * A null path makes getFileSizeMb throw. That is logged and rethrown, so no item is added and
+     * the caller reports the error.
      */
     private void processImage(String currentImagePath) {
             Bitmap mediaBitmap = BitmapFactory.decodeFile(currentImagePath);
@@ -384,6 +387,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
                 addImageToSummary(item);
             } catch (Exception ex) {
                 Log.e("Exception", "Error: " + ex.getMessage());
+                throw new RuntimeException(ex);
             }
     }
 
@@ -526,6 +530,11 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
                     previewPopup.dismiss();
                 }
             }
+            for (SubirImagenTask task : uploadTasks) {
+                task.cancelled = true;
+                task.cancel(true);
+            }
+            uploadTasks.clear();
             int count = activity.getTipo();
             if (count != 0) {
                 for (int i = 0; i < count; i++) {
@@ -613,6 +622,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
                 subidaImagen.uploadingView = uploadingView;
                 subidaImagen.failedView = failedView;
                 subidaImagen.execute();
+                uploadTasks.add(subidaImagen);
             }
             else {
                 successView.setVisibility(View.VISIBLE);
@@ -684,8 +694,8 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
     }
     /**
      * The capture is written to a FileProvider file whose path is kept in the activity, so
-     * onActivityResult can read it back. On IOException the camera still starts, without
-     * EXTRA_OUTPUT.
+     * onActivityResult can read it back. On IOException an error toast is shown and the camera
+     * does not start.
      */
     private void launchCamera(int key) {
         Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -705,6 +715,8 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName(), photoFile));
         } catch (IOException e) {
             e.printStackTrace();
+            (new ColoredToast(getActivity(), Toast.LENGTH_LONG, NotificationType.Error)).showMessage(activity.getResources().getString(R.string.errorSeleccionarImagenCamara));
+            return;
         }
         startActivityForResult(cameraIntent, key);
     }
