@@ -69,7 +69,7 @@ public class FloatingButton extends View
     public boolean onTouchEvent(MotionEvent event) {
         // The button dims to 60% while pressed. The event still goes to super, so click handling
         // keeps working.
-        if(event.getAction() == MotionEvent.ACTION_UP) {
+        if(event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
             this.setAlpha(1.0f);
         }
         else if(event.getAction() ==  MotionEvent.ACTION_DOWN) {
