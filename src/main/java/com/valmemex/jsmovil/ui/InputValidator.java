@@ -47,7 +47,9 @@ public class InputValidator
      */
     public boolean validateCheckDigits(String error) {
 
-        // Uses the text from the last loadText call without reloading the field. It neither
+        this.loadText();
+
+        // Reads the field's current text. It neither
         // updates valid nor clears an earlier error. Characters past the 22nd are ignored.
         if(text.length() < 22) {
             this.inputLayout.setError(error);
