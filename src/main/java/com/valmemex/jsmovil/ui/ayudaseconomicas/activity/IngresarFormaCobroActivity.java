@@ -39,6 +39,7 @@ import com.valmemex.jsmovil.ui.listas.ListaResultadoActivity;
 import com.valmemex.networkservices.models.respuesta.Respuesta;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -129,6 +130,7 @@ public class IngresarFormaCobroActivity extends BaseActionBar implements NuevaCu
             state = new FormaCobroState();
         } else {
             state = (FormaCobroState) savedInstanceState.getSerializable("estadoActivity");
+            sucursales = (List<SucursalModel>) savedInstanceState.getSerializable("sucursales");
 
             // A load still running when the state was saved shows progress again. Otherwise the
             // form is rebuilt from the saved cuentaModel.
@@ -457,6 +459,9 @@ public class IngresarFormaCobroActivity extends BaseActionBar implements NuevaCu
             super.onSaveInstanceState(bundle);
             // Stored under the key onCreate reads back.
             bundle.putSerializable("estadoActivity", state);
+            if (sucursales != null) {
+                bundle.putSerializable("sucursales", new ArrayList<SucursalModel>(sucursales));
+            }
         }
     }
 
