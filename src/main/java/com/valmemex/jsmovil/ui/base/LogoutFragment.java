@@ -19,6 +19,8 @@ public class LogoutFragment extends Fragment {
 	private Context context;
 	private LogoutFragment.CloseSessionListener closeSessionListener;
 	private LogoutFragment.UnlinkAccountListener unlinkListener;
+	private boolean closeResultPending;
+	private boolean unlinkResultPending;
 
 	private LogoutFragment.CloseSessionTask closeSessionTask;
 	private LogoutFragment.UnlinkAccountTask unlinkTask;
@@ -59,10 +61,12 @@ public class LogoutFragment extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// The listener is null between detach and re-attach; a result finishing then is not
-			// delivered.
+			// The listener is null between detach and re-attach; a result finishing then is
+			// delivered by onResume.
 			if (closeSessionListener != null)
 				closeSessionListener.onPostExecuteTaskCerrarSesion();
+			else
+				closeResultPending = true;
 		}
 
 		@Override
@@ -90,6 +94,8 @@ public class LogoutFragment extends Fragment {
 		protected void onPostExecute(Void result) {
 			if (unlinkListener != null)
 				unlinkListener.onPostExecuteTaskCerrarSesionDesvincularCuenta();
+			else
+				unlinkResultPending = true;
 		}
 
 		@Override
@@ -111,6 +117,19 @@ public class LogoutFragment extends Fragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setRetainInstance(true);
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		if (closeResultPending && closeSessionListener != null) {
+			closeResultPending = false;
+			closeSessionListener.onPostExecuteTaskCerrarSesion();
+		}
+		if (unlinkResultPending && unlinkListener != null) {
+			unlinkResultPending = false;
+			unlinkListener.onPostExecuteTaskCerrarSesionDesvincularCuenta();
+		}
 	}
 
 	@Override
