@@ -15,15 +15,14 @@ import com.valmemex.jsmovil.R;
 public class ColoredToast extends Toast {
     private Context context;
     /**
-     * Static, so creating another ColoredToast changes the color of an earlier instance shown
-     * afterwards.
+     * Per instance, so each ColoredToast keeps its own color.
      */
-    static NotificationType messageType;
+    NotificationType messageType;
     public ColoredToast(Context context, int duration, NotificationType messageType) {
         super(context);
         this.context = context;
         this.setDuration(duration);
-        ColoredToast.messageType = messageType;
+        this.messageType = messageType;
     }
 
     private Drawable createBackground()
