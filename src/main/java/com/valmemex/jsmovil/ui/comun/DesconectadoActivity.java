@@ -53,7 +53,7 @@ public class DesconectadoActivity extends BaseActionBar {
                 boolean isConnected = connectividad.getActiveNetworkInfo() != null
                         && connectividad.getActiveNetworkInfo().isConnectedOrConnecting();
 
-                if (isConnected) {
+                if (isConnected && event.getAction() == MotionEvent.ACTION_UP) {
                     Intent nuevaActivity = new Intent();
                     nuevaActivity = nuevaActivity.setClass(DesconectadoActivity.this, activityToReload);
                     nuevaActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
