@@ -36,6 +36,9 @@ public class ErrorActivity extends BaseActionBar {
         // Class.
         try {
             activityToReload = (Class) i.getExtras().getSerializable("activityARecargar");
+            if (activityToReload == null) {
+                activityToReload = PerfilSocioActivity.class;
+            }
         } catch (Exception e) {
             activityToReload = PerfilSocioActivity.class;
         }
@@ -46,6 +49,9 @@ public class ErrorActivity extends BaseActionBar {
         content.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getActionMasked() != MotionEvent.ACTION_UP) {
+                    return true;
+                }
 
                 Intent nuevaActivity = new Intent();
                 nuevaActivity = nuevaActivity.setClass(ErrorActivity.this, activityToReload);
