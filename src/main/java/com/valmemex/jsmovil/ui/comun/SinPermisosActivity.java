@@ -60,7 +60,7 @@ public class SinPermisosActivity extends BaseActionBar {
                 boolean isConnected = connectividad.getActiveNetworkInfo() != null
                         && connectividad.getActiveNetworkInfo().isConnectedOrConnecting();
 
-                if (isConnected) {
+                if (isConnected && event.getActionMasked() == MotionEvent.ACTION_UP) {
                     Intent nuevaActivity = new Intent();
                     nuevaActivity = nuevaActivity.setClass(SinPermisosActivity.this, activityToReload);
                     nuevaActivity.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
