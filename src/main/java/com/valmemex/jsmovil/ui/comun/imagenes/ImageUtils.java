@@ -59,9 +59,11 @@ public class ImageUtils {
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
             cursor.moveToFirst();
             filePath = cursor.getString(columnIndex).toString();
-            cursor.close();
         } catch (Exception e) {
             Log.e("HerramientasImagenes", "Error: " + e.getMessage());
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         Bitmap bitmap = decodeSampled(filePath);
 
@@ -114,7 +116,7 @@ public class ImageUtils {
             }
             orientedBitmap = resultBitmap;
 
-        } catch (IOException e) {
+        } catch (IOException | NullPointerException e) {
             e.printStackTrace();
         }
 
@@ -133,8 +135,9 @@ public class ImageUtils {
             return null;
         }
         try {
-            FileOutputStream fos = new FileOutputStream(outputFile);
-            copyStream(inputStream, fos);
+            try (FileOutputStream fos = new FileOutputStream(outputFile)) {
+                copyStream(inputStream, fos);
+            }
         } catch (Exception e) {
             return null;
         }
