@@ -35,7 +35,7 @@ import java.util.List;
  */
 public class MapaActivity extends Activity implements OnMapReadyCallback {
 
-    private static GoogleMap mapa;
+    private GoogleMap mapa;
     private List<MapaItem> modelos;
     private Double latitudUsuario;
     private Double longitudUsuario;
@@ -70,6 +70,10 @@ public class MapaActivity extends Activity implements OnMapReadyCallback {
     }
 
     public void cambiarModoMapa(View view) {
+
+        if (this.mapa == null) {
+            return;
+        }
 
         if (this.mapa.getMapType() == 1) {
             // Si el tipo de mapa es Normal pasa a Satelital
