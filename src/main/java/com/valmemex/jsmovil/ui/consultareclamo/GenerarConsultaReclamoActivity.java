@@ -101,9 +101,11 @@ public class GenerarConsultaReclamoActivity extends BaseActionBar implements Tar
                     FragmentManager fm = getFragmentManager();
                     tareaConsulta = (TareaConsultaReclamo) fm.findFragmentByTag(TareaConsultaReclamo.TAG_TAREA_CONSULTA);
 
-                    tareaConsulta = new TareaConsultaReclamo();
-                    // Librada de la recreación de la Actividad
-                    fm.beginTransaction().add(tareaConsulta, TareaConsultaReclamo.TAG_TAREA_CONSULTA).commit();
+                    if (tareaConsulta == null) {
+                        tareaConsulta = new TareaConsultaReclamo();
+                        // Librada de la recreación de la Actividad
+                        fm.beginTransaction().add(tareaConsulta, TareaConsultaReclamo.TAG_TAREA_CONSULTA).commit();
+                    }
 
                     // commit() is asynchronous, so onAttach may not have run yet. enviarConsulta
                     // sets the listener itself so onPreExecute can still reach this activity.
