@@ -182,8 +182,20 @@ public class ConsumosActivity extends BaseActionBar implements SocioConsumosFrag
 
 	public void openConsumosByOrden(int ordenSocio)
 	{
-		// Leaves selectedIndex unchanged. The result then uses the index from the last card click,
-		// or goes to the error screen if it is -1.
+		// Selects the socio of the list with this orden, or -1 when the list does not hold it.
+		// The result goes to the error screen if it is -1.
+		selectedIndex = -1;
+		if (state.socios != null)
+		{
+			for (int i = 0; i < state.socios.size(); i++)
+			{
+				if (state.socios.get(i).OrdenSocio == ordenSocio)
+				{
+					selectedIndex = i;
+					break;
+				}
+			}
+		}
 		SocioConsumosFragment frag = new SocioConsumosFragment();
 		frag.loadConsumos(this, ordenSocio, pageSize);
 	}
@@ -242,6 +254,7 @@ public class ConsumosActivity extends BaseActionBar implements SocioConsumosFrag
 						state.lastSync = format.format(result.UltimaSincronizacion);
 						lastSyncText.setText(state.lastSync);
 						this.state.socios = result.getModelo();
+						renderConsumosList();
 					}
 					else
 					{
