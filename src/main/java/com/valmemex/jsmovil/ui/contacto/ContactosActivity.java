@@ -57,10 +57,10 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
 
     private ContactosFragment fragmentoContactos;
     /**
-     * Static, so it outlives the activity. bindearControles resets it to null so that each new
+     * Held per activity. bindearControles resets it to null so that each new
      * layout asks its own map fragment for a map.
      */
-    private static GoogleMap mapa;
+    private GoogleMap mapa;
     private FloatingButton botonFlotante;
     private LinearLayout contenedorContactos;
 
@@ -339,7 +339,6 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
 
                     textoSincronizacion.setText(estado.ultimaSincronizacion);
 
-                    estado = new ContactoEstado();
                     estado.contactos = resultado.getModelo();
 
                     mostrarContenido();
@@ -347,7 +346,7 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
                     desconectado(this.getClass(), this);
                 }
             } else {
-                if (resultado.getModelo() != null) {
+                if (resultado.getModelo() != null && !resultado.getModelo().isEmpty()) {
                     estado = new ContactoEstado();
                     estado.contactos = resultado.getModelo();
 
@@ -401,6 +400,11 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
         estado.longitud = longitud;
         estado.sede = nombre;
         estado.tieneUbicacion = true;
+
+        // Without a map yet, onMapReady shows the recorded location once the map arrives.
+        if (mapa == null) {
+            return;
+        }
 
         LatLng latLng = new LatLng(latitud, longitud);
 
@@ -607,9 +611,9 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
                             fragmentoContactos.ejecutarCarga(coordenadas, ContactosActivity.this);
 
                             fm.beginTransaction().add(fragmentoContactos, "task_contactos").commit();
-                            // Updates stop only once a load has been started here.
-                            gestorUbicacion.removeUpdates(this);
                         }
+                        // Updates stop once a load is under way.
+                        gestorUbicacion.removeUpdates(this);
                     } catch (Exception e) {
                         Log.e("Exception", "Error: " + e.getMessage());
                     }
@@ -658,8 +662,8 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (estado != null){
-            super.onSaveInstanceState(outState);
             // The key must match the one read in onCreate.
             outState.putSerializable("estadoActivity", estado);
         }
@@ -689,6 +693,14 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
     protected void onPause(){
         super.onPause();
         esperandoPermisos = true;
+    }
+
+    @Override
+    protected void onDestroy(){
+        if (gestorUbicacion != null && escuchadorUbicacion != null){
+            gestorUbicacion.removeUpdates(escuchadorUbicacion);
+        }
+        super.onDestroy();
     }
 
     @Override
