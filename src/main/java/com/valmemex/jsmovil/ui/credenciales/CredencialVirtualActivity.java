@@ -65,7 +65,7 @@ public class CredencialVirtualActivity extends AppCompatActivity {
 
         Fragment fragPrincipal = new CredencialVirtualFragment();
         fragPrincipal.setArguments(bundle);
-        if (getFragmentManager().findFragmentByTag(tag) == null) {
+        if (getSupportFragmentManager().findFragmentByTag(tag) == null) {
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.frmContenido, fragPrincipal, tag);
             ft.commit();
