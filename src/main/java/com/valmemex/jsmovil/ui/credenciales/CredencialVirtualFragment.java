@@ -78,6 +78,7 @@ public class CredencialVirtualFragment extends Fragment {
     private ImageView frontImageView, backImageView;
     private byte[] fotoBytes;
     private Bitmap fotoBitmap;
+    private float tamanioFuenteOsfe;
 
     /**
      * Bound to the looper of the thread creating the fragment, so the runnables run there.
@@ -88,10 +89,9 @@ public class CredencialVirtualFragment extends Fragment {
     CountDownTimer clockTimer;
 
     /**
-     * Static field: every onCreateView overwrites it, so all instances see the arguments of the
-     * most recently created one.
+     * Instance field: each onCreateView sets it from this fragment's own arguments.
      */
-    static CredencialVirtualModel credencialVirtual;
+    CredencialVirtualModel credencialVirtual;
     private List<String> permisosRequeridos = Collections.singletonList(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     private RationaleDialogFragment.RationaleListener permissionListener = new RationaleDialogFragment.RationaleListener() {
         @Override
@@ -371,8 +371,11 @@ public class CredencialVirtualFragment extends Fragment {
                     osfeView.setAlpha(1f);
                 }
                 else if(credencialVirtual.EsEmpleado){
-                    // Shrinks the current text size to 90% for the employee legend.
-                    float tamanioFuente = (float)(osfeView.getPaint().getTextSize() * 0.9);
+                    // Sets the text size to 90% of the original size for the employee legend.
+                    if (tamanioFuenteOsfe == 0) {
+                        tamanioFuenteOsfe = osfeView.getPaint().getTextSize();
+                    }
+                    float tamanioFuente = (float)(tamanioFuenteOsfe * 0.9);
                     osfeView.getPaint().setTextSize(tamanioFuente);
                     osfeView.setText(credencialVirtual.LeyendaEmpleado);
                     osfeView.setAlpha(1f);
