@@ -45,7 +45,7 @@ import java.util.List;
  */
 public class CredencialesActivity extends BaseActionBar implements ProvisoriosFragment.ProvisoriosCallback, SwipeRefreshLayout.OnRefreshListener {
 
-    private static ExpandableListViewAnimada listaResultado;
+    private ExpandableListViewAnimada listaResultado;
     private CredencialesBundle estado;
 
     private List<ICredencialProvisorio> items;
@@ -451,6 +451,7 @@ public class CredencialesActivity extends BaseActionBar implements ProvisoriosFr
         if (savedInstanceState != null && savedInstanceState.getSerializable("estadoActivity") != null) {
             //Restauramos el estado del activity en caso de que se haya destruido anteriormente
             estado = (CredencialesBundle) savedInstanceState.getSerializable("estadoActivity");
+            alturaLista = savedInstanceState.getInt("alturaLista", 0);
 
             if (estado.pendiente)
                 mostrarProgreso();
@@ -494,7 +495,7 @@ public class CredencialesActivity extends BaseActionBar implements ProvisoriosFr
         }
         // Saves the current list height so that setupExpandableList can reuse it after recreation.
         if (listaResultado != null)
-            alturaLista = listaResultado.getHeight();
+            outState.putInt("alturaLista", listaResultado.getHeight());
     }
 
     @Override
