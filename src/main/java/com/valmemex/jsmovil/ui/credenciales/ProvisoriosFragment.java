@@ -33,6 +33,7 @@ public class ProvisoriosFragment  extends Fragment {
 	private class CargarProvisoriosTask extends AsyncTask<Void, Void, Void>
 	{
 		Respuesta.RespuestaObjeto<CredencialProvisorioModel> respuesta;
+		boolean error;
 
 		@Override
 		protected Void doInBackground(Void... arg0) 
@@ -44,8 +45,7 @@ public class ProvisoriosFragment  extends Fragment {
 			}
 			catch (Exception e) 
 			{
-				new ColoredToast(contexto, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getString(R.string.noEsPosibleProcesarSolicitud) + " " +
-						  												              getString(R.string.intenteMasTarde));
+				error = true;
 				Log.e("Exception", "Error: " + e.getMessage());
 			}
 			
@@ -55,6 +55,11 @@ public class ProvisoriosFragment  extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) 
 		{
+			if (error && contexto != null)
+			{
+				new ColoredToast(contexto, Toast.LENGTH_LONG, NotificationType.Error).showMessage(contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " " +
+						  												              contexto.getString(R.string.intenteMasTarde));
+			}
 			if (callback != null) 
 			{
 				// respuesta is null when the request threw, so the callback must handle null.
