@@ -49,7 +49,9 @@ public class CodigoBarrasActivity extends Activity {
         ofrmCodigoBarras.setArguments(bundle);
         // Commit is asynchronous, so frmContenido is looked up only after setContentView below has
         // attached contentView.
-        getFragmentManager().beginTransaction().add(R.id.frmContenido, ofrmCodigoBarras).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.frmContenido, ofrmCodigoBarras).commit();
+        }
 
         setContentView(contentView);
 
