@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class CuentaCorrienteActivity extends BaseActionBar implements CuentaCorrienteFragment.CargaListener, SwipeRefreshLayout.OnRefreshListener {
 
-    private static ExpandableListViewAnimada listaResultado;
+    private ExpandableListViewAnimada listaResultado;
     private View rootView;
     private LinearLayout layoutSinCuentaCorriente;
     private LinearLayout layoutConCuentaCorriente;
@@ -429,6 +429,7 @@ public class CuentaCorrienteActivity extends BaseActionBar implements CuentaCorr
         if (savedInstanceState != null && savedInstanceState.getSerializable("estadoActivity") != null) {
 
             estado = (CuentaCorrienteState) savedInstanceState.getSerializable("estadoActivity");
+            alturaGuardada = savedInstanceState.getInt("alturaLista", 0);
 
             if (estado.cargando)
                 mostrarProgreso();
@@ -469,13 +470,13 @@ public class CuentaCorrienteActivity extends BaseActionBar implements CuentaCorr
         // Save UI state changes to the savedInstanceState.
         // This bundle will be passed to onCreate if the process is
         // killed and restarted.
+        super.onSaveInstanceState(savedInstanceState);
         if (estado != null) {
-            super.onSaveInstanceState(savedInstanceState);
             // State is stored only once something has been loaded.
             savedInstanceState.putSerializable("estadoActivity", estado);
         }
         if (listaResultado != null)
-            alturaGuardada = listaResultado.getHeight();
+            savedInstanceState.putInt("alturaLista", listaResultado.getHeight());
     }
 
 
