@@ -38,6 +38,7 @@ public class GastosSaludTask extends AsyncTask<Void, Void, Void> {
 		Intent intent = new Intent().setClass(context, DesconectadoActivity.class);
 		intent.putExtra("activityARecargar", context.getClass());
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);		
 	}
 	
@@ -73,6 +74,7 @@ public class GastosSaludTask extends AsyncTask<Void, Void, Void> {
 
 			// An unauthenticated response sends the user back to PrincipalActivity.
 			Intent intent = new Intent().setClass(context, PrincipalActivity.class);		
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(intent);
     	}
     	
