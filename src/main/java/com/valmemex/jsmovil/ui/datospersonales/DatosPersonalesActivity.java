@@ -424,10 +424,10 @@ public class DatosPersonalesActivity extends BaseActionBar implements
                 // what goes to accountHeader.
                 if (mail.Usuario) {
                     descripcionEmail = "Usuario: " + mail.Mail;
+                    //Actualizar los datos de la cuenta
+                    accountHeader.getActiveProfile().withEmail(mail.Mail);
+                    accountHeader.updateProfile(accountHeader.getActiveProfile());
                 }
-                //Actualizar los datos de la cuenta
-                accountHeader.getActiveProfile().withEmail(mail.Mail);
-                accountHeader.updateProfile(accountHeader.getActiveProfile());
                 textoMail.setText(descripcionEmail);
                 contenedorEmails.addView(textoMail);
             }
@@ -599,10 +599,14 @@ public class DatosPersonalesActivity extends BaseActionBar implements
     @Override
     protected void onResume() {
         super.onResume();
-        // The acceptance card is shown only while no address choice is pending and the global flag
-        // is still set.
-        if (estado != null && !estado.pendiente && JsMovil.getMostrarMensajeDatosPersonales()) {
+        // The acceptance card is shown only while no address choice is pending, the data is loaded
+        // and the global flag is still set.
+        if (estado != null && !estado.pendiente && estado.datoPersonal != null
+                && JsMovil.getMostrarMensajeDatosPersonales()) {
             mostrarMensajeAceptar();
+        }
+        if (estado != null) {
+            estado.pendiente = false;
         }
     }
 
