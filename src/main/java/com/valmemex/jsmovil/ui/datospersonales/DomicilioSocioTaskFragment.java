@@ -36,7 +36,7 @@ public class DomicilioSocioTaskFragment extends Fragment {
     public void saveDomicilio(DomicilioSocioModel domicilio, Context context) {
         this.listener = (DomicilioSocioListener) context;
         this.domicilioSocioTask = new DomicilioSocioTask();
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.domicilioSocioTask.domicilio = domicilio;
         this.domicilioSocioTask.execute();
     }
