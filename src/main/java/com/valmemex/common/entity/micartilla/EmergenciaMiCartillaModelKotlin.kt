@@ -59,8 +59,8 @@ data class EmergenciaMiCartillaModelKotlin(
         $localidad
         """.trimIndent()
         datos += "Teléfono(s):\n"
-        // Requires a non-null Telefono list; each phone is written digits-only on its own line.
-        for (index in Telefono!!.indices) {
+        // A null Telefono counts as no phones; each phone is written digits-only on its own line.
+        for (index in 0 until getCantidadTelefonos()) {
             datos += getTelefono(index) + "\n"
         }
         return datos
@@ -68,7 +68,7 @@ data class EmergenciaMiCartillaModelKotlin(
 
     override fun obtenerDatosContacto(): List<String> {
         val contacto = arrayListOf<String>()
-        val telefono = Telefono.toString()
+        val telefono = (Telefono ?: arrayListOf<String>()).toString()
         Nombre?.let { contacto.add(it) }
         // List toString gives "[a, b]"; dropping the first and last characters leaves "a, b".
         contacto.add(telefono.substring(1, telefono.length - 1))

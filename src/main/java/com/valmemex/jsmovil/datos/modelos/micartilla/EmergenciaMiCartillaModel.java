@@ -45,9 +45,9 @@ public class EmergenciaMiCartillaModel implements Serializable,IFavorito{
     @Override
     public List<String> obtenerDatosContacto() {
         List<String> datos = new ArrayList<String>();
-        // Telefono must be non-null. toString gives "[a, b]", and the substring drops the
-        // brackets, leaving "a, b".
-        String telefonos = this.Telefono.toString();
+        // A null Telefono counts as no phones. toString gives "[a, b]", and the substring drops
+        // the brackets, leaving "a, b".
+        String telefonos = (this.Telefono != null) ? this.Telefono.toString() : "[]";
 
         datos.add(getNombre());
         datos.add(telefonos.substring(1, telefonos.length() - 1));
@@ -62,8 +62,8 @@ public class EmergenciaMiCartillaModel implements Serializable,IFavorito{
         String nombre = (this.Nombre != null) ? this.Nombre.toUpperCase().trim() : "";
         // The closing parenthesis and blank line are appended only together with the locality.
         String localidad = (this.Localidad != null)? this.Localidad.trim() + ")\n\n" : "";
-        // Requires a non-null Telefono list, unlike getCantidadTelefonos.
-        int cantidadTelefonos = this.Telefono.size();
+        // A null Telefono counts as no phones, as in getCantidadTelefonos.
+        int cantidadTelefonos = getCantidadTelefonos();
 
         datosCompartir = builder.append(nombre).append("\n").append("(")
                 .append(localidad).toString();
