@@ -104,7 +104,9 @@ class ChatBaseFragment : Fragment(), INavigateChat, BackPressHandler, FirebaseLo
         // Pops any pending back stack entry before the chat screen is added.
         childFragmentManager.popBackStackImmediate()
 
-        navegarChat()
+        if (childFragmentManager.findFragmentById(R.id.chatFragmentContainer) == null) {
+            navegarChat()
+        }
 
         return binding.root
     }
