@@ -174,8 +174,8 @@ class Paso1_GestionMedioPagoTarjetaFragment (pFragment: TarjetaMedioPagoFragment
     }
 
     private fun handleResponseObtenerInformacionMediosPago(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<InfoMediosPagosModel>>?) {
-        // Missing data, no connection, not authenticated and error all show the same message and
-        // refresh the parent; a null response matches no branch.
+        // Missing data, no connection and error show the same message and refresh the parent; not
+        // authenticated goes to login; a null response matches no branch.
         if (respuesta?.estado == Estado.EXITO) {
             pFragment.ocultarProgreso()
 
@@ -204,8 +204,8 @@ class Paso1_GestionMedioPagoTarjetaFragment (pFragment: TarjetaMedioPagoFragment
             pFragment.refreshFragment()
         }
         else if ( respuesta?.estado == Estado.NO_AUTENTICADO) {
-            pFragment.mostrarNotificacion(MessageType.RespuestaServiciosError, getString(GestionStringResources.errorConectarseServidores))
-            pFragment.refreshFragment()
+            pFragment.mostrarNotificacion(MessageType.RespuestaServiciosNoAutenticado, getString(com.valmemex.gestionadministrativa.R.string.errorAlAutenticar))
+            pFragment.redirectToLogin()
         }
         else if (respuesta?.estado == Estado.CARGANDO) {
             pFragment.mostrarProgreso()
