@@ -42,7 +42,7 @@ public class ServicioCredenciales extends Servicios {
             // The credential check runs before the connectivity check. A user who is both
             // unauthenticated and offline therefore gets the "Usuario no autenticado" warning, not
             // the offline response.
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<ResultadoDenunciaModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 
             if (!respuesta.Online) {
@@ -78,7 +78,7 @@ public class ServicioCredenciales extends Servicios {
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<CredencialVirtualModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
                 return new RespuestaError<CredencialVirtualModel>().RetornarRespuestaObjeto(true, true, false);
@@ -136,7 +136,7 @@ public class ServicioCredenciales extends Servicios {
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<CredencialProvisorioModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
                 return new RespuestaError<CredencialProvisorioModel>().RetornarRespuestaObjeto(true, true, false);
@@ -169,7 +169,7 @@ public class ServicioCredenciales extends Servicios {
         Response<RespuestaServicioModel.RespuestaServicioObjeto<ResultadoProvisorioModel>> consulta = null;
         try {
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<ResultadoProvisorioModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
                 return new RespuestaError<ResultadoProvisorioModel>().RetornarRespuestaObjeto(true, true, false);
@@ -204,7 +204,7 @@ public class ServicioCredenciales extends Servicios {
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<MotivoCostoCredencialModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
                 return new RespuestaError<MotivoCostoCredencialModel>().RetornarRespuestaObjeto(true, true, false);
@@ -227,7 +227,7 @@ public class ServicioCredenciales extends Servicios {
         try {
             respuesta.Online = estaOnline();
             respuesta.Online = estaOnline();
-            if (usuario == "" || password == "" || !TokenValido())
+            if ("".equals(usuario) || "".equals(password) || !TokenValido())
                 return new RespuestaError<DeshabilitarCredencialViewModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
             if (!respuesta.Online) {
                 return new RespuestaError<DeshabilitarCredencialViewModel>().RetornarRespuestaObjeto(true, true, false);
