@@ -254,7 +254,12 @@ public class SplashScreenActivity extends Activity {
 				SyncRepository syncRepository = new SyncRepository(getApplicationContext());
 				response = syncRepository.getAplicacionModel();
 			} catch (Exception ex) {
-				new ColoredToast(SplashScreenActivity.this, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getString(R.string.noEsPosibleProcesarSolicitud) + " " + getString(R.string.intenteMasTarde));
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						new ColoredToast(SplashScreenActivity.this, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getString(R.string.noEsPosibleProcesarSolicitud) + " " + getString(R.string.intenteMasTarde));
+					}
+				});
 				Log.e("Exception", "Error: " +ex.getMessage());
 			}
 
