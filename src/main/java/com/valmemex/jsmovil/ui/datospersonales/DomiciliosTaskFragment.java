@@ -55,7 +55,7 @@ public class DomiciliosTaskFragment extends Fragment {
     public void saveDomicilios(Context context, List<DomicilioSocioModel> domicilios) {
         this.saveTask = new SaveDomiciliosTask();
         this.listener = (DomiciliosListener) context;
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.saveTask.domicilios = domicilios;
         this.saveTask.execute();
     }
@@ -63,21 +63,21 @@ public class DomiciliosTaskFragment extends Fragment {
     public void loadDomicilios(Context context) {
         this.domiciliosListTask = new DomiciliosListTask();
         this.listener = (DomiciliosListener) context;
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.domiciliosListTask.execute();
     }
 
     public void loadCategorias(Context context) {
         this.categoriasTask = new CategoriasTask();
         this.listener = (DomiciliosListener) context;
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.categoriasTask.execute();
     }
 
     public void loadOpciones(Context context, OpcionMerlinViewModel viewModel) {
         this.opcionesTask = new OpcionesMerlinLoadTask();
         this.listener = (DomiciliosListener) context;
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.opcionesTask.viewModel = viewModel;
         this.opcionesTask.execute();
     }

@@ -24,7 +24,7 @@ public class MensajeLeidoTaskFragment extends Fragment {
      * only while attached to an activity implementing PrimaryMailListener.
      */
     public void loadPrimaryMail(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         loadTask = new LoadPrimaryMailTask();
         loadTask.execute();
     }

@@ -34,7 +34,7 @@ public class OpcionesMerlinTaskFragment extends Fragment {
      * implement OpcionesMerlinListener or the cast throws.
      */
     public void loadOpciones(OpcionMerlinViewModel viewModel, Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.listener = (OpcionesMerlinListener) context;
         this.opcionesMerlinTask = new OpcionesMerlinTask();
         this.opcionesMerlinTask.viewModel = viewModel;
