@@ -30,7 +30,7 @@ import java.util.ArrayList;
  */
 public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements OnMapReadyCallback {
 
-    private static GoogleMap googleMap;
+    private GoogleMap googleMap;
     private View rootView;
 
     private Button btnGuardar;

@@ -65,7 +65,7 @@ public class MiCartillaActivity extends BaseActionBar
      */
     private HashMap<Integer, List<ItemAnidado>> grupos;
     private MiCartillaAdapter adaptador;
-    private static ExpandableListView expandableList;
+    private ExpandableListView expandableList;
 
     /**
      * Set only when there was no saved state, or by openDetail, which fetches the fragment again
