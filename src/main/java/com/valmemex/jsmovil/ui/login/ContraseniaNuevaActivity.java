@@ -59,9 +59,11 @@ public class ContraseniaNuevaActivity
         Fragment fragment = new NuevaContraseniaFragment();
         fragment.setArguments(args);
 
-        FragmentManager fm = getFragmentManager();
-        FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(R.id.frmContenido, fragment).addToBackStack(null).commit();
+        if (savedInstanceState == null) {
+            FragmentManager fm = getFragmentManager();
+            FragmentTransaction fragmentTransaction = fm.beginTransaction();
+            fragmentTransaction.add(R.id.frmContenido, fragment).addToBackStack(null).commit();
+        }
 
         fL.addView(vistaContenido);
     }
