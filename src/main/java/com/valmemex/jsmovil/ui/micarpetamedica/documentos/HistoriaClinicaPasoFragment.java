@@ -110,6 +110,7 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
      * Set only by the example-document popup. onResume reopens that popup when this is still true.
      */
     private boolean popupShowing = false;
+    private List<UploadTask> uploadTasks = new ArrayList<>();
     /**
      * The same list drives the check, the native request (code 100) and the recheck in
      * onRequestPermissionsResult.
@@ -138,6 +139,7 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
             addImageToList(photo);
         } catch (Exception e) {
             Log.e("Exception", "Error: " + e.getMessage());
+            throw new RuntimeException(e);
         }
     }
 
@@ -383,6 +385,7 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
             task.loadingLayout = uploadResultLayout;
             task.errorLayout = uploadFailLayout;
             task.execute();
+            uploadTasks.add(task);
         } else {
             uploadingLayout.setVisibility(View.VISIBLE);
             uploadResultLayout.setVisibility(View.GONE);
@@ -580,6 +583,7 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
                 task.loadingLayout = uploadLayout;
                 task.errorLayout = uploadFailLayout;
                 task.execute();
+                uploadTasks.add(task);
             }
         });
 
@@ -865,8 +869,8 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
      */
     private void launchCamera(int actionCode) {
         // The output path is stored on the activity, because with EXTRA_OUTPUT the camera returns
-        // no data. onActivityResult reads the path back. If the file cannot be created, the camera
-        // is still launched without an output URI.
+        // no data. onActivityResult reads the path back. If the file cannot be created, an error
+        // toast is shown and the camera is not launched.
         Intent callCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         File file = null;
 
@@ -879,6 +883,8 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
             callCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity, activity.getApplicationContext().getPackageName(), file));
         } catch (IOException ex) {
             ex.printStackTrace();
+            new ColoredToast(getActivity(), Toast.LENGTH_LONG, NotificationType.Error).showMessage(this.activity.getResources().getString(R.string.errorSeleccionarImagenCamara));
+            return;
         }
 
         startActivityForResult(callCameraIntent, actionCode);
@@ -978,6 +984,12 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
         if (activity.tieneEstado()) {
             if (popupWindow != null && popupWindow.isShowing())
                 popupWindow.dismiss();
+
+            for (UploadTask task : uploadTasks) {
+                task.cancelled = true;
+                task.cancel(true);
+            }
+            uploadTasks.clear();
 
             int cantidad = activity.getCantidadDocumentos();
 

@@ -215,6 +215,8 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         } catch (IOException e) {
             e.printStackTrace();
+            new ColoredToast(this, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getResources().getString(R.string.errorSeleccionarImagenCamara));
+            return;
         }
 
         startActivityForResult(intent, requestCode);
