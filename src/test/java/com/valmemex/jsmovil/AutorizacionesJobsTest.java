@@ -23,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment;
 import com.valmemex.gestordocumentos.service.DownloadService;
@@ -183,6 +184,25 @@ public class AutorizacionesJobsTest extends AppTest {
         assertTrue(texts(ShadowToast.getLatestToast().getView()).contains("Complete los campos para continuar."));
         assertTrue(host.findViewById(PRACTICA).isShown());
         assertEquals(2, solicitudes().size());
+    }
+
+    @Test
+    public void newRequestForAMemberWithoutFloorOrApartmentShowsTheAddress() throws Exception {
+        // The profile's mailing address has neither floor nor apartment, as many do.
+        JsonObject domicilio = personal(5002).getAsJsonArray("Domicilios").get(0).getAsJsonObject();
+        domicilio.add("Piso", JsonNull.INSTANCE);
+        domicilio.add("Departamento", JsonNull.INSTANCE);
+        FragmentActivity host = autorizaciones();
+        waitFor(() -> host.findViewById(R.id.fabAgregarAutorizacion).getVisibility() == View.VISIBLE);
+        host.findViewById(R.id.fabAgregarAutorizacion).performClick();
+        waitFor(() -> host.findViewById(PRACTICA) != null);
+        elegir(host.findViewById(PRACTICA), "MEDICAMENTOS");
+        // The declared address shows once "Domicilio declarado" is chosen (it starts hidden).
+        ((RadioButton) host.findViewById(R.id.domicilio_manual)).setChecked(true);
+        ((RadioButton) host.findViewById(R.id.domicilio_perfil)).setChecked(true);
+        waitFor(() -> true);
+        List<String> textos = texts(host.getWindow().getDecorView());
+        assertTrue(textos.toString(), textos.stream().anyMatch(t -> t.startsWith("CALLE: AV. COLÓN") && !t.contains("DEPTO") && !t.contains("PISO")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.valmemex.jsmovil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -219,6 +220,79 @@ public class ComerciosJobsTest extends AppTest {
         fila.findViewById(com.valmemex.compras.ComercioViewIds.imgComoLlegar).performClick();
         Intent mapa = nextStarted();
         assertTrue(String.valueOf(mapa.getData()).contains("-31.4101"));
+    }
+
+    @Test
+    public void rowCallWithCallPermissionOpensTheDialer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        abrirComercios();
+        pantalla.findViewById(R.id.primaryButton).performClick();
+        elegir(R.id.editProvincia, "Córdoba");
+        elegir(R.id.editLocalidad, "Córdoba (CP: 5000)");
+        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(2);
+        waitFor(() -> true);
+        pantalla.findViewById(R.id.btnVerListado).performClick();
+        RecyclerView lista = resultado();
+        waitFor(() -> lista.getAdapter().getItemCount() == 2);
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1000, 2000);
+        waitFor(() -> lista.findViewHolderForAdapterPosition(1) != null);
+        lista.findViewHolderForAdapterPosition(1).itemView.findViewById(com.valmemex.compras.ComercioViewIds.imgLlamar).performClick();
+        waitFor(() -> true);
+        assertTrue(pulsar(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3514225511"));
+        Intent llamada = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, llamada.getAction());
+        assertEquals("tel:3514225511", llamada.getDataString());
+    }
+
+    @Test
+    @Config(shadows = GeocoderCordoba.class)
+    public void nearMeRowShowsEachAddressWithItsOwnFirstPhone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        abrirComercios();
+        LocationManager ubicacion = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(ubicacion).setLocationEnabled(true);
+        shadowOf(ubicacion).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(ubicacion).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        pantalla.findViewById(R.id.secondaryButton).performClick();
+        waitFor(() -> true);
+        // Between Córdoba and Villa María: both addresses of the shop lie within the 100 km.
+        Location fijo = new Location(LocationManager.GPS_PROVIDER);
+        fijo.setLatitude(-31.85);
+        fijo.setLongitude(-63.78);
+        fijo.setTime(System.currentTimeMillis());
+        shadowOf(ubicacion).simulateLocation(fijo);
+        waitFor(() -> true);
+        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(2);
+        waitFor(() -> true);
+        pantalla.findViewById(R.id.btnVerListado).performClick();
+
+        RecyclerView lista = resultado();
+        waitFor(() -> lista.getAdapter().getItemCount() > 0);
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1000, 2000);
+        waitFor(() -> lista.findViewHolderForAdapterPosition(0) != null);
+        View fila = null;
+        for (int i = 0; i < lista.getAdapter().getItemCount(); i++)
+            if (texts(lista.findViewHolderForAdapterPosition(i).itemView).contains("Óptica Visión Clara (*)"))
+                fila = lista.findViewHolderForAdapterPosition(i).itemView;
+        fila.findViewById(com.valmemex.compras.ComercioViewIds.cardComercio).performClick();
+        List<String> vistos = texts(fila);
+        // One row per address, each with its own first phone.
+        assertTrue(vistos.toString(), vistos.contains("3514225511"));
+        assertTrue(vistos.toString(), vistos.contains("3534531200"));
+        assertFalse(vistos.toString(), vistos.contains("351155443322"));
+    }
+
+    /** Taps the text view showing exactly the text; false when none does. */
+    private static boolean pulsar(View v, String texto) {
+        if (v instanceof android.widget.TextView && texto.equals(((android.widget.TextView) v).getText().toString())) {
+            v.performClick();
+            return true;
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (pulsar(((ViewGroup) v).getChildAt(i), texto)) return true;
+        return false;
     }
 
     /** Logs in, opens "Comercios" from the side menu and waits for the categories. */

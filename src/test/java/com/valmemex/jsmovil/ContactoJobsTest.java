@@ -98,6 +98,18 @@ public class ContactoJobsTest extends AppTest {
     }
 
     @Test
+    public void contactoTocarLaUbicacionDeUnEstablecimientoSinMapaNoCierraLaPantalla() throws Exception {
+        LocationManager ubicacion = ubicacionPermitida();
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        ContactosActivity contactos = contactos(home, ubicacion, -32.41, -63.24);
+        // The map is not ready yet (never, here): the pin still answers and the list stays.
+        contactos.findViewById(R.id.lin_establecimiento).findViewById(R.id.imgDireccionSede).performClick();
+        waitFor(() -> true);
+        assertFalse(contactos.isFinishing());
+        assertTrue(texts(contactos.findViewById(R.id.lin_establecimiento)).contains("SUCURSAL VILLA MARÍA"));
+    }
+
+    @Test
     public void contactoSinConexionNiDatosGuardadosAbreDesconectado() throws Exception {
         LocationManager ubicacion = ubicacionPermitida();
         Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
