@@ -104,6 +104,19 @@ public abstract class AppTest {
         return out;
     }
 
+    /** Taps every text view showing exactly the text; false when none does. */
+    public static boolean pulsarTexto(View v, String texto) {
+        if (v instanceof TextView && texto.equals(((TextView) v).getText().toString())) {
+            v.performClick();
+            return true;
+        }
+        boolean pulsado = false;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                pulsado |= pulsarTexto(((ViewGroup) v).getChildAt(i), texto);
+        return pulsado;
+    }
+
     /** The text of the latest toast (a colored toast with its own view), or null when none was shown. */
     public static String toast() {
         android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();

@@ -171,11 +171,7 @@ public class AutorizacionesJobsTest extends AppTest {
 
     @Test
     public void newRequestForMedicinesWithAnEmptyNewAddressWarns() throws Exception {
-        FragmentActivity host = autorizaciones();
-        waitFor(() -> host.findViewById(R.id.fabAgregarAutorizacion).getVisibility() == View.VISIBLE);
-        host.findViewById(R.id.fabAgregarAutorizacion).performClick();
-        waitFor(() -> host.findViewById(PRACTICA) != null);
-        elegir(host.findViewById(PRACTICA), "MEDICAMENTOS");
+        FragmentActivity host = pedidoDeMedicamentos();
         ((RadioButton) host.findViewById(R.id.domicilio_manual)).setChecked(true);
         waitFor(() -> true);
         ShadowToast.reset();
@@ -192,11 +188,7 @@ public class AutorizacionesJobsTest extends AppTest {
         JsonObject domicilio = personal(5002).getAsJsonArray("Domicilios").get(0).getAsJsonObject();
         domicilio.add("Piso", JsonNull.INSTANCE);
         domicilio.add("Departamento", JsonNull.INSTANCE);
-        FragmentActivity host = autorizaciones();
-        waitFor(() -> host.findViewById(R.id.fabAgregarAutorizacion).getVisibility() == View.VISIBLE);
-        host.findViewById(R.id.fabAgregarAutorizacion).performClick();
-        waitFor(() -> host.findViewById(PRACTICA) != null);
-        elegir(host.findViewById(PRACTICA), "MEDICAMENTOS");
+        FragmentActivity host = pedidoDeMedicamentos();
         // The declared address shows once "Domicilio declarado" is chosen (it starts hidden).
         ((RadioButton) host.findViewById(R.id.domicilio_manual)).setChecked(true);
         ((RadioButton) host.findViewById(R.id.domicilio_perfil)).setChecked(true);
@@ -271,6 +263,16 @@ public class AutorizacionesJobsTest extends AppTest {
     }
 
     /** Logs in as 27999888 and opens "Autorizaciones" from the side menu. */
+    /** Opens the tray, adds a request and chooses "MEDICAMENTOS". */
+    private FragmentActivity pedidoDeMedicamentos() throws Exception {
+        FragmentActivity host = autorizaciones();
+        waitFor(() -> host.findViewById(R.id.fabAgregarAutorizacion).getVisibility() == View.VISIBLE);
+        host.findViewById(R.id.fabAgregarAutorizacion).performClick();
+        waitFor(() -> host.findViewById(PRACTICA) != null);
+        elegir(host.findViewById(PRACTICA), "MEDICAMENTOS");
+        return host;
+    }
+
     private FragmentActivity autorizaciones() throws Exception {
         PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         clickInDrawer(home, home.getString(R.string.tituloAutorizaciones));

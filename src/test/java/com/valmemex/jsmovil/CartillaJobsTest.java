@@ -20,7 +20,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -315,16 +314,6 @@ public class CartillaJobsTest extends AppTest {
 
     private static ItemSeleccion grupo(ExpandableListView lista, int i) {
         return (ItemSeleccion) lista.getExpandableListAdapter().getGroup(i);
-    }
-
-    private static void pulsarTexto(View v, String texto) {
-        if (v instanceof TextView && texto.equals(((TextView) v).getText().toString())) {
-            v.performClick();
-            return;
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                pulsarTexto(((ViewGroup) v).getChildAt(i), texto);
     }
 
     /** The member's favourite ids of one kind, as the server holds them. */

@@ -114,25 +114,7 @@ public class ComerciosJobsTest extends AppTest {
     @Test
     @Config(shadows = GeocoderCordoba.class)
     public void nearMeWithLocationGrantedListsTheNearestShops() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        abrirComercios();
-        LocationManager ubicacion = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(ubicacion).setLocationEnabled(true);
-        shadowOf(ubicacion).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(ubicacion).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        pantalla.findViewById(R.id.secondaryButton).performClick();
-        waitFor(() -> true);
-        Location fijo = new Location(LocationManager.GPS_PROVIDER);
-        fijo.setLatitude(-31.4167);
-        fijo.setLongitude(-64.1833);
-        fijo.setTime(System.currentTimeMillis());
-        shadowOf(ubicacion).simulateLocation(fijo);
-        waitFor(() -> true);
-        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(3);
-        waitFor(() -> true);
-        pantalla.findViewById(R.id.btnVerListado).performClick();
-
-        RecyclerView lista = resultado();
+        RecyclerView lista = cercaDeMi(-31.4167, -64.1833, 3);
         waitFor(() -> lista.getAdapter().getItemCount() > 0);
         JsonArray busquedas = server.data().getAsJsonObject("Comercios").getAsJsonArray("Busquedas");
         JsonObject cerca = busquedas.get(busquedas.size() - 1).getAsJsonObject();
@@ -191,18 +173,7 @@ public class ComerciosJobsTest extends AppTest {
     @Test
     public void rowCallListsThePhonesAndShareAndDirectionsHandOver() throws Exception {
         abrirComercios();
-        pantalla.findViewById(R.id.primaryButton).performClick();
-        elegir(R.id.editProvincia, "Córdoba");
-        elegir(R.id.editLocalidad, "Córdoba (CP: 5000)");
-        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(2);
-        waitFor(() -> true);
-        pantalla.findViewById(R.id.btnVerListado).performClick();
-        RecyclerView lista = resultado();
-        waitFor(() -> lista.getAdapter().getItemCount() == 2);
-        lista.measure(0, 0);
-        lista.layout(0, 0, 1000, 2000);
-        waitFor(() -> lista.findViewHolderForAdapterPosition(1) != null);
-        View fila = lista.findViewHolderForAdapterPosition(1).itemView;
+        View fila = filaOptica();
         assertTrue(texts(fila).contains("Óptica Visión Clara (*)"));
 
         fila.findViewById(com.valmemex.compras.ComercioViewIds.imgLlamar).performClick();
@@ -226,20 +197,9 @@ public class ComerciosJobsTest extends AppTest {
     public void rowCallWithCallPermissionOpensTheDialer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         abrirComercios();
-        pantalla.findViewById(R.id.primaryButton).performClick();
-        elegir(R.id.editProvincia, "Córdoba");
-        elegir(R.id.editLocalidad, "Córdoba (CP: 5000)");
-        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(2);
+        filaOptica().findViewById(com.valmemex.compras.ComercioViewIds.imgLlamar).performClick();
         waitFor(() -> true);
-        pantalla.findViewById(R.id.btnVerListado).performClick();
-        RecyclerView lista = resultado();
-        waitFor(() -> lista.getAdapter().getItemCount() == 2);
-        lista.measure(0, 0);
-        lista.layout(0, 0, 1000, 2000);
-        waitFor(() -> lista.findViewHolderForAdapterPosition(1) != null);
-        lista.findViewHolderForAdapterPosition(1).itemView.findViewById(com.valmemex.compras.ComercioViewIds.imgLlamar).performClick();
-        waitFor(() -> true);
-        assertTrue(pulsar(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3514225511"));
+        assertTrue(pulsarTexto(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), "3514225511"));
         Intent llamada = nextStarted();
         assertEquals(Intent.ACTION_DIAL, llamada.getAction());
         assertEquals("tel:3514225511", llamada.getDataString());
@@ -248,26 +208,8 @@ public class ComerciosJobsTest extends AppTest {
     @Test
     @Config(shadows = GeocoderCordoba.class)
     public void nearMeRowShowsEachAddressWithItsOwnFirstPhone() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        abrirComercios();
-        LocationManager ubicacion = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(ubicacion).setLocationEnabled(true);
-        shadowOf(ubicacion).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(ubicacion).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        pantalla.findViewById(R.id.secondaryButton).performClick();
-        waitFor(() -> true);
         // Between Córdoba and Villa María: both addresses of the shop lie within the 100 km.
-        Location fijo = new Location(LocationManager.GPS_PROVIDER);
-        fijo.setLatitude(-31.85);
-        fijo.setLongitude(-63.78);
-        fijo.setTime(System.currentTimeMillis());
-        shadowOf(ubicacion).simulateLocation(fijo);
-        waitFor(() -> true);
-        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(2);
-        waitFor(() -> true);
-        pantalla.findViewById(R.id.btnVerListado).performClick();
-
-        RecyclerView lista = resultado();
+        RecyclerView lista = cercaDeMi(-31.85, -63.78, 2);
         waitFor(() -> lista.getAdapter().getItemCount() > 0);
         lista.measure(0, 0);
         lista.layout(0, 0, 1000, 2000);
@@ -284,15 +226,42 @@ public class ComerciosJobsTest extends AppTest {
         assertFalse(vistos.toString(), vistos.contains("351155443322"));
     }
 
-    /** Taps the text view showing exactly the text; false when none does. */
-    private static boolean pulsar(View v, String texto) {
-        if (v instanceof android.widget.TextView && texto.equals(((android.widget.TextView) v).getText().toString())) {
-            v.performClick();
-            return true;
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (pulsar(((ViewGroup) v).getChildAt(i), texto)) return true;
-        return false;
+    /** Searches Córdoba's opticians (category 2) and gives the second row, "Óptica Visión Clara (*)". */
+    private View filaOptica() {
+        pantalla.findViewById(R.id.primaryButton).performClick();
+        elegir(R.id.editProvincia, "Córdoba");
+        elegir(R.id.editLocalidad, "Córdoba (CP: 5000)");
+        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(2);
+        waitFor(() -> true);
+        pantalla.findViewById(R.id.btnVerListado).performClick();
+        RecyclerView lista = resultado();
+        waitFor(() -> lista.getAdapter().getItemCount() == 2);
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1000, 2000);
+        waitFor(() -> lista.findViewHolderForAdapterPosition(1) != null);
+        return lista.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    /** With location granted, logs in, asks "near me" from the fix and lists the category's shops. */
+    private RecyclerView cercaDeMi(double latitud, double longitud, int rubro) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        abrirComercios();
+        LocationManager ubicacion = (LocationManager) host.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(ubicacion).setLocationEnabled(true);
+        shadowOf(ubicacion).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(ubicacion).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        pantalla.findViewById(R.id.secondaryButton).performClick();
+        waitFor(() -> true);
+        Location fijo = new Location(LocationManager.GPS_PROVIDER);
+        fijo.setLatitude(latitud);
+        fijo.setLongitude(longitud);
+        fijo.setTime(System.currentTimeMillis());
+        shadowOf(ubicacion).simulateLocation(fijo);
+        waitFor(() -> true);
+        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(rubro);
+        waitFor(() -> true);
+        pantalla.findViewById(R.id.btnVerListado).performClick();
+        return resultado();
     }
 
     /** Logs in, opens "Comercios" from the side menu and waits for the categories. */

@@ -108,7 +108,7 @@ public class CuentaCorrienteJobsTest extends AppTest {
 
         opciones(cuenta, 1).findViewById(R.id.imgDescargar).performClick();
         Dialog elegir = dialogo(cuenta.getString(R.string.cualDescargar));
-        clickTexto(elegir.getWindow().getDecorView(), "PEREZ, JORGE ALBERTO");
+        pulsarTexto(elegir.getWindow().getDecorView(), "PEREZ, JORGE ALBERTO");
         pdf = descargado("JS-ResumenCuenta - 700212.pdf");
         assertTrue(pdf.contains("Predescuento - comprobante 700212"));
         assertTrue(pdf.contains("PEREZ, JORGE ALBERTO"));
@@ -280,7 +280,7 @@ public class CuentaCorrienteJobsTest extends AppTest {
     private Activity codigoBarras(Activity cuenta, String persona) throws Exception {
         opciones(cuenta, 0).findViewById(R.id.imgCodigoBarras).performClick();
         Dialog elegir = dialogo(cuenta.getString(R.string.cualVer));
-        clickTexto(elegir.getWindow().getDecorView(), persona);
+        pulsarTexto(elegir.getWindow().getDecorView(), persona);
         Intent intent = nextStarted();
         assertEquals(CodigoBarrasActivity.class.getName(), intent.getComponent().getClassName());
         Activity codigo = open(intent);
@@ -344,16 +344,6 @@ public class CuentaCorrienteJobsTest extends AppTest {
             return d[0] != null;
         });
         return d[0];
-    }
-
-    private static void clickTexto(View vista, String texto) {
-        if (vista instanceof TextView && texto.equals(((TextView) vista).getText().toString())) {
-            vista.performClick();
-            return;
-        }
-        if (vista instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) vista).getChildCount(); i++)
-                clickTexto(((android.view.ViewGroup) vista).getChildAt(i), texto);
     }
 
     private JsonArray resumenes(String idPersona) {
