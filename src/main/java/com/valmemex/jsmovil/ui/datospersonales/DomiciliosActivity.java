@@ -68,7 +68,6 @@ public class DomiciliosActivity extends BaseActionBar implements DomiciliosTaskF
     private int maximoDomicilios = 5;
 
     // Variables utilizadas para interactuar entre los otros Activity ( Provincias, Localidades y Opciones de Domicilios Merlin).
-    private List<ProvinciaModel> provincias;
     /**
      * These are the request-code bases for the three pickers, and onActivityResult tells them
      * apart by range. The entry at list position 2 opens provinces with 12, localities with 102
@@ -77,7 +76,6 @@ public class DomiciliosActivity extends BaseActionBar implements DomiciliosTaskF
      */
     private int offsetProvincia = 10;
 
-    private List<LocalidadDomicilioSocioModel> localidades;
     private int offsetLocalidad = 100;
 
     private int offsetOpcionMerlin = 1000;
@@ -824,7 +822,7 @@ public class DomiciliosActivity extends BaseActionBar implements DomiciliosTaskF
                     desconectado(ProvinciasTask.class, DomiciliosActivity.this);
                 } else {
                     if (respuestaProvincias.getModelo() != null && !respuestaProvincias.getModelo().isEmpty()) {
-                        provincias = respuestaProvincias.getModelo();
+                        estado.provincias = respuestaProvincias.getModelo();
                         String[] provinciasArray = new String[respuestaProvincias.getModelo().size()];
                         for (int i = 0; i < respuestaProvincias.getModelo().size(); i++) {
                             provinciasArray[i] = respuestaProvincias.getModelo().get(i).Nombre.toUpperCase();
@@ -881,7 +879,7 @@ public class DomiciliosActivity extends BaseActionBar implements DomiciliosTaskF
                     desconectado(LocalidadesTask.class, DomiciliosActivity.this);
                 } else {
                     if (respuestaLocalidades.getModelo() != null && !respuestaLocalidades.getModelo().isEmpty()) {
-                        localidades = respuestaLocalidades.getModelo();
+                        estado.localidades = respuestaLocalidades.getModelo();
                         String[] valoresArray = new String[respuestaLocalidades.getModelo().size()];
                         // Para cada listado de localidades
                         for (int i = 0; i < respuestaLocalidades.getModelo().size(); i++) {
@@ -1153,7 +1151,7 @@ public class DomiciliosActivity extends BaseActionBar implements DomiciliosTaskF
             // The chosen index is read from the extras of the static intentLista, not from data.
             // It indexes provincias, which is in the same order as the names shown in the list.
             int posicionProvincia = DomiciliosActivity.intentLista.getExtras().getInt("posicionSeleccionada");
-            estado.domicilios.get(posicion).Provincia = provincias.get(posicionProvincia);
+            estado.domicilios.get(posicion).Provincia = estado.provincias.get(posicionProvincia);
             // A new province clears the locality, because the locality list is fetched by
             // Provincia.Id.
             estado.domicilios.get(posicion).Localidad = new LocalidadDomicilioSocioModel();
@@ -1170,7 +1168,7 @@ public class DomiciliosActivity extends BaseActionBar implements DomiciliosTaskF
         if (requestCode >= 100 && requestCode < 1000 && resultCode == RESULT_OK) {
             int posicion = requestCode - offsetLocalidad;
             int posicionLocalidad = DomiciliosActivity.intentLista.getExtras().getInt("posicionSeleccionada");
-            estado.domicilios.get(posicion).Localidad = localidades.get(posicionLocalidad);
+            estado.domicilios.get(posicion).Localidad = estado.localidades.get(posicionLocalidad);
             CardView domicilioLayout = (CardView) contenedorDomicilios.getChildAt(posicion);
             final EditText localidad = (EditText) domicilioLayout.findViewById(R.id.texLocalidad);
             localidad.setText(estado.domicilios.get(posicion).getLocalidadCodigoPostal());

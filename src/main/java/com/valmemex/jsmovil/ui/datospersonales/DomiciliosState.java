@@ -2,6 +2,8 @@ package com.valmemex.jsmovil.ui.datospersonales;
 
 import com.valmemex.jsmovil.datos.modelos.datospersonales.CategoriaDomicilioSocioModel;
 import com.valmemex.jsmovil.datos.modelos.datospersonales.DomicilioSocioModel;
+import com.valmemex.jsmovil.datos.modelos.localidades.LocalidadDomicilioSocioModel;
+import com.valmemex.jsmovil.datos.modelos.provincias.ProvinciaModel;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -15,6 +17,9 @@ final class DomiciliosState implements Serializable {
     String etiqueta;
     List<CategoriaDomicilioSocioModel> categorias = new ArrayList<>();
     List<DomicilioSocioModel> domicilios = new ArrayList<>();
+    // Lists shown in ListaResultadoActivity; kept here so a picked index survives recreation.
+    List<ProvinciaModel> provincias;
+    List<LocalidadDomicilioSocioModel> localidades;
 
     boolean modificado = false;
 
