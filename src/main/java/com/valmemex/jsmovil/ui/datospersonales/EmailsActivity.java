@@ -299,10 +299,10 @@ public class EmailsActivity extends BaseActionBar implements EmailFragment.Email
                 MailContactoSocioModel email1;
                 MailContactoSocioModel email2;
 
-                for (int posicion1 = 0; posicion1 < cantidadEmails; posicion1++) {
+                for (int posicion1 = 0; posicion1 < estadoEmails.mailsContacto.size(); posicion1++) {
                     email1 = estadoEmails.mailsContacto.get(posicion1);
                     if (!email1.Eliminar) {
-                        for (int posicion2 = 0; posicion2 < cantidadEmails; posicion2++) {
+                        for (int posicion2 = 0; posicion2 < estadoEmails.mailsContacto.size(); posicion2++) {
                             email2 = estadoEmails.mailsContacto.get(posicion2);
 
                             if (!email2.Eliminar && email2.Descripcion.trim().equals(email1.Descripcion.trim()) && posicion1 != posicion2) {
