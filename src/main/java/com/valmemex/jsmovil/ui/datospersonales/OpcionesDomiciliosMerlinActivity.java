@@ -86,7 +86,7 @@ public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements O
                 // is checked and becomes the selection.
                 if(state.opciones != null && state.opcionSeleccionada != null && state.opcionSeleccionada.Id == opcion.Id) {
                     rButton.setChecked(true);
-                } else if (opcion.Id == 0) {
+                } else if (opcion.Id == 0 && state.opcionSeleccionada == null) {
                     rButton.setChecked(true);
                     state.opcionSeleccionada = opcion;
                 }
