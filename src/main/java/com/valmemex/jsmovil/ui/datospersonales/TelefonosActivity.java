@@ -145,10 +145,10 @@ public class TelefonosActivity extends BaseActionBar implements PhoneFragment.Ph
                         // Two non-removed phones at different positions count as repeated when
                         // their trimmed Numero is equal. Prefix and area code are not compared.
                         boolean repetido = false;
-                        for (int i = 0; i < count; i++) {
+                        for (int i = 0; i < state.telefonos.size(); i++) {
                             TelefonoSocioModel telefono1 = state.telefonos.get(i);
                             if (!telefono1.Eliminar) {
-                                for (int j = 0; j < count; j++) {
+                                for (int j = 0; j < state.telefonos.size(); j++) {
                                     TelefonoSocioModel telefono2 = state.telefonos.get(j);
                                     if (!telefono2.Eliminar) {
                                         if (telefono2.Numero.trim().equals(telefono1.Numero.trim()) && i != j) {
