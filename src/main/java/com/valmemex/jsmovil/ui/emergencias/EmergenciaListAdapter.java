@@ -285,6 +285,7 @@ public class EmergenciaListAdapter extends ExpandableListViewAnimada.AdaptadorEx
         } else {
             imgTipo.setImageDrawable(contexto.getResources().getDrawable(com.valmemex.contacto.R.drawable.ic_toggle_star_outline));
             texTipo.setText("");
+            imgTipo.setContentDescription(null);
         }
 
         imgTipo.setOnClickListener(new View.OnClickListener() {
