@@ -327,8 +327,8 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
         linearSlideDistancia = cardProvinciaLocalidad.findViewById(R.id.linSlideDistancia);
         checkCercanas = cardProvinciaLocalidad.findViewById(R.id.chkCercanas);
 
-        // A fresh LocationCriteria starts with index 0. It is set to 5 here only once, so after
-        // the checkbox is unchecked and checked again the slider shows 0 km.
+        // A fresh LocationCriteria starts with index 0. It is set to 5 here, and checking the
+        // checkbox again restores 5 when the index was cleared.
         estado = new LocationCriteria();
         // Radio por defecto en kilómetros
         if (estado.index == 0) estado.index = 5;
@@ -374,6 +374,7 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
                 // recreation.
                 estado.flag = checkCercanas.isChecked();
                 if (checkCercanas.isChecked()) {
+                    if (estado.index == 0) estado.index = 5;
                     linearSlideDistancia.setVisibility(View.VISIBLE);
                     textoKilometros.setText(estado.index + " " + getString(R.string.km));
                     sliderDistancia.setProgress(estado.index);
@@ -382,7 +383,7 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
                     linearSlideDistancia.startAnimation(rightAnimation);
                 } else {
                     // Unchecking sends a radius of 0 with the next request, because
-                    // botonVerListado copies index into model.Radio unchanged.
+                    // botonVerListado sends 0 while flag is false.
                     estado.index = 0;
                     linearSlideDistancia.setVisibility(View.GONE);
                 }
@@ -423,8 +424,8 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
                     EmergenciaViewModel model = new EmergenciaViewModel();
                     model.IdLocalidad = estado.localidad.Id;
                     // index doubles as the radius in kilometres. It is the slider value while the
-                    // checkbox is checked, and 0 once it has been unchecked.
-                    model.Radio = estado.index;
+                    // checkbox is checked, and 0 is sent while it is not checked.
+                    model.Radio = estado.flag ? estado.index : 0;
                     tareaEmergencias.loadEmergencias(model, EmergenciasActivity.this);
                 }
             }
@@ -463,6 +464,8 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (locationManager != null && locationListener != null)
+            locationManager.removeUpdates(locationListener);
         // The builder reference is dropped so it does not outlive the activity.
         if (dialogoAlerta != null) dialogoAlerta = null;
     }
