@@ -174,6 +174,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                     if (inputStream != null) {
                         //decodificamos la imagen en un bitmap para convertirlo a uri y enviarlo al cropper
                         Bitmap image = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         Uri uri2 = getImageUri(this, image);
 
                         // insertImage returns null when the media store write fails. In that case
@@ -186,8 +187,10 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                             beginCrop(uri2); //envia a la parte de crop
                         }
                     }
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
+                    new ColoredToast(EmoticonCropActivity.this, Toast.LENGTH_LONG, NotificationType.Advertencia).showMessage(getResources().getString(R.string.errorAbrirImagenGoogleFotos));
+                    finish();
                 }
 
             } else {
@@ -202,7 +205,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                         new ColoredToast(EmoticonCropActivity.this, Toast.LENGTH_LONG, NotificationType.Advertencia).showMessage(getResources().getString(R.string.errorAbrirImagen));
                         finish();
                     } else {
-                        String extension = imagePath.substring(imagePath.toLowerCase().lastIndexOf("."));
+                        String extension = imagePath.toLowerCase().substring(Math.max(0, imagePath.toLowerCase().lastIndexOf(".")));
 
                         if (extension.equals(".jpg") || extension.equals(".png") || extension.equals(".jpeg")) {
                             Bitmap bitmap = null;
@@ -212,6 +215,9 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                                     bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    new ColoredToast(EmoticonCropActivity.this, Toast.LENGTH_LONG, NotificationType.Advertencia).showMessage(getResources().getString(R.string.errorAbrirImagen));
+                                    finish();
+                                    return;
                                 }
                             }
                             Uri source = data.getData(); // get data from other app
@@ -254,6 +260,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                                 }
                             } catch (IOException e) {
                                 e.printStackTrace();
+                                beginCrop(source); //envia a la parte de crop sin rotar
                             }
                         } else {
                             new ColoredToast(EmoticonCropActivity.this, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getResources().getString(R.string.errorAbrirImagen));
@@ -375,13 +382,16 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                         while ((len = inputStream.read(buffer)) != -1) {
                             baos.write(buffer, 0, len);
                         }
+                        inputStream.close();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new ColoredToast(EmoticonCropActivity.this, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getResources().getString(R.string.errorAbrirImagen));
+                        return;
                     }
 
                     // These are the cropped file's bytes exactly as read from disk. They are not
-                    // recompressed before being sent. If reading fails, the buffer stays empty and
-                    // an empty array is passed on.
+                    // recompressed before being sent. If reading fails, an error is shown and
+                    // nothing is sent.
                     final byte[] fotoComprimida = baos.toByteArray();
 
                     Context context = getApplicationContext();
@@ -501,6 +511,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                 while ((len = inputStream.read(buffer)) != -1) {
                     baos.write(buffer, 0, len);
                 }
+                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -508,6 +519,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
             final byte[] fotoCalculada = baos.toByteArray();
 
             final Bitmap bitmap = BitmapFactory.decodeByteArray(fotoCalculada, 0, fotoCalculada.length);
+            baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, PORCENTAJE_CALIDAD_FOTO, baos);
             bitmap.recycle();
             final byte[] fotoComprimida = baos.toByteArray();
@@ -701,6 +713,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                 while ((len = inputStream.read(buffer)) != -1) {
                     baos.write(buffer, 0, len);
                 }
+                inputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -708,6 +721,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
             final byte[] fotoCalculada = baos.toByteArray();
 
             final Bitmap bitmap = BitmapFactory.decodeByteArray(fotoCalculada, 0, fotoCalculada.length);
+            baos.reset();
             bitmap.compress(Bitmap.CompressFormat.JPEG, PORCENTAJE_CALIDAD_FOTO, baos);
             bitmap.recycle();
             final byte[] fotoComprimida = baos.toByteArray();
@@ -803,7 +817,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             // The write order here (fotoNueva, fotoAnterior, idPersona, tieneFoto, esTitular,
-            // tamanioArchivo) must match the reading constructor exactly. Parcel fields carry no
+            // tamanioArchivo, idTipoFotoPersona) must match the reading constructor exactly. Parcel fields carry no
             // names, so reordering or adding a field on only one side shifts every later read.
             // Booleans travel as one byte each: 1 for true, 0 for false.
             dest.writeParcelable(fotoNueva, flags);
@@ -815,6 +829,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
             dest.writeByte((byte)(esTitular ? 1 : 0));
 
             dest.writeFloat(tamanioArchivo);
+            dest.writeInt(idTipoFotoPersona);
         }
 
         public EstadoEmoticonCropActivity() {
@@ -830,6 +845,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
             tieneFoto = in.readByte() != 0;
             esTitular = in.readByte() != 0;
             tamanioArchivo = in.readFloat();
+            idTipoFotoPersona = in.readInt();
         }
 
     }
