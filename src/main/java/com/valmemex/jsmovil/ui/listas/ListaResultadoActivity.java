@@ -196,6 +196,8 @@ public class ListaResultadoActivity extends Activity
 
 		//Posiciones de la lista se cargan y usan para obtener el ID
 		HashMap<String, Integer> posiciones = new HashMap<String, Integer>();
+		//Posicion original de cada fila, indexada por fila
+		List<Integer> posicionesFila = new ArrayList<Integer>();
 
 		public ResultadoAdapter(Context context, int resource, List<String> objects)
 		{
@@ -208,6 +210,7 @@ public class ListaResultadoActivity extends Activity
 				// The map is keyed by text, so duplicate entries collapse and the last index wins.
 				// ["X","X"] maps "X" to 1.
 				posiciones.put(objects.get(x), x);
+				posicionesFila.add(x);
 			}
 		}
 
@@ -220,6 +223,7 @@ public class ListaResultadoActivity extends Activity
 			for (int x=0; x < objects.size(); x++)
 			{
 				posiciones.put(objects.get(x), posicionesOriginales.get(x));
+				posicionesFila.add(posicionesOriginales.get(x));
 			}
 		}
 
@@ -227,9 +231,8 @@ public class ListaResultadoActivity extends Activity
 		public long getItemId(int position)
 		{
 			//Mediante las posiciones originales se obtiene el id segun cualquier seleccion filtrada que se haga.
-			String clave = getItem(position);
-			// Always finds the key, because the map is built from the same list the adapter shows.
-			int pos = posiciones.get(clave);
+			// Always finds the row, because the list is built from the same list the adapter shows.
+			int pos = posicionesFila.get(position);
 			return pos;
 		}
 
