@@ -251,12 +251,12 @@ public class ChangeTemporaryPasswordFragment extends Fragment {
 			
 			if(v.getId() == R.id.imgMostrarContrasenia)
 			{
-				texNuevaContra.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				texNuevaContra.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				texNuevaContra.setSelection(texNuevaContra.length());
 			}
 			else
 			{
-				texConfirmarContra.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				texConfirmarContra.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				texConfirmarContra.setSelection(texConfirmarContra.length());
 			}
 		}
