@@ -46,7 +46,7 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 		this.targetField = targetField;
 	}
 
-	private static DatePickerDialog datePickerDialog;
+	private DatePickerDialog datePickerDialog;
 	
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState)
