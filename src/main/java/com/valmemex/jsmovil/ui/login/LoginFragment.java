@@ -182,7 +182,7 @@ public class LoginFragment extends Fragment {
             ((ImageView) v)
                     .setImageDrawable(getResources().getDrawable(com.valmemex.contacto.R.drawable.ic_action_visibility_off));
 
-            texContrasenia.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            texContrasenia.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             texContrasenia.setSelection(texContrasenia.length());
         }
     }
