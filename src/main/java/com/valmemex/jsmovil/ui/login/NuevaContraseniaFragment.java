@@ -198,12 +198,12 @@ public class NuevaContraseniaFragment
 
             if(vi.getId() == R.id.imgMostrarContrasenia)
             {
-                campoContrasenia.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                campoContrasenia.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 campoContrasenia.setSelection(campoContrasenia.length());
             }
             else
             {
-                campoConfirmacion.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                campoConfirmacion.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 campoConfirmacion.setSelection(campoConfirmacion.length());
             }
         }
