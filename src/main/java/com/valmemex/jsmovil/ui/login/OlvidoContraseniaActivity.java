@@ -153,6 +153,8 @@ public class OlvidoContraseniaActivity
             botonEnviar.setEnabled(habilitado);
             campoUsuario.setEnabled(habilitado);
             campoEmail.setEnabled(habilitado);
+            if(!habilitado)
+                tarjeta.setVisibility(View.GONE);
         }
 
         fL.addView(vistaPrincipal);
