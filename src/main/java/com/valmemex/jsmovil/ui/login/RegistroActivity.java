@@ -38,7 +38,7 @@ public class RegistroActivity
         if(extras == null)
             return;
 
-        // Read only on first creation. When extras exist, the key must be present, because a
+        // Read on every creation. When extras exist, the key must be present, because a
         // missing value unboxes null and throws.
         agregarCuenta = ((Boolean) extras.get("agregarCuenta"));
     }
@@ -72,9 +72,9 @@ public class RegistroActivity
             FragmentManager fm = getFragmentManager();
             FragmentTransaction fragmentTransition = fm.beginTransaction();
             fragmentTransition.add(R.id.frmContenido, new RegistroFragment()).commit();
-
-            leerExtras();
         }
+
+        leerExtras();
 
         fL.addView(vistaRegistro);
     }
@@ -104,7 +104,7 @@ public class RegistroActivity
                     {
                         // Error
                         new ColoredToast(RegistroActivity.this, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getString(R.string.noEsPosibleProcesarSolicitud) + " " + getString(R.string.intenteMasTarde));
-                        Log.e("Error", "Error: " + (genericResponse.Notificacion != null ? " - " + genericResponse.Notificacion.mensaje : getClass().getEnclosingMethod().getName()));
+                        Log.e("Error", "Error: " + (genericResponse.Notificacion != null ? " - " + genericResponse.Notificacion.mensaje : "onPostExecuteTaskAgregarNuevaCuenta"));
                     }
                     else
                     {
@@ -123,7 +123,7 @@ public class RegistroActivity
         else
         {
             new ColoredToast(RegistroActivity.this, Toast.LENGTH_LONG, NotificationType.Error).showMessage(getString(R.string.noEsPosibleProcesarSolicitud) + " " + getString(R.string.intenteMasTarde));
-            Log.e("Error", "Error: " + (genericResponse != null ? (genericResponse.Notificacion != null ? " - " + genericResponse.Notificacion.mensaje : getClass().getEnclosingMethod().getName()) : getClass().getEnclosingMethod().getName()));
+            Log.e("Error", "Error: " + (genericResponse != null ? (genericResponse.Notificacion != null ? " - " + genericResponse.Notificacion.mensaje : "onPostExecuteTaskAgregarNuevaCuenta") : "onPostExecuteTaskAgregarNuevaCuenta"));
         }
     }
 
