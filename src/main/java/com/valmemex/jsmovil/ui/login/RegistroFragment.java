@@ -1,6 +1,7 @@
 package com.valmemex.jsmovil.ui.login;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -135,6 +136,7 @@ public class RegistroFragment extends Fragment {
                         // The fragment must be hosted by RegistroActivity, otherwise this cast
                         // throws ClassCastException.
                         task.registroModel.NuevaCuenta = ((RegistroActivity) getActivity()).agregarCuenta;
+                        task.appContext = getActivity().getApplicationContext();
                         task.execute();
                     } else {
                         new ColoredToast(getActivity(), Toast.LENGTH_LONG, NotificationType.Informacion).showMessage(getString(R.string.debeAceptarTerminos));
@@ -409,6 +411,7 @@ public class RegistroFragment extends Fragment {
 
         Respuesta.RespuestaObjeto<UsuarioModel> respuesta;
         RegistroViewModel registroModel;
+        Context appContext;
 
         @Override
         protected void onPreExecute() {
@@ -419,7 +422,7 @@ public class RegistroFragment extends Fragment {
 
         @Override
         protected Void doInBackground(Void... params) {
-            SyncRepository sync = new SyncRepository(getActivity().getApplicationContext());
+            SyncRepository sync = new SyncRepository(appContext);
             // May leave respuesta null, which onPostExecute treats as a failed request.
             respuesta = sync.registro(registroModel);
             return null;
