@@ -165,7 +165,7 @@ public class DocumentosMiCarpetaMedicaActivity extends BaseActionBar implements 
 
                     androidx.fragment.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.add(R.id.frmFragmentItem, fragmentoListado);
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                 } else {
                     // An offline result with no model means there is nothing to show.
                     desconectado(this.getClass(), this);
