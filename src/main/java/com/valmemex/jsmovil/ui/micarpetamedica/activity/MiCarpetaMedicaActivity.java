@@ -155,7 +155,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
                     v.setContentDescription("ocultar");
                     ((ImageView) v).setImageDrawable(ContextCompat.getDrawable(MiCarpetaMedicaActivity.this, com.valmemex.contacto.R.drawable.ic_action_visibility_off));
 
-                    campoContrasenia.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    campoContrasenia.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     campoContrasenia.setSelection(campoContrasenia.length());
                 }
             }
@@ -401,7 +401,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
                     v.setContentDescription("ocultar");
                     ((ImageView) v).setImageDrawable(ContextCompat.getDrawable(MiCarpetaMedicaActivity.this, com.valmemex.contacto.R.drawable.ic_action_visibility_off));
 
-                    campoContrasenia.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    campoContrasenia.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     campoContrasenia.setSelection(campoContrasenia.length());
                 }
             }
@@ -537,7 +537,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
                     v.setContentDescription("ocultar");
                     ((ImageView) v).setImageDrawable(ContextCompat.getDrawable(MiCarpetaMedicaActivity.this, com.valmemex.contacto.R.drawable.ic_action_visibility_off));
 
-                    campoContrasenia.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    campoContrasenia.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     campoContrasenia.setSelection(campoContrasenia.length());
                 }
             }
@@ -1010,11 +1010,11 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
         botonNueva = (FloatingActionButton) vistaPrincipal.findViewById(R.id.btnNueva);
 
         bindearControles();
-        // A view holds one focus listener at a time. configurarValidadores runs after this call
-        // and replaces the date-field focus listeners set in iniciarListeners, so swapping the two
+        // A view holds one focus listener at a time. iniciarListeners runs after
+        // configurarValidadores and replaces its date-field focus listeners, so swapping the two
         // calls changes which behaviour stays active.
-        iniciarListeners();
         configurarValidadores();
+        iniciarListeners();
 
         if (savedInstanceState != null && savedInstanceState.getSerializable("estadoActivity") != null) {
             estado = (DatosEnvio) savedInstanceState.getSerializable("estadoActivity");
@@ -1117,8 +1117,8 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
 
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
         if (estado != null) {
-            super.onSaveInstanceState(savedInstanceState);
 
             // estado is only written when it is non-null. onCreate treats a missing
             // "estadoActivity" as a fresh start and loads the history again. DatosEnvio must stay
