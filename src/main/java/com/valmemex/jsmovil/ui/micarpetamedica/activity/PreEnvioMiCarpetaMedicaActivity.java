@@ -72,7 +72,7 @@ public class PreEnvioMiCarpetaMedicaActivity
     public TypeToken<HistorialSaludModel> tipoHistorialSalud = new TypeToken<HistorialSaludModel>() {
     };
     /**
-     * Step the stepper opens on. It is restored from CLAVE_POSICION in onRestoreInstanceState.
+     * Step the stepper opens on. It is restored from CLAVE_POSICION in onCreate.
      */
     private int paginaActual = 0;
 
@@ -165,9 +165,11 @@ public class PreEnvioMiCarpetaMedicaActivity
 
                 tareaSolicitarEspacio = (ObjectFragment) fragmentManager.findFragmentByTag("task_solicitarEspacio");
 
-                tareaSolicitarEspacio = new ObjectFragment();
+                if (tareaSolicitarEspacio == null) {
+                    tareaSolicitarEspacio = new ObjectFragment();
 
-                fragmentManager.beginTransaction().add(tareaSolicitarEspacio, "task_solicitarEspacio").commit();
+                    fragmentManager.beginTransaction().add(tareaSolicitarEspacio, "task_solicitarEspacio").commit();
+                }
 
                 tareaSolicitarEspacio.start(PreEnvioMiCarpetaMedicaActivity.this);
                 dialog.dismiss();
@@ -224,6 +226,9 @@ public class PreEnvioMiCarpetaMedicaActivity
 
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         vistaContenido = inflater.inflate(R.layout.historial_salud_preenvio, null, false);
+
+        if (savedInstanceState != null)
+            paginaActual = savedInstanceState.getInt(CLAVE_POSICION);
 
         bindearControles();
 
@@ -664,7 +669,7 @@ public class PreEnvioMiCarpetaMedicaActivity
 
         // Every item in the list is sent regardless of validity or cantidadDocumentos. The single
         // document is appended only when it is valid.
-        for (int i = 0; i < this.estado.documentos.size(); i++) {
+        for (int i = 0; this.estado.documentos != null && i < this.estado.documentos.size(); i++) {
             String archivo = this.estado.documentos.get(i).getPath();
             documentos.RutaDocumento.add(archivo);
         }
