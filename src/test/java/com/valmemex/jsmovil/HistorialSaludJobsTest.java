@@ -91,7 +91,9 @@ public class HistorialSaludJobsTest extends AppTest {
         DocumentosMiCarpetaMedicaActivity documentos = buscar(carpeta());
         RecyclerView lista = documentos.findViewById(R.id.recyclerview);
 
-        // The second image of the first entry (document 9002) opens in the viewer.
+        // The second image of the first entry (document 9002) opens in the viewer once it has loaded.
+        lista.scrollToPosition(2);
+        waitFor(() -> { avanzar(50); return lista.findViewHolderForAdapterPosition(2) != null && lista.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.imgItem).getTag(R.id.imgItem) != null; });
         clickItem(lista, 2, R.id.imgItem);
         RecyclerView visor = documentos.findViewById(R.id.my_recycler_view);
         waitFor(() -> visor.findViewHolderForAdapterPosition(1) != null);
@@ -127,7 +129,8 @@ public class HistorialSaludJobsTest extends AppTest {
         RecyclerView lista = documentos.findViewById(R.id.recyclerview);
         waitFor(() -> lista.findViewHolderForAdapterPosition(1) != null);
         android.widget.ImageView imagen = lista.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.imgItem);
-        imagen.setImageDrawable(null);
+        // A thumbnail still loading shows the placeholder and has no loaded-image tag yet.
+        imagen.setTag(R.id.imgItem, null);
         imagen.performClick();
         assertEquals(documentos.getString(R.string.esperarImagenCargadaCorrectamente), toast());
         assertNull(documentos.findViewById(R.id.my_recycler_view));

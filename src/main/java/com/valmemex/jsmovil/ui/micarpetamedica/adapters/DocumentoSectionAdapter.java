@@ -190,9 +190,9 @@ public class DocumentoSectionAdapter extends io.github.luizgrp.sectionedrecycler
         imageViewHolder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A null drawable means neither load has produced an image yet, so the detail view
-                // is not opened.
-                if(imageViewHolder.image.getDrawable() == null) {
+                // Without the loaded URL tag neither load has produced an image yet, so the detail
+                // view is not opened.
+                if(!URL.equals(imageViewHolder.image.getTag(R.id.imgItem))) {
                     ColoredToast coloredToast = new ColoredToast(DocumentoSectionAdapter.this.context, Toast.LENGTH_LONG, NotificationType.Informacion);
                     coloredToast.showMessage(DocumentoSectionAdapter.this.context.getString(R.string.esperarImagenCargadaCorrectamente));
                 }
@@ -217,6 +217,7 @@ public class DocumentoSectionAdapter extends io.github.luizgrp.sectionedrecycler
         });
 
         // Load from the offline cache first; on failure retry allowing the network
+        imageViewHolder.image.setTag(R.id.imgItem, null);
         Picasso.get()
                 .load(URL)
                 .networkPolicy(NetworkPolicy.OFFLINE)
@@ -226,7 +227,9 @@ public class DocumentoSectionAdapter extends io.github.luizgrp.sectionedrecycler
                 .noFade()
                 .into(imageViewHolder.image, new Callback() {
                     @Override
-                    public void onSuccess() {}
+                    public void onSuccess() {
+                        imageViewHolder.image.setTag(R.id.imgItem, URL);
+                    }
 
                     @Override
                     public void onError(Exception e) {
@@ -240,7 +243,15 @@ public class DocumentoSectionAdapter extends io.github.luizgrp.sectionedrecycler
                                 .noFade()
                                 .placeholder(R.drawable.progress_animation)
                                 .error(R.drawable.image_not_found)
-                                .into(imageViewHolder.image);
+                                .into(imageViewHolder.image, new Callback() {
+                                    @Override
+                                    public void onSuccess() {
+                                        imageViewHolder.image.setTag(R.id.imgItem, URL);
+                                    }
+
+                                    @Override
+                                    public void onError(Exception e) {}
+                                });
                     }
                 });
     }
