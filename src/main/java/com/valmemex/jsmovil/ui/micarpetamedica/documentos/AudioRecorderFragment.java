@@ -165,7 +165,8 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
 
         if (handler != null) {
             handler.removeCallbacks(progressUpdater);
-            player.reset();
+            if (player != null)
+                player.reset();
         }
     }
 
@@ -178,14 +179,21 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
             // finished when MediaPlayer prepares it. prepareUpload comes after that because it
             // reads the player's duration.
             stopRecording();
-            showRecordedState();
-            prepareUpload();
+            if (new File(audioPath).exists()) {
+                showRecordedState();
+                prepareUpload();
+            }
 
         } else {
             recordIcon.setImageResource(com.valmemex.contacto.R.drawable.ic_grabar_rojo);
             recordButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(),R.color.rojoError)));
 
             startRecording();
+            if (recorder == null) {
+                recordIcon.setImageResource(com.valmemex.contacto.R.drawable.ic_grabar_azul);
+                recordButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(),R.color.azulClaro)));
+                return;
+            }
             timer.setBase(SystemClock.elapsedRealtime());
             timer.start();
         }
@@ -261,7 +269,9 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
 
         // The player was prepared by showRecordedState just before this, so getDuration gives the
         // clip length in milliseconds, the same unit the seek bar and progressUpdater use.
-        progressSeekBar.setMax(player.getDuration());
+        if (player != null) {
+            progressSeekBar.setMax(player.getDuration());
+        }
     }
 
     private void restoreState() {
@@ -299,16 +309,21 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
     }
 
     /**
-     * Prepares synchronously from audioPath. An IOException is only printed, leaving the player
-     * unprepared.
+     * Prepares synchronously from audioPath. An IOException is printed and the player is released
+     * and left null.
      */
     private void preparePlayer() {
+        if (player != null) {
+            player.release();
+        }
         player = new MediaPlayer();
         try {
             player.setDataSource(audioPath);
             player.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            player.release();
+            player = null;
         }
     }
 
@@ -389,7 +404,7 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
         }
 
         private void showUploadFailed() {
-            uploadProgressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.rojoError), PorterDuff.Mode.SRC_IN);
+            uploadProgressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(activity, R.color.rojoError), PorterDuff.Mode.SRC_IN);
             uploadProgressBar.setProgress(100);
             uploadSuccessLayout.setVisibility(View.GONE);
             uploadProgressLayout.setVisibility(View.GONE);
@@ -397,7 +412,7 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
         }
 
         private void showUploadSuccess() {
-            uploadProgressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(getActivity(), R.color.verdeExito), PorterDuff.Mode.SRC_IN);
+            uploadProgressBar.getProgressDrawable().setColorFilter(ContextCompat.getColor(activity, R.color.verdeExito), PorterDuff.Mode.SRC_IN);
             uploadProgressBar.setProgress(100);
             uploadSuccessLayout.setVisibility(LinearLayout.VISIBLE);
             uploadProgressLayout.setVisibility(LinearLayout.GONE);
@@ -407,12 +422,19 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
 
     /**
      * Stops, resets and releases the recorder in that order, then clears it so a later call does
-     * nothing. Any exception thrown here is ignored.
+     * nothing. If stop throws, the unusable output file is deleted; other exceptions are ignored.
      */
     private void stopRecording() {
         try {
             if (recorder != null) {
                 recorder.stop();
+            }
+        } catch (Exception e) {
+            new File(audioPath).delete();
+        }
+
+        try {
+            if (recorder != null) {
                 recorder.reset();
                 recorder.release();
                 recorder = null;
@@ -515,7 +537,7 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
                     stopPlayback();
                     preparePlayer();
                     playing = false;
-                } else {
+                } else if (player != null) {
                     playing = true;
                     playButton.setImageResource(com.valmemex.contacto.R.drawable.ic_pause_azul);
 
@@ -585,6 +607,8 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
             recorder.start();
         } catch (IllegalStateException | IOException e) {
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
         }
     }
 
@@ -633,9 +657,20 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeCallbacks(progressUpdater);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+    }
+
+    @Override
     public void onInfo(MediaRecorder mr, int what, int extra) {
         // Only the max-duration event is handled; other info codes are ignored.
         if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
+            recording = false;
             recordButton.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(),R.color.azulClaro)));
 
             stopRecording();
