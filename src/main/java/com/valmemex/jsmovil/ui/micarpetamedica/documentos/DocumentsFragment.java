@@ -260,7 +260,7 @@ public class DocumentsFragment extends Fragment {
                 HistorialSaludModel model = (HistorialSaludModel) DocumentsFragment.this.activity.historialCache.loadObject("historialSalud", DocumentsFragment.this.activity.tipoHistorialSalud);
                 model.Estado.DiscoLleno = this.response.getModelo().DiscoLleno;
                 model.Estado.PocoEspacio = this.response.getModelo().PocoEspacio;
-                DocumentsFragment.this.activity.documentosDfmCache.saveObject("historialSalud", model);
+                DocumentsFragment.this.activity.historialCache.saveObject("historialSalud", model);
                 new ColoredToast(DocumentsFragment.this.getActivity(), 0, NotificationType.Exito).showMessage(DocumentsFragment.this.getActivity().getResources().getString(R.string.indiceEliminado));
                 DocumentsFragment.this.adapter.removeSection(String.valueOf(this.request.IdIndice));
                 // Removing the last section switches the activity to its empty-documents view.
