@@ -760,7 +760,11 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
             String result = data.getDataString();
             estado.modelo.MailRegistro= result;
 
-            pagerAdapter.setPerfil(estado.modelo);
+            if (pagerAdapter != null) {
+                pagerAdapter.setPerfil(estado.modelo);
+            } else if (pagerSimple != null) {
+                pagerSimple.setPerfil(estado.modelo);
+            }
             accountHeader.getActiveProfile().withEmail(result);
             accountHeader.updateProfile(accountHeader.getActiveProfile());
 
@@ -768,7 +772,11 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
         {
             IProfile loginVirtualNuevo = accountHeader.getActiveProfile();
             byte [] perfilFoto = estado.modelo.getFoto();
-            loginVirtualNuevo.withIcon(BitmapFactory.decodeByteArray(perfilFoto, 0, perfilFoto.length));
+            if ((perfilFoto == null) || (perfilFoto.length == 0)) {
+                loginVirtualNuevo.withIcon(R.drawable.ic_icon_user);
+            } else {
+                loginVirtualNuevo.withIcon(BitmapFactory.decodeByteArray(perfilFoto, 0, perfilFoto.length));
+            }
             accountHeader.updateProfile(loginVirtualNuevo);
 
         }
