@@ -167,6 +167,7 @@ class BuscadorPracticasFragment : Fragment(), BackPressHandler {
         }
         listaPracticasAdapter = PracticaAdapter(practicas, object : OnItemClickListener {
             override fun onClick(vista: View, position: Int) {
+                if (position == RecyclerView.NO_POSITION) return
                 (context as UiHelper).esconderTeclado()
                 // The position indexes the adapter's current list, which setData replaces on each
                 // result.
