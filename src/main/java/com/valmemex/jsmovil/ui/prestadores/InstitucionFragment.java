@@ -295,6 +295,10 @@ public class InstitucionFragment extends Fragment{
 
     private void buscarProvincia() {
         if (new SyncRepository(getActivity()).isOnline()) {
+            if (estadoFragment.paisSeleccionado == null) {
+                buscarPais();
+                return;
+            }
             TaskBuscarProvincias taskBuscarProvincias = new TaskBuscarProvincias();
             ProvinciaViewModel modelo = new ProvinciaViewModel();
             // Requires paisSeleccionado, which is set once TaskBuscarPaises has loaded the
@@ -322,7 +326,7 @@ public class InstitucionFragment extends Fragment{
                 taskBuscarLocalidades.execute();
 
                 //Inicio o limpio errores de Input
-                texInputProvincias.setError(null);
+                texInputLocalidades.setError(null);
             } else {
                 new ColoredToast(getContext(), Toast.LENGTH_LONG, NotificationType.Advertencia).showMessage(getString(R.string.estaDesconectado));
             }
@@ -365,6 +369,8 @@ public class InstitucionFragment extends Fragment{
         frgProvinciaLocalidad.startAnimation(animation);
         texProvincias.setText("");
         texLocalidades.setText("");
+        estadoFragment.provinciaSeleccionada = null;
+        estadoFragment.localidadSeleccionada = null;
         //Llamar a Provincia-Localidad
 
         if(frgUbicacionActual != null)
@@ -576,7 +582,7 @@ public class InstitucionFragment extends Fragment{
                     task.modelo.Solo24Horas = chk24Horas.isChecked();
                     task.modelo.IdTipoInstitucion = estadoFragment.tipoInstitucionSeleccionada.Id;
                     descripcionTipoInstitucion = estadoFragment.tipoInstitucionSeleccionada.Nombre;
-                    task.modelo.Radio = estadoFragment.radioElegidoLocalidad;
+                    task.modelo.Radio = estadoFragment.chkCercanas ? estadoFragment.radioElegidoLocalidad : 0;
                     task.modelo.Nombre = estadoFragment.nombre;
                     // Requests the first page of 20 results. The same view model is passed on as
                     // ModeloView, with PermitirPaginacion set to true.
@@ -621,7 +627,7 @@ public class InstitucionFragment extends Fragment{
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if( requestCode == RESULTADO_INTENT_PROVINCIAS ){
-            if( resultCode == Activity.RESULT_OK){
+            if( resultCode == Activity.RESULT_OK && provincias != null){
                 // The chosen position is read from the extras of the static intentCombos. It
                 // indexes provincias as loaded by the last TaskBuscarProvincias, so the picker's
                 // list and provincias must keep the same order.
@@ -659,6 +665,9 @@ public class InstitucionFragment extends Fragment{
         }
 
         // Define un listener que responderá a las actualizaciones de ubicación
+        if (locationListener != null) {
+            locationManager.removeUpdates(locationListener);
+        }
         locationListener = new LocationListener() {
 
             public void onLocationChanged(Location location) {
@@ -808,18 +817,18 @@ public class InstitucionFragment extends Fragment{
                 if (getActivity() != null)
                 ((PrestadoresActivity) getActivity()).ocultarProgreso();
             });
-            try {
-                // A failure to show is only logged.
-                gpsApagado.show();
-            } catch (Exception e) {
-                Log.v("DIALOG", "Error al mostrar.");
-            }
             gpsApagado.setOnDismissListener(dialog -> {
                 if (getActivity() != null) {
                     ((PrestadoresActivity) getActivity()).ocultarProgreso();
                 }
                 errorAlDetectarUbicacion();
             });
+            try {
+                // A failure to show is only logged.
+                gpsApagado.show();
+            } catch (Exception e) {
+                Log.v("DIALOG", "Error al mostrar.");
+            }
         }
     }
 
@@ -913,7 +922,7 @@ public class InstitucionFragment extends Fragment{
                 btnMapa.setVisibility(View.GONE);
             }
 
-            if(estadoFragment.chkCercanas) {
+            if(estadoFragment.chkCercanas && !estadoFragment.buscarUbicacionActual) {
                 linDistancia.setVisibility(View.VISIBLE);
                 sldDistanciaLocalidad.setProgress(estadoFragment.radioElegidoLocalidad);
                 if(isAdded()) {
