@@ -148,6 +148,7 @@ public class ListaPrestadoresAdapter extends ExpandableListViewAnimada.Adaptador
             texFavorito.setText(contexto.getResources().getString(R.string.favorito));
         } else {
             imgFavorito.setImageDrawable(contexto.getResources().getDrawable(com.valmemex.contacto.R.drawable.ic_toggle_star_outline));
+            imgFavorito.setContentDescription(null);
             texFavorito.setText("");
         }
 
@@ -179,8 +180,8 @@ public class ListaPrestadoresAdapter extends ExpandableListViewAnimada.Adaptador
         int contadorDomicilio = 0;
 
         for (int j = 0; j < childPosition; j++) {
-            // This lookup uses groupPosition itself as the listaDetalles key, not the header id.
-            ListItemType tipo = listaDetalles.get(groupPosition).get(j).grupo;
+            // This lookup uses the header id as the listaDetalles key, like getChild.
+            ListItemType tipo = listaDetalles.get(listaCabeceras.get(groupPosition).id).get(j).grupo;
             if (tipo == ListItemType.Opciones) {
                 contadorDomicilio++;
             }
