@@ -291,10 +291,9 @@ public class ProfesionalFragment extends Fragment {
                         TaskBuscarPorLocalidad taskBuscarPorLocalidad = new TaskBuscarPorLocalidad();
                         taskBuscarPorLocalidad.modelo = new ProfesionalPorLocalidadViewModel();
                         taskBuscarPorLocalidad.modelo.Nombre = estadoFragment.nombre;
-                        // Sends the slider's value in km. It is 0 right after chkCercanas is
-                        // unchecked, and bindearControlesProvinciaLocalidad turns a 0 back into 5
-                        // each time it runs.
-                        taskBuscarPorLocalidad.modelo.Radio = estadoFragment.radioElegidoLocalidad;
+                        // Sends the slider's value in km while chkCercanas is checked, and 0
+                        // when it is unchecked.
+                        taskBuscarPorLocalidad.modelo.Radio = estadoFragment.chkCercanas ? estadoFragment.radioElegidoLocalidad : 0;
                         taskBuscarPorLocalidad.modelo.IdEspecialidadMedica = estadoFragment.especialidadMedicaSeleccionada.Id;
                         descripcionEspecialidadMedica = estadoFragment.especialidadMedicaSeleccionada.Nombre;
                         // The search always starts at page 1 with 20 results per page. This model
@@ -765,6 +764,8 @@ public class ProfesionalFragment extends Fragment {
             interruptorUbicacion();
 
         //Asignamos un listener en caso de que la ubicación cambie o no pueda ubicar la posición actual
+        if (locationListener != null)
+            locationManager.removeUpdates(locationListener);
         locationListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
@@ -870,14 +871,13 @@ public class ProfesionalFragment extends Fragment {
 
             gpsApagado.setPositiveButton(getString(R.string.ajustes), (dialog, which) -> onClickAjustesGps(dialog, which));
             gpsApagado.setNegativeButton(getString(R.string.cancelar), (dialog, which) -> onClickCancelarGps(dialog, which));
+            gpsApagado.setOnDismissListener(dialog -> onGpsDialogDismiss(dialog));
 
             try {
                 gpsApagado.show();
             } catch (Exception e) {
 
             }
-
-            gpsApagado.setOnDismissListener(dialog -> onGpsDialogDismiss(dialog));
         }
     }
 
