@@ -50,7 +50,7 @@ public class CobroPlusFragment extends Fragment {
     }
 
     public void enviarCobro(Context contexto, ReclamoCobroPlusViewModel estado) {
-        this.contexto = contexto;
+        this.contexto = contexto.getApplicationContext();
         // Set here as well, since this may run before onAttach when called right after commit.
         listener = (CobroPlusListener) contexto;
         tarea = new EnvioCobroTask();
