@@ -231,12 +231,14 @@ public class ReclamoCobroPlusActivity extends BaseActionBar implements CobroPlus
 
     @Override
     public void onPreExecute() {
+        reclamoState.procesando = true;
         mostrarProgreso();
     }
 
     @Override
     public void onCobroResultado(Respuesta.RespuestaObjeto<Object> result) {
         // Progress is hidden first on every outcome, including a null result.
+        reclamoState.procesando = false;
         ocultarProgreso();
 
         // A null result and Resultado false both get the same generic error toast.
