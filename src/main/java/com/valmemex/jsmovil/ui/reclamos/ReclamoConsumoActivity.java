@@ -274,6 +274,26 @@ public class ReclamoConsumoActivity extends BaseActionBar implements ReclamoCons
         }
 
     }
+    /**
+     * Binds the questions already held in estado to the list, as after a restore.
+     */
+    private void enlazarPreguntas() {
+        rvPreguntas.setHasFixedSize(true);
+        layoutManager = new LinearLayoutManager(this);
+        rvPreguntas.setLayoutManager(layoutManager);
+        adaptador = new PreguntasReclamoAdapter(estado.preguntas, new PreguntaReclamoListener() {
+            @Override
+            public void onValorCambiado(int position, boolean nuevoValor) {
+                estado.preguntas.get(position).setValor(nuevoValor);
+            }
+
+            @Override
+            public void onAccionItem(View view, int posicion, boolean nuevoValor) {
+
+            }
+        });
+        rvPreguntas.setAdapter(adaptador);
+    }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -289,6 +309,9 @@ public class ReclamoConsumoActivity extends BaseActionBar implements ReclamoCons
         // progress or the success card is shown.
         if (savedInstanceState != null && savedInstanceState.getSerializable("estadoActivity") != null) {
             estado = (ReclamoConsumoState) savedInstanceState.getSerializable("estadoActivity");
+            if (estado.preguntas != null && estado.preguntas.size() > 0) {
+                enlazarPreguntas();
+            }
             if (estado.procesando) {
                 mostrarProgreso();
             }
@@ -312,6 +335,7 @@ public class ReclamoConsumoActivity extends BaseActionBar implements ReclamoCons
     }
     @Override
     public void onPreExecute() {
+        estado.procesando = true;
         mostrarProgreso();
     }
     @Override
@@ -327,11 +351,13 @@ public class ReclamoConsumoActivity extends BaseActionBar implements ReclamoCons
 
     @Override
     public void onEnvioResultado(Respuesta.RespuestaObjeto<Object> respuesta) {
+        estado.procesando = false;
         ocultarProgreso();
         if (respuesta != null && respuesta.Resultado) {
             if(!respuesta.Online)
                 this.desconectado(this.getClass(), this);
             else {
+                estado.enviado = true;
 
                 Intent i = new Intent().setClass(this, ConsumosSocioActivity.class);
                 // The cast requires getModelo() to be a Double, and any other type throws
