@@ -37,9 +37,12 @@ public class PreguntasReclamoAdapter extends RecyclerView.Adapter<PreguntasRecla
 
         holder.descripcion.setText(pregunta.Pregunta.trim());
 
-        // Rows are recycled, so the switch is cleared on every bind. A reused row would otherwise
-        // keep the previous question's answer.
-        holder.opcionSwitch.setChecked(false);
+        // Rows are recycled, so the switch and label are set from this question's answer on every
+        // bind. A reused row would otherwise keep the previous question's answer.
+        boolean respondida = pregunta.Valor;
+        holder.opcionSwitch.setChecked(respondida);
+        holder.valor.setText(respondida ? R.string.si : R.string.no);
+        holder.opcionSwitch.setTypeface(null, respondida ? Typeface.BOLD : Typeface.NORMAL);
 
         holder.opcionSwitch.setOnClickListener(new View.OnClickListener() {
                 @Override
