@@ -219,6 +219,7 @@ public class PreEnvioReintegrosActivity extends BaseActionBar implements Stepper
             else
             {
                 formState = (ReintegroFormState) savedInstanceState.getSerializable("estadoActivity");
+                configurarStepper();
                 // The completo flag is true only while a request was running when the state was
                 // saved, so the progress indicator is shown again after recreation.
                 if (formState.completo)
@@ -231,6 +232,16 @@ public class PreEnvioReintegrosActivity extends BaseActionBar implements Stepper
             this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             cambiarTituloYDatosMenu(getResources().getString(R.string.tituloReintegros));
             logFireBase(getClass().getSimpleName());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if (formState != null)
+        {
+            outState.putSerializable("estadoActivity", formState);
         }
     }
 
@@ -462,6 +473,7 @@ public class PreEnvioReintegrosActivity extends BaseActionBar implements Stepper
                         SimpleDateFormat sdf = new SimpleDateFormat(getString(R.string.formatoFecha));
                         String fechaDesconexion = sdf.format(resultado.UltimaSincronizacion);
                         this.formState.titulo = fechaDesconexion;
+                        configurarStepper();
                     }
                     else
                     {
@@ -478,7 +490,7 @@ public class PreEnvioReintegrosActivity extends BaseActionBar implements Stepper
                         formState = new ReintegroFormState();
                         formState.socios = resultado.getModelo().Socios;
                         formState.documentacion = resultado.getModelo().DocumentacionRequerida;
-                        // The stepper is set up here only, after formState exists, because its
+                        // The stepper is set up only after formState exists, because its
                         // pages read the socios and documentacion lists.
                         configurarStepper();
                     }
