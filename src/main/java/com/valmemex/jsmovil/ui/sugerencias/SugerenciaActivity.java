@@ -1,6 +1,7 @@
 package com.valmemex.jsmovil.ui.sugerencias;
 
 import android.app.FragmentManager;
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.text.Editable;
 import android.util.Log;
@@ -173,6 +174,11 @@ public class SugerenciaActivity extends BaseActionBar implements SugerenciaTaskF
 				sugerencia.Mensaje = mensaje.toString();
 				// motivos is set only in onMotivosLoaded. Spinner position i matches motivos index
 				// i because the adapter items are built from that list in order.
+				if (motivos == null) {
+					new ColoredToast(SugerenciaActivity.this, Toast.LENGTH_LONG, NotificationType.Error)
+							.showMessage(getString(R.string.noEsPosibleProcesarSolicitud) + " " + getString(R.string.intenteMasTarde));
+					return;
+				}
 				sugerencia.IdMotivo = motivos.get(tipoSpinner.getSelectedItemPosition()).Id;
 				sugerencia.Email = emailInput.getText().toString();
 
@@ -185,8 +191,12 @@ public class SugerenciaActivity extends BaseActionBar implements SugerenciaTaskF
 					taskFragment = (SugerenciaTaskFragment) fm.findFragmentByTag("task_sugerencias");
 
 					//Crear una nueva tarea de envío
+					FragmentTransaction ft = fm.beginTransaction();
+					if (taskFragment != null) {
+						ft.remove(taskFragment);
+					}
 					taskFragment = new SugerenciaTaskFragment();
-					fm.beginTransaction().add(taskFragment,"task_sugerencias").commit();
+					ft.add(taskFragment,"task_sugerencias").commit();
 
 					// enviar rebinds the fragment's context and listener to this activity before
 					// the task starts.
