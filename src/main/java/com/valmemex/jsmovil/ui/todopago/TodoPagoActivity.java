@@ -109,7 +109,7 @@ public class TodoPagoActivity extends BaseActionBar implements SolicitudTodoPago
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setUseWideViewPort(true);
 		webView.getSettings().setLoadWithOverviewMode(true);
-		webView.getSettings().setSupportMultipleWindows(true);
+		webView.getSettings().setSupportMultipleWindows(false);
 
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
@@ -154,7 +154,6 @@ public class TodoPagoActivity extends BaseActionBar implements SolicitudTodoPago
 		});
 
 
-		webView.setWebChromeClient(new WebChromeClient());
 		// Needs a non-null response with a model. The Url is loaded exactly as returned.
 		webView.loadUrl(objeto.getModelo().Url);
 
