@@ -1,6 +1,7 @@
 package com.valmemex.networkservices.models
 
 import com.valmemex.common.messages.NotificationInfo
+import com.valmemex.common.messages.NotificationPayload
 import com.valmemex.common.messages.NotificationType
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto
@@ -25,6 +26,7 @@ abstract class ApiResponse<T> {
             }
 
             val r = RespuestaServicioObjeto<T>()
+            r.Notificacion = NotificationPayload(mensaje.mensaje, mensaje.tipoNotificacion)
             return RespuestaError(r)
         }
 
