@@ -14,7 +14,7 @@ class StepperAdapter(private val context: Context, private val steps: List<Int>,
 
     /**
      * Each position gets its own view type, so holders never move between positions and the
-     * highlight and hidden divider, which are never reset, stay on their own step.
+     * hidden divider, which is never reset, stays on its own step.
      */
     override fun getItemViewType(position: Int): Int {
         return position
@@ -45,6 +45,8 @@ class StepperAdapter(private val context: Context, private val steps: List<Int>,
                 context.resources
                     .getColorStateList(R.color.pasoActual)
             )
+        } else {
+            stepViewHolder.itemView.findViewById<TextView>(R.id.numeroPaso)!!.setBackgroundTintList(stepViewHolder.defaultTint)
         }
         if (i == steps.count() - 1) {
             stepViewHolder.itemView.findViewById<View>(R.id.divisorHorizontal)!!.visibility = View.GONE
@@ -71,5 +73,7 @@ class StepperAdapter(private val context: Context, private val steps: List<Int>,
         this.position = position
     }
 
-    inner class StepViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
+    inner class StepViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val defaultTint = itemView.findViewById<TextView>(R.id.numeroPaso)?.backgroundTintList
+    }
 }
