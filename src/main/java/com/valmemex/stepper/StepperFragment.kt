@@ -189,8 +189,9 @@ open class StepperFragment : Fragment(), BackPressHandler {
                             resources.getColorStateList(R.color.hint)
                     }
 
-                    binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!![position].findViewById<TextView>(R.id.numeroPaso)!!
-                        .setBackgroundTintList(resources.getColorStateList(R.color.selected))
+                    binding.recyclerSteps.findViewById<RecyclerView>(R.id.listaPasos)!!.findViewHolderForAdapterPosition(position)
+                        ?.itemView?.findViewById<TextView>(R.id.numeroPaso)
+                        ?.setBackgroundTintList(resources.getColorStateList(R.color.selected))
                 }
 
             }
