@@ -71,6 +71,10 @@ open class UploadViewModel(application: Application) : AndroidViewModel(applicat
         totalSize.value = totalSize.value!! + f.format(size).toFloat()
     }
 
+    private fun nameIndex(pos: Int): Int {
+        return documents.value!!.take(pos).count { it.attached }
+    }
+
     /**
      * The counter never goes down, so ids start at 1 and a removed document's id is not reused.
      */
@@ -111,24 +115,27 @@ open class UploadViewModel(application: Application) : AndroidViewModel(applicat
     }
 
     /**
-     * getUnfinishedNames reads names by document index, so names must be added one per document in
-     * document order.
+     * Names are kept one per attached document, in the same order as the documents.
      */
     fun addUploadedName(nombreArchivo: String, i: Int) {
-        for (document in documents.value!!) {
+        for ((j, document) in documents.value!!.withIndex()) {
             if (document.id == i) {
+                val n = nameIndex(j)
                 document.attached = true
                 // 3 = subidaProgreso
                 document.status = 3
-                documentNames.value!!.add(nombreArchivo)
+                documentNames.value!!.add(n, nombreArchivo)
 
             }
         }
     }
 
     fun resetDocument(i: Int) {
-        for ((_, value) in documents.value!!.withIndex()) {
+        for ((j, value) in documents.value!!.withIndex()) {
             if (value.id == i) {
+                if (value.attached) {
+                    documentNames.value!!.removeAt(nameIndex(j))
+                }
                 value.attached = false
                 // 0 is not one of the UploadStatus codes.
                 value.status = 0
@@ -139,9 +146,13 @@ open class UploadViewModel(application: Application) : AndroidViewModel(applicat
     fun getUnfinishedNames(): ArrayList<String> {
         val list = ArrayList<String>()
 
-        for ((i, value) in documents.value!!.withIndex()) {
-            if(!value.done){
-                list.add(documentNames.value!![i])
+        var n = 0
+        for (value in documents.value!!) {
+            if (value.attached) {
+                if(!value.done){
+                    list.add(documentNames.value!![n])
+                }
+                n++
             }
         }
         return list
@@ -174,9 +185,8 @@ open class UploadViewModel(application: Application) : AndroidViewModel(applicat
         // pos stays -1 when no document has id i, and then nothing is removed.
         if (pos != -1) {
             if (eliminar) {
-                // The name is removed at the document's own index, which keeps both lists aligned
-                // only while they share order.
-                documentNames.value!!.removeAt(pos)
+                // The name sits after the names of the attached documents before this one.
+                documentNames.value!!.removeAt(nameIndex(pos))
             }
 
             documents.value!!.removeAt(pos)
