@@ -92,9 +92,6 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
     private SeekBar sliderDistancia;
     private LinearLayout linearSlideDistancia;
 
-    private List<ProvinciaModel> provincias;
-    private List<LocalidadModel> localidades;
-
     private EmergenciasFragment tareaEmergencias;
     private AlertDialog.Builder dialogoAlerta;
 
@@ -615,7 +612,7 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
                 // shared intent. A missing extra gives position 0, which is the first province.
                 // The index is applied to provincias, which ProvinciasTask filled just before
                 // opening the list.
-                estado.provincia = provincias.get(intentResultado.getExtras().getInt("posicionSeleccionada"));
+                estado.provincia = estado.provincias.get(intentResultado.getExtras().getInt("posicionSeleccionada"));
                 provinciaSeleccionada = true;
             }
         }
@@ -624,7 +621,7 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
             if (resultCode == RESULT_OK) {
                 // Same rule for request code 2: the position indexes localidades, the list that
                 // LocalidadesTask showed.
-                estado.localidad = localidades.get(intentResultado.getExtras().getInt("posicionSeleccionada"));
+                estado.localidad = estado.localidades.get(intentResultado.getExtras().getInt("posicionSeleccionada"));
                 localidadSeleccionada = true;
             }
         }
@@ -690,7 +687,7 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
                 if (!resultado.Online) {
                     desconectado(LocalidadesTask.class, EmergenciasActivity.this);
                 } else if (resultado.getModelo() != null && !resultado.getModelo().isEmpty()) {
-                    localidades = resultado.getModelo();
+                    estado.localidades = resultado.getModelo();
                     // valoresLista keeps the order of the model list, so a returned position maps
                     // directly onto localidades.
                     String[] valoresLista = new String[resultado.getModelo().size()];
@@ -751,7 +748,7 @@ public class EmergenciasActivity extends BaseActionBar implements EmergenciasFra
                 } else if (resultado.getModelo() != null && !resultado.getModelo().isEmpty()) {
                     // provincias must be assigned before the list opens, because onActivityResult
                     // indexes into it.
-                    provincias = resultado.getModelo();
+                    estado.provincias = resultado.getModelo();
                     String[] valoresLista = new String[resultado.getModelo().size()];
                     for (int i = 0; i < resultado.getModelo().size(); i++) {
                         valoresLista[i] = resultado.getModelo().get(i).Nombre.toUpperCase();
