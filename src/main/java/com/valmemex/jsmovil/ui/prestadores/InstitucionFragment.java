@@ -638,7 +638,7 @@ public class InstitucionFragment extends Fragment{
         }
 
         if( requestCode == RESULTADO_INTENT_LOCALIDADES ) {
-            if( resultCode == Activity.RESULT_OK){
+            if( resultCode == Activity.RESULT_OK && localidades != null){
                 Bundle b = intentCombos.getExtras();
                 // Same rule as for provinces: the position indexes localidades as loaded by the
                 // last TaskBuscarLocalidades.

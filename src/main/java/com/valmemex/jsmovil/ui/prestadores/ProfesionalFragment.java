@@ -178,6 +178,8 @@ public class ProfesionalFragment extends Fragment {
         //Limpiamos los cuadros de texto que muestran la provincia y localidad elegida
         texProvincias.setText("");
         texLocalidades.setText("");
+        estadoFragment.provinciaSeleccionada = null;
+        estadoFragment.localidadSeleccionada = null;
 
         //Ocultamos el div de ubicación actual
         if (frgUbicacionActual != null)
@@ -487,6 +489,10 @@ public class ProfesionalFragment extends Fragment {
      * Método encargado de buscar la lista de proviencias asociadas a un país.
      */
     private void buscarProvincia() {
+        if (estadoFragment.paisSeleccionado == null) {
+            buscarPais();
+            return;
+        }
         TaskBuscarProvincias taskBuscarProvincias = new TaskBuscarProvincias();
         taskBuscarProvincias.modelo = new ProvinciaViewModel();
         // Requires paisSeleccionado to be set, either by TaskBuscarPaises or by the country
@@ -953,6 +959,8 @@ public class ProfesionalFragment extends Fragment {
         if (requestCode == RESULTADO_INTENT_PROVINCIAS) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
+                    if (provincias == null)
+                        break;
                     // The index refers to the provincias list, whose order matches the
                     // "valoresLista" array built in TaskBuscarProvincias. Example: position 2
                     // selects provincias.get(2). The flag makes onResume show the name.
@@ -963,6 +971,8 @@ public class ProfesionalFragment extends Fragment {
         if (requestCode == RESULTADO_INTENT_LOCALIDADES) {
             switch (resultCode) {
                 case Activity.RESULT_OK:
+                    if (localidades == null)
+                        break;
                     // Same rule as for provinces: the index refers to the localidades list built
                     // in TaskBuscarLocalidades, in "valoresLista" order.
                     estadoFragment.localidadSeleccionada = localidades.get(intentCombos.getExtras().getInt("posicionSeleccionada"));
@@ -1147,7 +1157,7 @@ public class ProfesionalFragment extends Fragment {
             }
 
             // Restores the slider and its label when the nearby checkbox was on.
-            if (estadoFragment.chkCercanas) {
+            if (estadoFragment.chkCercanas && !estadoFragment.buscarUbicacionActual) {
                 linDistancia.setVisibility(View.VISIBLE);
                 sldDistanciaLocalidad.setProgress(estadoFragment.radioElegidoLocalidad);
                 texKilometrosLocalidad.setText(estadoFragment.radioElegidoLocalidad + " " + getString(R.string.km));
