@@ -85,6 +85,7 @@ class ListaLocalidadesProvinciasFragment : Fragment(), BackPressHandler {
             elemento en particular  */
         adaptador = AdaptadorListaLocalidadesProvincias(opcionesLista, object : IClickListener {
             override fun onClick(vista: View, posicion: Int) {
+                if (posicion == RecyclerView.NO_POSITION) return
                 // posicion refers to the filtered list, so the id and nombre match the row that
                 // was tapped.
                 val id = adaptador!!.items!![posicion].id!!.toInt()

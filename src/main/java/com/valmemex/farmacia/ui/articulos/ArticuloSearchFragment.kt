@@ -208,6 +208,7 @@ class ArticuloSearchFragment : Fragment(), BackPressHandler {
 
         adapter = ArticuloAdapter(articulos, object : OnArticuloClickListener {
             override fun onClick(vista: View, i: Int) {
+                if (i == RecyclerView.NO_POSITION) return
                 (context as UiHelper).esconderTeclado()
                 devolverArticulo(adapter.articulos[i])
             }
