@@ -27,11 +27,10 @@ public class ReintegroFragment extends Fragment {
     private ReintegroTask task;
 
     /**
-     * contexto must implement ReintegroListener. Until the next onAttach it holds the passed
-     * context itself, and after that the application context.
+     * contexto must implement ReintegroListener. Only its application context is kept.
      */
     public void iniciarConsulta(ReintegroViewModel modelo, Context contexto){
-        this.contexto = contexto;
+        this.contexto = contexto.getApplicationContext();
         this.listener = (ReintegroListener)contexto;
         task = new ReintegroTask();
         task.execute(modelo);

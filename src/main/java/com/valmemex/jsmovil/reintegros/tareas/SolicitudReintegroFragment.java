@@ -31,7 +31,7 @@ public class SolicitudReintegroFragment extends Fragment {
      * replaces it with the application context.
      */
     public void iniciarSolicitud(SolicitudReintegroViewModel modelo, Context contexto){
-        this.contexto = contexto;
+        this.contexto = contexto.getApplicationContext();
         this.listener = (SolicitudReintegroListener)contexto;
         task = new SolicitudReintegroTask();
         task.execute(modelo);

@@ -34,7 +34,7 @@ public class TareaConsultaReclamo extends Fragment {
      * contexto must implement ConsultaListener, or the cast throws ClassCastException.
      */
     public void enviarConsulta(Context contexto, GenerarConsultaReclamoViewModel modelo) {
-        this.contexto = contexto;
+        this.contexto = contexto.getApplicationContext();
         this.listener = (ConsultaListener) contexto;
 
         this.tareaEnvio = new EnviarConsultaTask();

@@ -119,7 +119,7 @@ public class DenunciaFragment extends Fragment
 	// metodos del fragment
 	public void enviarDenuncia(Context context, DenunciaCredencialesViewModel denunciaVM)
 	{
-		contexto = context;
+		contexto = context.getApplicationContext();
 		// context must implement DenunciaCallback, or this cast throws ClassCastException.
 		callback = (DenunciaCallback)context;
 
@@ -129,7 +129,7 @@ public class DenunciaFragment extends Fragment
 
 	public void cargarMotivos(Context context) 
 	{
-		contexto = context;
+		contexto = context.getApplicationContext();
 		callback = (DenunciaCallback)context;
 
 		motivosTask = new CargarMotivosTask();
@@ -140,8 +140,7 @@ public class DenunciaFragment extends Fragment
 	public void onAttach(Activity activity) 
 	{
 		super.onAttach(activity);
-		// This keeps the application context, while enviarDenuncia and cargarMotivos keep whatever
-		// context they are given. SyncRepository receives whichever was set last.
+		// This keeps the application context, as enviarDenuncia and cargarMotivos do.
 		contexto = activity.getApplicationContext();
 		callback = (DenunciaCallback) activity;
 	}

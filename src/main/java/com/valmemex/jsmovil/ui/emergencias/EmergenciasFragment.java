@@ -35,9 +35,9 @@ public class EmergenciasFragment extends Fragment {
      * Carga la lista de emergencias y lo devuelve en el interface EmergenciasListener
      */
     public void loadEmergencias(EmergenciaViewModel modelo, Context context) {
-        // The context must implement EmergenciasListener or this cast throws. This context is also
-        // passed to SyncRepository, unlike onAttach, which keeps the application context.
-        this.contexto = context;
+        // The context must implement EmergenciasListener or this cast throws. Only its application
+        // context is passed to SyncRepository, as in onAttach.
+        this.contexto = context.getApplicationContext();
         this.emergenciasListener = (EmergenciasListener) context;
         // Each call starts a new task. A still-running earlier task is not cancelled and will also
         // report to the listener.
@@ -50,7 +50,7 @@ public class EmergenciasFragment extends Fragment {
      */
     public void loadLocalidad(CoordenadasViewModel modelo, Context context) {
         // The context must implement LocalidadListener or this cast throws.
-        this.contexto = context;
+        this.contexto = context.getApplicationContext();
         this.localidadListener = (LocalidadListener) context;
         localidadTask = new LocalidadLoadTask();
         localidadTask.execute(modelo);

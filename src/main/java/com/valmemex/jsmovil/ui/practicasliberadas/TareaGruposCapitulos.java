@@ -26,7 +26,7 @@ public class TareaGruposCapitulos extends Fragment {
     private ConsultaGrupos tarea;
 
     public void cargarGrupos(Context contexto) {
-        this.contexto = contexto;
+        this.contexto = contexto.getApplicationContext();
         // The caller must implement GruposListener, otherwise this cast throws ClassCastException.
         listener = (GruposListener) contexto;
         tarea = new ConsultaGrupos();

@@ -28,7 +28,7 @@ public class TareaPracticasGrupo extends Fragment {
     private ConsultaPracticas tarea;
 
     public void cargarPracticas(Context contexto, String descripcion) {
-        this.contexto = contexto;
+        this.contexto = contexto.getApplicationContext();
         // The caller must implement PracticasListener, otherwise this cast throws
         // ClassCastException.
         listener = (PracticasListener) contexto;

@@ -51,7 +51,7 @@ public class ReclamoConsumoFragment extends Fragment {
     }
 
     public void enviarReclamo(Context contexto, ReclamoConsumoViewModel estado) {
-        this.contexto = contexto;
+        this.contexto = contexto.getApplicationContext();
         // Assigned here too, because the activity calls this right after an asynchronous commit,
         // possibly before onAttach.
         listener = (ReclamoEnvioListener) contexto;
