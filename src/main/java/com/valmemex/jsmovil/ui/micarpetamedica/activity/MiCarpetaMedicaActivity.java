@@ -695,8 +695,10 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
             public void onClick(View view) {
                 FragmentManager fragmentManager = getFragmentManager();
                 solicitarEspacioFragment = (ObjectFragment) fragmentManager.findFragmentByTag("task_solicitarEspacio");
-                solicitarEspacioFragment = new ObjectFragment();
-                fragmentManager.beginTransaction().add(solicitarEspacioFragment, "task_solicitarEspacio").commit();
+                if (solicitarEspacioFragment == null) {
+                    solicitarEspacioFragment = new ObjectFragment();
+                    fragmentManager.beginTransaction().add(solicitarEspacioFragment, "task_solicitarEspacio").commit();
+                }
                 solicitarEspacioFragment.start(MiCarpetaMedicaActivity.this);
             }
         });
