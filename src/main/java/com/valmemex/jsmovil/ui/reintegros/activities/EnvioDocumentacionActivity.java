@@ -80,10 +80,10 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
 
     private static String imagePrefix = "IMGAPP_";
     /**
-     * Static so onBackPressed and onPause can close the popup opened by a thumbnail listener. Only
+     * Held so onBackPressed and onPause can close the popup opened by a thumbnail listener. Only
      * the most recently opened popup is held here.
      */
-    static PopupWindow popupWindow;
+    PopupWindow popupWindow;
     private ImageView addImageButton;
     private ReintegroFragment sendTask;
     private LinearLayout imagesContainer;
@@ -134,9 +134,13 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
             state.secciones = new ArrayList<>();
             state.secciones.add(img);
         }
-        // The current count becomes this image's rotation id before the count is incremented, so
-        // the first image gets 0, the second 1, and so on.
-        img.setRotation(state.tipo);
+        // The image's rotation id is one more than the highest id already in use, so ids stay
+        // unique after removals.
+        int id = 0;
+        for (int i = 0; i < state.secciones.size() - 1; i = i + 1) {
+            id = Math.max(id, state.secciones.get(i).getRotation() + 1);
+        }
+        img.setRotation(id);
         state.tipo = state.tipo + 1;
         DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
         otherSymbols.setGroupingSeparator('.');
@@ -562,7 +566,7 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
     public void removeImage(int rotation) {
 
         for (int i = 0; i < state.tipo; i = i + 1) {
-            // Rotation serves as the image's id here. It was set from the image count in addPhoto,
+            // Rotation serves as the image's id here. It was set as a unique id in addPhoto,
             // and only the first match is removed.
             if (state.secciones.get(i).getRotation() == rotation) {
                 DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.US);
@@ -600,8 +604,8 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
     public void onResultado(Respuesta.RespuestaObjeto<Object> resultado) {
         // Re-enables the button that onPreExecute disabled, whatever the outcome.
         sendButton.setEnabled(true);
-        // Every successful result ends with the success toast and finish(), including after
-        // ActualizarToken or desconectado.
+        // A successful result ends with the success toast and finish() only when authenticated
+        // and online.
         if(resultado!=null && resultado.Resultado) {
             if(!resultado.Autenticado)
             {
@@ -610,9 +614,11 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
             else if (!resultado.Online) {
                desconectado(getClass() , this);
             }
-            new ColoredToast(EnvioDocumentacionActivity.this, Toast.LENGTH_LONG, NotificationType.Exito)
-                    .showMessage(getString(R.string.exitoEnvioDocumentacionFaltanteReintegro));
-            finish();
+            else {
+                new ColoredToast(EnvioDocumentacionActivity.this, Toast.LENGTH_LONG, NotificationType.Exito)
+                        .showMessage(getString(R.string.exitoEnvioDocumentacionFaltanteReintegro));
+                finish();
+            }
 
         }
         else
