@@ -65,8 +65,8 @@ class ImagenClickListener implements View.OnClickListener {
             // With a null container, inflate returns the layout root without attaching it. The
             // fragment always passes null.
             @SuppressLint("InflateParams") View popupView = inflater.inflate(R.layout.popup_imagen, container);
-            // Stored in the fragment's static slot so onPause can dismiss it.
-            ImagenesReintegroFragment.previewPopup = new PopupWindow(popupView,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+            // Stored in the fragment's slot so onPause can dismiss it.
+            fragment.previewPopup = new PopupWindow(popupView,LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
 
             ImageView imagen = popupView.findViewById(R.id.imgFondo);
             ImageButton borrar = popupView.findViewById(R.id.imgBorrar);

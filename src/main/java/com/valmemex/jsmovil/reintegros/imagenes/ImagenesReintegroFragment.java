@@ -192,10 +192,10 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
      */
     private int previewCount = 2;
     /**
-     * Static so the image popup opened by ImagenClickListener and the example popup share one
+     * Held so the image popup opened by ImagenClickListener and the example popup share one
      * slot, which onPause dismisses.
      */
-    static PopupWindow previewPopup;
+    PopupWindow previewPopup;
 
     /**
      * The PDF picker also uses galleryRequestCode. onActivityResult tells images and PDFs apart by

@@ -102,10 +102,10 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
     AlertDialog.Builder deleteDialog;
     private AlertDialog.Builder sourceDialog;
     /**
-     * Static and shared with ImagePreviewClickListener and RemoveImageClickListener, so only one
+     * Shared with ImagePreviewClickListener and RemoveImageClickListener, so only one
      * popup (the example document or an image preview) is tracked at a time.
      */
-    static PopupWindow popupWindow;
+    PopupWindow popupWindow;
     /**
      * Set only by the example-document popup. onResume reopens that popup when this is still true.
      */

@@ -75,9 +75,9 @@ class ImagePreviewClickListener implements View.OnClickListener {
             // parent.
             View popupView = layoutInflater.inflate(R.layout.popup_imagen, container);
 
-            // Replaces the fragment's shared static popup, which RemoveImageClickListener and
+            // Replaces the fragment's shared popup, which RemoveImageClickListener and
             // onBackPressed then dismiss.
-            HistoriaClinicaPasoFragment.popupWindow = new PopupWindow(
+            fragment.popupWindow = new PopupWindow(
                     popupView,
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT);
@@ -109,20 +109,20 @@ class ImagePreviewClickListener implements View.OnClickListener {
 
             imageViewPopup.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    HistoriaClinicaPasoFragment.popupWindow.dismiss();
+                    fragment.popupWindow.dismiss();
                 }
             });
 
             closeButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    HistoriaClinicaPasoFragment.popupWindow.dismiss();
+                    fragment.popupWindow.dismiss();
                 }
             });
 
-            HistoriaClinicaPasoFragment.popupWindow.setAnimationStyle(R.style.PopupAnimation);
+            fragment.popupWindow.setAnimationStyle(R.style.PopupAnimation);
 
-            HistoriaClinicaPasoFragment.popupWindow.showAtLocation(fragment.activity.contenedorFrame, Gravity.CENTER, 0, 0);
-            HistoriaClinicaPasoFragment.popupWindow.update();
+            fragment.popupWindow.showAtLocation(fragment.activity.contenedorFrame, Gravity.CENTER, 0, 0);
+            fragment.popupWindow.update();
         }
     }
 }

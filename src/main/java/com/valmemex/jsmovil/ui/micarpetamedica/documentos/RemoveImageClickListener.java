@@ -13,6 +13,6 @@ class RemoveImageClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Removes by control position, then closes the shared popup that showed the item.
         owner.fragment.removeImageAt(owner.item.getPosition());
-        HistoriaClinicaPasoFragment.popupWindow.dismiss();
+        owner.fragment.popupWindow.dismiss();
     }
 }
