@@ -1,6 +1,7 @@
 package com.valmemex.jsmovil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -214,6 +215,30 @@ public class AutorizacionesJobsTest extends AppTest {
         assertEquals(1, a.getAsJsonArray("EnviosDocumentacion").size());
         assertEquals(1, a.getAsJsonArray("EnviosDocumentacion").get(0).getAsJsonObject().get("Imagenes").getAsInt());
         assertEquals("Agrego la receta", a.getAsJsonArray("EnviosDocumentacion").get(0).getAsJsonObject().get("Observaciones").getAsString());
+    }
+
+    @Test
+    public void missingDocumentsTwoAddedImagesAreBothSent() throws Exception {
+        // The request already holds two documents.
+        JsonArray previos = solicitudes().get(1).getAsJsonObject().getAsJsonArray("Documentos");
+        JsonObject segundo = previos.get(0).getAsJsonObject().deepCopy();
+        segundo.addProperty("Id", 2);
+        previos.add(segundo);
+        FragmentActivity host = autorizaciones();
+        abrirFila(host, "FALTANTE");
+        waitFor(() -> host.findViewById(AGREGAR_IMAGEN) != null);
+        siguiente(host);
+        agregarFoto(host);
+        agregarFoto(host);
+        siguiente(host);
+        ((TextView) host.findViewById(R.id.etObservaciones)).setText("Agrego dos recetas");
+        siguiente(host);
+
+        JsonObject a = solicitudes().get(1).getAsJsonObject();
+        waitFor(() -> a.getAsJsonObject("Estado").get("Id").getAsInt() == 4);
+        JsonArray d = a.getAsJsonArray("Documentos");
+        assertEquals(4, d.size());
+        assertNotEquals(d.toString(), d.get(2).getAsJsonObject().get("Archivo"), d.get(3).getAsJsonObject().get("Archivo"));
     }
 
     @Test

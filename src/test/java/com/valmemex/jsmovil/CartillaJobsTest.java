@@ -249,6 +249,79 @@ public class CartillaJobsTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void emergenciasSinCercanasNoTraeLasDeLocalidadesVecinas() throws Exception {
+        JsonObject vecina = new JsonObject();
+        vecina.addProperty("Id", 1404);
+        vecina.addProperty("Nombre", "Villa Vecina");
+        vecina.addProperty("CodigoPostal", "5001");
+        vecina.addProperty("IdProvincia", 6);
+        vecina.addProperty("Latitud", -31.4300);
+        vecina.addProperty("Longitud", -64.1900);
+        server.data().getAsJsonObject("Geografia").getAsJsonArray("Localidades").add(vecina);
+        JsonObject servicio = new JsonObject();
+        servicio.addProperty("Id", 904);
+        servicio.addProperty("Nombre", "EMERGENCIAS VILLA VECINA");
+        servicio.addProperty("IdLocalidad", 1404);
+        JsonArray telefono = new JsonArray();
+        telefono.add("0351-4000000");
+        servicio.add("Telefono", telefono);
+        cartilla().getAsJsonArray("Emergencias").add(servicio);
+
+        LocationManager ubicacion = ubicacionPermitida();
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        clickInDrawer(home, home.getString(R.string.tituloEmergencias));
+        EmergenciasActivity emergencias = abrir(nextStarted(), EmergenciasActivity.class).get();
+        shadowOf(ubicacion).simulateLocation(posicion(LocationManager.NETWORK_PROVIDER, -31.4170, -64.1830));
+        waitFor(() -> ((TextView) emergencias.findViewById(R.id.texLocalidades)).getText().toString().equals("Córdoba"));
+        emergencias.findViewById(R.id.btnVerListado).performClick();
+        ExpandableListView lista = abrir(nextStarted(), ListadoEmergenciasActivity.class).get().findViewById(R.id.expListaResultado);
+        assertEquals(1, lista.getExpandableListAdapter().getGroupCount());
+        assertTrue(texts(lista).contains("URGENCIAS MEDICAS CORDOBA"));
+    }
+
+    @Test
+    public void institucionesSinCercanasBuscanSoloEnLaLocalidad() throws Exception {
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        ExpandableListView lista = clinicasDeCordoba(home);
+        // "Cercanas" never ticked: no radius goes out, so the row names the locality, not a distance.
+        assertEquals("Córdoba", grupo(lista, 0).valor);
+    }
+
+    @Test
+    public void provinciaSinPaisesCargadosAvisaSinCerrarse() throws Exception {
+        ActivityController<PrestadoresActivity> prestadores = prestadores();
+        server.data().getAsJsonObject("Geografia").add("Paises", new JsonArray());
+        View tab = vista(prestadores.get(), InstitucionFragment.class);
+        tab.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        ShadowToast.reset();
+        tab.findViewById(R.id.texProvincias).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertTrue(toast().startsWith(prestadores.get().getString(R.string.noEsPosibleProcesarSolicitud)));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void volverABusquedaManualPideDeNuevoLaLocalidad() throws Exception {
+        ubicacionPermitida();
+        ActivityController<PrestadoresActivity> prestadores = prestadores();
+        View tab = vista(prestadores.get(), InstitucionFragment.class);
+        tab.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
+        waitFor(() -> ((Spinner) tab.findViewById(R.id.spiPais)).getAdapter() != null);
+        elegir(prestadores, tab.findViewById(R.id.texProvincias), "CÓRDOBA");
+        elegir(prestadores, tab.findViewById(R.id.texLocalidades), "CÓRDOBA");
+        tab.findViewById(R.id.btnSiUtilizarUbicacion).performClick();
+        waitFor(() -> tab.findViewById(R.id.carBuscar).getVisibility() == View.VISIBLE);
+        tab.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
+        waitFor(() -> true);
+        tab.findViewById(R.id.btnVerListado).performClick();
+        waitFor(() -> true);
+        assertEquals(prestadores.get().getString(R.string.seleccioneLocalidad),
+                String.valueOf(((TextInputLayout) tab.findViewById(R.id.texInputLocalidades)).getError()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
     // --- Ayudas ---
 
     /** Stands in for the device's geocoding service: the street at the reported position. */

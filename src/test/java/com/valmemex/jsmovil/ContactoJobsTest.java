@@ -55,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -169,6 +170,22 @@ public class ContactoJobsTest extends AppTest {
         assertEquals(sugerencia.getString(R.string.corrijaCampos), toast());
         assertEquals(sugerencia.getString(R.string.formatoIncorrecto),
                 ((TextInputLayout) sugerencia.findViewById(R.id.texInputEmailSocio)).getError().toString());
+        assertEquals(0, server.data().getAsJsonObject("Sugerencias").getAsJsonArray("Recibidas").size());
+    }
+
+    @Test
+    public void escribinosAntesDeCargarLosMotivosAvisaYNoSeCierra() throws Exception {
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        clickInDrawer(home, home.getString(R.string.tituloSugerencia));
+        // The reasons have not arrived yet: background tasks are held back.
+        ShadowPausedAsyncTask.overrideExecutor(r -> { });
+        SugerenciaActivity sugerencia = abrir(nextStarted(), SugerenciaActivity.class).get();
+        assertNull(((Spinner) sugerencia.findViewById(R.id.spiTipoSugerencia)).getAdapter());
+        ((EditText) sugerencia.findViewById(R.id.texMensaje)).setText("La cartilla no muestra mi sucursal.");
+        sugerencia.findViewById(R.id.btnEnviarSugerencia).performClick();
+        waitFor(() -> true);
+        assertEquals(sugerencia.getString(R.string.noEsPosibleProcesarSolicitud) + " " + sugerencia.getString(R.string.intenteMasTarde), toast());
+        assertFalse(sugerencia.isFinishing());
         assertEquals(0, server.data().getAsJsonObject("Sugerencias").getAsJsonArray("Recibidas").size());
     }
 

@@ -322,6 +322,120 @@ public class DatosPersonalesJobsTest extends AppTest {
         assertTrue(personal(5002).getAsJsonObject("Fotos").get("1").isJsonNull());
     }
 
+    @Test
+    public void repeatedPhoneAfterARemovedOneIsRefused() throws Exception {
+        ActivityController<Activity> datos = misDatos("28456123", "Clave1234", "GOMEZ, MARIA LAURA");
+        Activity telefonos = edit(datos, R.id.editarTelefonos, TelefonosActivity.class);
+        ViewGroup cards = telefonos.findViewById(R.id.linDatosPersonales);
+        waitFor(() -> cards.getChildCount() == 1);
+        telefonos.findViewById(R.id.btnNuevo).performClick();
+        telefonos.findViewById(R.id.btnNuevo).performClick();
+        for (int i = 1; i <= 2; i++) {
+            type(cards.getChildAt(i), R.id.texCodArea, "351");
+            type(cards.getChildAt(i), R.id.texNumero, "5551234");
+        }
+        cards.getChildAt(1).findViewById(R.id.chkPrincipal).performClick();
+        cards.getChildAt(0).findViewById(R.id.imgEliminarTelefono).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        telefonos.findViewById(R.id.btnGuardar).performClick();
+        waitFor(() -> true);
+        assertEquals(telefonos.getString(R.string.telefonoRepetido), toast());
+        assertFalse(telefonos.isFinishing());
+        JsonArray guardados = personal(5001).getAsJsonArray("Telefonos");
+        assertEquals(1, guardados.size());
+        assertEquals("4567890", guardados.get(0).getAsJsonObject().get("Numero").getAsString());
+    }
+
+    @Test
+    public void provincePickedAfterTheAddressScreenIsRecreatedIsApplied() throws Exception {
+        ActivityController<Activity> datos = misDatos("28456123", "Clave1234", "GOMEZ, MARIA LAURA");
+        datos.get().findViewById(R.id.editarDomicilios).performClick();
+        Intent intent = nextStarted();
+        datos.pause().stop();
+        ActivityController<Activity> pantalla = build(intent);
+        waitFor(() -> ((ViewGroup) pantalla.get().findViewById(R.id.linDatosPersonales)).getChildCount() == 1);
+        ((ViewGroup) pantalla.get().findViewById(R.id.linDatosPersonales)).getChildAt(0).findViewById(R.id.imgBuscarProvincia).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        pantalla.recreate();
+        Activity domicilios = pantalla.get();
+        pickFromList(domicilios, "SANTA FE");
+        View card = ((ViewGroup) domicilios.findViewById(R.id.linDatosPersonales)).getChildAt(0);
+        assertEquals("Santa Fe", ((EditText) card.findViewById(R.id.texProvincia)).getText().toString());
+    }
+
+    @Test
+    public void photoUnder100KbIsAcceptedAndItsSizeShown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        Activity editor = photoEditor(home);
+        byte[] foto = jpeg(350, true);
+        assertTrue(foto.length < 100 * 1024);
+        choosePhoto(editor, foto);
+        String tamanio = ((TextView) editor.findViewById(R.id.texTamanioImagen)).getText().toString();
+        assertTrue(tamanio, Float.parseFloat(tamanio.replace(" KB", "")) < foto.length / 1024f);
+        editor.findViewById(R.id.imgAceptar).performClick();
+        waitFor(editor::isFinishing);
+        assertEquals(editor.getString(R.string.seCambioFoto), toast());
+        assertArrayEquals(foto, Base64.getDecoder().decode(personal(5002).getAsJsonObject("Fotos").get("1").getAsString()));
+    }
+
+    @Test
+    public void firstOfTwoSameNamedLocalitiesIsTheOneSaved() throws Exception {
+        JsonArray localidades = server.data().getAsJsonObject("Geografia").getAsJsonArray("Localidades");
+        JsonObject otra = null;
+        for (JsonElement e : localidades)
+            if (e.getAsJsonObject().get("Id").getAsInt() == 2101) otra = e.getAsJsonObject().deepCopy();
+        otra.addProperty("Id", 2103);
+        localidades.add(otra);
+        // The server finds the streets by postal code and name, so the copy gets the same street.
+        JsonArray calles = server.data().getAsJsonObject("DatosPersonales").getAsJsonArray("Calles");
+        JsonObject calle = null;
+        for (JsonElement e : calles)
+            if (e.getAsJsonObject().get("IdLocalidad").getAsInt() == 2101) calle = e.getAsJsonObject().deepCopy();
+        calle.addProperty("IdLocalidad", 2103);
+        calles.add(calle);
+        ActivityController<Activity> datos = misDatos("28456123", "Clave1234", "GOMEZ, MARIA LAURA");
+        Activity domicilios = edit(datos, R.id.editarDomicilios, DomiciliosActivity.class);
+        ViewGroup cards = domicilios.findViewById(R.id.linDatosPersonales);
+        waitFor(() -> cards.getChildCount() == 1);
+        View card = cards.getChildAt(0);
+        card.findViewById(R.id.imgBuscarProvincia).performClick();
+        pickFromList(domicilios, "SANTA FE");
+        card.findViewById(R.id.imgBuscarLocalidad).performClick();
+        Intent pedido = nextStarted();
+        Activity lista = open(pedido);
+        ListView items = lista.findViewById(R.id.lisResultado);
+        assertEquals("ROSARIO (CP: 2000)", String.valueOf(items.getAdapter().getItem(0)));
+        assertEquals("ROSARIO (CP: 2000)", String.valueOf(items.getAdapter().getItem(2)));
+        shadowOf(items).performItemClick(0);
+        shadowOf(domicilios).receiveResult(pedido, shadowOf(lista).getResultCode(), shadowOf(lista).getResultIntent());
+        waitFor(() -> true);
+        type(card, R.id.texCalle, "Cordoba");
+        type(card, R.id.texNro, "1500");
+        card.findViewById(R.id.btnVerificado).performClick();
+        Intent opcionesPedido = nextStarted();
+        Activity opciones = chooseFirstOption(opcionesPedido);
+        shadowOf(domicilios).receiveResult(opcionesPedido, Activity.RESULT_OK, shadowOf(opciones).getResultIntent());
+        domicilios.findViewById(R.id.btnGuardar).performClick();
+        waitFor(domicilios::isFinishing);
+        assertEquals(2101, personal(5001).getAsJsonArray("Domicilios").get(0).getAsJsonObject()
+                .getAsJsonObject("Localidad").get("Id").getAsInt());
+    }
+
+    @Test
+    public void photoEditorClosedWithoutAPhotoKeepsHome() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        home.findViewById(R.id.user_profile_photo).performClick();
+        Intent editor = nextStarted();
+        assertEquals(EmoticonCropActivity.class.getName(), editor.getComponent().getClassName());
+        shadowOf(home).receiveResult(editor, Activity.RESULT_CANCELED, null);
+        waitFor(() -> true);
+        assertFalse(home.isFinishing());
+        assertTrue(texts(home.getWindow().getDecorView()).contains("PEREZ, JORGE ALBERTO"));
+    }
+
     // --- Helpers ---
 
     /** Home: taps the profile photo (storage permission granted) and opens the photo editor. */

@@ -2,6 +2,7 @@ package com.valmemex.jsmovil;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,7 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -67,6 +69,8 @@ import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
+
+import stubserver.StubServer;
 
 /** Issue 17: reimbursements (list, request through the stepper, missing documents, query, PDFs, yearly report). */
 @RunWith(RobolectricTestRunner.class)
@@ -216,6 +220,29 @@ public class ReintegrosJobsTest extends AppTest {
         assertEquals("Adjunto la receta", recibido.get("Observaciones").getAsString());
         assertEquals("IMGAPP_0", recibido.getAsJsonArray("Imagenes").get(0).getAsJsonObject().get("Nombre").getAsString());
         assertTrue(recibido.getAsJsonArray("Imagenes").get(0).getAsJsonObject().get("Tamanio").getAsInt() > 0);
+    }
+
+    @Test
+    public void missingDocumentsWithARefusedTokenAreNotReportedAsSent() throws Exception {
+        ReintegrosActivity lista = reintegros("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        opciones(lista, 7002).findViewById(R.id.imgAdjuntar).performClick();
+        ActivityController<EnvioDocumentacionActivity> c = Robolectric.buildActivity(EnvioDocumentacionActivity.class, nextStarted()).setup();
+        EnvioDocumentacionActivity envio = c.get();
+        concederPermisos();
+        envio.findViewById(R.id.imgAgregarImagen2).performClick();
+        dialogo(envio.getString(R.string.origenImagenDocumentacion)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        fotografiar(c);
+        // The server restarts and forgets the token it issued: the send comes back refused.
+        server.stop();
+        server = StubServer.start(server.port(), Paths.get(System.getProperty("stubserver.data")));
+        ShadowToast.reset();
+        envio.findViewById(R.id.btnEnviar).performClick();
+        dialogo(envio.getString(R.string.sugerenciaWifi)).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitFor(envio::isFinishing);
+        assertNotEquals(envio.getString(R.string.exitoEnvioDocumentacionFaltanteReintegro), toast());
+        // The token is renewed and the screen opens again, to send once more.
+        assertEquals(EnvioDocumentacionActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(expediente(7002).has("DocumentacionComplementaria"));
     }
 
     // 4. Query
