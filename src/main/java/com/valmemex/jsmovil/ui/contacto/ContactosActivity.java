@@ -578,8 +578,10 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
             fragmentoContactos.ejecutarCarga(coordenadas, ContactosActivity.this);
 
             // The fragment is added after ejecutarCarga, so the task starts before onAttach sets
-            // its listener.
+            // its listener; the add is carried out at once, so the listener is set before the
+            // result can arrive.
             fm.beginTransaction().add(fragmentoContactos, "task_contactos").commit();
+            fm.executePendingTransactions();
         }
     }
 
@@ -611,6 +613,7 @@ public class ContactosActivity extends BaseActionBar implements ContactosFragmen
                             fragmentoContactos.ejecutarCarga(coordenadas, ContactosActivity.this);
 
                             fm.beginTransaction().add(fragmentoContactos, "task_contactos").commit();
+                            fm.executePendingTransactions();
                         }
                         // Updates stop once a load is under way.
                         gestorUbicacion.removeUpdates(this);
