@@ -239,26 +239,7 @@ public class ReclamoConsumoActivity extends BaseActionBar implements ReclamoCons
                 try {
                         estado.preguntas = respuesta.getModelo();
                         if (estado.preguntas.size() > 0) {
-                            rvPreguntas.setHasFixedSize(true);
-                            layoutManager = new LinearLayoutManager(this);
-                            rvPreguntas.setLayoutManager(layoutManager);
-
-                            adaptador = new PreguntasReclamoAdapter(respuesta.getModelo(), new PreguntaReclamoListener() {
-                                @Override
-                                public void onValorCambiado(int position, boolean nuevoValor) {
-                                    // Each toggle is stored in estado.preguntas.
-                                    // construirRespuestas reads it when sending, and it is saved
-                                    // along with estado.
-                                    estado.preguntas.get(position).setValor(nuevoValor);
-
-                                }
-
-                                @Override
-                                public void onAccionItem(View view, int posicion, boolean nuevoValor) {
-
-                                }
-                            });
-                            rvPreguntas.setAdapter(adaptador);
+                            enlazarPreguntas();
                         } else
                             contenedorPreguntas.setVisibility(View.GONE);
 
@@ -275,7 +256,7 @@ public class ReclamoConsumoActivity extends BaseActionBar implements ReclamoCons
 
     }
     /**
-     * Binds the questions already held in estado to the list, as after a restore.
+     * Binds the questions held in estado to the list, when they load and after a restore.
      */
     private void enlazarPreguntas() {
         rvPreguntas.setHasFixedSize(true);
@@ -284,6 +265,9 @@ public class ReclamoConsumoActivity extends BaseActionBar implements ReclamoCons
         adaptador = new PreguntasReclamoAdapter(estado.preguntas, new PreguntaReclamoListener() {
             @Override
             public void onValorCambiado(int position, boolean nuevoValor) {
+                // Each toggle is stored in estado.preguntas.
+                // construirRespuestas reads it when sending, and it is saved
+                // along with estado.
                 estado.preguntas.get(position).setValor(nuevoValor);
             }
 
