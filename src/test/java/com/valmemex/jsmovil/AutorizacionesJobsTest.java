@@ -200,17 +200,7 @@ public class AutorizacionesJobsTest extends AppTest {
 
     @Test
     public void missingDocumentsAddedImageIsSentAndRecorded() throws Exception {
-        FragmentActivity host = autorizaciones();
-        abrirFila(host, "FALTANTE");
-        waitFor(() -> host.findViewById(AGREGAR_IMAGEN) != null);
-        siguiente(host);
-        agregarFoto(host);
-        siguiente(host);
-        ((TextView) host.findViewById(R.id.etObservaciones)).setText("Agrego la receta");
-        siguiente(host);
-
-        JsonObject a = solicitudes().get(1).getAsJsonObject();
-        waitFor(() -> a.getAsJsonObject("Estado").get("Id").getAsInt() == 4);
+        JsonObject a = enviarFaltante(1, "Agrego la receta");
         assertEquals(2, a.getAsJsonArray("Documentos").size());
         assertEquals(1, a.getAsJsonArray("EnviosDocumentacion").size());
         assertEquals(1, a.getAsJsonArray("EnviosDocumentacion").get(0).getAsJsonObject().get("Imagenes").getAsInt());
@@ -224,18 +214,7 @@ public class AutorizacionesJobsTest extends AppTest {
         JsonObject segundo = previos.get(0).getAsJsonObject().deepCopy();
         segundo.addProperty("Id", 2);
         previos.add(segundo);
-        FragmentActivity host = autorizaciones();
-        abrirFila(host, "FALTANTE");
-        waitFor(() -> host.findViewById(AGREGAR_IMAGEN) != null);
-        siguiente(host);
-        agregarFoto(host);
-        agregarFoto(host);
-        siguiente(host);
-        ((TextView) host.findViewById(R.id.etObservaciones)).setText("Agrego dos recetas");
-        siguiente(host);
-
-        JsonObject a = solicitudes().get(1).getAsJsonObject();
-        waitFor(() -> a.getAsJsonObject("Estado").get("Id").getAsInt() == 4);
+        JsonObject a = enviarFaltante(2, "Agrego dos recetas");
         JsonArray d = a.getAsJsonArray("Documentos");
         assertEquals(4, d.size());
         assertNotEquals(d.toString(), d.get(2).getAsJsonObject().get("Archivo"), d.get(3).getAsJsonObject().get("Archivo"));
@@ -287,7 +266,6 @@ public class AutorizacionesJobsTest extends AppTest {
         }
     }
 
-    /** Logs in as 27999888 and opens "Autorizaciones" from the side menu. */
     /** Opens the tray, adds a request and chooses "MEDICAMENTOS". */
     private FragmentActivity pedidoDeMedicamentos() throws Exception {
         FragmentActivity host = autorizaciones();
@@ -298,6 +276,26 @@ public class AutorizacionesJobsTest extends AppTest {
         return host;
     }
 
+    /**
+     * Opens the "FALTANTE" request, adds the photos, writes the observations and sends; gives the
+     * request once the server has it in state 4.
+     */
+    private JsonObject enviarFaltante(int fotos, String observaciones) throws Exception {
+        FragmentActivity host = autorizaciones();
+        abrirFila(host, "FALTANTE");
+        waitFor(() -> host.findViewById(AGREGAR_IMAGEN) != null);
+        siguiente(host);
+        for (int i = 0; i < fotos; i++) agregarFoto(host);
+        siguiente(host);
+        ((TextView) host.findViewById(R.id.etObservaciones)).setText(observaciones);
+        siguiente(host);
+
+        JsonObject a = solicitudes().get(1).getAsJsonObject();
+        waitFor(() -> a.getAsJsonObject("Estado").get("Id").getAsInt() == 4);
+        return a;
+    }
+
+    /** Logs in as 27999888 and opens "Autorizaciones" from the side menu. */
     private FragmentActivity autorizaciones() throws Exception {
         PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         clickInDrawer(home, home.getString(R.string.tituloAutorizaciones));

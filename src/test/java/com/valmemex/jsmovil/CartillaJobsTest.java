@@ -199,10 +199,7 @@ public class CartillaJobsTest extends AppTest {
     public void emergenciasConUbicacionListaLlamaYGuardaFavoritoEnMiCartilla() throws Exception {
         LocationManager ubicacion = ubicacionPermitida();
         Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
-        clickInDrawer(home, home.getString(R.string.tituloEmergencias));
-        EmergenciasActivity emergencias = abrir(nextStarted(), EmergenciasActivity.class).get();
-        shadowOf(ubicacion).simulateLocation(posicion(LocationManager.NETWORK_PROVIDER, -31.4170, -64.1830));
-        waitFor(() -> ((TextView) emergencias.findViewById(R.id.texLocalidades)).getText().toString().equals("Córdoba"));
+        EmergenciasActivity emergencias = emergenciasEnCordoba(home, ubicacion);
         assertEquals("Córdoba", ((TextView) emergencias.findViewById(R.id.texProvincias)).getText().toString());
         emergencias.findViewById(R.id.btnVerListado).performClick();
 
@@ -270,10 +267,7 @@ public class CartillaJobsTest extends AppTest {
 
         LocationManager ubicacion = ubicacionPermitida();
         Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
-        clickInDrawer(home, home.getString(R.string.tituloEmergencias));
-        EmergenciasActivity emergencias = abrir(nextStarted(), EmergenciasActivity.class).get();
-        shadowOf(ubicacion).simulateLocation(posicion(LocationManager.NETWORK_PROVIDER, -31.4170, -64.1830));
-        waitFor(() -> ((TextView) emergencias.findViewById(R.id.texLocalidades)).getText().toString().equals("Córdoba"));
+        EmergenciasActivity emergencias = emergenciasEnCordoba(home, ubicacion);
         emergencias.findViewById(R.id.btnVerListado).performClick();
         ExpandableListView lista = abrir(nextStarted(), ListadoEmergenciasActivity.class).get().findViewById(R.id.expListaResultado);
         assertEquals(1, lista.getExpandableListAdapter().getGroupCount());
@@ -341,6 +335,15 @@ public class CartillaJobsTest extends AppTest {
     }
 
     /** Location permission granted and both providers on. */
+    /** Opens Emergencias from home's menu and reports a position in Córdoba. */
+    private static EmergenciasActivity emergenciasEnCordoba(Activity home, LocationManager ubicacion) {
+        clickInDrawer(home, home.getString(R.string.tituloEmergencias));
+        EmergenciasActivity emergencias = abrir(nextStarted(), EmergenciasActivity.class).get();
+        shadowOf(ubicacion).simulateLocation(posicion(LocationManager.NETWORK_PROVIDER, -31.4170, -64.1830));
+        waitFor(() -> ((TextView) emergencias.findViewById(R.id.texLocalidades)).getText().toString().equals("Córdoba"));
+        return emergencias;
+    }
+
     private static LocationManager ubicacionPermitida() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager ubicacion = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

@@ -159,13 +159,7 @@ public class ComerciosJobsTest extends AppTest {
         assertEquals(View.GONE, pantalla.findViewById(R.id.carUbicacion).getVisibility());
         assertEquals(View.GONE, pantalla.findViewById(R.id.btnVerMapa).getVisibility());
         // The area search goes on from there.
-        elegir(R.id.editProvincia, "Córdoba");
-        elegir(R.id.editLocalidad, "Córdoba (CP: 5000)");
-        ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(2);
-        waitFor(() -> true);
-        pantalla.findViewById(R.id.btnVerListado).performClick();
-        RecyclerView lista = resultado();
-        waitFor(() -> lista.getAdapter().getItemCount() == 2);
+        opticasDeCordoba();
         JsonObject busqueda = server.data().getAsJsonObject("Comercios").getAsJsonArray("Busquedas").get(0).getAsJsonObject();
         assertEquals("2", busqueda.getAsJsonObject("Parametros").get("IdRubro").getAsString());
     }
@@ -229,6 +223,15 @@ public class ComerciosJobsTest extends AppTest {
     /** Searches Córdoba's opticians (category 2) and gives the second row, "Óptica Visión Clara (*)". */
     private View filaOptica() {
         pantalla.findViewById(R.id.primaryButton).performClick();
+        RecyclerView lista = opticasDeCordoba();
+        lista.measure(0, 0);
+        lista.layout(0, 0, 1000, 2000);
+        waitFor(() -> lista.findViewHolderForAdapterPosition(1) != null);
+        return lista.findViewHolderForAdapterPosition(1).itemView;
+    }
+
+    /** From the area search's form, lists Córdoba's opticians (category 2): two shops. */
+    private RecyclerView opticasDeCordoba() {
         elegir(R.id.editProvincia, "Córdoba");
         elegir(R.id.editLocalidad, "Córdoba (CP: 5000)");
         ((Spinner) pantalla.findViewById(R.id.spiRubros)).setSelection(2);
@@ -236,10 +239,7 @@ public class ComerciosJobsTest extends AppTest {
         pantalla.findViewById(R.id.btnVerListado).performClick();
         RecyclerView lista = resultado();
         waitFor(() -> lista.getAdapter().getItemCount() == 2);
-        lista.measure(0, 0);
-        lista.layout(0, 0, 1000, 2000);
-        waitFor(() -> lista.findViewHolderForAdapterPosition(1) != null);
-        return lista.findViewHolderForAdapterPosition(1).itemView;
+        return lista;
     }
 
     /** With location granted, logs in, asks "near me" from the fix and lists the category's shops. */
