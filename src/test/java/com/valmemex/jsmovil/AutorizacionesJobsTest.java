@@ -50,7 +50,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Issue 9: the authorizations section (tray, new request, view, missing documents), from a logged-in start. */
+/** The authorizations section (tray, new request, view, missing documents), from a logged-in start. */
 @RunWith(RobolectricTestRunner.class)
 public class AutorizacionesJobsTest extends AppTest {
     /** The new request's practice spinner (its binding's spPracticaAutorizacion). */

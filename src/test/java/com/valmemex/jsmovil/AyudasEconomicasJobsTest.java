@@ -34,7 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 20: my economic aids, a new aid request with its instalments, a bank account to be paid into. */
+/** My economic aids, a new aid request with its instalments, a bank account to be paid into. */
 @RunWith(RobolectricTestRunner.class)
 public class AyudasEconomicasJobsTest extends AppTest {
 

@@ -60,7 +60,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 15: provider directory by locality and near me, the provider card, favourites, emergencies. */
+/** Provider directory by locality and near me, the provider card, favourites, emergencies. */
 @RunWith(RobolectricTestRunner.class)
 public class CartillaJobsTest extends AppTest {
 

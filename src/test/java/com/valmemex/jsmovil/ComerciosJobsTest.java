@@ -41,7 +41,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 11: the shop directory ("Comercios"), from the side menu as 27999888. */
+/** The shop directory ("Comercios"), from the side menu as 27999888. */
 @RunWith(RobolectricTestRunner.class)
 public class ComerciosJobsTest extends AppTest {
 

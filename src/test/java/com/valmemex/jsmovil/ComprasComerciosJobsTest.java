@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 21: my purchases with the credential: limits, purchases, statements, disabling the credential, the notice. */
+/** My purchases with the credential: limits, purchases, statements, disabling the credential, the notice. */
 @RunWith(RobolectricTestRunner.class)
 public class ComprasComerciosJobsTest extends AppTest {
 

@@ -50,7 +50,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Issue 18: my consumption and caps, claiming a consumption, my claims and their files, extra-charge claim, generic query. */
+/** My consumption and caps, claiming a consumption, my claims and their files, extra-charge claim, generic query. */
 @RunWith(RobolectricTestRunner.class)
 public class ConsumosJobsTest extends AppTest {
 

@@ -62,7 +62,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Issue 12: contact points near me, send a suggestion, chat: the Java screens of the side menu, and their
+ * Contact points near me, send a suggestion, chat: the Java screens of the side menu, and their
  * Kotlin copies in the section host (fragmentId 100/110/120, which no menu item sends).
  */
 @RunWith(RobolectricTestRunner.class)

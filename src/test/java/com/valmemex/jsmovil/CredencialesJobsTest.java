@@ -50,7 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** Issue 14: credentials list, virtual credential with QR, provisional certificate, lost-card report. */
+/** Credentials list, virtual credential with QR, provisional certificate, lost-card report. */
 @RunWith(RobolectricTestRunner.class)
 public class CredencialesJobsTest extends AppTest {
 

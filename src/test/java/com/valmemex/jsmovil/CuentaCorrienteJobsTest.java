@@ -54,7 +54,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 19: current account: statements, their PDFs, the payment barcode, online payment, health-expense report. */
+/** Current account: statements, their PDFs, the payment barcode, online payment, health-expense report. */
 @RunWith(RobolectricTestRunner.class)
 public class CuentaCorrienteJobsTest extends AppTest {
 

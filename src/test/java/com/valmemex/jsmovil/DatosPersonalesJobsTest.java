@@ -62,7 +62,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Issue 13: personal data (addresses, phones, e-mails, profile photo) from "Mis datos" and the home screen. */
+/** Personal data (addresses, phones, e-mails, profile photo) from "Mis datos" and the home screen. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes and shows the photo files as a device does
 public class DatosPersonalesJobsTest extends AppTest {

@@ -44,7 +44,7 @@ import java.util.List;
 
 
 /**
- * Issue 10: administrative requests (payment method by CBU or card, new employer, certificates), from a
+ * Administrative requests (payment method by CBU or card, new employer, certificates), from a
  * logged-in start: side menu "Gestión administrativa" -> section host (flag 80) -> AltaGestionAdministrativaFragment.
  */
 @RunWith(RobolectricTestRunner.class)

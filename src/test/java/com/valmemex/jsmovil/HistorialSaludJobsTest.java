@@ -55,7 +55,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Base64;
 
-/** Issue 16: the medical folder (search, view, download, share and delete, add files, lock, ask for space). */
+/** The medical folder (search, view, download, share and delete, add files, lock, ask for space). */
 @RunWith(RobolectricTestRunner.class)
 public class HistorialSaludJobsTest extends AppTest {
     /** Authority of the document picker app the member picks files from (a stand-in of that app). */

@@ -36,7 +36,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 
-/** Issue 22: push notifications received, opened and acknowledged; the account they address; a new messaging token. */
+/** Push notifications received, opened and acknowledged; the account they address; a new messaging token. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificacionesJobsTest extends AppTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The PDF reader of the newer shared screens (issue 25). Nothing in the program starts it yet (no caller
+ * The PDF reader of the newer shared screens. Nothing in the program starts it yet (no caller
  * passes urlPdfKey), so the test opens it as the system would. Page rows need the platform's PdfRenderer,
  * which this runtime does not render: only the path without a file is checked.
  */

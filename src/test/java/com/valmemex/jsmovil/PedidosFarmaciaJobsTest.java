@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 
 /**
- * Issue 8: the pharmacy orders tray (section host with fragmentId 90, which no menu item sends) and
+ * The pharmacy orders tray (section host with fragmentId 90, which no menu item sends) and
  * the order of a long-term treatment (FTP), whose only entry is
  * AutorizacionesBaseFragment.navegarAltaPedidoMedicamentoFtp.
  */

@@ -72,7 +72,7 @@ import javax.imageio.ImageIO;
 
 import stubserver.StubServer;
 
-/** Issue 17: reimbursements (list, request through the stepper, missing documents, query, PDFs, yearly report). */
+/** Reimbursements (list, request through the stepper, missing documents, query, PDFs, yearly report). */
 @RunWith(RobolectricTestRunner.class)
 public class ReintegrosJobsTest extends AppTest {
     /** Files a picker app hands over (content://selector.prueba/...), each with its path on disk. */

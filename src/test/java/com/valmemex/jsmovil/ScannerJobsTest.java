@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowCamera;
 import java.lang.reflect.Method;
 
 /**
- * Issue 24: the app's own QR scanner screen. Nothing in the running program starts it (its only
+ * The app's own QR scanner screen. Nothing in the running program starts it (its only
  * caller is the QR payment of the newer home, which stays out), so the test starts it by its intent
  * as the system would. The camera is the device's: the test device reports one back camera, and
  * the screen runs up to the capture manager opening it and setting its flash mode.

@@ -61,7 +61,7 @@ import stubserver.StubServer;
 import upload.model.UploadDocument;
 
 /**
- * Issue 7: the section host (menu -> BaseFragmentActivity -> section root), its shared pieces and the
+ * The section host (menu -> BaseFragmentActivity -> section root), its shared pieces and the
  * released-practices section, from a logged-in start.
  */
 @RunWith(RobolectricTestRunner.class)

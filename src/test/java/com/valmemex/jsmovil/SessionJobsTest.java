@@ -46,7 +46,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** Issue 3: log in, the home screen and its side menu, staying logged in, logging out. */
+/** Log in, the home screen and its side menu, staying logged in, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionJobsTest extends AppTest {
 
