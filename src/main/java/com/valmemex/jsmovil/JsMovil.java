@@ -18,7 +18,7 @@ import com.valmemex.common.entity.BearerTokenModel;
 import com.valmemex.common.entity.PerfilSocioModel;
 import com.valmemex.common.enums.OrigenFlag;
 import com.valmemex.common.helpers.LogHelper;
-import com.valmemex.jsmovil.datos.servicios.Utils.Progresos.OkHttp3PicassoDownloader;
+import com.squareup.picasso.OkHttp3Downloader;
 import com.squareup.picasso.Picasso;
 import com.securepreferences.SecurePreferences;
 
@@ -1006,7 +1006,7 @@ public class JsMovil extends Application
 
         Picasso.Builder builder = new Picasso.Builder(this);
         // 1024 * 1024 * 10 = 10,485,760 bytes (10 MiB), passed as the downloader's size argument.
-        builder.downloader(new OkHttp3PicassoDownloader(this, 1024 * 1024 * 10));
+        builder.downloader(new OkHttp3Downloader(this, 1024 * 1024 * 10));
         builder.listener(new Picasso.Listener() {
             @Override
             public void onImageLoadFailed(Picasso picasso, Uri uri, Exception exception) {
