@@ -3,7 +3,7 @@ package app.network
 import io.reactivex.functions.Function
 
 /**
- * Envuelve cualquier Lambda del tipo [Function1] en un [d_2]
+ * Envuelve cualquier Lambda del tipo [Function1] en un [Function]
  */
 class FunctionAdapter<T, R>(private val function: (T) -> R): Function<T, R> {
   /**

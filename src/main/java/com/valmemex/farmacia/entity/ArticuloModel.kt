@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 /**
- * Prices are Float, so values like 0.1 are not exact, and cantidad has no c_2 annotation.
+ * Prices are Float, so values like 0.1 are not exact, and cantidad has no SerializedName annotation.
  */
 class ArticuloModel (
     @SerializedName("Id") var id : Int?,

@@ -9,7 +9,7 @@ class OwnerProvider(
     private val owner: () -> Any?
 ) : () -> ViewModelStoreOwner {
     /**
-     * Unchecked cast: a null result, or one that is not b1_2, throws here.
+     * Unchecked cast: a null result, or one that is not a ViewModelStoreOwner, throws here.
      */
     override fun invoke(): ViewModelStoreOwner = owner() as ViewModelStoreOwner
 }

@@ -11,7 +11,7 @@ class OwnerViewModelStoreProvider(
     private val owner: Lazy<*>
 ) : () -> ViewModelStore {
     /**
-     * The Lazy owner goes through t_2.a on every call and is not stored.
+     * The Lazy owner's value is read on every call and is not stored.
      */
     override fun invoke(): ViewModelStore =
         (owner.value as NavBackStackEntry).viewModelStore

@@ -10,7 +10,7 @@ class ViewModelStoreProvider(
     private val owner: Lazy<*>
 ) : () -> ViewModelStore {
     override fun invoke(): ViewModelStore {
-        // Resolves the owner through l0_2.a on every call; nothing is cached.
+        // Resolves the Lazy owner on every call; nothing is cached.
         return (owner.value as ViewModelStoreOwner).viewModelStore
     }
 }

@@ -9,7 +9,7 @@ import repository.FotoRepository;
 import javax.inject.Provider;
 
 /**
- * Builds a new BorrarFotoUseCase on every get(). Only the a_2 holders are stored, so any sharing
+ * Builds a new BorrarFotoUseCase on every get(). Only the Provider holders are stored, so any sharing
  * of the repository or dispatcher depends on what those holders return.
  */
 public final class BorrarFotoUseCase_Factory implements Factory<BorrarFotoUseCase> {

@@ -35,7 +35,7 @@ public final class FotoUseCase_Factory implements Factory<FotoUseCase> {
 
   /**
    * This builds the use case directly from dependencies already at hand, without going through the
-   * a_2 holders.
+   * Provider holders.
    */
   public static FotoUseCase newInstance(FotoRepository fotoRepository,
       CoroutineDispatcher dispatcher) {

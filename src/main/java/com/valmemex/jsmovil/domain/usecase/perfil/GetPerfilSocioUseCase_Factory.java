@@ -11,7 +11,7 @@ import repository.PerfilSocioRepository;
 import javax.inject.Provider;
 
 /**
- * Builds a GetPerfilSocioUseCase from three dependencies. Only the a_2 holders are stored, so each
+ * Builds a GetPerfilSocioUseCase from three dependencies. Only the Provider holders are stored, so each
  * get() returns a new instance.
  */
 public final class GetPerfilSocioUseCase_Factory implements Factory<GetPerfilSocioUseCase> {

@@ -35,7 +35,7 @@ public final class RegistrarDispositivoGCMUseCase_Factory implements Factory<Reg
   }
 
   /**
-   * This builds the use case directly from dependencies already obtained, bypassing the a_2
+   * This builds the use case directly from dependencies already obtained, bypassing the Provider
    * holders. Order: repository, then dispatcher.
    */
   public static RegistrarDispositivoGCMUseCase newInstance(GcmRepository repository,

@@ -9,7 +9,7 @@ import repository.PracticasRepository;
 import javax.inject.Provider;
 
 /**
- * Builds a BuscadorPracticasUseCase from PracticasRepository and a dispatcher. Only the a_2
+ * Builds a BuscadorPracticasUseCase from PracticasRepository and a dispatcher. Only the Provider
  * holders are stored, so each get() returns a new use case.
  */
 public final class BuscadorPracticasUseCase_Factory implements Factory<BuscadorPracticasUseCase> {
