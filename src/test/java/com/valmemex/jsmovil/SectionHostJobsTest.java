@@ -171,7 +171,7 @@ public class SectionHostJobsTest extends AppTest {
         PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         Object[][] secciones = {
                 {R.string.tituloAutorizaciones, com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment.class},
-                {R.string.tituloGestionAdministrativa, com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment.class},
+                {R.string.tituloGestionAdministrativa, com.valmemex.gestionadministrativa.presentation.AltaGestionAdministrativaFragment.class},
                 {R.string.tituloComercios, com.valmemex.compras.comercio.ComercioHostFragment.class}};
         for (Object[] seccion : secciones) {
             String titulo = home.getString((Integer) seccion[0]);

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valmemex.gestionadministrativa.GestionAdministrativaModos;
 import com.valmemex.gestionadministrativa.R;
-import com.valmemex.gestionadministrativa.estadomap.tertiary.ObservacionesViewModel;
+import com.valmemex.gestionadministrativa.presentation.solicitud.ObservacionesViewModel;
 
 /** Binding of the certificate observations step (fragment_observaciones): the chosen member and the observation. */
 public class FragmentObservacionesBinding extends ViewDataBinding {

@@ -13,7 +13,7 @@ import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.common.contracts.FragmentRefresher
 import com.valmemex.common.contracts.UiHelper
 import com.valmemex.gestionadministrativa.R
-import com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment
+import com.valmemex.gestionadministrativa.presentation.AltaGestionAdministrativaFragment
 import com.valmemex.gestionadministrativa.interfaces.PerfilSocioProvider
 import com.valmemex.gestionadministrativa.interfaces.dialogos.DialogoConfirmacionListener
 import upload.enums.AccessLevel

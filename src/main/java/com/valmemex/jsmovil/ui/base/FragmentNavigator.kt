@@ -9,7 +9,7 @@ import com.valmemex.contacto.chat.presentacion.ChatBaseFragment
 import com.valmemex.contacto.contacto.presentacion.ContactoBaseFragment
 import com.valmemex.contacto.sugerencia.presentacion.SugerenciaBaseFragment
 import com.valmemex.farmacia.ui.BandejaPedidosFragment
-import com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment
+import com.valmemex.gestionadministrativa.presentation.AltaGestionAdministrativaFragment
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.ui.practicasliberadas.detalle.PracticasLiberadasFragment
 

@@ -14,7 +14,7 @@ import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.notifications.NotificationView
 import com.valmemex.gestionadministrativa.R
 import com.valmemex.gestionadministrativa.entity.mediospago.AltaMedioPagoCBU
-import com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment
+import com.valmemex.gestionadministrativa.presentation.AltaGestionAdministrativaFragment
 import com.valmemex.gestionadministrativa.interfaces.PerfilSocioProvider
 import com.valmemex.gestionadministrativa.interfaces.mediospago.AltaMedioPagoCbuView
 import com.valmemex.gestionadministrativa.interfaces.mediospago.AltaMedioPagoView

@@ -14,7 +14,7 @@ import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.notifications.NotificationView
 import com.valmemex.gestionadministrativa.R
 import com.valmemex.gestionadministrativa.entity.mediospago.AltaMedioPagoTarjeta
-import com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment
+import com.valmemex.gestionadministrativa.presentation.AltaGestionAdministrativaFragment
 import com.valmemex.gestionadministrativa.interfaces.mediospago.AltaMedioPagoTarjetaView
 import com.valmemex.gestionadministrativa.interfaces.mediospago.BaseView
 import com.valmemex.networkservices.models.estado.Estado

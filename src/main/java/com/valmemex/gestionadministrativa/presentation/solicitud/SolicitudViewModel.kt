@@ -1,4 +1,4 @@
-package com.valmemex.gestionadministrativa.estadomap.tertiary
+package com.valmemex.gestionadministrativa.presentation.solicitud
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel

@@ -1,4 +1,4 @@
-package com.valmemex.gestionadministrativa.estadomap
+package com.valmemex.gestionadministrativa.presentation
 
 import android.Manifest
 import android.content.Context
@@ -26,7 +26,7 @@ import com.valmemex.gestionadministrativa.ViewIds
 import com.valmemex.gestionadministrativa.binding.FrameBinding
 import com.valmemex.gestionadministrativa.empleador.EmployerDataFragment
 import com.valmemex.gestionadministrativa.enums.TipoMedioPago
-import com.valmemex.gestionadministrativa.estadomap.tertiary.GestionStepperFragment
+import com.valmemex.gestionadministrativa.presentation.solicitud.GestionStepperFragment
 import com.valmemex.gestionadministrativa.interfaces.PerfilSocioProvider
 import com.valmemex.gestionadministrativa.interfaces.SeleccionMedioPagoListener
 import com.valmemex.gestionadministrativa.presentation.mediospago.cbu.CBUMedioPagoFragment

@@ -1,4 +1,4 @@
-package com.valmemex.gestionadministrativa.estadomap
+package com.valmemex.gestionadministrativa.presentation
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel

@@ -1,4 +1,4 @@
-package com.valmemex.gestionadministrativa.estadomap.tertiary
+package com.valmemex.gestionadministrativa.presentation.solicitud
 
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -14,7 +14,7 @@ import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.common.contracts.FragmentRefresher
 import com.valmemex.common.contracts.UiHelper
 import com.valmemex.gestionadministrativa.R
-import com.valmemex.gestionadministrativa.estadomap.AltaGestionAdministrativaFragment
+import com.valmemex.gestionadministrativa.presentation.AltaGestionAdministrativaFragment
 import com.valmemex.gestionadministrativa.interfaces.mensajes.MensajeListener
 import upload.enums.AccessLevel
 import app.upload.vm.GestorDocumentosFragment
