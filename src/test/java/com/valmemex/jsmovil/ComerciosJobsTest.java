@@ -26,7 +26,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmemex.compras.comercio.ComercioHostFragment;
-import com.valmemex.compras.comercio2.ComercioFragment;
+import com.valmemex.compras.comercio.ComercioFragment;
 import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 
 import org.junit.Test;

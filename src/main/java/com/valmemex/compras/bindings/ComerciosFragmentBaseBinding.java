@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
  */
 public abstract class ComerciosFragmentBaseBinding extends ViewDataBinding {
     @Nullable
-    protected com.valmemex.compras.comercio2.ComercioViewModel mViewModel;
+    protected com.valmemex.compras.comercio.ComercioViewModel mViewModel;
     @NonNull
     public final Button primaryButton;
     @NonNull
@@ -107,5 +107,5 @@ public abstract class ComerciosFragmentBaseBinding extends ViewDataBinding {
      * Implementations must store the model and mark their bindings dirty so the text fields
      * refresh.
      */
-    public abstract void setViewModel(@Nullable com.valmemex.compras.comercio2.ComercioViewModel viewModel);
+    public abstract void setViewModel(@Nullable com.valmemex.compras.comercio.ComercioViewModel viewModel);
 }

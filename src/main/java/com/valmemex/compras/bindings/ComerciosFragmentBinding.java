@@ -88,7 +88,7 @@ public class ComerciosFragmentBinding extends ComerciosFragmentBaseBinding  {
             String localidadSeleccionada$nombre = TextViewBindingAdapter.getTextString(editLocalidad);
             // localize variables for thread safety
             // viewModel
-            com.valmemex.compras.comercio2.ComercioViewModel viewModel = mViewModel;
+            com.valmemex.compras.comercio.ComercioViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -137,7 +137,7 @@ public class ComerciosFragmentBinding extends ComerciosFragmentBaseBinding  {
             String provinciaSeleccionada$nombre = TextViewBindingAdapter.getTextString(editProvincia);
             // localize variables for thread safety
             // viewModel
-            com.valmemex.compras.comercio2.ComercioViewModel viewModel = mViewModel;
+            com.valmemex.compras.comercio.ComercioViewModel viewModel = mViewModel;
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
 
@@ -218,7 +218,7 @@ public class ComerciosFragmentBinding extends ComerciosFragmentBaseBinding  {
         // viewModel.provinciaSeleccionada.nombre
         String viewModelProvinciaSeleccionadaNombreGetValueViewModelProvinciaSeleccionadaValueNombre = null;
         // viewModel
-        com.valmemex.compras.comercio2.ComercioViewModel viewModel = mViewModel;
+        com.valmemex.compras.comercio.ComercioViewModel viewModel = mViewModel;
         // viewModel.provinciaSeleccionada != null
         boolean viewModelProvinciaSeleccionadaJavaLangObjectNull = false;
         // viewModel.provinciaSeleccionada
@@ -397,7 +397,7 @@ public class ComerciosFragmentBinding extends ComerciosFragmentBaseBinding  {
         // Only the comercioViewModel id is accepted. Any other id returns false and leaves the
         // binding unchanged.
         if (ComprasBr.comercioViewModel == variableId) {
-            setViewModel((com.valmemex.compras.comercio2.ComercioViewModel) variable);
+            setViewModel((com.valmemex.compras.comercio.ComercioViewModel) variable);
         }
         else {
             variableSet = false;
@@ -433,7 +433,7 @@ public class ComerciosFragmentBinding extends ComerciosFragmentBaseBinding  {
     }
 
     @Override
-    public void setViewModel(@Nullable com.valmemex.compras.comercio2.ComercioViewModel ViewModel) {
+    public void setViewModel(@Nullable com.valmemex.compras.comercio.ComercioViewModel ViewModel) {
         // The field is written before the lock is taken. executeBindings re-reads mViewModel
         // rather than trusting an earlier copy.
         this.mViewModel = ViewModel;

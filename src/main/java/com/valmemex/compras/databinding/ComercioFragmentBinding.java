@@ -25,7 +25,7 @@ import com.valmemex.common.entity.LocalidadModel;
 import com.valmemex.common.entity.LocalidadProvinciaModel;
 import com.valmemex.compras.ComprasBr;
 import com.valmemex.compras.R;
-import com.valmemex.compras.comercio2.ComercioViewModel;
+import com.valmemex.compras.comercio.ComercioViewModel;
 
 /**
  * Binding of layout comercio_fragment (ComercioFragment), as the data-binding step writes it: the

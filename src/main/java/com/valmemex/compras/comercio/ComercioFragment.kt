@@ -1,4 +1,4 @@
-package com.valmemex.compras.comercio2
+package com.valmemex.compras.comercio
 
 import android.Manifest
 import android.annotation.SuppressLint

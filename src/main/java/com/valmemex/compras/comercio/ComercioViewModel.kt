@@ -1,4 +1,4 @@
-package com.valmemex.compras.comercio2
+package com.valmemex.compras.comercio
 
 import android.app.Application
 import android.location.LocationListener
