@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.valmemex.compras.comercio3.ListaResultadoViewModel;
+import com.valmemex.compras.resultado.ListaResultadoViewModel;
 
 /**
  * Base binding of lista_resultado_expandible_fragment: the result list and its view model.

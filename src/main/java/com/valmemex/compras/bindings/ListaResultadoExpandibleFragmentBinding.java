@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valmemex.compras.R;
-import com.valmemex.compras.comercio3.ListaResultadoViewModel;
+import com.valmemex.compras.resultado.ListaResultadoViewModel;
 import com.valmemex.contacto.BR;
 
 /**

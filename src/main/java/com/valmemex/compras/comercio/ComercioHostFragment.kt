@@ -24,7 +24,7 @@ import com.valmemex.compras.entity.ComercioModel
 import com.valmemex.compras.entity.DomicilioComercioMapaModel
 import com.valmemex.compras.map.ComercioClusterItem
 import com.valmemex.compras.map.FiltroComercio
-import com.valmemex.compras.comercio3.ListaResultadoFragment
+import com.valmemex.compras.resultado.ListaResultadoFragment
 import com.valmemex.compras.mapa.ComercioMapaFragment
 
 import java.util.ArrayList

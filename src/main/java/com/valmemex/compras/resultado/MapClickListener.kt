@@ -1,4 +1,4 @@
-package com.valmemex.compras.comercio3
+package com.valmemex.compras.resultado
 
 import android.view.View
 import com.valmemex.common.notifications.NotificationView

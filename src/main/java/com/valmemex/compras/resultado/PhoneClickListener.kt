@@ -1,4 +1,4 @@
-package com.valmemex.compras.comercio3
+package com.valmemex.compras.resultado
 
 import android.view.LayoutInflater
 import android.view.View
