@@ -200,7 +200,7 @@ class ListaResultadoFragment() : Fragment(), BackPressHandler {
             viewModel?.mapaItems?.value = mapaItems
             viewModel?.titulo?.value = titulo
 
-            val comerciosAdapter = ComercioAdapter2(viewModel?.mapaItems?.value!!)
+            val comerciosAdapter = DomicilioComercioMapaAdapter(viewModel?.mapaItems?.value!!)
 
             recyclerView?.setHasFixedSize(true)
 

@@ -24,9 +24,9 @@ import com.valmemex.compras.bindings.ItemDireccionTelefonoBinding
 import com.valmemex.compras.entity.DomicilioComercioMapaModel
 import com.valmemex.compras.map.TextFormatter
 
-class ComercioAdapter2
+class DomicilioComercioMapaAdapter
     (listaComercios: ArrayList<DomicilioComercioMapaModel>) :
-    RecyclerView.Adapter<ComercioAdapter2.ViewHolder>() {
+    RecyclerView.Adapter<DomicilioComercioMapaAdapter.ViewHolder>() {
 
     private var comercios: ArrayList<DomicilioComercioMapaModel>? = listaComercios
     private var context: Context? = null
@@ -220,7 +220,7 @@ class ComercioAdapter2
 
     private class CallClickListener(
         private val view: View
-        , private val adapter: ComercioAdapter2
+        , private val adapter: DomicilioComercioMapaAdapter
         , private val comercioModel: DomicilioComercioMapaModel
         , holder: ViewHolder
     ) : View.OnClickListener {
@@ -300,7 +300,7 @@ class ComercioAdapter2
     }
     private class MapClickListener(
         private val view: View
-        , adapter: ComercioAdapter2
+        , adapter: DomicilioComercioMapaAdapter
         , private val comercioModel: DomicilioComercioMapaModel
         , holder: ViewHolder
     ) : View.OnClickListener {
@@ -344,7 +344,7 @@ class ComercioAdapter2
 
     private class ShareClickListener(
         private val view: View
-        , private val adapter: ComercioAdapter2
+        , private val adapter: DomicilioComercioMapaAdapter
         , private val comercioModel: DomicilioComercioMapaModel
         , holder: ViewHolder
     ) : View.OnClickListener {
@@ -400,7 +400,7 @@ class ComercioAdapter2
 
     private class PhoneClickListener(
         private val view: View
-        , private val adapter: ComercioAdapter2
+        , private val adapter: DomicilioComercioMapaAdapter
         , private val comercioModel: DomicilioComercioMapaModel
         , holder: ViewHolder
     ) : View.OnClickListener {
