@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.google.gson.Gson
 import com.valmemex.common.entity.credencial.CertificadoProvisorioViewModel
 import com.valmemex.common.entity.credencial.EstadoCredencialesModel

@@ -2,7 +2,7 @@ package com.valmemex.practicasliberadas.practicas
 
 import android.view.View
 import com.valmemex.common.interfaces.IUtils
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

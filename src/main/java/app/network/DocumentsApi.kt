@@ -2,7 +2,6 @@ package app.network
 
 import android.content.Context
 import android.util.Log
-import app.network2.ApiClient2
 import com.valmemex.common.helpers.FileSaver
 import com.valmemex.networkservices.models.AppExecutors
 import io.reactivex.Observer

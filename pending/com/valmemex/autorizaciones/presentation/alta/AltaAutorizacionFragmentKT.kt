@@ -43,7 +43,7 @@ import com.valmemex.common.interfaces.IPerfilSocioModel
 import com.valmemex.common.interfaces.IRefreshFragment
 import com.valmemex.common.interfaces.IRegisterResult
 import com.valmemex.common.interfaces.IUtils
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import dagger.hilt.android.AndroidEntryPoint
 import notificaciones.NotificationType
 import modulos.TipoModulo

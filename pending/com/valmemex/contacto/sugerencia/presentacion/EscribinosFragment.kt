@@ -15,7 +15,7 @@ import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
 import dagger.hilt.android.AndroidEntryPoint
 import tema.AppTheme
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import gestornotificaciones.IGestorNotificaciones
 import notificaciones.NotificationType
 import refresco.FragmentRefresher

@@ -26,7 +26,7 @@ import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.UiHelper
 import com.valmemex.farmacia.altapedidoftp.AltaPedidoMedicamentoFtpFragment
 import com.valmemex.farmacia.entity.FtpModel
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 
 /**
  * Every callback is forwarded to the host context, so the host must implement each interface or

@@ -7,7 +7,7 @@ import com.valmemex.networkservices.models.respuesta.RespuestaModel
 import com.valmemex.networkservices.models.respuesta.Resultado
 import com.valmemex.networkservices.models.respuesta.SinConexionException
 
-import app.network2.ApiClient2
+import app.network.ApiClient2
 
 class AutorizacionesCoroutineRepository(
     contexto: Context

@@ -55,7 +55,7 @@ import com.valmemex.compras.entity.RubroComercioModel
 import com.valmemex.compras.callback.ComercioCallback
 import com.valmemex.compras.map.ComercioClusterItem
 import com.valmemex.compras.map.FiltroComercio
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel

@@ -2,7 +2,7 @@ package com.valmemex.compras.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network2.ApiClient2
+import app.network.ApiClient2
 import com.valmemex.common.entity.LocalidadModel
 import com.valmemex.common.entity.LocalidadProvinciaModel
 import com.valmemex.compras.entity.ComercioModel

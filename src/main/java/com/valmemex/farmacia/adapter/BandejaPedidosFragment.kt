@@ -18,7 +18,7 @@ import com.valmemex.farmacia.LayoutIds
 import com.valmemex.farmacia.bindings.BandejaPedidosFarmaciaBinding
 import com.valmemex.farmacia.entity.BandejaPedidosFarmaciaModel
 import com.valmemex.farmacia.interfaces.BandejaPedidosNavigator
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel

@@ -22,7 +22,7 @@ import com.valmemex.farmacia.interfaces.ArticulosViewContract
 import com.valmemex.farmacia.interfaces.PedidoActionListener
 import com.valmemex.farmacia.estados.tercero.PedidoContactoFragment
 import com.valmemex.farmacia.ui.articulos.SeleccionArticulosFragment
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel

@@ -32,7 +32,7 @@ import com.valmemex.gestionadministrativa.interfaces.SeleccionMedioPagoListener
 import com.valmemex.gestionadministrativa.presentation.mediospago.cbu.CBUMedioPagoFragment
 import com.valmemex.gestionadministrativa.presentation.mediospago.tarjeta.TarjetaMedioPagoFragment
 import com.valmemex.stepper.StepperFragment
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 
 /**
  * Hosts the administrative request forms and forwards most contract calls to the attached Context.

@@ -22,7 +22,7 @@ import com.valmemex.gestionadministrativa.R
 import com.valmemex.gestionadministrativa.binding.ActivityBaseBinding
 import com.valmemex.gestionadministrativa.entity.DatosInicialesGestionAdministrativaModel
 import com.valmemex.gestionadministrativa.interfaces.SeleccionMedioPagoListener
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel

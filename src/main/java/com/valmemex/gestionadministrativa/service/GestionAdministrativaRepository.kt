@@ -2,7 +2,7 @@ package com.valmemex.gestionadministrativa.service
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network2.ApiClient2
+import app.network.ApiClient2
 import com.valmemex.gestionadministrativa.entity.DatosInicialesGestionAdministrativaModel
 import com.valmemex.gestionadministrativa.entity.GestionAdministrativaModel
 import com.valmemex.networkservices.models.ApiResponse

@@ -2,7 +2,7 @@ package com.valmemex.gestionadministrativa.service
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network2.ApiClient2
+import app.network.ApiClient2
 import com.valmemex.gestionadministrativa.entity.mediospago.AltaMedioPagoCBU
 import com.valmemex.gestionadministrativa.entity.mediospago.AltaMedioPagoTarjeta
 import com.valmemex.gestionadministrativa.entity.mediospago.EntidadBancariaModel

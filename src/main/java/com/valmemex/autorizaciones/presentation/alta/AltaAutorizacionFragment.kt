@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import upload.enums.AccessLevel
 import app.files.DocumentsViewModelHolder
 import app.upload.vm.GestorDocumentosFragment

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.network2.SingleUseValue
+import app.network.SingleUseValue
 import com.valmemex.autorizaciones.entity.AutorizacionModel
 import com.valmemex.autorizaciones.entity.BandejaAutorizacionesModel
 import com.valmemex.autorizaciones.entity.SocioModel

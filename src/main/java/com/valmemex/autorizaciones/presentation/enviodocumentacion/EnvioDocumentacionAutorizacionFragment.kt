@@ -23,7 +23,7 @@ import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import com.valmemex.stepper.StepperFragment
 import app.files.DocumentsViewModelHolder
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import app.upload.vm.GestorDocumentosFragment
 import upload.enums.AccessLevel
 

@@ -19,7 +19,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.utils.conexion.ConexionUtil
 import com.valmemex.autorizaciones.R
 import com.valmemex.autorizaciones.bindings.Paso1VisualizacionAutorizacionBinding

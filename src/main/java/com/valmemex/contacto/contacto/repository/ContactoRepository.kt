@@ -2,7 +2,7 @@ package com.valmemex.contacto.contacto.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network2.ApiClient2
+import app.network.ApiClient2
 import com.valmemex.common.domain.JsMovilDB
 import com.valmemex.common.domain.dao.EstablishmentDao
 import com.valmemex.common.domain.model.establishment.Establishment

@@ -27,7 +27,7 @@ import com.valmemex.contacto.sugerencia.entity.MotivoSugerenciaModel
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 
 class AltaSugerenciaFragment(baseFragmentReference: Fragment) : Fragment(), BackPressHandler {
 

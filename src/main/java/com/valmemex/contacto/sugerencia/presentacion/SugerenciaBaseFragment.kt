@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.FirebaseLogger
 import com.valmemex.common.notifications.NotificationView

@@ -12,7 +12,7 @@ import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.estado.NetworkOnlyBoundResource
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 
-import app.network2.ApiClient2
+import app.network.ApiClient2
 
 /**
  * Each instance builds its own AppExecutors and ApiClient2 from the given context, so repositories

@@ -14,7 +14,7 @@ import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.estado.NetworkOnlyBoundResource
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto
 
-import app.network2.ApiClient2
+import app.network.ApiClient2
 
 import java.util.ArrayList
 

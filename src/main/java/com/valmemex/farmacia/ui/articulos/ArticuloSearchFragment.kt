@@ -20,7 +20,7 @@ import com.valmemex.farmacia.LayoutIds
 import com.valmemex.farmacia.bindings.BuscadorArticulosBinding
 import com.valmemex.farmacia.entity.ArticuloModel
 import com.valmemex.farmacia.l.CategoriaProducto
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel

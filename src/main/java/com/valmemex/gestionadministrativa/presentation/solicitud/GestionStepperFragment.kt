@@ -19,7 +19,7 @@ import com.valmemex.gestionadministrativa.interfaces.mensajes.MensajeListener
 import upload.enums.AccessLevel
 import app.upload.vm.GestorDocumentosFragment
 import app.files.DocumentsViewModelHolder
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.FirebaseLogger

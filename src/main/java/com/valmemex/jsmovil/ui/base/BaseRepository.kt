@@ -3,7 +3,7 @@ package com.valmemex.jsmovil.ui.base
 import android.content.Context
 import android.util.Log
 
-import app.network2.ApiClient2
+import app.network.ApiClient2
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser

@@ -22,7 +22,7 @@ import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import com.valmemex.stepper.StepperFragment
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 
 class CBUMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment) : StepperFragment(), AltaMedioPagoCbuView, AltaMedioPagoView {
     private var solicitudAutenticacionEnviada: Boolean = false

@@ -2,7 +2,7 @@ package com.valmemex.jsmovil.ui.practicasliberadas.datos
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network2.ApiClient2
+import app.network.ApiClient2
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CatalogItem
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CodeDescription
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.LiberatedPractice

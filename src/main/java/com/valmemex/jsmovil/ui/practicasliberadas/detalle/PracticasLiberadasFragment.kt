@@ -32,7 +32,7 @@ import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CatalogItem
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.LiberatedPractice
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.PracticeSummary
 import com.valmemex.jsmovil.ui.practicasliberadas.buscador.BuscadorPracticasFragment
-import app.network2.client.auth.IAutenticador
+import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel

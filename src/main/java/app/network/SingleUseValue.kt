@@ -1,4 +1,4 @@
-package app.network2
+package app.network
 
 /**
  * A null value still counts as consumed after the first take().

@@ -1,4 +1,4 @@
-package app.network2.http.interceptors
+package app.network.http.interceptors
 
 import android.content.Context
 import com.valmemex.networkservices.models.respuesta.SinConexionException

@@ -1,8 +1,8 @@
-package app.network2
+package app.network
 
 import android.content.Context
-import app.network2.services.ApiService
-import app.network2.http.interceptors.ContextInterceptor
+import app.network.services.ApiService
+import app.network.http.interceptors.ContextInterceptor
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.valmemex.common.contracts.CredentialStore

@@ -1,4 +1,4 @@
-package app.network2.client.auth
+package app.network.client.auth
 
 /** Host of a section (BaseFragmentActivity, section base fragments): renews the session token or sends the user to login. */
 interface IAutenticador {
