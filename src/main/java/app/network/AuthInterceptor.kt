@@ -5,7 +5,7 @@ import android.provider.Settings
 import okhttp3.Interceptor
 import okhttp3.Response
 
-internal class AuthInterceptor(private val client: ApiClient2): Interceptor {
+internal class AuthInterceptor(private val client: RetrofitClient): Interceptor {
 	override fun intercept(chain: Interceptor.Chain): Response {
 		// Authorization is added only for a non-null, non-empty token. Otherwise the request goes
 		// out unchanged.

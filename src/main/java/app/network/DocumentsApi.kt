@@ -18,7 +18,7 @@ class DocumentsApi(contexto: Context) {
   init {
     AppExecutors()
     // This is built once per instance, and every call on this object reuses the same service.
-    service = ApiClient2(contexto).createService(DocumentsService::class.java)
+    service = RetrofitClient(contexto).createService(DocumentsService::class.java)
   }
 
   /**

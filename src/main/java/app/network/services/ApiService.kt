@@ -1,4 +1,4 @@
 package app.network.services
 
-/** Default Retrofit service of ApiClient2 (its `api`); the sections build their own services with createService. */
+/** Default Retrofit service of RetrofitClient (its `api`); the sections build their own services with createService. */
 interface ApiService

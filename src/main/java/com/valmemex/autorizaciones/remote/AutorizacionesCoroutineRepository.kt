@@ -7,12 +7,12 @@ import com.valmemex.networkservices.models.respuesta.RespuestaModel
 import com.valmemex.networkservices.models.respuesta.Resultado
 import com.valmemex.networkservices.models.respuesta.SinConexionException
 
-import app.network.ApiClient2
+import app.network.RetrofitClient
 
 class AutorizacionesCoroutineRepository(
     contexto: Context
 ) {
-    private val api: AutorizacionesCoroutineApi = ApiClient2(contexto, false).createService(AutorizacionesCoroutineApi::class.java)
+    private val api: AutorizacionesCoroutineApi = RetrofitClient(contexto, false).createService(AutorizacionesCoroutineApi::class.java)
 
     suspend fun obtenerListadoAutorizaciones(): Resultado<Exception, RespuestaModel<BandejaAutorizacionesModel>> {
         return try {

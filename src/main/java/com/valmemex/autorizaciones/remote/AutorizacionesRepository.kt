@@ -17,7 +17,7 @@ import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.estado.NetworkOnlyBoundResource
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto
 
-import app.network.ApiClient2
+import app.network.RetrofitClient
 
 import java.util.ArrayList
 
@@ -36,7 +36,7 @@ class AutorizacionesRepository(contexto: Context) {
      * the repository is being built.
      */
     init {
-        val apiClient = ApiClient2(contexto)
+        val apiClient = RetrofitClient(contexto)
         host = contexto as ProfileStore
         api = apiClient.createService(AutorizacionesApi::class.java)
     }

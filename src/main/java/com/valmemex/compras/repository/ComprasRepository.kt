@@ -2,7 +2,7 @@ package com.valmemex.compras.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network.ApiClient2
+import app.network.RetrofitClient
 import com.valmemex.common.entity.LocalidadModel
 import com.valmemex.common.entity.LocalidadProvinciaModel
 import com.valmemex.compras.entity.ComercioModel
@@ -26,7 +26,7 @@ class ComprasRepository(context: Context) {
     private val executors = AppExecutors()
 
     init {
-        service = ApiClient2(context).createService(ComprasService::class.java)
+        service = RetrofitClient(context).createService(ComprasService::class.java)
     }
 
     /**

@@ -2,7 +2,7 @@ package com.valmemex.gestionadministrativa.service
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network.ApiClient2
+import app.network.RetrofitClient
 import com.valmemex.gestionadministrativa.entity.DatosInicialesGestionAdministrativaModel
 import com.valmemex.gestionadministrativa.entity.GestionAdministrativaModel
 import com.valmemex.networkservices.models.ApiResponse
@@ -13,12 +13,12 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto
 
 /**
- * Each instance builds its own service through ApiClient2 with the given context, and its own
+ * Each instance builds its own service through RetrofitClient with the given context, and its own
  * AppExecutors.
  */
 class GestionAdministrativaRepository(contexto: Context) {
     private val executors: AppExecutors = AppExecutors()
-    val service : GestionAdministrativaService = ApiClient2(contexto).createService(GestionAdministrativaService::class.java)
+    val service : GestionAdministrativaService = RetrofitClient(contexto).createService(GestionAdministrativaService::class.java)
 
     fun guardarGestionAdministrativa(modelo : GestionAdministrativaModel)
             : LiveData<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<Any>>> {

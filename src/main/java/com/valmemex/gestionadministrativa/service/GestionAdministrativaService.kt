@@ -11,7 +11,7 @@ import retrofit2.http.POST
 
 /**
  * Paths have no leading slash, so Retrofit resolves them under the base URL's path. Returning
- * LiveData needs a matching call adapter in the client built by ApiClient2.
+ * LiveData needs a matching call adapter in the client built by RetrofitClient.
  */
 interface GestionAdministrativaService {
     @POST("api/gestionAdministrativa/guardarGestionAdministrativa")

@@ -2,7 +2,7 @@ package com.valmemex.gestionadministrativa.service
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network.ApiClient2
+import app.network.RetrofitClient
 import com.valmemex.gestionadministrativa.entity.mediospago.AltaMedioPagoCBU
 import com.valmemex.gestionadministrativa.entity.mediospago.AltaMedioPagoTarjeta
 import com.valmemex.gestionadministrativa.entity.mediospago.EntidadBancariaModel
@@ -21,7 +21,7 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.Resp
 class MedioPagoRepository(contexto: Context) {
     private val executors: AppExecutors = AppExecutors()
     val service: MedioPagoService =
-        ApiClient2(contexto).createService(MedioPagoService::class.java)
+        RetrofitClient(contexto).createService(MedioPagoService::class.java)
 
     /**
      * cbu goes into the URL path unchanged. Any trimming or validation has to happen before this

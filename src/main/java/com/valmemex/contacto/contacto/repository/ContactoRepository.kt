@@ -2,7 +2,7 @@ package com.valmemex.contacto.contacto.repository
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network.ApiClient2
+import app.network.RetrofitClient
 import com.valmemex.common.domain.JsMovilDB
 import com.valmemex.common.domain.dao.EstablishmentDao
 import com.valmemex.common.domain.model.establishment.Establishment
@@ -46,6 +46,6 @@ class ContactoRepository(contexto: Context) {
         val db = JsMovilDB.getDatabase(contexto)
         //Crear los DAO.
         mContactoDao = db.getEstablishmentDao()
-        mContactoService = ApiClient2(contexto).createService(IContactoService::class.java)
+        mContactoService = RetrofitClient(contexto).createService(IContactoService::class.java)
     }
 }

@@ -12,10 +12,10 @@ import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.estado.NetworkOnlyBoundResource
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 
-import app.network.ApiClient2
+import app.network.RetrofitClient
 
 /**
- * Each instance builds its own AppExecutors and ApiClient2 from the given context, so repositories
+ * Each instance builds its own AppExecutors and RetrofitClient from the given context, so repositories
  * share no client.
  */
 class SugerenciaRepository(contexto : Context) {
@@ -24,7 +24,7 @@ class SugerenciaRepository(contexto : Context) {
 
     init {
         mAppExecutors = AppExecutors()
-        val mApiClientExterno = ApiClient2(contexto)
+        val mApiClientExterno = RetrofitClient(contexto)
         mSugerenciasService = mApiClientExterno.createService(ISugerenciaService::class.java)
     }
 

@@ -14,7 +14,7 @@ import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.estado.NetworkOnlyBoundResource
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto
 
-import app.network.ApiClient2
+import app.network.RetrofitClient
 
 import java.util.ArrayList
 
@@ -28,7 +28,7 @@ class PedidosRepository(contexto: Context) {
     /**
      * The service is created once per repository and shared by all its methods.
      */
-    private val servicio = ApiClient2(contexto).createService(PedidosService::class.java)
+    private val servicio = RetrofitClient(contexto).createService(PedidosService::class.java)
 
     /**
      * Returns the same service instance, which gives access to the raw ApiResponse LiveData

@@ -3,7 +3,7 @@ package com.valmemex.jsmovil.ui.base
 import android.content.Context
 import android.util.Log
 
-import app.network.ApiClient2
+import app.network.RetrofitClient
 
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonParser
@@ -24,7 +24,7 @@ class BaseRepository(
     private val context: Context,
 ) {
     private val perfilSocio = context as ProfileStore
-    private val apiService = ApiClient2(context).createService(TokenApi::class.java)
+    private val apiService = RetrofitClient(context).createService(TokenApi::class.java)
     private val secureStorage: CredentialStore = context as CredentialStore
 
     /**

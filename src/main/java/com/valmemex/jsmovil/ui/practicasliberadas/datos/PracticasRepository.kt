@@ -2,7 +2,7 @@ package com.valmemex.jsmovil.ui.practicasliberadas.datos
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import app.network.ApiClient2
+import app.network.RetrofitClient
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CatalogItem
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.CodeDescription
 import com.valmemex.jsmovil.ui.practicasliberadas.modelo.LiberatedPractice
@@ -20,7 +20,7 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 class PracticasRepository(contexto: Context) {
 
     private val appExecutors: AppExecutors = AppExecutors()
-    val api: PracticasApi = ApiClient2(contexto).createService(PracticasApi::class.java)
+    val api: PracticasApi = RetrofitClient(contexto).createService(PracticasApi::class.java)
 
     fun buscarPracticas(modelo: CodeDescription) : LiveData<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<ArrayList<PracticeSummary>>>> {
         // The call is network only. guardarRespuesta is empty, so nothing is stored: the returned

@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit
 /**
  * contexto must implement both UiHelper and CredentialStore, or init throws ClassCastException.
  */
-class ApiClient2(contexto: Context, useLiveData: Boolean = true) {
+class RetrofitClient(contexto: Context, useLiveData: Boolean = true) {
 
 	private val authInterceptor = AuthInterceptor(this)
 	private lateinit var retrofit: Retrofit
