@@ -22,7 +22,7 @@ import java.text.DecimalFormat
 import java.text.NumberFormat
 import kotlin.random.Random
 import dagger.hilt.android.EntryPointAccessors
-import ze.FileDownloader
+import com.valmemex.common.utils.FileDownloader
 
 /**
  * Shows one download as a notification. It starts as an indeterminate bar, switches to a byte

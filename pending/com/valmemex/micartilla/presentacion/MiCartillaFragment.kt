@@ -33,8 +33,8 @@ import ne.IFireBase
 import ne.IRegisterResult
 import ne.IUbicacion
 import ne.IUtils
-import ze.DialogUtils
-import ze.PhoneCallHelper
+import com.valmemex.common.utils.DialogUtils
+import com.valmemex.common.utils.PhoneCallHelper
 import zh.ActionUtils
 
 class MiCartillaFragment : MiCartillaBaseFragment(),

@@ -43,7 +43,7 @@ import ne.IPerfilSocioModel
 import ne.IRegisterResult
 import oe.IDetalleAutorizacionesKT
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import ze.DateFormatter
+import com.valmemex.common.utils.DateFormatter
 import java.util.ArrayList
 import javax.inject.Inject
 

@@ -20,7 +20,7 @@ import ne.IPerfilSocioModel
 import ne.IUtils
 import oe.IAltaAutorizacionPaso4
 import to.SociosViewModel
-import ze.ValidadorCampo
+import com.valmemex.common.utils.ValidadorCampo
 import ke.NotificationType
 
 class Paso4_ObservacionesFragmentKT : Fragment(), IPaso {

@@ -33,7 +33,7 @@ import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.interfaces.IListenerSeleccion
 import yh.SinConexionFragment
 import com.valmemex.common.dialogo.DialogHelper
-import ze.ScreenTracker
+import com.valmemex.common.utils.ScreenTracker
 
 class WebViewMasInfoFragment() :
     RegisterFragment(), NotificationView, IDialogos, IRegisterResult {

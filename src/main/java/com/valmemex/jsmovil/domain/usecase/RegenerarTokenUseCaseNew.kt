@@ -6,7 +6,7 @@ import com.valmemex.common.entity.BearerTokenModelNew
 import com.valmemex.jsmovil.domain.Result
 import kotlinx.coroutines.CoroutineDispatcher
 import repository.AuthRepositoryNew
-import ze.DateParser
+import com.valmemex.common.utils.DateParser
 
 /**
  * Ingresa un Login() en transparente y guarda token

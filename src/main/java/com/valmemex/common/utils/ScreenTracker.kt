@@ -1,4 +1,4 @@
-package ze
+package com.valmemex.common.utils
 
 import android.content.Context
 import android.os.Bundle

@@ -1,4 +1,4 @@
-package ze
+package com.valmemex.common.utils
 
 import java.text.SimpleDateFormat
 import java.util.Date
