@@ -31,7 +31,7 @@ import com.valmemex.common.interfaces.IDialogos
 import com.valmemex.common.interfaces.IRegisterResult
 import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.interfaces.IListenerSeleccion
-import yh.SinConexionFragment
+import com.valmemex.common.presentation.SinConexionFragment
 import com.valmemex.common.dialogo.DialogHelper
 import com.valmemex.common.utils.ScreenTracker
 

@@ -1,4 +1,4 @@
-package yh
+package com.valmemex.common.presentation
 
 import androidx.fragment.app.Fragment
 import com.valmemex.jsmovil.R
