@@ -15,7 +15,7 @@ import com.valmemex.common.entity.misconsumos.ParamsConsumosSocioModel
 import com.valmemex.common.entity.misconsumos.SocioActivoModelKotlin
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
-import eh.FragmentMisConsumosListaSociosBinding
+import com.valmemex.jsmovil.databinding.FragmentMisConsumosListaSociosBinding
 import ke.NotificationType
 import kotlinx.coroutines.launch
 import me.IGestorNotificaciones

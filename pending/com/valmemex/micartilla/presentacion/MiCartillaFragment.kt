@@ -22,7 +22,7 @@ import com.valmemex.comercios.entity.RealizarLlamada
 import com.valmemex.common.presentation.registerfragment.ResultModel
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
-import eh.FragmentMiCartillaBinding
+import com.valmemex.jsmovil.databinding.FragmentMiCartillaBinding
 import he.DialogStyle
 import ke.NotificationType
 import kotlinx.coroutines.launch

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.valmemex.common.entity.miscompras.ConsumosModelKotlin
 import com.valmemex.jsmovil.R
 import com.valmemex.miscompras.ConsumosArgs
-import eh.FragmentConsumosBinding
+import com.valmemex.jsmovil.databinding.FragmentConsumosBinding
 import ne.FragmentAttachListener
 import ne.IFireBase
 

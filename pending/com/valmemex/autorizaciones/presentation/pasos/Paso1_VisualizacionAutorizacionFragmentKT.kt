@@ -29,9 +29,9 @@ import com.valmemex.common.presentation.registerfragment.ResultModel
 import com.valmemex.jsmovil.R
 import com.valmemex.jsmovil.domain.usecase.DescargarDocumentoUseCase
 import dagger.hilt.android.AndroidEntryPoint
-import eh.CabeceraAutorizacionBinding
-import eh.DescargaPdfLayoutBinding
-import eh.FragmentPasoVisualizacionAutorizacionBinding
+import com.valmemex.jsmovil.databinding.CabeceraAutorizacionBinding
+import com.valmemex.jsmovil.databinding.DescargaPdfLayoutBinding
+import com.valmemex.jsmovil.databinding.FragmentPasoVisualizacionAutorizacionBinding
 import ke.NotificationType
 import kj.ConnectivityChecker
 import me.IGestorNotificaciones

@@ -21,7 +21,7 @@ import com.valmemex.common.entity.autorizaciones.ServiciosModelKT
 import com.valmemex.common.presentation.registerfragment.RegisterFragment
 import com.valmemex.common.presentation.registerfragment.ResultModel
 import com.valmemex.jsmovil.R
-import eh.FragmentPaso2Binding
+import com.valmemex.jsmovil.databinding.FragmentPaso2Binding
 import he.PermissionRequestState
 import java.util.Date
 import ke.NotificationType

@@ -12,7 +12,7 @@ import com.valmemex.autorizaciones.utils.EnumTipoAutorizacion
 import com.valmemex.common.entity.MailPerfilModel
 import com.valmemex.common.entity.PerfilSocioModel
 import com.valmemex.jsmovil.R
-import eh.FragmentPaso4ObservacionesBinding
+import com.valmemex.jsmovil.databinding.FragmentPaso4ObservacionesBinding
 import java.util.Calendar
 import me.IGestorNotificaciones
 import ne.IPaso

@@ -15,7 +15,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import com.valmemex.jsmovil.R
 import com.journeyapps.barcodescanner.CaptureManager
 
-import eh.ScannerActivityBinding
+import com.valmemex.jsmovil.databinding.ScannerActivityBinding
 
 import kotlinx.coroutines.launch
 

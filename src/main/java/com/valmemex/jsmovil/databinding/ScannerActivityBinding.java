@@ -1,4 +1,4 @@
-package eh;
+package com.valmemex.jsmovil.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
