@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelos.reintegros.ReintegroModel;
 import com.valmemex.jsmovil.datos.modelosui.reintegros.ConsultaReintegroViewModel;
-import com.valmemex.jsmovil.e.h.model.EnvioConsultaData;
+import com.valmemex.jsmovil.reintegros.model.EnvioConsultaData;
 import com.valmemex.jsmovil.reintegros.tareas.ReintegroEstadoTask;
 import com.valmemex.jsmovil.ui.listas.ItemAnidado;
 import com.valmemex.jsmovil.ui.listas.ItemLista;

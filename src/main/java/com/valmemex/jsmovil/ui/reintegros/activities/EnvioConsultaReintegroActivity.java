@@ -18,7 +18,7 @@ import com.valmemex.common.helpers.LogHelper;
 import com.valmemex.common.messages.NotificationType;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelosui.reintegros.ConsultaReintegroViewModel;
-import com.valmemex.jsmovil.e.h.model.EnvioConsultaData;
+import com.valmemex.jsmovil.reintegros.model.EnvioConsultaData;
 import com.valmemex.jsmovil.reintegros.tareas.ConsultaReintegroFragment;
 import com.valmemex.jsmovil.servicios.SyncRepository;
 import com.valmemex.jsmovil.ui.base.BaseActionBar;

@@ -47,7 +47,7 @@ import com.valmemex.jsmovil.JsMovil;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelosui.reintegros.ReintegroViewModel;
 import com.valmemex.jsmovil.ui.CardAnimations;
-import com.valmemex.jsmovil.e.h.model.FormState;
+import com.valmemex.jsmovil.reintegros.model.FormState;
 import com.valmemex.jsmovil.reintegros.tareas.ReintegroFragment;
 import com.valmemex.jsmovil.ui.base.BaseActionBar;
 import com.valmemex.jsmovil.ui.comun.ColoredToast;

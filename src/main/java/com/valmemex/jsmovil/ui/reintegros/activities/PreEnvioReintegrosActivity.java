@@ -26,7 +26,7 @@ import com.valmemex.jsmovil.datos.modelos.reintegros.SolicitudReintegroModel;
 import com.valmemex.jsmovil.datos.modelosui.reintegros.ReintegroViewModel;
 import com.valmemex.jsmovil.datos.modelosui.reintegros.SolicitudReintegroViewModel;
 import com.valmemex.jsmovil.e.h.adapter.PreEnvioPagerAdapter;
-import com.valmemex.jsmovil.e.h.model.ReintegroFormState;
+import com.valmemex.jsmovil.reintegros.model.ReintegroFormState;
 import com.valmemex.jsmovil.reintegros.tareas.ReintegroTaskFragment;
 import com.valmemex.jsmovil.reintegros.tareas.SolicitudReintegroFragment;
 import com.valmemex.jsmovil.ui.base.BaseActionBar;

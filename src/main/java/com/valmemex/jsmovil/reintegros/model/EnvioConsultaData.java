@@ -1,4 +1,4 @@
-package com.valmemex.jsmovil.e.h.model;
+package com.valmemex.jsmovil.reintegros.model;
 
 import com.valmemex.jsmovil.datos.modelosui.reintegros.ConsultaReintegroViewModel;
 

@@ -1,4 +1,4 @@
-package com.valmemex.jsmovil.e.h.model;
+package com.valmemex.jsmovil.reintegros.model;
 
 import com.valmemex.jsmovil.datos.modelos.reintegros.DocumentacionRequeridaReintegroModel;
 import com.valmemex.jsmovil.datos.modelos.reintegros.SociosReintegroModel;
