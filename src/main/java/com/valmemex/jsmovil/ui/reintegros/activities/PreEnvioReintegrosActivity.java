@@ -25,7 +25,7 @@ import com.valmemex.jsmovil.datos.modelos.reintegros.SociosReintegroModel;
 import com.valmemex.jsmovil.datos.modelos.reintegros.SolicitudReintegroModel;
 import com.valmemex.jsmovil.datos.modelosui.reintegros.ReintegroViewModel;
 import com.valmemex.jsmovil.datos.modelosui.reintegros.SolicitudReintegroViewModel;
-import com.valmemex.jsmovil.e.h.adapter.PreEnvioPagerAdapter;
+import com.valmemex.jsmovil.reintegros.adapter.PreEnvioPagerAdapter;
 import com.valmemex.jsmovil.reintegros.model.ReintegroFormState;
 import com.valmemex.jsmovil.reintegros.tareas.ReintegroTaskFragment;
 import com.valmemex.jsmovil.reintegros.tareas.SolicitudReintegroFragment;

@@ -20,7 +20,7 @@ import com.valmemex.common.messages.NotificationType;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelos.reintegros.ReintegroModel;
 import com.valmemex.jsmovil.ui.FloatingButton;
-import com.valmemex.jsmovil.e.h.adapter.ReintegrosExpandableAdapter;
+import com.valmemex.jsmovil.reintegros.adapter.ReintegrosExpandableAdapter;
 import com.valmemex.jsmovil.reintegros.model.ReintegroListState;
 import com.valmemex.jsmovil.reintegros.tareas.ReintegroListaFragment;
 import com.valmemex.jsmovil.servicios.SyncRepository;

@@ -1,4 +1,4 @@
-package com.valmemex.jsmovil.e.h.adapter;
+package com.valmemex.jsmovil.reintegros.adapter;
 
 import android.content.Context;
 import android.os.Bundle;
