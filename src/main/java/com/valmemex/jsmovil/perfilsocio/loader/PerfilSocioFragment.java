@@ -1,4 +1,4 @@
-package com.valmemex.jsmovil.e.g.loader;
+package com.valmemex.jsmovil.perfilsocio.loader;
 
 import android.app.Activity;
 import android.app.Fragment;
