@@ -11,7 +11,7 @@ import com.valmemex.farmacia.ColorIds
 import com.valmemex.farmacia.LayoutIds
 import com.valmemex.farmacia.ViewIds
 import com.valmemex.farmacia.entity.BandejaPedidosFarmaciaModel
-import com.valmemex.farmacia.l.EstadoPedido
+import com.valmemex.farmacia.enums.EstadoPedido
 import com.valmemex.farmacia.interfaces.BandejaPedidosNavigator
 import com.valmemex.farmacia.ui.BandejaPedidosFragment
 import java.util.Locale

@@ -23,7 +23,7 @@ import com.valmemex.farmacia.interfaces.ArticulosViewContract
 import com.valmemex.farmacia.interfaces.IObservacionesViewModel
 import com.valmemex.farmacia.interfaces.PedidoActionListener
 import com.valmemex.farmacia.interfaces.Refreshable
-import com.valmemex.farmacia.l.CategoriaProducto
+import com.valmemex.farmacia.enums.CategoriaProducto
 import com.valmemex.farmacia.observaciones.ObservacionesFragment
 import com.valmemex.farmacia.ui.BandejaPedidosFragment
 import com.valmemex.farmacia.ui.articulos.SeleccionArticulosFragment

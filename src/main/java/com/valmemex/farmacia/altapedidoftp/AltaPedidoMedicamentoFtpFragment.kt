@@ -17,7 +17,7 @@ import com.valmemex.common.contracts.UiHelper
 import com.valmemex.farmacia.R
 import com.valmemex.farmacia.entity.ArticuloModel
 import com.valmemex.farmacia.entity.FtpModel
-import com.valmemex.farmacia.l.CategoriaProducto
+import com.valmemex.farmacia.enums.CategoriaProducto
 import com.valmemex.farmacia.interfaces.ArticulosViewContract
 import com.valmemex.farmacia.interfaces.PedidoActionListener
 import com.valmemex.farmacia.estados.tercero.PedidoContactoFragment

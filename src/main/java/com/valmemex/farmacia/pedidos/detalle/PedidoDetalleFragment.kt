@@ -27,7 +27,7 @@ import com.valmemex.farmacia.PrimaryResId
 import com.valmemex.farmacia.SecondaryResId
 import com.valmemex.farmacia.bindings.PedidoDetalleBinding
 import com.valmemex.farmacia.entity.BandejaPedidosFarmaciaModel
-import com.valmemex.farmacia.l.EstadoPedido
+import com.valmemex.farmacia.enums.EstadoPedido
 import com.valmemex.farmacia.ui.qr.QrCodeFragment
 
 class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, BackPressHandler {

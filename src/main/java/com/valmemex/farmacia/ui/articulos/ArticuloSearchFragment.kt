@@ -19,7 +19,7 @@ import com.valmemex.common.contracts.UiHelper
 import com.valmemex.farmacia.LayoutIds
 import com.valmemex.farmacia.bindings.BuscadorArticulosBinding
 import com.valmemex.farmacia.entity.ArticuloModel
-import com.valmemex.farmacia.l.CategoriaProducto
+import com.valmemex.farmacia.enums.CategoriaProducto
 import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta

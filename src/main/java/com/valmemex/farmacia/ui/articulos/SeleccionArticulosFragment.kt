@@ -20,7 +20,7 @@ import com.valmemex.farmacia.bindings.SeleccionArticuloBinding
 import com.valmemex.farmacia.entity.ArticuloModel
 import com.valmemex.farmacia.entity.FtpModel
 import com.valmemex.farmacia.interfaces.ArticulosViewContract
-import com.valmemex.farmacia.l.CategoriaProducto
+import com.valmemex.farmacia.enums.CategoriaProducto
 
 /**
  * Hosts the article list step of the wizard. pFragment must implement ArticulosViewContract, and

@@ -1,4 +1,4 @@
-package com.valmemex.farmacia.l
+package com.valmemex.farmacia.enums
 
 /**
  * Each state carries its own integer code, numbered 1 to 5.

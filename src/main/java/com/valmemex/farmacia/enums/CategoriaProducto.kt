@@ -1,4 +1,4 @@
-package com.valmemex.farmacia.l
+package com.valmemex.farmacia.enums
 
 /**
  * Each category carries an explicit integer code; values start at 1.
