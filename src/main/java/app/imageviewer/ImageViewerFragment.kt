@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.example.gestordocumentos.LayoutIds
 import com.example.gestordocumentos.ResourceIds
-import com.example.gestordocumentos.f.VisualizadorImagenFragmentBindingBase
+import com.example.gestordocumentos.databinding.VisualizadorImagenFragmentBindingBase
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.contracts.UiHelper
 import com.squareup.picasso.Picasso

@@ -12,7 +12,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelProviders
 
 import com.example.gestordocumentos.LayoutIds
-import com.example.gestordocumentos.f.SelectorDocumentacionLayoutBindingBase
+import com.example.gestordocumentos.databinding.SelectorDocumentacionLayoutBindingBase
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment

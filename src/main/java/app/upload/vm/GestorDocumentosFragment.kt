@@ -31,7 +31,7 @@ import app.selector.SelectorBottomSheet
 import upload.enums.AccessLevel
 import app.upload.ui.DocumentAdapter
 import com.example.gestordocumentos.R
-import com.example.gestordocumentos.f.SubirDocumentacionFragmentBindingBase
+import com.example.gestordocumentos.databinding.SubirDocumentacionFragmentBindingBase
 import com.valmemex.common.contracts.FragmentNavigator
 import com.valmemex.common.contracts.NavigationGuard
 import com.valmemex.common.contracts.UiHelper

@@ -8,10 +8,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.example.gestordocumentos.f.ImagenCarruselLayoutBinding;
-import com.example.gestordocumentos.f.SelectorDocumentacionLayoutBinding;
-import com.example.gestordocumentos.f.SubirDocumentacionFragmentBinding;
-import com.example.gestordocumentos.f.VisualizadorImagenFragmentBinding;
+import com.example.gestordocumentos.databinding.ImagenCarruselLayoutBinding;
+import com.example.gestordocumentos.databinding.SelectorDocumentacionLayoutBinding;
+import com.example.gestordocumentos.databinding.SubirDocumentacionFragmentBinding;
+import com.example.gestordocumentos.databinding.VisualizadorImagenFragmentBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;

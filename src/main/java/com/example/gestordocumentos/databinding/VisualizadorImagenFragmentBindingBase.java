@@ -1,4 +1,4 @@
-package com.example.gestordocumentos.f;
+package com.example.gestordocumentos.databinding;
 
 import android.view.View;
 import android.widget.ImageView;
