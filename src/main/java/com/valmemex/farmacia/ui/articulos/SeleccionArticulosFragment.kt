@@ -54,7 +54,7 @@ class SeleccionArticulosFragment(private val pFragment: Fragment) : Fragment(), 
             // New articles start at 1, inside the 1..99 range kept by incrementarCantidad and
             // decrementarCantidad.
             articulo.cantidad = 1
-            (binding.rvSeleccionados.adapter as ArticuloAdapter2).agregarArticulo(articulo)
+            (binding.rvSeleccionados.adapter as ArticuloSeleccionadoAdapter).agregarArticulo(articulo)
         }
     }
 
@@ -145,7 +145,7 @@ class SeleccionArticulosFragment(private val pFragment: Fragment) : Fragment(), 
                        }
                    }
 
-                   binding.rvSeleccionados.adapter =ArticuloAdapter2(
+                   binding.rvSeleccionados.adapter =ArticuloSeleccionadoAdapter(
                            this, articulos, listener, viewModel.loading?.value!!
                    )
                }

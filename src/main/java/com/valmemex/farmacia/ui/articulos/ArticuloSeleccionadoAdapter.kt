@@ -24,10 +24,10 @@ import kotlin.math.round
  * Lists the articles held in the caller's LiveData and edits that same list in place when items
  * are added or removed.
  */
-class ArticuloAdapter2(pFragment: Fragment,
+class ArticuloSeleccionadoAdapter(pFragment: Fragment,
     lista: MutableLiveData<ArrayList<ArticuloModel>>,
     private val listener: OnArticuloClickListener,
-    private val modificable: Boolean) : RecyclerView.Adapter<ArticuloAdapter2.ArticuloViewHolder>(), OnArticuloClickListener {
+    private val modificable: Boolean) : RecyclerView.Adapter<ArticuloSeleccionadoAdapter.ArticuloViewHolder>(), OnArticuloClickListener {
 
     lateinit var alerta: AlertDialog.Builder
     private var articulos: MutableLiveData<ArrayList<ArticuloModel>> = MutableLiveData()
