@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.valmemex.common.helpers.DateFormatter2;
+import com.valmemex.common.helpers.SpanishDateFormatter;
 import com.valmemex.common.helpers.DecimalFormatter;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.adapters.ListaAyudasAdapter;
@@ -62,7 +62,7 @@ public class ConsumosActualesFragment extends Fragment {
                 try {
                     ItemAnidado nuevoElemento = new ItemAnidado();
                     nuevoElemento.grupo = ListItemType.Blanco;
-                    nuevoElemento.titulo = "Fecha: " + DateFormatter2.INSTANCE.formatDate(activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.FechaHoraReferenciaVisa);
+                    nuevoElemento.titulo = "Fecha: " + SpanishDateFormatter.INSTANCE.formatDate(activity.getConsumoActual(i).CuotasTransaccionBasico.get(j).Transaccion.FechaHoraReferenciaVisa);
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.valmemex.common.helpers.DateFormatter2;
+import com.valmemex.common.helpers.SpanishDateFormatter;
 import com.valmemex.common.helpers.DecimalFormatter;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.adapters.ListaAyudasAdapter;
@@ -68,7 +68,7 @@ public class ConsumosPendientesFragment extends Fragment {
 
                     nuevoElemento = new ItemAnidado();
                     nuevoElemento.grupo = ListItemType.Blanco;
-                    nuevoElemento.titulo = "Fecha: " + DateFormatter2.INSTANCE.formatDate(activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.FechaHoraReferenciaVisa);
+                    nuevoElemento.titulo = "Fecha: " + SpanishDateFormatter.INSTANCE.formatDate(activity.getConsumoPendiente(i).CuotasTransaccionBasico.get(j).Transaccion.FechaHoraReferenciaVisa);
                     trans.add(nuevoElemento);
 
                     nuevoElemento = new ItemAnidado();
@@ -119,7 +119,7 @@ public class ConsumosPendientesFragment extends Fragment {
             nuevoPadre.id = i;
 
             try {
-                nuevoPadre.nombre = DateFormatter2.INSTANCE.numberToMonth(activity.getConsumoPendiente(i).ConsumosClave.CuotaTransaccionXMes.Mes).toUpperCase();
+                nuevoPadre.nombre = SpanishDateFormatter.INSTANCE.numberToMonth(activity.getConsumoPendiente(i).ConsumosClave.CuotaTransaccionXMes.Mes).toUpperCase();
                 nuevoPadre.descripcion = "Monto: $ " + DecimalFormatter.INSTANCE.format(activity.getConsumoPendiente(i).ConsumosClave.CuotaTransaccionXMes.Monto);
             } catch (Exception ex) {
                 nuevoPadre.nombre = "Socio Titular";

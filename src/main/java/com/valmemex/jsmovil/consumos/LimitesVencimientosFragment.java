@@ -17,7 +17,7 @@ import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
 import com.valmemex.common.enums.MenuSection;
-import com.valmemex.common.helpers.DateFormatter2;
+import com.valmemex.common.helpers.SpanishDateFormatter;
 import com.valmemex.common.helpers.DecimalFormatter;
 import com.valmemex.common.helpers.LogHelper;
 import com.valmemex.common.messages.NotificationType;
@@ -144,12 +144,12 @@ public class LimitesVencimientosFragment extends Fragment {
             imgAccionDescargar.setVisibility(View.GONE);
         }
 
-        texViewCierreAnterior.append(DateFormatter2.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaCierreAnterior));
-        texViewVencimientoCierreAnterior.append(DateFormatter2.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaVencimientoAnterior));
-        texViewCierreActual.append(DateFormatter2.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaCierreActual));
-        texViewVencimientoCierreActual.append(DateFormatter2.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaVencimientoActual));
-        texViewProximoCierre.append(DateFormatter2.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaCierreProxima));
-        texViewProximoCierreVto.append(DateFormatter2.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaVencimientoProxima));
+        texViewCierreAnterior.append(SpanishDateFormatter.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaCierreAnterior));
+        texViewVencimientoCierreAnterior.append(SpanishDateFormatter.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaVencimientoAnterior));
+        texViewCierreActual.append(SpanishDateFormatter.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaCierreActual));
+        texViewVencimientoCierreActual.append(SpanishDateFormatter.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaVencimientoActual));
+        texViewProximoCierre.append(SpanishDateFormatter.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaCierreProxima));
+        texViewProximoCierreVto.append(SpanishDateFormatter.INSTANCE.formatDate(activity.getModelo().CredencialEncabezado.ParametriaTarjetaActuales.FechaVencimientoProxima));
 
         texViewLimitesEnUnPago.append("$ " + DecimalFormatter.INSTANCE.format(activity.getModelo().CredencialEncabezado.LimiteCredito.Limite));
         texViewLimitesEnCuotas.append("$ " + DecimalFormatter.INSTANCE.format(activity.getModelo().CredencialEncabezado.LimiteCredito.LimiteMensual));

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.valmemex.common.helpers.DateFormatter2;
+import com.valmemex.common.helpers.SpanishDateFormatter;
 import com.valmemex.common.helpers.DecimalFormatter;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.adapters.ListaOpcionesAdapter;
@@ -69,7 +69,7 @@ public class ResumenesAnterioresFragment extends Fragment {
             ItemLista listItem = new ItemLista();
             listItem.id = i;
             // The label and the extra " " both carry a space, so the date follows two spaces.
-            listItem.nombre = "Vencimiento: " + " " + DateFormatter2.INSTANCE.formatDate(activity.getResumenTarjeta(i).FechaVencimientoActual);
+            listItem.nombre = "Vencimiento: " + " " + SpanishDateFormatter.INSTANCE.formatDate(activity.getResumenTarjeta(i).FechaVencimientoActual);
             listItem.descripcion = "Monto: $" + DecimalFormatter.INSTANCE.format(activity.getResumenTarjeta(i).Monto);
             listItem.codigo = activity.getResumenTarjeta(i).Id.toString();
             grupos.add(listItem);
@@ -86,7 +86,7 @@ public class ResumenesAnterioresFragment extends Fragment {
 
             ItemAnidado itemAnidado1 = new ItemAnidado();
             itemAnidado1.grupo = ListItemType.Blanco;
-            itemAnidado1.titulo = "Fecha de Cierre: " + DateFormatter2.INSTANCE.formatDate(activity.getResumenTarjeta(i).FechaCierreActual);
+            itemAnidado1.titulo = "Fecha de Cierre: " + SpanishDateFormatter.INSTANCE.formatDate(activity.getResumenTarjeta(i).FechaCierreActual);
             itemsHijos.add(itemAnidado1);
 
             ItemAnidado itemAnidado2 = new ItemAnidado();

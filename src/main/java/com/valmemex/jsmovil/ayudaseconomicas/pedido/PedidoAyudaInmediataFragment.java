@@ -27,7 +27,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.valmemex.common.helpers.DateFormatter2;
+import com.valmemex.common.helpers.SpanishDateFormatter;
 import com.valmemex.common.helpers.DecimalFormatter;
 import com.valmemex.common.helpers.LogHelper;
 import com.valmemex.common.messages.NotificationType;
@@ -523,7 +523,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
 
                 deudaACancelar.setText(getString(R.string.deudaACredencial,
                         DecimalFormatter.INSTANCE.format(condicionAyudaInmediataModel.SolicitudAmpliada.MontoACancelar),
-                        DateFormatter2.INSTANCE.formatDate(condicionAyudaInmediataModel.SolicitudAmpliada.FechaAyudaACancelar),
+                        SpanishDateFormatter.INSTANCE.formatDate(condicionAyudaInmediataModel.SolicitudAmpliada.FechaAyudaACancelar),
                         DecimalFormatter.INSTANCE.format(montoCuotas)));
             }
         }
@@ -541,7 +541,7 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
         builder.setTitle(getString(R.string.tituloLimExt));
         // The dialog shows the approved amount and this due date.
-        String fechaVencimiento = DateFormatter2.INSTANCE.formatDate( condicionAyudaInmediataModel.SolicitudAmpliada.FechaVencimiento);
+        String fechaVencimiento = SpanishDateFormatter.INSTANCE.formatDate( condicionAyudaInmediataModel.SolicitudAmpliada.FechaVencimiento);
         builder.setMessage(getString(R.string.mensajeLimiteExtendido,
                 DecimalFormatter.INSTANCE.format(condicionAyudaInmediataModel.SolicitudAmpliada.MontoAprobado),
                 fechaVencimiento));

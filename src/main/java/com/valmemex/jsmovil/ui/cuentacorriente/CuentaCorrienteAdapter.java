@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.valmemex.common.enums.CredencialEstado;
 import com.valmemex.common.enums.MedioPago;
 import com.valmemex.common.enums.PagoEstado;
-import com.valmemex.common.helpers.DateFormatter2;
+import com.valmemex.common.helpers.SpanishDateFormatter;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelos.cuentacorriente.CuentaCorrienteModel;
 import com.valmemex.jsmovil.datos.modelos.cuentacorriente.CuentaCorrientePersonaModel;
@@ -410,7 +410,7 @@ public class CuentaCorrienteAdapter extends ExpandableListViewAnimada.AdaptadorE
 
 											// The month is sent as a number converted from
 											// cuenta.Mes, together with the year.
-											intent.putExtra("mes", DateFormatter2.INSTANCE.monthToNumber(cuenta.Mes));
+											intent.putExtra("mes", SpanishDateFormatter.INSTANCE.monthToNumber(cuenta.Mes));
 											intent.putExtra("anio", cuenta.getAnio());
 											
 											// The list activity finishes after starting the

@@ -5,7 +5,7 @@ import java.util.Date
 import java.util.Locale
 
 /** Utilidad para formatear fechas y convertir meses entre texto y número (1..12). */
-object DateFormatter2 {
+object SpanishDateFormatter {
 
     /** Formatea una fecha con el patrón `dd/MM/yyyy`; en caso de error retorna un placeholder. */
     fun formatDate(fechaSinFormato: Date): String {
