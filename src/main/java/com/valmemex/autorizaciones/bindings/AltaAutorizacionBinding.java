@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.MutableLiveData;
 
-import com.valmemex.autorizaciones.BR2;
+import com.valmemex.autorizaciones.BR;
 import com.valmemex.autorizaciones.ViewIds;
 import com.valmemex.autorizaciones.presentation.pasos.Paso1_AltaAutorizacionViewModel;
 
@@ -236,9 +236,9 @@ public class AltaAutorizacionBinding extends AltaAutorizacionBaseBinding {
     }
 
     private boolean onProvinciaChanged(MutableLiveData<String> ViewModelProvincia, int fieldId) {
-        // Only a whole-value change (BR2.all) marks the field dirty. Other field ids are reported
+        // Only a whole-value change (BR.all) marks the field dirty. Other field ids are reported
         // as unhandled.
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x1L;
             }
@@ -248,7 +248,7 @@ public class AltaAutorizacionBinding extends AltaAutorizacionBaseBinding {
     }
 
     private boolean onCalleChanged(MutableLiveData<String> ViewModelCalle, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x2L;
             }
@@ -258,7 +258,7 @@ public class AltaAutorizacionBinding extends AltaAutorizacionBaseBinding {
     }
 
     private boolean onDptoChanged(MutableLiveData<String> ViewModelDpto, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
@@ -268,7 +268,7 @@ public class AltaAutorizacionBinding extends AltaAutorizacionBaseBinding {
     }
 
     private boolean onPisoChanged(MutableLiveData<String> ViewModelPiso, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x8L;
             }
@@ -278,7 +278,7 @@ public class AltaAutorizacionBinding extends AltaAutorizacionBaseBinding {
     }
 
     private boolean onDomicilioPerfilChanged(MutableLiveData<String> ViewModelDomicilioPerfil, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x10L;
             }
@@ -288,7 +288,7 @@ public class AltaAutorizacionBinding extends AltaAutorizacionBaseBinding {
     }
 
     private boolean onLocalidadChanged(MutableLiveData<String> ViewModelLocalidad, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x20L;
             }
@@ -298,7 +298,7 @@ public class AltaAutorizacionBinding extends AltaAutorizacionBaseBinding {
     }
 
     private boolean onNumeroChanged(MutableLiveData<String> ViewModelNumero, int fieldId) {
-        if (fieldId == BR2.all) {
+        if (fieldId == BR.all) {
             synchronized (this) {
                 this.dirtyFlags |= 0x40L;
             }
@@ -316,15 +316,15 @@ public class AltaAutorizacionBinding extends AltaAutorizacionBaseBinding {
             // model therefore re-reads all seven LiveData.
             dirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        // Returns false for any id other than BR2.viewModel and leaves state unchanged.
+        // Returns false for any id other than BR.viewModel and leaves state unchanged.
         boolean variableSet = true;
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((Paso1_AltaAutorizacionViewModel) variable);
         } else {
             variableSet = false;

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.textfield.TextInputEditText;
-import com.valmemex.autorizaciones.BR2;
+import com.valmemex.autorizaciones.BR;
 import com.valmemex.autorizaciones.R;
 import com.valmemex.autorizaciones.presentation.pasos.Paso4_ObservacionesViewModel;
 
@@ -66,7 +66,7 @@ public class ObservacionesBinding extends Paso3ObservacionesBinding {
     @Override
     public void setViewModel(@Nullable Paso4_ObservacionesViewModel viewModel) {
         this.viewModel = viewModel;
-        notifyPropertyChanged(BR2.viewModel);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -92,7 +92,7 @@ public class ObservacionesBinding extends Paso3ObservacionesBinding {
 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
-        if (BR2.viewModel == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((Paso4_ObservacionesViewModel) variable);
             return true;
         }
