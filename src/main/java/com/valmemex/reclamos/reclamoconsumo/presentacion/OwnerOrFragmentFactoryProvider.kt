@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelStoreOwner
  * The owner's default factory wins. The fragment's own factory is used only when the owner has
  * none.
  */
-class DefaultViewModelFactoryProvider2(private val fragment: Fragment, private val owner: Lazy<ViewModelStoreOwner>): () -> ViewModelProvider.Factory {
+class OwnerOrFragmentFactoryProvider(private val fragment: Fragment, private val owner: Lazy<ViewModelStoreOwner>): () -> ViewModelProvider.Factory {
     /**
      * This always resolves the lazy owner.
      */
