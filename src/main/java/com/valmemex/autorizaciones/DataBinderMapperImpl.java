@@ -12,7 +12,7 @@ import com.valmemex.autorizaciones.bindings.AltaAutorizacionBinding;
 import com.valmemex.autorizaciones.bindings.AutorizacionesBaseBinding;
 import com.valmemex.autorizaciones.bindings.BandejaAutorizacionesBinding;
 import com.valmemex.autorizaciones.bindings.CabeceraItemBinding;
-import com.valmemex.autorizaciones.bindings.DocumentacionRequeridaBinding2;
+import com.valmemex.autorizaciones.bindings.DocumentacionRequeridaBindingImpl;
 import com.valmemex.autorizaciones.bindings.ObservacionesBinding;
 import com.valmemex.autorizaciones.bindings.VisualizacionBinding;
 
@@ -98,7 +98,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         throw new IllegalArgumentException("The tag for cabecera_item_lista_autorizaciones is invalid. Received: " + tag);
         case 5:
         if ("layout/documentacion_requerida_autorizacion_fragment_0".equals(tag)) {
-          return new DocumentacionRequeridaBinding2(bindingComponent, view);
+          return new DocumentacionRequeridaBindingImpl(bindingComponent, view);
         }
         throw new IllegalArgumentException("The tag for documentacion_requerida_autorizacion_fragment is invalid. Received: " + tag);
         case 6:

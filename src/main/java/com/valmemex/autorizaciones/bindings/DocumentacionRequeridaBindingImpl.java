@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valmemex.autorizaciones.R;
 
 /** Binding of layout/documentacion_requerida_autorizacion_fragment_0 (views found by id; no variables). */
-public class DocumentacionRequeridaBinding2 extends DocumentacionRequeridaBinding {
+public class DocumentacionRequeridaBindingImpl extends DocumentacionRequeridaBinding {
 
     private static final SparseIntArray viewIds = new SparseIntArray();
 
@@ -20,11 +20,11 @@ public class DocumentacionRequeridaBinding2 extends DocumentacionRequeridaBindin
 
     private long dirtyFlags = -1;
 
-    public DocumentacionRequeridaBinding2(DataBindingComponent bindingComponent, View root) {
+    public DocumentacionRequeridaBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, null, viewIds));
     }
 
-    private DocumentacionRequeridaBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DocumentacionRequeridaBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (androidx.recyclerview.widget.RecyclerView) bindings[1]);
         ((View) bindings[0]).setTag(null);
         setRootTag(root);
