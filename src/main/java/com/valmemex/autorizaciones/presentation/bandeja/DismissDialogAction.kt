@@ -3,7 +3,7 @@ package com.valmemex.autorizaciones.presentation.bandeja
 import android.content.DialogInterface
 
 // Cierra el diálogo sin hacer nada más
-internal val listenerBotonAnularAutorizacion2 = fun(dialog: DialogInterface, _: String) {
+internal val dismissDialogAction = fun(dialog: DialogInterface, _: String) {
     // The String argument is ignored, and the dialog is only dismissed.
     dialog.dismiss()
 }
