@@ -22,8 +22,8 @@ import com.valmemex.common.contracts.UiHelper
 import com.valmemex.common.helpers.FieldValidator
 import com.valmemex.farmacia.AppStrings
 import com.valmemex.farmacia.LayoutIds
-import com.valmemex.farmacia.PrimaryResId
-import com.valmemex.farmacia.SecondaryResId
+import com.valmemex.farmacia.DialogIconResId
+import com.valmemex.farmacia.DialogThemeResId
 import com.valmemex.farmacia.bindings.PedidoSocioBinding
 import com.valmemex.farmacia.entity.ArticuloModel
 import com.valmemex.farmacia.entity.DatosInicialesModel
@@ -248,11 +248,11 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
     }
 
     fun mostrarAlertaCambioFarmacia(){
-        alerta = AlertDialog.Builder(contexto, SecondaryResId.RES_ID)
+        alerta = AlertDialog.Builder(contexto, DialogThemeResId.RES_ID)
         alerta.setTitle(AppStrings.TITULO)
         alerta.setMessage(AppStrings.MENSAJE)
         alerta.setCancelable(true)
-        alerta.setIcon(PrimaryResId.RES_ID)
+        alerta.setIcon(DialogIconResId.RES_ID)
 
         alerta.setPositiveButton(getString(AppStrings.CONFIRMAR), object: DialogInterface.OnClickListener {
             override fun onClick(dialog: DialogInterface?, which: Int) {

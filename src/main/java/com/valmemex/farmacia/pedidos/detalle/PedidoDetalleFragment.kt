@@ -23,8 +23,8 @@ import com.valmemex.common.qrcode.QrCodeGenerator
 import com.valmemex.farmacia.AppStrings
 import com.valmemex.farmacia.ColorIds
 import com.valmemex.farmacia.LayoutIds
-import com.valmemex.farmacia.PrimaryResId
-import com.valmemex.farmacia.SecondaryResId
+import com.valmemex.farmacia.DialogIconResId
+import com.valmemex.farmacia.DialogThemeResId
 import com.valmemex.farmacia.bindings.PedidoDetalleBinding
 import com.valmemex.farmacia.entity.BandejaPedidosFarmaciaModel
 import com.valmemex.farmacia.enums.EstadoPedido
@@ -230,12 +230,12 @@ class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, 
         
         this.binding.btnCancelarPedido.setOnClickListener{
             // A new builder is created on every tap, so each dialog is built fresh.
-            alerta = AlertDialog.Builder(contexto, SecondaryResId.RES_ID)
+            alerta = AlertDialog.Builder(contexto, DialogThemeResId.RES_ID)
                 alerta
                     .setTitle(AppStrings.TITLE)
                     .setMessage(AppStrings.MESSAGE)
                     .setCancelable(true)
-                    .setIcon(PrimaryResId.RES_ID)
+                    .setIcon(DialogIconResId.RES_ID)
                     .setPositiveButton(getString(AppStrings.POSITIVE), PositiveCancelListener)
                     .setNegativeButton(getString(AppStrings.NEGATIVE), NegativeCancelListener)
                     .create().show()

@@ -14,8 +14,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.RecyclerView
 import com.valmemex.farmacia.AppStrings
 import com.valmemex.farmacia.LayoutIds
-import com.valmemex.farmacia.PrimaryResId
-import com.valmemex.farmacia.SecondaryResId
+import com.valmemex.farmacia.DialogIconResId
+import com.valmemex.farmacia.DialogThemeResId
 import com.valmemex.farmacia.ViewIds
 import com.valmemex.farmacia.entity.ArticuloModel
 import kotlin.math.round
@@ -52,11 +52,11 @@ class ArticuloSeleccionadoAdapter(pFragment: Fragment,
 
     fun confirmarEliminar(articulo: ArticuloModel){
         // Throws if the fragment is no longer attached to a context.
-        alerta = AlertDialog.Builder(fragment.context!!, SecondaryResId.RES_ID)
+        alerta = AlertDialog.Builder(fragment.context!!, DialogThemeResId.RES_ID)
         alerta.setTitle(AppStrings.tituloEliminar)
         alerta.setMessage(AppStrings.mensajeEliminar)
         alerta.setCancelable(true)
-        alerta.setIcon(PrimaryResId.RES_ID)
+        alerta.setIcon(DialogIconResId.RES_ID)
         alerta.setPositiveButton(AppStrings.botonConfirmar) { dialog: DialogInterface, _: Int ->
             dialog.cancel()
             eliminarArticulo(articulo)
