@@ -38,10 +38,10 @@ class PracticaAdapter(lista: ArrayList<PracticeSummary>, private val listener: O
         val practica = practicas[i]
 
         /* CODIGO */
-        holder.itemView.findViewById<TextView>(ResourceIds.idPrimary)!!.text = "${practica.code}"
+        holder.itemView.findViewById<TextView>(ResourceIds.idCodigoPractica)!!.text = "${practica.code}"
 
         /* DESCRIPCION */
-        holder.itemView.findViewById<TextView>(ResourceIds.idSecondary)!!.text = "${practica.shortDescription}"
+        holder.itemView.findViewById<TextView>(ResourceIds.idDescripcionPractica)!!.text = "${practica.shortDescription}"
     }
 
     /* -------------------------------------------------------------------------------------------------------------- */
