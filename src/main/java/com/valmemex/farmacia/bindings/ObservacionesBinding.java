@@ -55,8 +55,8 @@ public class ObservacionesBinding extends ViewDataBinding {
 
     private void escuchar(final TextView campo, final MutableLiveData<String> dato) {
         campo.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
-            @Override public void onTextChanged(CharSequence s, int a, int b, int c) { }
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
             @Override public void afterTextChanged(Editable s) {
                 dato.setValue(s.toString());
             }

@@ -78,8 +78,8 @@ public class PedidoSocioBinding extends ViewDataBinding {
             if (texto != null && !texto.equals(actual)) campo.setText(texto);
         });
         campo.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int a, int b, int c) { }
-            @Override public void onTextChanged(CharSequence s, int a, int b, int c) { }
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
             @Override public void afterTextChanged(Editable s) {
                 if (!s.toString().equals(dato.getValue())) dato.setValue(s.toString());
             }

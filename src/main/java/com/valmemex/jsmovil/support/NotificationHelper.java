@@ -57,18 +57,18 @@ public final class NotificationHelper {
             myAlertDialog.setPositiveButton(context.getString(R.string.ajustes),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
                             // Settings open before the dialog is dismissed. Both buttons dismiss
                             // it.
                             NotificationHelper.openNotificationSettings(context);
-                            arg0.dismiss();
+                            dialog.dismiss();
                         }
                     });
             myAlertDialog.setNegativeButton(context.getString(R.string.cancelar),
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
-                            arg0.dismiss();
+                        public void onClick(DialogInterface dialog, int which) {
+                            dialog.dismiss();
                         }
                     });
 

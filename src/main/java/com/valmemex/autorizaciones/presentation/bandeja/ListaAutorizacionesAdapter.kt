@@ -45,9 +45,9 @@ class ListaAutorizacionesAdapter(parent: Fragment, private val contexto: Context
         notifyDataSetChanged()
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val autorizacion = autorizaciones[i]
+        val autorizacion = autorizaciones[position]
 
         holder.itemView.findViewById<TextView>(ViewIds.tvNombre)!!.text = autorizacion.apellidoNombre
         // Requires estadoAutorizacion to be non-null; the !! throws otherwise.
@@ -137,21 +137,21 @@ class ListaAutorizacionesAdapter(parent: Fragment, private val contexto: Context
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, i: Int): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         return ViewHolder(LayoutInflater.from(parent.context).inflate(LayoutIds.itemAutorizacion, parent, false))
     }
 
-    override fun getItemId(i: Int): Long {
+    override fun getItemId(position: Int): Long {
         // The id follows the position, not the authorization, so it changes when the list is
         // reordered.
-        return i.toLong()
+        return position.toLong()
     }
 
-    override fun getItemViewType(i: Int): Int {
+    override fun getItemViewType(position: Int): Int {
         // Each position is its own view type, so a holder is only reused for the same position.
         // Returning a shared type would require every color and visibility set below to be reset
         // on each bind.
-        return i
+        return position
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)

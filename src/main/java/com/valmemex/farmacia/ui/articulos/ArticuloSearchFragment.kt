@@ -207,10 +207,10 @@ class ArticuloSearchFragment : Fragment(), BackPressHandler {
         binding.svFiltro.onActionViewExpanded()
 
         adapter = ArticuloAdapter(articulos, object : OnArticuloClickListener {
-            override fun onClick(vista: View, i: Int) {
-                if (i == RecyclerView.NO_POSITION) return
+            override fun onClick(vista: View, position: Int) {
+                if (position == RecyclerView.NO_POSITION) return
                 (context as UiHelper).esconderTeclado()
-                devolverArticulo(adapter.articulos[i])
+                devolverArticulo(adapter.articulos[position])
             }
         })
 

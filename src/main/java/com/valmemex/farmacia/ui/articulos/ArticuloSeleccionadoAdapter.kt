@@ -102,51 +102,51 @@ class ArticuloSeleccionadoAdapter(pFragment: Fragment,
     override fun onBindViewHolder(holder: ArticuloViewHolder, position: Int) {
 
         //Lleno los datos de articulos
-        val g = articulos.value!![position]
+        val articulo = articulos.value!![position]
 
         val tv = holder.itemView.findViewById<TextView>(ViewIds.tvNombreArticulo)!!
-        tv.text = g.nombre
+        tv.text = articulo.nombre
 
         (holder.itemView.findViewById<TextView>(ViewIds.tvDescuento)!!).text =
-            g.porcentajeDescuentoOS.toString()
+            articulo.porcentajeDescuentoOS.toString()
 
         val tvPrecioLista = holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!
         tvPrecioLista.paintFlags = tvPrecioLista.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
         // The total is rounded to two decimals, for example 3.333 × 3 = 9.999, then 999.9 rounds
         // to 1000, giving "10.0".
         tvPrecioLista.text =
-            g.precioLista!!.toFloat().times(g.cantidad!!).times(100).let {
+            articulo.precioLista!!.toFloat().times(articulo.cantidad!!).times(100).let {
                 round(it)
             }.div(100).toString()
 
         (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
-            (g.precioLista!!.toFloat().times(g.cantidad!!)
-                .minus((g.precioLista!!.toFloat()).times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
+            (articulo.precioLista!!.toFloat().times(articulo.cantidad!!)
+                .minus((articulo.precioLista!!.toFloat()).times(articulo.cantidad!!).times(articulo.porcentajeDescuentoOS!!))).times(100).let {
                 // The discount is applied as a fraction of the total, for example 10.0 × 2 with
                 // 0.25 gives 20 − 5 = 15.0.
                 round(it)
             }.div(100).toString()
 
-        (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
+        (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = articulo.cantidad.toString()
 
         // The minus and plus buttons are shown and wired only when modificable is false.
         if (!isModificable()){
             (holder.itemView.findViewById<ImageView>(ViewIds.btnRestar)!!).visibility = View.VISIBLE
             (holder.itemView.findViewById<ImageView>(ViewIds.btnSumar)!!).visibility = View.VISIBLE
             (holder.itemView.findViewById<ImageView>(ViewIds.btnRestar)!!).setOnClickListener {
-                // The texts are rebuilt from g after the listener runs, so a new quantity only
+                // The texts are rebuilt from articulo after the listener runs, so a new quantity only
                 // shows if the listener changed this same object. adapterPosition can be -1 while
                 // the item is being removed.
                 getListener().onItemDoubleClick(holder.itemView, holder.adapterPosition)
-                    (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
+                    (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = articulo.cantidad.toString()
 
                 (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!).text =
-                    (g.precioLista!!.toFloat().times(g.cantidad!!)).times(100).let {
+                    (articulo.precioLista!!.toFloat().times(articulo.cantidad!!)).times(100).let {
                         round(it)
                     }.div(100).toString()
 
                 (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
-                    (g.precioLista!!.toFloat().times(g.cantidad!!).minus(g.precioLista!!.toFloat().times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
+                    (articulo.precioLista!!.toFloat().times(articulo.cantidad!!).minus(articulo.precioLista!!.toFloat().times(articulo.cantidad!!).times(articulo.porcentajeDescuentoOS!!))).times(100).let {
                         round(it)
                     }.div(100).toString()
                 }
@@ -154,15 +154,15 @@ class ArticuloSeleccionadoAdapter(pFragment: Fragment,
             (holder.itemView.findViewById<ImageView>(ViewIds.btnRestar)!!).setOnLongClickListener {
                 // A long press does the same as a click.
                 getListener().onItemDoubleClick(holder.itemView, holder.adapterPosition)
-                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
+                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = articulo.cantidad.toString()
 
                 (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!).text =
-                    (g.precioLista!!.toFloat().times(g.cantidad!!)).times(100).let {
+                    (articulo.precioLista!!.toFloat().times(articulo.cantidad!!)).times(100).let {
                         round(it)
                     }.div(100).toString()
 
                 (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
-                    (g.precioLista!!.toFloat().times(g.cantidad!!).minus(g.precioLista!!.toFloat().times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
+                    (articulo.precioLista!!.toFloat().times(articulo.cantidad!!).minus(articulo.precioLista!!.toFloat().times(articulo.cantidad!!).times(articulo.porcentajeDescuentoOS!!))).times(100).let {
                         round(it)
                     }.div(100).toString()
 
@@ -174,28 +174,28 @@ class ArticuloSeleccionadoAdapter(pFragment: Fragment,
                 // The plus button reports through onItemLongClick, while the minus button uses
                 // onItemDoubleClick.
                 getListener().onItemLongClick(holder.itemView, holder.adapterPosition)
-                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
+                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = articulo.cantidad.toString()
                 (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!).text =
-                    (g.precioLista!!.toFloat().times(g.cantidad!!)).times(100).let {
+                    (articulo.precioLista!!.toFloat().times(articulo.cantidad!!)).times(100).let {
                         round(it)
                     }.div(100).toString()
 
                 (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
-                    (g.precioLista!!.toFloat().times(g.cantidad!!).minus(g.precioLista!!.toFloat().times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
+                    (articulo.precioLista!!.toFloat().times(articulo.cantidad!!).minus(articulo.precioLista!!.toFloat().times(articulo.cantidad!!).times(articulo.porcentajeDescuentoOS!!))).times(100).let {
                         round(it)
                     }.div(100).toString()
             }
 
             (holder.itemView.findViewById<ImageView>(ViewIds.btnSumar)!!).setOnLongClickListener {
                 getListener().onItemLongClick(holder.itemView, holder.adapterPosition)
-                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = g.cantidad.toString()
+                (holder.itemView.findViewById<TextView>(ViewIds.tvCantidad)!!).text = articulo.cantidad.toString()
                 (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioLista)!!).text =
-                    (g.precioLista!!.toFloat().times(g.cantidad!!)).times(100).let {
+                    (articulo.precioLista!!.toFloat().times(articulo.cantidad!!)).times(100).let {
                         round(it)
                     }.div(100).toString()
 
                 (holder.itemView.findViewById<TextView>(ViewIds.tvPrecioFinal)!!).text =
-                    (g.precioLista!!.toFloat().times(g.cantidad!!).minus(g.precioLista!!.toFloat().times(g.cantidad!!).times(g.porcentajeDescuentoOS!!))).times(100).let {
+                    (articulo.precioLista!!.toFloat().times(articulo.cantidad!!).minus(articulo.precioLista!!.toFloat().times(articulo.cantidad!!).times(articulo.porcentajeDescuentoOS!!))).times(100).let {
                         round(it)
                     }.div(100).toString()
 
@@ -210,9 +210,9 @@ class ArticuloSeleccionadoAdapter(pFragment: Fragment,
             // When modificable is true, deletion waits for confirmation. Otherwise the item is
             // removed at once.
             if (isModificable()){
-                confirmarEliminar(g)
+                confirmarEliminar(articulo)
             } else {
-                eliminarArticulo(g)
+                eliminarArticulo(articulo)
             }
         }
     }

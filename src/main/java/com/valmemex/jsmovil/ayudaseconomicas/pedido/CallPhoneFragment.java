@@ -55,8 +55,8 @@ public class CallPhoneFragment extends Fragment {
         rootView.requestFocus();
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     getFragmentManager().popBackStack("REGISTRO", FragmentManager.POP_BACK_STACK_INCLUSIVE);
                     return true;
                 }

@@ -37,8 +37,8 @@ public class ImmediateHelpRulesFragment extends Fragment {
         rootView.requestFocus();
         rootView.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     // Back pops every entry up to and including the one named "REGISTRO", leaving
                     // the whole flow. The info image pops only the top entry.
                     getFragmentManager().popBackStack("REGISTRO", FragmentManager.POP_BACK_STACK_INCLUSIVE);

@@ -411,8 +411,8 @@ public class PedidoAyudaInmediataFragment extends Fragment implements ICallbackM
             if (condicionAyuda.CuentaPago != null) {
                 spinnerCuentaDeposito.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
-                    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                        CuentaPagoPersonaModel cuentaPago = condicionAyuda.CuentaPago.get(i);
+                    public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                        CuentaPagoPersonaModel cuentaPago = condicionAyuda.CuentaPago.get(position);
                         // Both names must be non-null; the spinner position matches the CuentaPago
                         // index because cargarCuentas builds its labels in list order.
                         descripcionCuenta.setText(cuentaPago.EntidadNombre.trim() + "\n" + "SUCURSAL " + cuentaPago.SucursalNombre.trim());

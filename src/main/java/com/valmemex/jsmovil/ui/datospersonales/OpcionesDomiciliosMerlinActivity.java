@@ -95,8 +95,8 @@ public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements O
                 rButton.setTextColor(getResources().getColor(R.color.negro));
                 rButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                     @Override
-                    public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                        if(b) {
+                    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                        if(isChecked) {
                             // Obtenemos el elemento seleccionado
                             int elementoSeleccionado = compoundButton.getId();
                             state.opcionSeleccionada = state.opciones.get(elementoSeleccionado);
@@ -133,8 +133,8 @@ public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements O
         rButton.setTextColor(getResources().getColor(R.color.negro));
         rButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if(b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if(isChecked) {
                     // null stands for "none of these options is correct", and the save button
                     // returns it as is.
                     state.opcionSeleccionada = null;

@@ -169,10 +169,10 @@ public class NoSocioFragment extends Fragment {
 
         nameEditText.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
-            public void onFocusChange(View view, boolean b) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Validates when focus leaves the field, so errors appear before the user presses
                 // send.
-                if(!b){
+                if(!hasFocus){
                     validateName();
                 }
             }
@@ -181,8 +181,8 @@ public class NoSocioFragment extends Fragment {
 
         emailEditText.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus){
                     // validateCharacteristic checks the email field, not the area code.
                     validateCharacteristic();
                 }
@@ -191,8 +191,8 @@ public class NoSocioFragment extends Fragment {
 
         documentEditText.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus){
                     validateDocument();
                 }
             }
@@ -200,8 +200,8 @@ public class NoSocioFragment extends Fragment {
 
         phoneEditText.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus){
                     validatePhone();
                 }
             }
@@ -209,8 +209,8 @@ public class NoSocioFragment extends Fragment {
 
         areaCodeEditText.setOnFocusChangeListener(new View.OnFocusChangeListener(){
             @Override
-            public void onFocusChange(View view, boolean b) {
-                if(!b){
+            public void onFocusChange(View view, boolean hasFocus) {
+                if(!hasFocus){
                     validateCharacteristicField();
                 }
             }

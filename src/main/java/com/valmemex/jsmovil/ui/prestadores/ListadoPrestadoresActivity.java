@@ -102,11 +102,11 @@ public class ListadoPrestadoresActivity extends Activity {
 
         expLista.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
-            public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
-                if (expLista.isGroupExpanded(i)) {
-                    expLista.colapsarGrupoAnimado(i);
+            public boolean onGroupClick(ExpandableListView expandableListView, View view, int groupPosition, long id) {
+                if (expLista.isGroupExpanded(groupPosition)) {
+                    expLista.colapsarGrupoAnimado(groupPosition);
                 } else {
-                    expLista.expandirGrupoAnimado(i);
+                    expLista.expandirGrupoAnimado(groupPosition);
                 }
                 // Returning true consumes the click, so the default expand does not run on top of
                 // the animated one.

@@ -9,7 +9,7 @@ internal object DismissDialogAction : (DialogInterface, String) -> Unit {
     /**
      * The String argument is never read; only the dialog is dismissed.
      */
-    override fun invoke(d: DialogInterface, i: String) {
-        d.dismiss()
+    override fun invoke(dialog: DialogInterface, ignored: String) {
+        dialog.dismiss()
     }
 }

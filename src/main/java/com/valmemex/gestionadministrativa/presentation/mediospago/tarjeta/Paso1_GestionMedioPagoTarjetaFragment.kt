@@ -103,11 +103,11 @@ class Paso1_GestionMedioPagoTarjetaFragment (pFragment: TarjetaMedioPagoFragment
 
         // Both pickers rebuild the same label, month unpadded, e.g. month 3 and year 2030 give
         // "3/2030".
-        binding.npMes.setOnValueChangedListener { numberPicker, i, i2 ->
+        binding.npMes.setOnValueChangedListener { numberPicker, oldVal, newVal ->
             binding.tvFechaVencimiento.text = "${binding.npMes.value.toString()}/${binding.npAnio.value.toString()}"
         }
 
-        binding.npAnio.setOnValueChangedListener { numberPicker, i, i2 ->
+        binding.npAnio.setOnValueChangedListener { numberPicker, oldVal, newVal ->
             binding.tvFechaVencimiento.text = "${binding.npMes.value.toString()}/${binding.npAnio.value.toString()}"
         }
 

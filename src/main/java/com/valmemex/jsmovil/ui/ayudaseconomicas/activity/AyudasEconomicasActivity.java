@@ -397,13 +397,13 @@ public class AyudasEconomicasActivity extends BaseActionBar implements AyudasEco
         newButton = builder.build();
         newButton.setId( R.id.idBtnNuevaAyudasEconomicas );
 
-        FloatingButton.Builder b2 = new FloatingButton.Builder( this );
-        b2.setDrawable( androidx.core.content.ContextCompat.getDrawable( this, com.valmemex.contacto.R.drawable.ic_info_blanco ) );
-        b2.setColor2( androidx.core.content.ContextCompat.getColor( this, R.color.azulClaro ) );
+        FloatingButton.Builder infoBuilder = new FloatingButton.Builder( this );
+        infoBuilder.setDrawable( androidx.core.content.ContextCompat.getDrawable( this, com.valmemex.contacto.R.drawable.ic_info_blanco ) );
+        infoBuilder.setColor2( androidx.core.content.ContextCompat.getColor( this, R.color.azulClaro ) );
         // Only the third margin differs, 70 here against 5 for newButton, which keeps the two
         // buttons apart.
-        b2.setMargins( 0, 0, 70, 5 );
-        infoButton = b2.build();
+        infoBuilder.setMargins( 0, 0, 70, 5 );
+        infoButton = infoBuilder.build();
 
         //region Binding
         bindearControles();

@@ -715,11 +715,11 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
 
         this.shareCheckBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Unchecking asks for confirmation. Cancel checks the box again, which calls this
                 // listener with true and only sets compartido. Confirm sets false on a box that is
                 // already unchecked, so no further change event follows.
-                if (!b) {
+                if (!isChecked) {
                     AlertDialog.Builder mostrarCompartir = new AlertDialog.Builder(getActivity(), R.style.AppCompatAlertDialogStyle);
                     mostrarCompartir.setMessage(R.string.descripcionCompartirDocumento);
 

@@ -285,8 +285,8 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
             // while the box is checked.
             chkTerminos.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked) {
                         estado.modelo.TerminosYCondicionesActivo = true;
                         finalDialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
                         finalDialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(androidx.core.content.ContextCompat.getColor(PerfilSocioActivity.this, R.color.azulOscuro));

@@ -32,10 +32,10 @@ class PracticaAdapter(lista: ArrayList<PracticeSummary>, private val listener: O
 
     override fun getItemCount(): Int = practicas.size
 
-    override fun onBindViewHolder(holder: ViewHolder, i: Int) {
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // A string template turns any value into text, so a null code or description shows as the
         // word "null".
-        val practica = practicas[i]
+        val practica = practicas[position]
 
         /* CODIGO */
         holder.itemView.findViewById<TextView>(ResourceIds.idCodigoPractica)!!.text = "${practica.code}"
@@ -68,10 +68,10 @@ class PracticaAdapter(lista: ArrayList<PracticeSummary>, private val listener: O
             itemView.setOnClickListener(this)
         }
 
-        override fun onClick(p0: View?) {
+        override fun onClick(v: View?) {
             // The position is read at click time and passed on unchecked, so it may be NO_POSITION
             // during a data change.
-            listener?.onClick(p0!!,adapterPosition)
+            listener?.onClick(v!!,adapterPosition)
         }
 
     }
