@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that maps each value of the given [upstream] flow to whether it is a not-authenticated error.
  */
 internal
-class BandejaAutorizacionesMapNotNull3(private val upstream: Flow<Any?>) : Flow<Boolean> {
+class NoAutenticadoDetalleFlow(private val upstream: Flow<Any?>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
-        // Every upstream value yields exactly one Boolean downstream; no value is filtered out
-        // here.
-        upstream.collect(BandejaAutorizacionesMapNotNull3Collector(collector))
+        // Each collect call wraps the collector afresh; every upstream value produces exactly one
+        // Boolean.
+        upstream.collect(NoAutenticadoDetalleCollector(collector))
     }
 }

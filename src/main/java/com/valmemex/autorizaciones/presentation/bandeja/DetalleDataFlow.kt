@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * Passes on only the non-null data of each upstream Result. Every collect re-collects the wrapped
  * flow, and a failure upstream reaches the caller.
  */
-class BandejaMapNotNullFlow(
+class DetalleDataFlow(
     private val flow: Flow<Result<RespuestaModel<DetalleSolicitudAutorizacionModelKT>>>
 ) : Flow<RespuestaModel<DetalleSolicitudAutorizacionModelKT>> {
     override suspend fun collect(collector: FlowCollector<RespuestaModel<DetalleSolicitudAutorizacionModelKT>>) {
-        flow.collect(BandejaMapNotNullCollector(collector))
+        flow.collect(DetalleDataCollector(collector))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A [FlowCollector] that emits whether each received value is a [Result.Error.NoAuthenticated].
  */
 internal
-class BandejaAutorizacionesMapNotNull3Collector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
+class NoAutenticadoDocumentosCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // One emission per value: true only for NoAuthenticated, false for null and everything
         // else.

@@ -9,10 +9,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that emits the non-null data of each successful result of the given [upstream] flow.
  */
 internal
-class BandejaAutorizacionesMapNotNull4(private val upstream: Flow<Any?>) : Flow<RespuestaModel<ArrayList<AutorizacionesDocumentosModelKT>>> {
+class DocumentosDataFlow(private val upstream: Flow<Any?>) : Flow<RespuestaModel<ArrayList<AutorizacionesDocumentosModelKT>>> {
     override suspend fun collect(collector: FlowCollector<RespuestaModel<ArrayList<AutorizacionesDocumentosModelKT>>>) {
         // Upstream is typed Any?, so each element's type is only checked when the collector casts
         // it.
-        upstream.collect(BandejaAutorizacionesMapNotNull4Collector(collector))
+        upstream.collect(DocumentosDataCollector(collector))
     }
 }

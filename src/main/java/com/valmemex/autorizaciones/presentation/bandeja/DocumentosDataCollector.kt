@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A [FlowCollector] that casts each received value to [Result.Success] and emits its data when it is not null.
  */
 internal
-class BandejaAutorizacionesMapNotNull4Collector(
+class DocumentosDataCollector(
     private val collector: FlowCollector<RespuestaModel<ArrayList<AutorizacionesDocumentosModelKT>>>
 ) : FlowCollector<Any?> {
     /**

@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that maps each value of the given [upstream] flow to whether it is a no-internet error.
  */
 internal
-class BandejaAutorizacionesMapNotNull6(private val upstream: Flow<Any?>) : Flow<Boolean> {
+class NoInternetDetalleFlow(private val upstream: Flow<Any?>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Upstream is collected anew on each collect call; downstream receives one Boolean per
         // value.
-        upstream.collect(BandejaAutorizacionesMapNotNull6Collector(collector))
+        upstream.collect(NoInternetDetalleCollector(collector))
     }
 }

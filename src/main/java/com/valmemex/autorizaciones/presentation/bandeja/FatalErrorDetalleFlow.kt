@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that maps each value of the given [upstream] flow to whether it is a fatal error.
  */
 internal
-class BandejaAutorizacionesMapNotNull5(private val upstream: Flow<Any?>) : Flow<Boolean> {
+class FatalErrorDetalleFlow(private val upstream: Flow<Any?>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Each collect call collects upstream once, mapping every value to a Boolean without
         // filtering.
-        upstream.collect(BandejaAutorizacionesMapNotNull5Collector(collector))
+        upstream.collect(FatalErrorDetalleCollector(collector))
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A [FlowCollector] that emits whether each received value is a [Result.Error.NoInternet].
  */
 internal
-class BandejaAutorizacionesMapNotNull2Collector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
+class NoInternetDocumentosCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Emits once per value; null and any other type become false and are never dropped.
         collector.emit(value is Result.Error.NoInternet)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A [FlowCollector] that emits whether each received value is a [Result.Error.NoAuthenticated].
  */
 internal
-class BandejaAutorizacionesMapNotNull7Collector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
+class NoAutenticadoDetalleCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // One emission per value: true only for NoAuthenticated, false for null and anything else.
         collector.emit(value is Result.Error.NoAuthenticated)

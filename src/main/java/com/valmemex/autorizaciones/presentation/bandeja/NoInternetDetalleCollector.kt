@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A [FlowCollector] that emits whether each received value is a [Result.Error.NoInternet].
  */
 internal
-class BandejaAutorizacionesMapNotNull6Collector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
+class NoInternetDetalleCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // Emits exactly once per value; null and non-Result values map to false, never skipped.
         collector.emit(value is Result.Error.NoInternet)

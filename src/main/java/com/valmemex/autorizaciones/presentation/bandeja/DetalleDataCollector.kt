@@ -5,7 +5,7 @@ import com.valmemex.jsmovil.domain.Result
 import com.valmemex.networkservices.models.respuesta.RespuestaModel
 import kotlinx.coroutines.flow.FlowCollector
 
-class BandejaMapNotNullCollector(
+class DetalleDataCollector(
     private val collector: FlowCollector<RespuestaModel<DetalleSolicitudAutorizacionModelKT>>
 ) : FlowCollector<Result<RespuestaModel<DetalleSolicitudAutorizacionModelKT>?>> {
     /**

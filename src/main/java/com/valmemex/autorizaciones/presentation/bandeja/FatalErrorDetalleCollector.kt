@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * A [FlowCollector] that emits whether each received value is a [Result.Error.FatalError].
  */
 internal
-class BandejaAutorizacionesMapNotNull5Collector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
+class FatalErrorDetalleCollector(private val collector: FlowCollector<Boolean>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         // One emission per value: true only for FatalError, false for null or anything else.
         collector.emit(value is Result.Error.FatalError)

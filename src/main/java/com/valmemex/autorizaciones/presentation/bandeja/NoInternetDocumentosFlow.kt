@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.FlowCollector
  * A Flow that maps each value of the given [upstream] flow to whether it is a no-internet error.
  */
 internal
-class BandejaAutorizacionesMapNotNull2(private val upstream: Flow<Any?>) : Flow<Boolean> {
+class NoInternetDocumentosFlow(private val upstream: Flow<Any?>) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Each collect call wraps the downstream collector afresh, so separate collections share
         // no state.
-        upstream.collect(BandejaAutorizacionesMapNotNull2Collector(collector))
+        upstream.collect(NoInternetDocumentosCollector(collector))
     }
 }
