@@ -24,7 +24,7 @@ class ImageDialog(private val context: Context) {
         // made inside with().
         dialog = object : Dialog(context) {
             override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
-                // Every down and up touch calls t0 after normal dispatch.
+                // Every down and up touch calls transitionToEnd after normal dispatch.
                 super.dispatchTouchEvent(ev)
                 if (ev.action == MotionEvent.ACTION_DOWN) {
                     motionLayout?.transitionToEnd()

@@ -24,7 +24,7 @@ public interface IPracticasLiberadas {
     Call<RespuestaServicioModel.RespuestaServicioListaObjeto<CapituloPracticaLiberadaModel>> PracticasLiberadas(@Path("grupoCapitulos") String grupoCapitulos);
 
     /**
-     * Returns raw d0 rather than the wrapped response model.
+     * Returns raw ResponseBody rather than the wrapped response model.
      */
     @GET("api/PracticasLiberadas/descargarcomprobante/{codigoPractica}")
     @Streaming

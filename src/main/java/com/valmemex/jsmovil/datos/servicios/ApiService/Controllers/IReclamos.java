@@ -33,7 +33,7 @@ public interface IReclamos {
     Call<RespuestaServicioModel.RespuestaServicioObjeto<Object>> ReclamoConsumo(@Body ReclamoConsumoViewModel reclamoConsumoViewModel);
 
     /**
-     * Returns raw d0 like the other downloads. The first segment is named socio here, not
+     * Returns raw ResponseBody like the other downloads. The first segment is named socio here, not
      * numeroSocio.
      */
     @GET("api/Reclamos/DescargarArchivoConsultaReclamo/{socio}/{idConsultaReclamo}/{idArchivo}")

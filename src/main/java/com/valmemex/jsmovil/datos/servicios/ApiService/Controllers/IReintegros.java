@@ -40,7 +40,7 @@ public interface IReintegros {
     Call<ResponseBody> DescargaReintegro(@Path("numeroSocio") int numeroSocio, @Path("ordenSocio") int ordenSocio, @Path("idPersona") int idPersona, @Path("idReintegro") int idReintegro);
 
     /**
-     * Returns raw d0, while EnvioDocumentacion sends a file part of the same type and returns the
+     * Returns raw ResponseBody, while EnvioDocumentacion sends a file part of the same type and returns the
      * wrapped response.
      */
     @Multipart
