@@ -2,7 +2,7 @@ package com.valmemex.gestionadministrativa.interfaces.mensajes
 
 interface MensajeListener {
     /**
-     * Shows the given text to the user as a message.
+     * Sends the request with the text of the observations step.
      */
-    fun mostrarMensaje2(mensaje: String)
+    fun enviarObservaciones(observaciones: String)
 }

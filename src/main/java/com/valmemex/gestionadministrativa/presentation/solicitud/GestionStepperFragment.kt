@@ -27,7 +27,7 @@ import com.valmemex.stepper.StepperFragment
 
 /**
  * Hosts a two-step stepper: document upload first, then observations. The request is sent when the
- * observations step hands its text back through mostrarMensaje2.
+ * observations step hands its text back through enviarObservaciones.
  */
 class GestionStepperFragment(
     private val parentFragment: AltaGestionAdministrativaFragment,
@@ -127,7 +127,7 @@ class GestionStepperFragment(
         mViewModel.enviar().observe(viewLifecycleOwner, Observer { procesarRespuesta(it) })
     }
 
-    override fun mostrarMensaje2(observaciones: String) {
+    override fun enviarObservaciones(observaciones: String) {
         (contexto as UiHelper).mostrarProgreso()
         // Stored before observing so the value is already in place when enviar() runs.
         mViewModel.setObservaciones(observaciones)
@@ -170,13 +170,13 @@ class GestionStepperFragment(
             ArrayList(),
             0, 0, this.obtenerMensajeGestor()
         )
-        val parteTwoFragment = ObservacionesFragment.Factory.crear(
+        val observacionesFragment = ObservacionesFragment.Factory.crear(
             this, secondStep,
             totalSteps, socioSeleccionado
         )
         super.inicializarFragmentAdapter()
         super.addStepFragment(gestorDocumentosFragment, "ONE")
-        super.addStepFragment(parteTwoFragment, "TWO")
+        super.addStepFragment(observacionesFragment, "TWO")
         (parentFragment as FirebaseLogger).generarLogFireBase(
             getString(R.string.fireBaseSeccionGestionAdministrativa),
             getString(R.string.fireBaseEnvioDocumentacionFragment)

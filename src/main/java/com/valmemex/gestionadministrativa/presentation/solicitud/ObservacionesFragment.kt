@@ -56,7 +56,7 @@ class ObservacionesFragment(pFragment: Fragment) : Fragment(), NavigationGuard {
     override fun esValidoContinuar(): Triple<Boolean, String, Boolean> {
         // Every call starts the send with the current text, so validation has a side effect. It
         // always reports that continuing is allowed.
-        parentListener.mostrarMensaje2(binding.etObservaciones.text.toString())
+        parentListener.enviarObservaciones(binding.etObservaciones.text.toString())
         return Triple<Boolean, String, Boolean>(true, "", false)
     }
 
