@@ -454,16 +454,16 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
      */
     private fun onAddImageClicked(cantidad: Int, cantidadMax: Int) {
 
-        // maxSteps2 holds the access level. Visualizador only warns; Alta limits the total count;
+        // The manager's mode is its access level. Visualizador only warns; Alta limits the total count;
         // Edicion compares the documents not marked done against failedCount. Any other level does
         // nothing.
-        val maxSteps = mViewModel.maxSteps2
+        val nivelAcceso = mViewModel.modoGestor
 
-        if (maxSteps == AccessLevel.Visualizador.value) {
+        if (nivelAcceso == AccessLevel.Visualizador.value) {
 
             mostrarMensaje(NotificationInfo(activity!!.resources.getString(R.string.visualizacion_agregar_imagenes_error), NotificationType.Advertencia))
 
-        } else if (maxSteps == AccessLevel.Alta.value) {
+        } else if (nivelAcceso == AccessLevel.Alta.value) {
 
             // Only an exact match with the maximum blocks adding.
             if (cantidad == cantidadMax) {
@@ -477,7 +477,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
                 bottomSheet.setCallbackListener(bottomSheetListener)
                 bottomSheet.show(activity!!.supportFragmentManager, "bottom_sheet")
             }
-        } else if (maxSteps == AccessLevel.Edicion.value) {
+        } else if (nivelAcceso == AccessLevel.Edicion.value) {
 
             if (mViewModel.listaDocumentos.value!!.count { !it.done } == mViewModel.failedCount) {
 
@@ -507,7 +507,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
 
         intentService.putExtra("CAMPO_RESULT_RECEIVER", resultReceiver)
         intentService.putExtra("DOCUMENTO", documento)
-        intentService.putExtra("idTipoDocumentacion", mViewModel.currentStep2)
+        intentService.putExtra("idTipoDocumentacion", mViewModel.tipoGestor)
 
         documento.status = 1
 
@@ -552,7 +552,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
      */
     override fun esValidoContinuar(): Triple<Boolean, String, Boolean> {
 
-        val nivelAccesoActivo = mViewModel.maxSteps2
+        val nivelAccesoActivo = mViewModel.modoGestor
 
         return when {
 
@@ -570,7 +570,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
 
                     else -> {
 
-                        if (mViewModel.currentStep2 == SeccionReclamo.Autorizaciones.value && documentosHelper.getTotalSizeMb(mViewModel.
+                        if (mViewModel.tipoGestor == SeccionReclamo.Autorizaciones.value && documentosHelper.getTotalSizeMb(mViewModel.
                                 listaDocumentos.value!!.map { it.name!! }) > 8.0f) {
 
                             return Triple(false, getString(R.string.tamanioTotalArchivos), true)
@@ -877,7 +877,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
         refreshIfNotEmpty()
 
         // Viewer mode hides the add button and the delete hint.
-        if (mViewModel.maxSteps2 == upload.enums.AccessLevel.Visualizador.value) {
+        if (mViewModel.modoGestor == upload.enums.AccessLevel.Visualizador.value) {
 
             binding.imgAgregarImagen.visibility = View.GONE
             binding.tvMensajeEliminarDocumentos.visibility = View.GONE

@@ -12,8 +12,8 @@ class UploadViewModel(application: Application) : upload.viewmodel.UploadViewMod
     /** The Edicion mode's limit of documents to add (the manager compares against it under this name). */
     val failedCount get() = cantidadMaximaAgregar
     var uploadedCount = 0
-    var maxSteps2 = 0
-    var currentStep2 = 0
+    var modoGestor = 0
+    var tipoGestor = 0
     var fileName = ""
 
     val title = MutableLiveData<String>()
@@ -43,10 +43,10 @@ class UploadViewModel(application: Application) : upload.viewmodel.UploadViewMod
     var mensajeGestor = ""
 
     /** The document type the uploads go under (idTipoDocumentacion). */
-    fun guardarTipoGestor(tipo: Int) { currentStep2 = tipo }
+    fun guardarTipoGestor(tipo: Int) { tipoGestor = tipo }
 
     /** The access level (AccessLevel: Alta, Edicion, Visualizador). */
-    fun guardarModoGestor(modo: Int) { maxSteps2 = modo }
+    fun guardarModoGestor(modo: Int) { modoGestor = modo }
 
     fun guardarCantidadMinimaAgregar(cantidad: Int) { cantidadMinimaAgregar = cantidad }
 
