@@ -219,8 +219,8 @@ public class DatosPersonalesActivity extends BaseActionBar implements
     public void onOpcionesLoaded(Respuesta.RespuestaListaObjeto<OpcionMerlinModel> respuesta) {
         ocultarProgreso();
         // verificado records that a progress indicator is showing. Every completion callback
-        // clears it, and onLoading, onTaskStarted2 and onPreExecute set it, so that onCreate can
-        // show progress again after recreation.
+        // clears it, and onLoading, onOpcionesMerlinStarted and onPreExecute set it, so that
+        // onCreate can show progress again after recreation.
         if (estado != null) {
             estado.verificado = false;
         }
@@ -377,7 +377,7 @@ public class DatosPersonalesActivity extends BaseActionBar implements
     }
 
     @Override
-    public void onTaskStarted2() {
+    public void onOpcionesMerlinStarted() {
         mostrarProgreso();
         if (estado != null) {
             estado.verificado = true;

@@ -21,7 +21,7 @@ public class OpcionesMerlinTaskFragment extends Fragment {
     // Callback interface through which the fragment can report the
     // task's start and results back to the Activity.
     interface OpcionesMerlinListener {
-        void onTaskStarted2();
+        void onOpcionesMerlinStarted();
         void onOpcionesLoaded(Respuesta.RespuestaListaObjeto<OpcionMerlinModel> result);
     }
 
@@ -91,7 +91,7 @@ public class OpcionesMerlinTaskFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             if(listener != null)
-                listener.onTaskStarted2();
+                listener.onOpcionesMerlinStarted();
         }
     }
 
