@@ -19,7 +19,7 @@ import com.valmemex.networkservices.models.respuesta.Respuesta;
 public class ReintegroTaskFragment extends Fragment {
 
     public interface SolicitudListener{
-        void onResultado3(Respuesta.RespuestaObjeto<SolicitudReintegroModel> respuesta);
+        void onResultadoConsulta(Respuesta.RespuestaObjeto<SolicitudReintegroModel> respuesta);
         void onPreExecute();
     }
 
@@ -80,7 +80,7 @@ public class ReintegroTaskFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             if (listener != null) {
-                listener.onResultado3(respuesta);
+                listener.onResultadoConsulta(respuesta);
             }
         }
 

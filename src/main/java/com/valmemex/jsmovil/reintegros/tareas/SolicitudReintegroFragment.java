@@ -19,7 +19,7 @@ public class SolicitudReintegroFragment extends Fragment {
 
     public interface SolicitudReintegroListener{
         void onResultado(Respuesta.RespuestaObjeto<Object> respuesta);
-        void onPreExecute3();
+        void onPreExecuteEnvio();
     }
 
     private Context contexto;
@@ -84,8 +84,8 @@ public class SolicitudReintegroFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             if (listener != null) {
-                // The listener's pre-execute hook is onPreExecute3, not onPreExecute.
-                listener.onPreExecute3();
+                // The listener's pre-execute hook is onPreExecuteEnvio, not onPreExecute.
+                listener.onPreExecuteEnvio();
             }
         }
     }

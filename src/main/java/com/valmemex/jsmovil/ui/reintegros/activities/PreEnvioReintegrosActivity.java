@@ -431,7 +431,7 @@ public class PreEnvioReintegrosActivity extends BaseActionBar implements Stepper
     }
 
     @Override
-    public void onPreExecute3()
+    public void onPreExecuteEnvio()
     {
         mostrarProgreso();
         if (formState != null)
@@ -441,7 +441,7 @@ public class PreEnvioReintegrosActivity extends BaseActionBar implements Stepper
     }
 
     @Override
-    public void onResultado3(Respuesta.RespuestaObjeto<SolicitudReintegroModel> resultado)
+    public void onResultadoConsulta(Respuesta.RespuestaObjeto<SolicitudReintegroModel> resultado)
     {
         ocultarProgreso();
         if (formState != null)
