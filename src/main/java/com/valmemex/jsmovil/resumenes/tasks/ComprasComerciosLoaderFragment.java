@@ -18,7 +18,7 @@ import com.valmemex.networkservices.models.respuesta.Respuesta;
 public class ComprasComerciosLoaderFragment extends Fragment {
 
     public interface ComprasComerciosListener {
-        void onResultado2(Respuesta.RespuestaObjeto<ComprasComerciosModel> respuesta);
+        void onResultadoCompras(Respuesta.RespuestaObjeto<ComprasComerciosModel> respuesta);
 
         void onPreExecute();
     }
@@ -68,7 +68,7 @@ public class ComprasComerciosLoaderFragment extends Fragment {
             try {
                 respuesta = (new SyncRepository(context)).getComprasComercios();
             } catch (Exception e) {
-                // On failure respuesta stays null, and onResultado2 receives null.
+                // On failure respuesta stays null, and onResultadoCompras receives null.
                 Log.e("Exception", "Error: " + e.getMessage());
             }
 
@@ -85,7 +85,7 @@ public class ComprasComerciosLoaderFragment extends Fragment {
         @Override
         protected void onPostExecute(Void _vector) {
             if (listener != null) {
-                listener.onResultado2(respuesta);
+                listener.onResultadoCompras(respuesta);
             }
         }
 

@@ -19,7 +19,7 @@ public class ResumenesLoaderFragment extends Fragment {
     public interface ResumenesListener {
         void onResultado(Respuesta.RespuestaObjeto<Object> respuesta);
 
-        void onPreExecute2();
+        void onPreExecuteMensajeLeido();
     }
 
     private Context context;
@@ -76,7 +76,7 @@ public class ResumenesLoaderFragment extends Fragment {
         @Override
         protected void onPreExecute() {
             if (listener != null) {
-                listener.onPreExecute2();
+                listener.onPreExecuteMensajeLeido();
             }
         }
 

@@ -225,7 +225,7 @@ public class ComprasComerciosActivity extends BaseActionBar implements ComprasCo
     }
 
     @Override
-    public void onResultado2(Respuesta.RespuestaObjeto<ComprasComerciosModel> result) {
+    public void onResultadoCompras(Respuesta.RespuestaObjeto<ComprasComerciosModel> result) {
         ocultarProgreso();
         if (estado != null)
             estado.cargando = false;
@@ -273,7 +273,7 @@ public class ComprasComerciosActivity extends BaseActionBar implements ComprasCo
     }
 
     @Override
-    public void onPreExecute2() {
+    public void onPreExecuteMensajeLeido() {
         mostrarProgreso();
         if (estado != null)
             estado.cargando = true;
