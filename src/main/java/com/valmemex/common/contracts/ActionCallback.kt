@@ -7,5 +7,5 @@ interface ActionCallback {
     /**
      * This is the single action entry point, with no parameters and no result.
      */
-    fun execute2()
+    fun execute()
 }

@@ -18,7 +18,7 @@ import com.valmemex.jsmovil.R;
 
 /**
  * Profile tab with the pending authorizations and the FTP count. Both rows send the tap to the
- * host through ActionCallback.execute2.
+ * host through ActionCallback.execute.
  */
 public class PerfilAutorizacionesFragment extends Fragment 
 {
@@ -100,7 +100,7 @@ public class PerfilAutorizacionesFragment extends Fragment
 			public void onClick(View v) 
 			{
 				//notifico la seleccion a traves del callback
-    			callback.execute2();																				
+    			callback.execute();																				
 			}
 		});
 		
@@ -110,7 +110,7 @@ public class PerfilAutorizacionesFragment extends Fragment
 			public void onClick(View v) 
 			{
 				//notifico la seleccion a traves del callback
-    			callback.execute2();																				
+    			callback.execute();																				
 			}
 		});
 		

@@ -879,7 +879,7 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
     }
 
     @Override
-    public void execute2() {
+    public void execute() {
         navegarSeccionAutorizacionesDesdePerfil();
     }
 
