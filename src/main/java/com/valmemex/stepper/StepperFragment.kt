@@ -65,7 +65,7 @@ open class StepperFragment : Fragment(), BackPressHandler {
     fun inicializarFragmentAdapter() {
         // Needs onAttach to have run first. The cast throws if the host does not implement
         // FragmentManagerProvider.
-        fragmentsAdapter = StepperPagerAdapter((contexto as FragmentManagerProvider).getFragmentManager2())
+        fragmentsAdapter = StepperPagerAdapter((contexto as FragmentManagerProvider).provideFragmentManager())
     }
 
     override fun onAttach(context: Context) {

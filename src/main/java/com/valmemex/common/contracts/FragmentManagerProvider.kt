@@ -6,5 +6,5 @@ interface FragmentManagerProvider {
     /**
      * This is declared non-null, so implementers must always return an instance.
      */
-    fun getFragmentManager2(): FragmentManager
+    fun provideFragmentManager(): FragmentManager
 }

@@ -410,7 +410,7 @@ class BaseFragmentActivity : BaseActionBar(), FragmentNavigator, FragmentManager
         navegarFragment(fragmentFlag)
     }
 
-    override fun getFragmentManager2(): FragmentManager = supportFragmentManager
+    override fun provideFragmentManager(): FragmentManager = supportFragmentManager
 
     override fun mostrarNotificacion(
         pTipoNotificacion: MessageType,
