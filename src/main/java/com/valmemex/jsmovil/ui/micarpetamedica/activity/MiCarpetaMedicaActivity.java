@@ -117,7 +117,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
 
     private void mostrarDialogoBloquear() {
         // The password field, its layout and its validator are shared fields. Each of the three
-        // password dialogs reassigns them, so validarContrasenia2 checks whichever dialog was
+        // password dialogs reassigns them, so validarContrasenia checks whichever dialog was
         // opened last.
         final View vistaBloqueoHS = View.inflate(MiCarpetaMedicaActivity.this, R.layout.bloquear_historia_clinica, null);
         campoContrasenia = (EditText) vistaBloqueoHS.findViewById(R.id.texContrasenia);
@@ -170,7 +170,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
         botonBloquear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                validarContrasenia2();
+                validarContrasenia();
 
                 if (validadorContrasenia.valid) {
                     if (JsMovil.getPassword().equals(campoContrasenia.getText().toString())) {
@@ -197,7 +197,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)
-                    validarContrasenia2();
+                    validarContrasenia();
             }
         });
     }
@@ -415,7 +415,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
         botonBloquear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                validarContrasenia2();
+                validarContrasenia();
 
                 if (validadorContrasenia.valid) {
                     if (JsMovil.getPassword().equals(campoContrasenia.getText().toString())) {
@@ -439,7 +439,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)
-                    validarContrasenia2();
+                    validarContrasenia();
             }
         });
     }
@@ -552,7 +552,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
         botonBloquear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                validarContrasenia2();
+                validarContrasenia();
 
                 if (validadorContrasenia.valid) {
                     if (JsMovil.getPassword().equals(campoContrasenia.getText().toString())) {
@@ -569,7 +569,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (!hasFocus)
-                    validarContrasenia2();
+                    validarContrasenia();
             }
         });
     }
@@ -616,7 +616,7 @@ public class MiCarpetaMedicaActivity extends BaseActionBar implements HealthHist
      * A length of at least 1 is the only rule checked. Whether the password matches is decided
      * separately in each dialog.
      */
-    private void validarContrasenia2() {
+    private void validarContrasenia() {
         validadorContrasenia.validateMinLength(1, getString(R.string.campoVacio));
     }
 
