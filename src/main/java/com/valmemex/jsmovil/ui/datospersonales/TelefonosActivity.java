@@ -361,10 +361,10 @@ public class TelefonosActivity extends BaseActionBar implements PhoneFragment.Ph
             contactTypeEditSpinner.setSelection(tipoContactoSeleccionado);
             contactTypeEditSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> parent, View view, int position2, long id) {
-                    // position2 indexes the spinner options, which were built in the same order as
+                public void onItemSelected(AdapterView<?> parent, View view, int posicionOpcion, long id) {
+                    // posicionOpcion indexes the spinner options, which were built in the same order as
                     // state.tiposContacto.
-                    state.telefonos.get(position).TipoContacto = state.tiposContacto.get(position2);
+                    state.telefonos.get(position).TipoContacto = state.tiposContacto.get(posicionOpcion);
                 }
 
                 @Override
@@ -387,10 +387,10 @@ public class TelefonosActivity extends BaseActionBar implements PhoneFragment.Ph
             phoneTypeEditSpinner.setSelection(tipoTelefonoSeleccionado);
             phoneTypeEditSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
-                public void onItemSelected(AdapterView<?> parent, View view, int position2, long id) {
-                    // position2 indexes the spinner options, which were built in the same order as
+                public void onItemSelected(AdapterView<?> parent, View view, int posicionOpcion, long id) {
+                    // posicionOpcion indexes the spinner options, which were built in the same order as
                     // state.tiposTelefono.
-                    state.telefonos.get(position).TipoTelefono = state.tiposTelefono.get(position2);
+                    state.telefonos.get(position).TipoTelefono = state.tiposTelefono.get(posicionOpcion);
                 }
 
                 @Override
