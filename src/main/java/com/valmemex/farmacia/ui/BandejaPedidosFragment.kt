@@ -50,15 +50,15 @@ class BandejaPedidosFragment : Fragment(), BandejaPedidosNavigator, BackPressHan
 
     fun navegarBandejaPopBackStack(){
         childFragmentManager.popBackStack()
-        val transaction2 = childFragmentManager.beginTransaction()
-        transaction2.setCustomAnimations(
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(
             android.R.animator.fade_in,
             android.R.animator.fade_out
         )
-        transaction2.replace(
+        transaction.replace(
             ViewIds.frameContenedor,
             com.valmemex.farmacia.adapter.BandejaPedidosFragment(this))
-        transaction2.commit()
+        transaction.commit()
     }
 
     override fun mostrarNotificacion(pTipoNotificacion: MessageType, pMensaje: String, pTitulo: String) {
@@ -108,12 +108,12 @@ class BandejaPedidosFragment : Fragment(), BandejaPedidosNavigator, BackPressHan
 
     override fun mostrarPedido(pedido: BandejaPedidosFarmaciaModel) {
         childFragmentManager.popBackStack()
-        val transaction4 = childFragmentManager.beginTransaction()
-        transaction4.setCustomAnimations(
+        val transaction = childFragmentManager.beginTransaction()
+        transaction.setCustomAnimations(
             android.R.animator.fade_in,
             android.R.animator.fade_out
         )
-        transaction4.replace(
+        transaction.replace(
             ViewIds.frameContenedor,
             DocumentosStepperFragment(
                 this,
@@ -121,7 +121,7 @@ class BandejaPedidosFragment : Fragment(), BandejaPedidosNavigator, BackPressHan
                 (contexto as UiHelper).getFileApiURLBase()
             ),
             "VISUALIZACION_PEDIDOS_FARMACIA_FRAGMENT")
-        transaction4.commit()
+        transaction.commit()
     }
 
     override fun mostrarAltaPedido() {
