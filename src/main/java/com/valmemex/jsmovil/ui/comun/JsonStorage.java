@@ -41,14 +41,14 @@ public class JsonStorage<T> {
         GsonBuilder gsonb = new GsonBuilder();
         // Dates in the stored JSON must match this pattern to be read back.
         gsonb.setDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
-        Gson gson2 = gsonb.create();
+        Gson gson = gsonb.create();
         Locale.setDefault(Locale.getDefault());
         JsonParser parser = new JsonParser();
         // Parsing throws if the stored string is not valid JSON.
         JsonElement valores = parser.parse(JsMovil.getGenericString(key));
         // Cast to ArrayList, so the TypeToken must describe a list type that Gson builds as an
         // ArrayList.
-        ArrayList<T> list = (ArrayList) gson2.fromJson(valores, type.getType());
+        ArrayList<T> list = (ArrayList) gson.fromJson(valores, type.getType());
         return list;
 
 
@@ -59,11 +59,11 @@ public class JsonStorage<T> {
 
         GsonBuilder gsonb = new GsonBuilder();
         gsonb.setDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz");
-        Gson gson2 = gsonb.create();
+        Gson gson = gsonb.create();
         Locale.setDefault(Locale.getDefault());
         JsonParser parser = new JsonParser();
         JsonElement valores = parser.parse(JsMovil.getGenericString(key));
-        T object = gson2.fromJson(valores, tType.getType());
+        T object = gson.fromJson(valores, tType.getType());
 
         return object;
     }
