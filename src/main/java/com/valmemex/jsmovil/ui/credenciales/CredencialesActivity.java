@@ -291,11 +291,11 @@ public class CredencialesActivity extends BaseActionBar implements ProvisoriosFr
 
             } else {
                 //Lanzamos el activity de denuncia
-                Intent intent1 = new Intent().setClass(this, DenunciaCredencialesActivity.class);
-                intent1.putExtra("credencialesEnUso", credencialesConUso);
-                intent1.putExtra("observacionDomicilio", estado.sortKey);
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-                startActivity(intent1);
+                Intent intent = new Intent().setClass(this, DenunciaCredencialesActivity.class);
+                intent.putExtra("credencialesEnUso", credencialesConUso);
+                intent.putExtra("observacionDomicilio", estado.sortKey);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                startActivity(intent);
                 overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
             }
         }
