@@ -51,11 +51,11 @@ class BaseRepository(
                 // The raw JSON response is stored as the bearer token.
                 JsMovil.setBearerToken(tokenJson)
 
-                val usuario1 = JsMovil.getUsuario()
+                val usuario = JsMovil.getUsuario()
                 val accountStore = AccountStore(context)
                 // A device account is created only the first time for this user. The stored user
                 // name is then replaced by the userName returned by the server.
-                if (!accountStore.hasAccount(usuario1)) {
+                if (!accountStore.hasAccount(usuario)) {
                     // Creo cuenta en el gestor de cuentas.
                     val format = "EEE, dd MMM yyyy HH:mm:ss zzz"
                     val gson =
