@@ -167,8 +167,8 @@ public class DocumentacionReintegroFragment extends Fragment implements com.step
     public void onCompleteClicked(final StepperLayout.OnCompleteClickedCallback callback) {
         // callback.complete() runs 2000 ms later on the calling thread's looper. Nothing is validated
         // before it.
-        final Handler h2 = new Handler();
-        h2.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 callback.complete();
@@ -180,8 +180,8 @@ public class DocumentacionReintegroFragment extends Fragment implements com.step
     @Override
     public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         // Same deferred call, with a 100 ms delay.
-        final Handler h2 = new Handler();
-        h2.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 callback.goToNextStep();

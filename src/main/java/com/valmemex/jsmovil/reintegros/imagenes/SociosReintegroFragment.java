@@ -172,8 +172,8 @@ public class SociosReintegroFragment extends Fragment implements com.stepstone.s
     @Override
     public void onNextClicked(final StepperLayout.OnNextClickedCallback callback) {
         // Calls back 100 ms later on the calling thread's looper.
-        final Handler h2 = new Handler();
-        h2.postDelayed(new Runnable() {
+        final Handler handler = new Handler();
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 callback.goToNextStep();
