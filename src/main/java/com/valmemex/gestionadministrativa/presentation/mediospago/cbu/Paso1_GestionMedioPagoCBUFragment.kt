@@ -39,12 +39,12 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
         private const val BUNDLE_TOTAL_STEPS = "BUNDLE_TOTAL_STEPS"
 
         fun newInstance(pFragment : CBUMedioPagoFragment, numeroStep: Int, totalSteps: Int): Paso1_GestionMedioPagoCBUFragment {
-            val args1 = Bundle()
+            val args = Bundle()
 
-            args1.putInt(BUNDLE_NUMERO_STEP, numeroStep)
-            args1.putInt(BUNDLE_TOTAL_STEPS, totalSteps)
+            args.putInt(BUNDLE_NUMERO_STEP, numeroStep)
+            args.putInt(BUNDLE_TOTAL_STEPS, totalSteps)
             val fragment = Paso1_GestionMedioPagoCBUFragment(pFragment)
-            fragment.arguments = args1
+            fragment.arguments = args
             return fragment
         }
     }
