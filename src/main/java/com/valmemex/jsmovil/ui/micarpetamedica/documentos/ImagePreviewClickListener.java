@@ -97,9 +97,9 @@ class ImagePreviewClickListener implements View.OnClickListener {
             DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.US);
             symbols.setGroupingSeparator('.');
             DecimalFormat formatter = new DecimalFormat("##.##", symbols);
-            String tamanio1 = formatter.format(item.getRatio());
+            String tamanioTexto = formatter.format(item.getRatio());
 
-            float tamanio = Float.parseFloat(tamanio1);
+            float tamanio = Float.parseFloat(tamanioTexto);
 
             Resources r = fragment.activity.getResources();
             String texto = String.format(r.getString(R.string.cantidadMB), tamanio);
