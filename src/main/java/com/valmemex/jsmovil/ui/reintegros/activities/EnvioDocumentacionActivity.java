@@ -495,16 +495,16 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
                             wifiDialog.setMessage(getString(R.string.sugerenciaWifi));
                             wifiDialog.setPositiveButton(getString(R.string.ajustes), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogo1, int id) {
+                                public void onClick(DialogInterface dialog, int id) {
 
                                     Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                                     startActivity(intent);
-                                    dialogo1.dismiss();
+                                    dialog.dismiss();
                                 }
                             });
                             wifiDialog.setNegativeButton(getString(R.string.omitir), new DialogInterface.OnClickListener() {
                                 @Override
-                                public void onClick(DialogInterface dialogo1, int id) {
+                                public void onClick(DialogInterface dialog, int id) {
                                     sendDocumentation();
 
                                 }
@@ -519,17 +519,17 @@ public class EnvioDocumentacionActivity extends BaseActionBar implements Reinteg
                         noConnectionDialog.setMessage(getString(R.string.sugerenciaWifi));
                         noConnectionDialog.setPositiveButton(getString(R.string.ajustes), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogo1, int id) {
+                            public void onClick(DialogInterface dialog, int id) {
 
                                 Intent intent = new Intent(Settings.ACTION_WIFI_SETTINGS);
                                 startActivity(intent);
-                                dialogo1.dismiss();
+                                dialog.dismiss();
                             }
                         });
                         noConnectionDialog.setNegativeButton(getString(R.string.cancelar), new DialogInterface.OnClickListener() {
                             @Override
-                            public void onClick(DialogInterface dialogo1, int id) {
-                                dialogo1.dismiss();
+                            public void onClick(DialogInterface dialog, int id) {
+                                dialog.dismiss();
 
                             }
                         });
