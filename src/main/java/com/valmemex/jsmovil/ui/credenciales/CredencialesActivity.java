@@ -241,7 +241,7 @@ public class CredencialesActivity extends BaseActionBar implements ProvisoriosFr
         listaResultado.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
             @Override
-            public boolean onGroupClick(ExpandableListView arg0, View arg1, int groupPosition, long arg3) {
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
 
                 // The list has an explicit height, so toggling a group must add or remove the
                 // children's height. For example, height 600 with 200 of children becomes 800 on

@@ -1430,7 +1430,7 @@ public class InstitucionFragment extends Fragment{
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int arg1) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(radioElegidoLocalidad);
             parcel.writeString(direccionUsuario);
             parcel.writeSerializable(paisSeleccionado);
