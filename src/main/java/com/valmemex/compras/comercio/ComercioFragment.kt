@@ -671,7 +671,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
             }
 
-            override fun afterTextChanged(arg0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 comercioViewModel?.nombreComercio?.apply {
                     // Trims leading and trailing characters up to and including space, which also
                     // covers control characters.

@@ -11,7 +11,7 @@ internal class ContactClickListener(private val itemView: View,
                                     private val comercio: ComercioModel
 ) : View.OnClickListener{
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         val intent = Intent(Intent.ACTION_INSERT_OR_EDIT)
         intent.type = ContactsContract.Contacts.CONTENT_ITEM_TYPE
         intent.putExtra(ContactsContract.Intents.Insert.NAME, comercio.nombre)

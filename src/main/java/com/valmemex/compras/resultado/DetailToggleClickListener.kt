@@ -11,7 +11,7 @@ import com.valmemex.compras.ComercioViewIds
 internal class DetailToggleClickListener(private val holder: ComercioAdapter.ComercioViewHolder) :
     View.OnClickListener {
 
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         if (holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle)!!.visibility == View.VISIBLE)
             holder.itemView.findViewById<CardView>(ComercioViewIds.cardDetalle)!!.visibility = View.GONE
         else

@@ -263,10 +263,10 @@ class DomicilioComercioMapaAdapter
                     )
 
                     linearTs.setOnClickListener(object : View.OnClickListener {
-                        override fun onClick(p0: View?) {
+                        override fun onClick(v: View?) {
                             // The number dialled is the text shown, that is the digit-only value
                             // from getTelefono.
-                            val item = (p0 as TextView).text.toString()
+                            val item = (v as TextView).text.toString()
                             val intent = IntentLauncher()
                             intent.callPhone(
                                 item,

@@ -20,7 +20,7 @@ internal class MapClickListener(
      * Collects the domicilios that have coordinates into map items, then opens the map on the
      * comercio. When no domicilio qualifies, it shows a warning instead.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         val items = ArrayList<DomicilioComercioMapaModel>()
         for (i in 0 until adapter.countDomicilios(comercio)) {
             // 0.0 counts as missing, and so does a null coordinate.

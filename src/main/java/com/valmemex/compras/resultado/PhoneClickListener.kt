@@ -29,7 +29,7 @@ internal class PhoneClickListener(private val itemView: View,
      * shows a warning. itemView.context must implement NotificationView, or the cast in the
      * warning branch throws.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         if(adapter.countTelefonos(comercio) > 1){
             val binding = DataBindingUtil.inflate<ViewDataBinding>(LayoutInflater.from(itemView.context), Layouts.dialogCustom, null, true) as ItemBaseBinding
             val dialog = AlertDialog.Builder(itemView.context, ComprasStringIds.stringMessageId)

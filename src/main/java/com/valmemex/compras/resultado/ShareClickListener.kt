@@ -14,7 +14,7 @@ internal class ShareClickListener(
      * Builds the share text in a fixed order: name, domicilios, telefonos, mail/web, then
      * observaciones.
      */
-    override fun onClick(p0: View?) {
+    override fun onClick(v: View?) {
         var building = TextFormatter().formatNombre((comercio.nombre ?: "").toString())
         for (i in 0 until adapter.countDomicilios(comercio)) {
             // The first domicilio uses the labelled format and later ones the plain format. Phones
