@@ -101,12 +101,12 @@ public class ServicioAplicacion extends Servicios {
 			ApiClient apiClient = new ApiClient(this.contexto, "yyyy-MM-dd'T'HH:mm:ss");
 			response = apiClient.Aplicacion.Get().execute();
 			ClientResponse<AplicacionModel> clientResponse = new ClientResponse<AplicacionModel>(contexto);
-			respuesta = (RespuestaObjeto<AplicacionModel>) clientResponse.ProcesarResponseObjeto(response);
+			respuesta = clientResponse.ProcesarResponseObjeto(response);
 		} catch (Exception ex) {
 			RespuestaExcepcion<AplicacionModel> respuestaErr = new RespuestaExcepcion<AplicacionModel>();
 			// The anonymous class exists only to obtain the enclosing method name for error
 			// reporting. response is still null if the failure came before the call.
-			respuesta = (RespuestaObjeto<AplicacionModel>) respuestaErr.RetornarRespuestaObjeto(response,	new Object() {}.getClass().getEnclosingMethod().getName(), ex,
+			respuesta = respuestaErr.RetornarRespuestaObjeto(response,	new Object() {}.getClass().getEnclosingMethod().getName(), ex,
 							this.contexto);
 		}
 		return respuesta;

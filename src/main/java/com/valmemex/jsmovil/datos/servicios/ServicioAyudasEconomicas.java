@@ -53,12 +53,12 @@ public class ServicioAyudasEconomicas extends Servicios {
 			// authentication warning even when offline.
 			if ("".equals(usuario) || "".equals(password) || !TokenValido())
 	        {
-	            return (RespuestaObjeto<NuevaCuentaBancariaModel>) new RespuestaError<NuevaCuentaBancariaModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+	            return new RespuestaError<NuevaCuentaBancariaModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 	        }
 	        else if (!respuesta.Online)
 	        {
 	    		// The offline case returns a built error response without attempting any request.
-	    		return (RespuestaObjeto<NuevaCuentaBancariaModel>) new RespuestaError<NuevaCuentaBancariaModel>().RetornarRespuestaObjeto(true, true, false);
+	    		return new RespuestaError<NuevaCuentaBancariaModel>().RetornarRespuestaObjeto(true, true, false);
 	        }
 	        else
 	        {	        	
@@ -71,7 +71,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 	        	response = apiClient.AyudasEconomicas.NuevaCuentaBancaria().execute();
 	        	
 	        	ClientResponse<NuevaCuentaBancariaModel> clientResponse = new ClientResponse<NuevaCuentaBancariaModel>(contexto);
-	        	respuesta = (RespuestaObjeto<NuevaCuentaBancariaModel>) clientResponse.ProcesarResponseObjeto(response, true);	        	
+	        	respuesta = clientResponse.ProcesarResponseObjeto(response, true);	        	
 	            
 	        }
 
@@ -79,7 +79,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 			RespuestaExcepcion<NuevaCuentaBancariaModel> respuestaErr = new RespuestaExcepcion<NuevaCuentaBancariaModel>();
 			// response is still null when the failure happened before or during the call, so the
 			// error builder has to accept a null response.
-			respuesta = (RespuestaObjeto<NuevaCuentaBancariaModel>) respuestaErr.RetornarRespuestaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
+			respuesta = respuestaErr.RetornarRespuestaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
 		}
 		return respuesta;
 	}
@@ -95,10 +95,10 @@ public class ServicioAyudasEconomicas extends Servicios {
 			respuesta.Online = estaOnline();
 
 			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
-				return (RespuestaObjeto<List<MontoCuotaModel>>) new RespuestaError<List<MontoCuotaModel>>()
+				return new RespuestaError<List<MontoCuotaModel>>()
 						.RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 			} else if (!respuesta.Online) {
-				return (RespuestaObjeto<List<MontoCuotaModel>>) new RespuestaError<List<MontoCuotaModel>>().RetornarRespuestaObjeto(true, true, false);
+				return new RespuestaError<List<MontoCuotaModel>>().RetornarRespuestaObjeto(true, true, false);
 			} else {
 				BearerTokenModel tokenModel = getTokenFromSharedPreferences();
 
@@ -110,12 +110,12 @@ public class ServicioAyudasEconomicas extends Servicios {
 				response = apiClient.AyudasEconomicas.calcularCuotas(solicitudMontoCuota.montoSolicitado, solicitudMontoCuota.interes, solicitudMontoCuota.cantidadCuotas).execute();
 
 				ClientResponse<List<MontoCuotaModel>> clientResponse = new ClientResponse<List<MontoCuotaModel>>(contexto);
-				respuesta = (RespuestaObjeto<List<MontoCuotaModel>>) clientResponse.ProcesarResponseObjeto(response, true);
+				respuesta = clientResponse.ProcesarResponseObjeto(response, true);
 
 			}
 		} catch (Exception ex) {
 				RespuestaExcepcion<List<MontoCuotaModel>> respuestaErr = new RespuestaExcepcion<List<MontoCuotaModel>>();
-				respuesta = (RespuestaObjeto<List<MontoCuotaModel>>) respuestaErr.RetornarRespuestaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
+				respuesta = respuestaErr.RetornarRespuestaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
 		}
 		return respuesta;
 
@@ -136,11 +136,11 @@ public class ServicioAyudasEconomicas extends Servicios {
 			respuesta.Online = estaOnline();
 
 			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
-				return (RespuestaObjeto<NuevaCuentaBancariaModel>) new RespuestaError<NuevaCuentaBancariaModel>().RetornarRespuestaObjeto(
+				return new RespuestaError<NuevaCuentaBancariaModel>().RetornarRespuestaObjeto(
 						true, false, estaOnline(), "Usuario no autenticado",
 						NotificationType.Advertencia);
 			} else if (!respuesta.Online) {
-				return (RespuestaObjeto<NuevaCuentaBancariaModel>) new RespuestaError<NuevaCuentaBancariaModel>()
+				return new RespuestaError<NuevaCuentaBancariaModel>()
 				.RetornarRespuestaObjeto(true, true, false);
 			} else {
 
@@ -163,13 +163,13 @@ public class ServicioAyudasEconomicas extends Servicios {
 				response = apiClient.AyudasEconomicas.NuevaCuentaBancariaModel(cuentaPagoPersona).execute();
 
 				ClientResponse<NuevaCuentaBancariaModel> clientResponse = new ClientResponse<NuevaCuentaBancariaModel>(contexto);
-				respuesta = (RespuestaObjeto<NuevaCuentaBancariaModel>) clientResponse.ProcesarResponseObjeto(response, true);
+				respuesta = clientResponse.ProcesarResponseObjeto(response, true);
 
 			}
 
 		} catch (Exception ex) {
 			RespuestaExcepcion<NuevaCuentaBancariaModel> respuestaErr = new RespuestaExcepcion<NuevaCuentaBancariaModel>();
-			respuesta = (RespuestaObjeto<NuevaCuentaBancariaModel>) respuestaErr.RetornarRespuestaObjeto(response, new Object() {}
+			respuesta = respuestaErr.RetornarRespuestaObjeto(response, new Object() {}
 			.getClass().getEnclosingMethod().getName(), ex, this.contexto);
 		}
 		return respuesta;
@@ -191,9 +191,9 @@ public class ServicioAyudasEconomicas extends Servicios {
 			respuesta.Online = estaOnline();
 			
 			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
-		        return (RespuestaObjeto<AyudaEconomicaModel>) new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+		        return new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 		    } else if (!respuesta.Online) {
-		    	return (RespuestaObjeto<AyudaEconomicaModel>) new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaObjeto(true, true, false);
+		    	return new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaObjeto(true, true, false);
 		    } else {
 		    	
 		    	BearerTokenModel tokenModel = getTokenFromSharedPreferences();
@@ -222,13 +222,13 @@ public class ServicioAyudasEconomicas extends Servicios {
 		    	response = apiClient.AyudasEconomicas.Solicitarayudainmediata(ayudaEconomicaModel).execute();
 		    	
 		    	ClientResponse<AyudaEconomicaModel> clientResponse = new ClientResponse<AyudaEconomicaModel>(contexto);
-		    	respuesta = (RespuestaObjeto<AyudaEconomicaModel>) clientResponse.ProcesarResponseObjeto(response, true);			    		        	
+		    	respuesta = clientResponse.ProcesarResponseObjeto(response, true);			    		        	
 		    }
 		} 
 		catch (Exception ex) 
 		{
 			RespuestaExcepcion<AyudaEconomicaModel> respuestaErr = new RespuestaExcepcion<AyudaEconomicaModel>();
-			respuesta = (RespuestaObjeto<AyudaEconomicaModel>) respuestaErr.RetornarRespuestaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
+			respuesta = respuestaErr.RetornarRespuestaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
 		}
 		return respuesta;
 	}
@@ -247,9 +247,9 @@ public class ServicioAyudasEconomicas extends Servicios {
 			respuesta.Online = estaOnline();
 			
 			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
-		        return (RespuestaObjeto<CondicionAyudaInmediataModel>) new RespuestaError<CondicionAyudaInmediataModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+		        return new RespuestaError<CondicionAyudaInmediataModel>().RetornarRespuestaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 		    } else if (!respuesta.Online) {
-		    	return (RespuestaObjeto<CondicionAyudaInmediataModel>) new RespuestaError<CondicionAyudaInmediataModel>().RetornarRespuestaObjeto(true, true, false);
+		    	return new RespuestaError<CondicionAyudaInmediataModel>().RetornarRespuestaObjeto(true, true, false);
 		    } else {
 		    	
 		    	BearerTokenModel tokenModel = getTokenFromSharedPreferences();
@@ -264,7 +264,7 @@ public class ServicioAyudasEconomicas extends Servicios {
 		    	response = apiClient.AyudasEconomicas.PedidoAyuda(Integer.parseInt(tokenModel.IdPersona)).execute();
 		    	
 		    	ClientResponse<CondicionAyudaInmediataModel> clientResponse = new ClientResponse<CondicionAyudaInmediataModel>(contexto);
-		    	respuesta = (RespuestaObjeto<CondicionAyudaInmediataModel>) clientResponse.ProcesarResponseObjeto(response, true);			    		        	
+		    	respuesta = clientResponse.ProcesarResponseObjeto(response, true);			    		        	
 		    	
 		    }
 
@@ -272,7 +272,7 @@ public class ServicioAyudasEconomicas extends Servicios {
         catch (Exception ex)
         {
         	RespuestaExcepcion<CondicionAyudaInmediataModel> respuestaErr = new RespuestaExcepcion<CondicionAyudaInmediataModel>();
-			respuesta = (RespuestaObjeto<CondicionAyudaInmediataModel>) respuestaErr.RetornarRespuestaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
+			respuesta = respuestaErr.RetornarRespuestaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
         }
         return respuesta;
 	}
@@ -293,9 +293,9 @@ public class ServicioAyudasEconomicas extends Servicios {
 			respuesta.Online = estaOnline();
 			
 			if ("".equals(usuario) || "".equals(password) || !TokenValido()) {
-		        return (RespuestaListaObjeto<AyudaEconomicaModel>) new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
+		        return new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaListaObjeto(true, false, estaOnline(), "Usuario no autenticado", NotificationType.Advertencia);
 		    } else if (!respuesta.Online) {
-		    	return (RespuestaListaObjeto<AyudaEconomicaModel>) new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaListaObjeto(true, true, false);
+		    	return new RespuestaError<AyudaEconomicaModel>().RetornarRespuestaListaObjeto(true, true, false);
 		    } else {
 		    	
 		    	BearerTokenModel tokenModel = getTokenFromSharedPreferences();
@@ -308,14 +308,14 @@ public class ServicioAyudasEconomicas extends Servicios {
 		    	response = apiClient.AyudasEconomicas.AyudasActivas(Integer.parseInt(tokenModel.IdPersona)).execute();
 		    	
 		    	ClientResponse<AyudaEconomicaModel> clientResponse = new ClientResponse<AyudaEconomicaModel>(contexto);
-		    	respuesta = (RespuestaListaObjeto<AyudaEconomicaModel>) clientResponse.ProcesarResponseListaObjeto(response, true);			    		        	
+		    	respuesta = clientResponse.ProcesarResponseListaObjeto(response, true);			    		        	
 	    		
 		    }
 	    }
 	    catch (Exception ex)
 	    {
 	    	RespuestaExcepcion<AyudaEconomicaModel> respuestaErr = new RespuestaExcepcion<AyudaEconomicaModel>();
-			respuesta = (RespuestaListaObjeto<AyudaEconomicaModel>) respuestaErr.RetornarRespuestaListaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
+			respuesta = respuestaErr.RetornarRespuestaListaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
 	    }
 	    
 	    return respuesta;
@@ -336,7 +336,7 @@ public class ServicioAyudasEconomicas extends Servicios {
             respuesta.Autenticado = null;
             if (!respuesta.Online)
             {
-            	return (RespuestaListaObjeto<SucursalModel>) new RespuestaError<SucursalModel>().RetornarRespuestaListaObjeto(true, true, false);
+            	return new RespuestaError<SucursalModel>().RetornarRespuestaListaObjeto(true, true, false);
             }
             else
             {            	
@@ -350,13 +350,13 @@ public class ServicioAyudasEconomicas extends Servicios {
             	response = apiClient.AyudasEconomicas.NuevaCuentaBancaria(sucursalViewModel.IdEntidad).execute();
             	
             	ClientResponse<SucursalModel> clientResponse = new ClientResponse<SucursalModel>(contexto);
-            	respuesta = (RespuestaListaObjeto<SucursalModel>) clientResponse.ProcesarResponseListaObjeto(response, true);			    		        	
+            	respuesta = clientResponse.ProcesarResponseListaObjeto(response, true);			    		        	
             }
         }
         catch (Exception ex)
         {
             RespuestaExcepcion<SucursalModel> respuestaErr = new RespuestaExcepcion<SucursalModel>();
-            respuesta = (RespuestaListaObjeto<SucursalModel>) respuestaErr.RetornarRespuestaListaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
+            respuesta = respuestaErr.RetornarRespuestaListaObjeto(response, new Object() {}.getClass().getEnclosingMethod().getName(), ex, this.contexto);
         }
         return respuesta;
 		
