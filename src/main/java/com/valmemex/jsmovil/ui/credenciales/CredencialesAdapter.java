@@ -251,7 +251,7 @@ public class CredencialesAdapter extends ExpandableListViewAnimada.AdaptadorExpa
 				{
 					// Generation only happens after the user confirms in this dialog. Cancel just
 					// closes it.
-					AlertDialog.Builder builder = new AlertDialog.Builder((Context) contexto, R.style.AppCompatAlertDialogStyle);
+					AlertDialog.Builder builder = new AlertDialog.Builder(contexto, R.style.AppCompatAlertDialogStyle);
 					builder.setTitle(contexto.getString(R.string.certificadoProvisorio));
 			    	builder.setMessage(contexto.getString(R.string.seCrearaUnCertificadoProvisorio));
 			    	builder.setPositiveButton(contexto.getString(R.string.generar), new DialogInterface.OnClickListener() 

@@ -57,7 +57,7 @@ public class CuentaCorrienteAdapter extends ExpandableListViewAnimada.AdaptadorE
 	public Object getChild(int groupPosition, int childPosition) {
 		// The lookup goes through the group's id. For example, a group at position 2 with id 7
 		// reads from elementosPorGrupo.get(7).
-		return ((List<ItemAnidado>) elementosPorGrupo.get(this.grupos.get(groupPosition).id)).get(childPosition);
+		return elementosPorGrupo.get(this.grupos.get(groupPosition).id).get(childPosition);
 	}
 
 
@@ -128,7 +128,7 @@ public class CuentaCorrienteAdapter extends ExpandableListViewAnimada.AdaptadorE
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		// The child's grupo field picks the layout and filling used below.
-		ListItemType tipo = ((List<ItemAnidado>) elementosPorGrupo.get(this.grupos.get(groupPosition).id)).get(childPosition).grupo;
+		ListItemType tipo = elementosPorGrupo.get(this.grupos.get(groupPosition).id).get(childPosition).grupo;
 		
 		if(tipo == ListItemType.Blanco){
 			String texto = ((ItemAnidado)getChild(groupPosition, childPosition)).titulo;					

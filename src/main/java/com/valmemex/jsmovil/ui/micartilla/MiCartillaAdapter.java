@@ -228,7 +228,7 @@ public class MiCartillaAdapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(final int groupPosition, final boolean isExpanded, View convertView, final ViewGroup parent) {
 
-        final ListaContenedor group = (ListaContenedor) groups.get(groupPosition);
+        final ListaContenedor group = groups.get(groupPosition);
 
         // All headers share one layout, so a recycled view is reused and only its contents are
         // rebound.

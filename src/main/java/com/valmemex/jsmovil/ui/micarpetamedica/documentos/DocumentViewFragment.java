@@ -81,8 +81,8 @@ public class DocumentViewFragment extends Fragment {
                 // Every cached entry with the deleted IdDocumento is flagged, not just the first,
                 // before the list is written back.
                 for (int i = 0; i < contenidos.size(); i++) {
-                    if (((ContenidoDFM) contenidos.get(i)).IdDocumento == this.request.IdDocumento) {
-                        ((ContenidoDFM) contenidos.get(i)).Eliminado = true;
+                    if (contenidos.get(i).IdDocumento == this.request.IdDocumento) {
+                        contenidos.get(i).Eliminado = true;
                     }
                 }
                 DocumentViewFragment.this.activity.documentosDfmCache.saveList("contenidoDfm", contenidos);

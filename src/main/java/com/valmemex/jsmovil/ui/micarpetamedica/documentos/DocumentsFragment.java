@@ -137,7 +137,7 @@ public class DocumentsFragment extends Fragment {
         this.adapter = new SectionedRecyclerViewAdapter();
         // A null cached list leaves the adapter empty. Sections use the same String keys that the
         // share and delete results later look up.
-        ArrayList<DocumentoDfmModel> documentos = (ArrayList) this.activity.documentosDfmCache.loadList("documentoDfm", this.listType);
+        ArrayList<DocumentoDfmModel> documentos = this.activity.documentosDfmCache.loadList("documentoDfm", this.listType);
         if (documentos != null) {
             Iterator<DocumentoDfmModel> it = documentos.iterator();
             while (it.hasNext()) {
