@@ -66,7 +66,7 @@ public class Paso3GestionMedioPagoTarjetaBinding extends GestionMedioPagoBinding
 
 
 
-                    viewModelObservaciones.setValue(((java.lang.String) callbackArg_0));
+                    viewModelObservaciones.setValue(callbackArg_0);
                 }
             }
         }

@@ -87,7 +87,7 @@ public abstract class Hilt_RegisterFragment extends Fragment implements Generate
       // injection that throws is not retried.
       if (!injected) {
          injected = true;
-         ((RegisterFragment_GeneratedInjector) this.generatedComponent()).injectRegisterFragment((RegisterFragment) UnsafeCasts.<RegisterFragment>unsafeCast(this));
+         ((RegisterFragment_GeneratedInjector) this.generatedComponent()).injectRegisterFragment(UnsafeCasts.<RegisterFragment>unsafeCast(this));
       }
    }
 

@@ -87,7 +87,7 @@ public abstract class Hilt_MetodoPagoFragment extends Fragment implements Genera
       // injection that throws is not retried.
       if (!injected) {
          injected = true;
-         ((MetodoPagoFragment_GeneratedInjector) this.generatedComponent()).injectMetodoPagoFragment((MetodoPagoFragment) UnsafeCasts.<MetodoPagoFragment>unsafeCast(this));
+         ((MetodoPagoFragment_GeneratedInjector) this.generatedComponent()).injectMetodoPagoFragment(UnsafeCasts.<MetodoPagoFragment>unsafeCast(this));
       }
    }
 
