@@ -22,6 +22,6 @@ class ConsultarConceptosDeudaUseCase(
         // This requires a non-null Modelo. If getData or Modelo yields null, the !! throws
         // NullPointerException inside execute instead of returning a Result.
         result = Result.Success((result.getData() as RespuestaServicioObjeto<ArrayList<ConceptoDeudaModel>>?)?.Modelo!!)
-        return result as Result<ArrayList<ConceptoDeudaModel>>
+        return result
     }
 }

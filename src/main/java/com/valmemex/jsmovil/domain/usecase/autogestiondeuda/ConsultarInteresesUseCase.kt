@@ -20,6 +20,6 @@ class ConsultarInteresesUseCase(
         // A null response or Modelo makes the !! throw NullPointerException rather than producing
         // an Error.
         result = Result.Success((result.getData() as RespuestaServicioObjeto<Float>?)?.Modelo!!)
-        return result as Result<Float>
+        return result
     }
 }

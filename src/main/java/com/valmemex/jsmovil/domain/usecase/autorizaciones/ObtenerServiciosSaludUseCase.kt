@@ -4,7 +4,6 @@ import com.valmemex.common.entity.autorizaciones.ServiciosModelKT
 import com.valmemex.jsmovil.domain.Result
 import com.valmemex.jsmovil.domain.getData
 import com.valmemex.jsmovil.domain.usecase.BaseCoroutinesUseCase
-import com.valmemex.networkservices.models.respuesta.RespuestaModel
 import kotlinx.coroutines.CoroutineDispatcher
 import repository.AutorizacionesRepository
 import java.util.ArrayList
@@ -26,9 +25,8 @@ class ObtenerServiciosSaludUseCase(
             }
 
             else -> {
-                // The list's generic type is not checked at runtime. A null response or null
-                // modelo throws here rather than producing an empty list.
-                Result.Success((result.getData() as RespuestaModel<ArrayList<ServiciosModelKT>>?)?.modelo!!)
+                // A null response or null modelo throws here rather than producing an empty list.
+                Result.Success(result.getData()?.modelo!!)
             }
         }
     }

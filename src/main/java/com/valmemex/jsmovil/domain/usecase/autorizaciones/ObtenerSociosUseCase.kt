@@ -4,7 +4,6 @@ import com.valmemex.common.entity.autorizaciones.SocioModelKT
 import com.valmemex.jsmovil.domain.Result
 import com.valmemex.jsmovil.domain.getData
 import com.valmemex.jsmovil.domain.usecase.BaseCoroutinesUseCase
-import com.valmemex.networkservices.models.respuesta.RespuestaModel
 import kotlinx.coroutines.CoroutineDispatcher
 import repository.AutorizacionesRepository
 import java.util.ArrayList
@@ -26,9 +25,8 @@ class ObtenerSociosUseCase(
             }
 
             else -> {
-                // The generic type is not verified at runtime, and a null response or null modelo
-                // throws instead of giving an empty list.
-                Result.Success((result.getData() as RespuestaModel<ArrayList<SocioModelKT>>?)?.modelo!!)
+                // A null response or null modelo throws instead of giving an empty list.
+                Result.Success(result.getData()?.modelo!!)
             }
         }
     }

@@ -24,21 +24,21 @@ class LoginUseCase(var loginRepository: LoginRepository,
         val respuesta = loginRepository.login(loginViewModel)
         // The checks run in a fixed order, so the first failing flag decides the error. For
         // example, Resultado false wins over Online false.
-        if ((respuesta.getData() as Respuesta.RespuestaObjeto<BearerTokenModel>?)?.Resultado == false) {
+        if (respuesta.getData()?.Resultado == false) {
             val e = Exception()
             return Result.Error.FatalError(e)
         }
 
-        if ((respuesta.getData() as Respuesta.RespuestaObjeto<BearerTokenModel>?)?.Online == false) {
+        if (respuesta.getData()?.Online == false) {
             return Result.Error.NoInternet()
         }
 
-        if ((respuesta.getData() as Respuesta.RespuestaObjeto<BearerTokenModel>?)?.Autenticado == false) {
+        if (respuesta.getData()?.Autenticado == false) {
             return Result.Error.NoAuthenticated()
         }
         // Null data passes the three flag checks above, because null == false is false. It then
         // ends here as FatalError, as does a response with no token.
-        if ((respuesta.getData() as Respuesta.RespuestaObjeto<BearerTokenModel>?)?.Modelo == null) {
+        if (respuesta.getData()?.Modelo == null) {
             val e = Exception()
             return Result.Error.FatalError(e)
         }

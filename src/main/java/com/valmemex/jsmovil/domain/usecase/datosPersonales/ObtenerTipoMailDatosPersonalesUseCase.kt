@@ -20,9 +20,7 @@ class ObtenerTipoMailDatosPersonalesUseCase(
         val datosPersonales= datosPersonalesRepository.getTiposMail()
         if(datosPersonales !is Result.Error){
             datosPersonales.getData()?.modelo?.let {
-                // Because of erasure, only the ArrayList type is checked at runtime, so any other
-                // type throws ClassCastException. The element type is not checked.
-                datosPersonalesModel = it as ArrayList<TipoContactoTelefonoModel>
+                datosPersonalesModel = it
                 return Result.Success(datosPersonalesModel)
             }?: run {
                 // Sin modelo se devuelve una lista vacía

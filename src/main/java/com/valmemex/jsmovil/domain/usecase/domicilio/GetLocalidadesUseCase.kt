@@ -25,6 +25,6 @@ class GetLocalidadesUseCase(
         // A null response or null Modelo throws NullPointerException from !! instead of returning
         // Result.Error. A response of another type throws ClassCastException.
         val respuestaModel = resultSvc.getData() as RespuestaServicioModel.RespuestaServicioObjeto<*>?
-        return Result.Success((respuestaModel?.Modelo as ArrayList<LocalidadModel>?)!!) as Result<ArrayList<LocalidadModel>>
+        return Result.Success((respuestaModel?.Modelo as ArrayList<LocalidadModel>?)!!)
     }
 }

@@ -23,7 +23,7 @@ class GetPaisUseCase(
         // A Success is only built when Modelo is non-null; otherwise !! throws
         // NullPointerException rather than producing an error Result.
         val respuestaModel = resultSvc.getData() as RespuestaServicioModel.RespuestaServicioObjeto<*>?
-        return Result.Success((respuestaModel?.Modelo as ArrayList<PaisModel>?)!!) as Result<ArrayList<PaisModel>>
+        return Result.Success((respuestaModel?.Modelo as ArrayList<PaisModel>?)!!)
     }
 
 }

@@ -25,6 +25,6 @@ class GetProvinciasUseCase(
         // If the response or its Modelo is null, !! throws NullPointerException, so callers get an
         // exception rather than Result.Error.
         val respuestaModel = resultSvc.getData() as RespuestaServicioModel.RespuestaServicioObjeto<*>?
-        return Result.Success((respuestaModel?.Modelo as ArrayList<LocalidadProvinciaModel>?)!!) as Result<ArrayList<LocalidadProvinciaModel>>
+        return Result.Success((respuestaModel?.Modelo as ArrayList<LocalidadProvinciaModel>?)!!)
     }
 }

@@ -5,7 +5,6 @@ import com.valmemex.common.entity.reintegros.ReintegrosEnvioConsultaModel
 import com.valmemex.jsmovil.domain.Result
 import com.valmemex.jsmovil.domain.getData
 import com.valmemex.jsmovil.domain.usecase.BaseCoroutinesUseCase
-import com.valmemex.networkservices.models.respuesta.RespuestaModel
 import account.AccountManager
 import kotlinx.coroutines.CoroutineDispatcher
 import repository.ReintegrosRepository
@@ -39,7 +38,7 @@ constructor(
         else {
             // The result is taken from modelo rather than exito. A null response or a null modelo
             // gives Success(null) instead of an exception.
-            val respuestaModel = result.getData() as RespuestaModel<Boolean>?
+            val respuestaModel = result.getData()
             Result.Success(respuestaModel?.modelo)
         }
     }

@@ -21,7 +21,7 @@ class ObtenerCuentaBancariaUseCase(
         // An error is passed on as it is, only retyped. Otherwise the model is taken out of its
         // RespuestaModel. A missing response or model gives Success(null), not an error.
         return if(result is Result.Error){
-            result as Result<CbuModelkt?>
+            result
         }else{
             Result.Success((result.getData() as RespuestaModel<*>?)?.modelo as CbuModelkt?)
         }

@@ -22,7 +22,7 @@ class ObtenerSucursalesUseCase(
     override suspend fun execute(parametro: String): Result<ArrayList<EntidadBancariaModelkt>?> {
         return ayudaEconomicaRepository.obtenerSucursales(parametro).let {
             return if(it is Result.Error){
-                it as Result<ArrayList<EntidadBancariaModelkt>?>
+                it
             }else{
                 Result.Success((it.getData() as RespuestaModel<*>?)?.modelo as ArrayList<EntidadBancariaModelkt>?)
             }

@@ -20,7 +20,7 @@ class QuitarFavoritoInstitucionUseCase (
 
         // A missing body or modelo gives Success(null), not an error, so callers must accept a
         // null payload.
-        val result: RespuestaModel<Any?>? = response.getData() as RespuestaModel<Any?>?
+        val result: RespuestaModel<Any?>? = response.getData()
         return Result.Success(result?.modelo)
 
     }
