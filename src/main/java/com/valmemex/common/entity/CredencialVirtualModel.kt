@@ -123,6 +123,6 @@ class CredencialVirtualModel : Serializable {
         }
 
     val socioOrden: String
-        get() = this.Socio!!.toString() + "-" + this.Orden
+        get() = this.Socio.toString() + "-" + this.Orden
     //endregion
 }

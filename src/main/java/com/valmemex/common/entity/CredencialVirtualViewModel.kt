@@ -10,11 +10,11 @@ class CredencialVirtualViewModel {
     val socioOrden: String?
         get() {
             var result: String? = null
-            result = this.Socio!!.toString() + "-"
+            result = this.Socio.toString() + "-"
 
             // Pads single-digit orders to two digits. Socio 1234 with Orden 5 gives "1234-05", and
             // with Orden 12 gives "1234-12".
-            if(this.Orden!! > 9){
+            if(this.Orden > 9){
                 result += this.Orden
             } else {
                 result += ("0" + this.Orden)

@@ -115,9 +115,8 @@ class AutorizacionSolicitudModelKT(var Id: Int? = null,
                     listaArqueos.add("${documento.ServicioDescarga}/${documento.IdTipoDocumentoDfm}/${documento.Archivo}")
                 }
 
-                // A null separator becomes the text "null" in the template. The cast throws if
-                // join returns anything other than an ArrayList.
-                lista = ListJoiner().join(listaArqueos, "$separator") as ArrayList<String>
+                // A null separator becomes the text "null" in the template.
+                lista = ListJoiner().join(listaArqueos, "$separator")
 
             }
         }

@@ -23,7 +23,7 @@ class ConsumoInformadoDetalleModelKotlin(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(Cantidad!!)
+            out.writeInt(Cantidad)
         }
         out.writeString(Codigo)
         out.writeString(DescripcionCorta)
@@ -40,7 +40,7 @@ class ConsumoInformadoDetalleModelKotlin(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt((if (PermiteDenuncia!!) 1 else 0))
+            out.writeInt((if (PermiteDenuncia) 1 else 0))
         }
     }
 

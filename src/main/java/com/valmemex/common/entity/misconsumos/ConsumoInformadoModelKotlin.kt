@@ -38,13 +38,13 @@ class ConsumoInformadoModelKotlin(
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt((if (TieneReclamo!!) 1 else 0))
+            out.writeInt((if (TieneReclamo) 1 else 0))
         }
         if (IdCategoriaGlobal == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            out.writeInt(IdCategoriaGlobal!!)
+            out.writeInt(IdCategoriaGlobal)
         }
         if (Profesional == null) {
             out.writeInt(0)
@@ -52,13 +52,13 @@ class ConsumoInformadoModelKotlin(
             out.writeInt(1)
             // Nested models are written inline with no class name, so the reader calls each
             // class's CREATOR directly.
-            Profesional!!.writeToParcel(out, flags)
+            Profesional.writeToParcel(out, flags)
         }
         if (Proveedor == null) {
             out.writeInt(0)
         } else {
             out.writeInt(1)
-            Proveedor!!.writeToParcel(out, flags)
+            Proveedor.writeToParcel(out, flags)
         }
 
         // The list is written as a presence flag, then its size, then each element's own flag and

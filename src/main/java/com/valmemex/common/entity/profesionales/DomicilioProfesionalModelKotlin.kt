@@ -4,7 +4,7 @@ data class DomicilioProfesionalModelKotlin(
         val Domicilio: List<DomicilioProfesionalModel>? = null,
         val Localidad: String? = null) {
     val cantidadDomicilios: Int
-        get() = if (Domicilio.isNullOrEmpty()) 0 else Domicilio!!.size
+        get() = if (Domicilio.isNullOrEmpty()) 0 else Domicilio.size
 
     /**
      * Returns null when the list is null; an out-of-range index throws.

@@ -120,7 +120,7 @@ data class ProfesionalModelKotlin (
         get() {
 
             val especialidadesProfesional = when {
-                Especialidad?.size == 1 -> Especialidad!![0].Nombre!!
+                Especialidad?.size == 1 -> Especialidad[0].Nombre!!
                 else -> "VARIAS ESPECIALIDADES"
             }
 
@@ -140,8 +140,8 @@ data class ProfesionalModelKotlin (
                 return ""
 
             var detallesString = ""
-            for (detalle in Especialidad!!) {
-                if (Especialidad!!.indexOf(detalle) != 0)
+            for (detalle in Especialidad) {
+                if (Especialidad.indexOf(detalle) != 0)
                     detallesString += "\n"
 
                 detallesString += detalle.Nombre
