@@ -77,7 +77,7 @@ class RetrofitClient(contexto: Context, useLiveData: Boolean = true) {
 	/**
 	 * Valid only after initRetrofit has assigned retrofit.
 	 */
-	fun <S> createService(serviceClass: Class<S>): S { return retrofit!!.create(serviceClass)}
+	fun <S> createService(serviceClass: Class<S>): S { return retrofit.create(serviceClass)}
 
 	fun getBaseUrl(): String{return interfaceUtils.getURLBase()}
 }

@@ -262,10 +262,10 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
     private fun handleCapturedPhoto() {
 
         // The photo is re-encoded as a scaled JPEG and its path replaces the original, so the 1.5
-        // MB limit applies to the re-encoded file. A null from either helper throws, and
-        // onActivityResult reports it.
+        // MB limit applies to the re-encoded file. A null bitmap from decodeScaledBitmap throws,
+        // and onActivityResult reports it.
         mViewModel.urlFotoActual.value = documentosHelper.saveBitmapAsJpeg(context!!.applicationContext!!,
-            documentosHelper.decodeScaledBitmap(mViewModel.urlFotoActual.value)!!)!!
+            documentosHelper.decodeScaledBitmap(mViewModel.urlFotoActual.value)!!)
 
         if (documentosHelper.getFileSizeMb(mViewModel.urlFotoActual.value!!) > 1.5f) {
 
@@ -302,7 +302,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
                     mViewModel.urlFotoActual.value = documentosHelper.getDocumentPath(activity!!, data)
                         ?: return mostrarMensaje(NotificationInfo(activity!!.resources.getString(R.string.carga_documento_error), NotificationType.Error))
                     mViewModel.urlFotoActual.value = documentosHelper.saveBitmapAsJpeg(activity!!.applicationContext,
-                        documentosHelper.decodeScaledBitmap(mViewModel.urlFotoActual.value!!)!!)!!
+                        documentosHelper.decodeScaledBitmap(mViewModel.urlFotoActual.value!!)!!)
 
                 }
 

@@ -155,7 +155,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
             when (estado) {
                 Estado.EXITO -> {
 
-                    if (respuesta.data == null || respuesta.data!!.Modelo.isNullOrEmpty()) {
+                    if (respuesta.data == null || respuesta.data.Modelo.isNullOrEmpty()) {
                         (contexto as UiHelper).ocultarProgreso()
                     } else {
                         // The list title is the rubro prefix followed by the selected rubro name.
@@ -213,7 +213,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
             when (estado) {
                 Estado.EXITO -> {
 
-                    if (respuesta.data == null || respuesta.data!!.Modelo.isNullOrEmpty()) {
+                    if (respuesta.data == null || respuesta.data.Modelo.isNullOrEmpty()) {
                         (comercioBaseFragment as NotificationView).mostrarNotificacion(
                             MessageType.RespuestaServiciosError,
                             getString(R.string.noHayDatos)
@@ -296,7 +296,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
             when (estado) {
 
                 Estado.EXITO -> {
-                    if(respuesta.data == null || respuesta.data!!.Modelo.isNullOrEmpty()){
+                    if(respuesta.data == null || respuesta.data.Modelo.isNullOrEmpty()){
                         (comercioBaseFragment as NotificationView).mostrarNotificacion(
                             MessageType.ValidacionesUiInformacion,
                             getString(R.string.noHayDatos)
@@ -364,7 +364,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
                     if (respuesta.data == null) {
                         binding.spiRubros.visibility = View.GONE
                     } else {
-                        if (respuesta.data!!.Modelo!!.isEmpty()) {
+                        if (respuesta.data.Modelo!!.isEmpty()) {
                             comercioViewModel?.rubros?.value = ArrayList()
                         } else {
                             // Index 0 is always a "select a rubro" placeholder with id 0, followed
@@ -379,7 +379,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
                                         0
                                     )
                                 )
-                                this.value?.addAll(respuesta.data!!.Modelo!!)
+                                this.value?.addAll(respuesta.data.Modelo!!)
                             }
                         }
 
@@ -531,7 +531,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
                 Estado.EXITO -> {
 
                     if (respuesta.data != null) {
-                        if (respuesta.data!!.Modelo != null) {
+                        if (respuesta.data.Modelo != null) {
                             // Localidades are stored as LocalidadProvinciaModel, with
                             // nombreCodigoPostal as the name. onActivityResult looks the chosen id
                             // up in this cached list.
@@ -588,7 +588,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
                 Estado.EXITO -> {
                     if (respuesta.data != null) {
 
-                        if (respuesta.data!!.Modelo != null) {
+                        if (respuesta.data.Modelo != null) {
                             val listadoProvinciaModel = ArrayList<LocalidadProvinciaModel>()
 
                             listadoProvinciaModel.addAll(respuesta.data?.Modelo as ArrayList<LocalidadProvinciaModel>)

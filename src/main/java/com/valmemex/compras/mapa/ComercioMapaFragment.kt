@@ -159,7 +159,7 @@ class ComercioMapaFragment : Fragment, OnMapReadyCallback, BackPressHandler {
         alertBuilder.setNegativeButton(getString(R.string.cancelar)) { dialogInterface, _ -> dialogInterface.cancel() }
 
         alertDialog = alertBuilder.create()
-        alertDialog!!.show()
+        alertDialog.show()
     }
 
     fun navegarADetalle(domicilioComercioMapaModel: DomicilioComercioMapaModel){

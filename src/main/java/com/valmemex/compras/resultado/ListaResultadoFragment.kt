@@ -220,7 +220,7 @@ class ListaResultadoFragment() : Fragment(), BackPressHandler {
         when (respuesta?.estado) {
             Estado.EXITO -> {
                 if (respuesta.data != null) {
-                    if(respuesta.data!!.Modelo != null && !respuesta.data!!.Modelo.isNullOrEmpty()) {
+                    if(respuesta.data.Modelo != null && !respuesta.data.Modelo.isNullOrEmpty()) {
                         // New items are appended to viewModel.comercios, and the whole adapter is
                         // refreshed. A null or empty Modelo leaves the list as it was.
                         viewModel?.comercios?.value?.addAll(respuesta.data?.Modelo as ArrayList<ComercioModel>)

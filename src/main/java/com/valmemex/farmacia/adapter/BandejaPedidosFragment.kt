@@ -60,7 +60,7 @@ class BandejaPedidosFragment(private val baseFragmentReference: com.valmemex.far
                     // A non-empty Modelo replaces the list; otherwise the list resets to empty, so
                     // the check below shows the no-orders panel.
                     if (respuesta.data?.Modelo?.isNotEmpty() == true) {
-                        viewModel.listaPedidos.value = respuesta.data!!.Modelo!!
+                        viewModel.listaPedidos.value = respuesta.data.Modelo!!
                     } else {
                         viewModel.listaPedidos.value = ArrayList()
                     }

@@ -124,7 +124,7 @@ class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdminis
 
                     // Both lists are handed to the view model before cargarListados builds the
                     // spinner data. A false result falls back to the same "sin gestiones" panel.
-                    viewModel.socios = respuesta.data!!.Modelo!!.listaSocios
+                    viewModel.socios = respuesta.data.Modelo!!.listaSocios
                     viewModel.tiposGestiones.value = respuesta.data?.Modelo!!.listaGestiones
 
                     val cargoListas = viewModel.cargarListados()

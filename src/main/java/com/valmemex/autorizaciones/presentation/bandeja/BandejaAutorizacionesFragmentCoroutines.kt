@@ -57,10 +57,10 @@ class BandejaAutorizacionesFragmentCoroutines(private var pFragment: Autorizacio
             ).get(BandejaAutorizacionesViewModelCoroutines::class.java)
             mViewModel = vm
             // The list is reset to a new ArrayList before the adapter is built on that same
-            // object, so the cast on the next line holds.
+            // object, so the !! on the next line holds.
             mViewModel.listaAutorizaciones.value = ArrayList()
             autorizacionesAdapter = ListaAutorizacionesAdapter(
-                this, contexto, mViewModel.listaAutorizaciones.value!! as ArrayList<AutorizacionModel>
+                this, contexto, mViewModel.listaAutorizaciones.value!!
             )
             // The adapter must exist before binding, and observers are registered before the fetch
             // so its first state is not missed.
@@ -109,7 +109,6 @@ class BandejaAutorizacionesFragmentCoroutines(private var pFragment: Autorizacio
                     (binding.rvBandejaAutorizaciones.adapter as ListaAutorizacionesAdapter)
                         .setData(
                             mViewModel.listaAutorizaciones.value!!
-                                    as ArrayList<AutorizacionModel>
                         )
                     (binding.rvBandejaAutorizaciones.adapter as ListaAutorizacionesAdapter).notifyDataSetChanged()
                 } else {
@@ -228,8 +227,8 @@ class BandejaAutorizacionesFragmentCoroutines(private var pFragment: Autorizacio
         // screen.
         binding.fabAgregarAutorizacion.setOnClickListener {
             navegarNuevaAutorizacion(
-                mViewModel.listaPracticas.value!! as ArrayList<TipoPracticaModel>,
-                mViewModel.listaSocios.value!! as ArrayList<SocioModel>
+                mViewModel.listaPracticas.value!!,
+                mViewModel.listaSocios.value!!
             )
         }
 

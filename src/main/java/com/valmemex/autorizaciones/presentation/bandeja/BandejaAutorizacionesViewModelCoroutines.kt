@@ -82,7 +82,7 @@ class BandejaAutorizacionesViewModelCoroutines(coroutineContext: CoroutineContex
                 if (resultado.error is HttpException) {
                     // Only a 401 maps to NO_AUTENTICADO. Every other HTTP status is reported as
                     // SIN_CONEXION_INTERNET, the same state as a missing connection.
-                    if((resultado.error as HttpException).code() == 401) {
+                    if(resultado.error.code() == 401) {
                         this@BandejaAutorizacionesViewModelCoroutines.estadoRespuestaAutorizaciones.value = SingleUseValue(Estado.NO_AUTENTICADO)
                     }else {
                         this@BandejaAutorizacionesViewModelCoroutines.estadoRespuestaAutorizaciones.value = SingleUseValue(Estado.SIN_CONEXION_INTERNET)

@@ -238,7 +238,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
         when(respuesta.estado){
             Estado.EXITO -> {
                 if (respuesta.data != null) {
-                    if (respuesta.data!!.Modelo != null) {
+                    if (respuesta.data.Modelo != null) {
                         // Localities are mapped to LocalidadProvinciaModel, using
                         // nombreCodigoPostal as the label, so the same picker fragment serves both
                         // provinces and localities.
@@ -293,7 +293,7 @@ class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
             when(respuesta.estado){
                 Estado.EXITO -> {
                     if (respuesta.data != null) {
-                        if (respuesta.data!!.Modelo != null) {
+                        if (respuesta.data.Modelo != null) {
                             var datos = ArrayList<LocalidadProvinciaModel>()
                             datos.addAll(respuesta.data?.Modelo as ArrayList<LocalidadProvinciaModel>)
 

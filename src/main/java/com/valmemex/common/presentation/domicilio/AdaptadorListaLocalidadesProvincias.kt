@@ -67,7 +67,7 @@ class AdaptadorListaLocalidadesProvincias(
         val etTexto = holder.itemView.findViewById<View>(ViewIds.ctvItem) as CheckedTextView
         etTexto.text = localidad!!.nombre
 
-        holder.bind(localidad!!)
+        holder.bind(localidad)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AdaptadorListaLocalidadesProvincias.ViewHolder {

@@ -142,8 +142,8 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
                 if (respuesta.data != null) {
                     // A null or empty Modelo is stored as an empty list, so the checks below
                     // always see a non-null list.
-                    if (respuesta.data!!.Modelo != null && respuesta.data!!.Modelo!!.isNotEmpty()) {
-                        mViewModel.listaContactos?.value = respuesta.data!!.Modelo!!
+                    if (respuesta.data.Modelo != null && respuesta.data.Modelo!!.isNotEmpty()) {
+                        mViewModel.listaContactos?.value = respuesta.data.Modelo!!
                     } else {
                         mViewModel.listaContactos?.value = ArrayList()
                     }

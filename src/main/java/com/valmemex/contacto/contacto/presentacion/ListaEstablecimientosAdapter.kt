@@ -120,19 +120,19 @@ class ListaEstablecimientosAdapter(
     }
 
     override fun getItemCount(): Int {
-        return contactos!!.size
+        return contactos.size
     }
 
     fun setData(lista: ArrayList<Establishment>) {
-        contactos!!.clear()
-        contactos!!.addAll(lista)
+        contactos.clear()
+        contactos.addAll(lista)
         // Rebinds every row, because nothing tracks which items changed.
         notifyDataSetChanged()
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val currentStablishment = contactos!![position]
+        val currentStablishment = contactos[position]
         holder.itemView.findViewById<TextView>(R.id.texNombre)!!.text = currentStablishment.name
         // Holders are recycled, so without this a reused row would keep the previous
         // establishment's branches.

@@ -85,11 +85,11 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
             // Success only counts when both lists are non-empty and cargarDatos accepts the model.
             // cargarDatos is evaluated last, so it runs only after the list checks pass. Otherwise
             // the progress is hidden and the spinners keep whatever adapters they had.
-            Estado.EXITO -> if (respuestaServicio!!.data != null &&
+            Estado.EXITO -> if (respuestaServicio.data != null &&
                 respuestaServicio.data!!.Modelo != null &&
-                respuestaServicio.data!!.Modelo!!.listaSocios!!.isNotEmpty() &&
-                respuestaServicio.data!!.Modelo!!.farmaciasHabilitadas!!.isNotEmpty() &&
-                    mViewModel.cargarDatos(respuestaServicio.data!!.Modelo!!)){
+                respuestaServicio.data.Modelo!!.listaSocios!!.isNotEmpty() &&
+                respuestaServicio.data.Modelo!!.farmaciasHabilitadas!!.isNotEmpty() &&
+                    mViewModel.cargarDatos(respuestaServicio.data.Modelo!!)){
                 spinnerAdapterSocios = ArrayAdapter(activity!!.applicationContext, LayoutIds.SPINNER_ITEM, mViewModel.apellidoNombre.value!!)
                 spinnerAdapterSocios.setDropDownViewResource(LayoutIds.SPINNER_DROPDOWN)
                 binding.spPedidoParaSocio.adapter = spinnerAdapterSocios
@@ -274,12 +274,12 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
     fun setArticulosPrincipales(articulos: MutableLiveData<ArrayList<ArticuloModel>>){
         // These lists feed the article counts used by the pharmacy-change checks.
         mViewModel.articulos?.value = ArrayList()
-        mViewModel.articulos!!.value = articulos.value
+        mViewModel.articulos.value = articulos.value
     }
 
     fun setArticulosAdicionales(articulos: MutableLiveData<ArrayList<ArticuloModel>>){
         mViewModel.articulosBusqueda?.value = ArrayList()
-        mViewModel.articulosBusqueda!!.value = articulos.value
+        mViewModel.articulosBusqueda.value = articulos.value
     }
 
     fun bindearAdapters(){

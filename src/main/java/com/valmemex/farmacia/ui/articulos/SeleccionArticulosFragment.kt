@@ -37,9 +37,9 @@ class SeleccionArticulosFragment(private val pFragment: Fragment) : Fragment(), 
         // Medicamento lists go to the filtered observer; every other category uses
         // observarArticulos.
         if (viewModel.maxItems?.value != CategoriaProducto.Medicamento.value){
-            (pFragment as ArticulosViewContract).observarArticulos(viewModel.articles!!)
+            (pFragment as ArticulosViewContract).observarArticulos(viewModel.articles)
         } else{
-            (pFragment as ArticulosViewContract).observarArticulosFiltrados(viewModel.articles!!)
+            (pFragment as ArticulosViewContract).observarArticulosFiltrados(viewModel.articles)
         }
     }
 
@@ -132,7 +132,7 @@ class SeleccionArticulosFragment(private val pFragment: Fragment) : Fragment(), 
                    binding.rvSeleccionados.setHasFixedSize(true)
                    binding.rvSeleccionados.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
 
-                   val articulos = viewModel.articles!!
+                   val articulos = viewModel.articles
 
                    val listener = object : OnArticuloClickListener {
                        // Long click adds one unit and double click removes one.

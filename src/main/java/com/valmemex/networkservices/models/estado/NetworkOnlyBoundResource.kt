@@ -36,23 +36,23 @@ abstract class NetworkOnlyBoundResource<ResultType>(private val appExecutors: Ap
                     // Posting to the main thread keeps setValue legal whatever thread delivered
                     // the response.
                     appExecutors.mainThread().execute {
-                        result.value = EstadoRespuesta.exito((response as RespuestaExitosa).body)
+                        result.value = EstadoRespuesta.exito(response.body)
                         asLiveData()
                     }
 
                 } else if (response is RespuestaSinConexion) {
                     appExecutors.mainThread().execute {
-                        result.value = EstadoRespuesta.sinConexionInternet((response as RespuestaSinConexion).body)
+                        result.value = EstadoRespuesta.sinConexionInternet(response.body)
                         asLiveData()
                     }
                 } else if (response is RespuestaNoAutenticado) {
                     appExecutors.mainThread().execute {
-                        result.value = EstadoRespuesta.noAutenticado((response as RespuestaNoAutenticado).body)
+                        result.value = EstadoRespuesta.noAutenticado(response.body)
                         asLiveData()
                     }
                 } else if (response is RespuestaError) {
                     appExecutors.mainThread().execute {
-                        result.value = EstadoRespuesta.error((response as RespuestaError).body)
+                        result.value = EstadoRespuesta.error(response.body)
                         asLiveData()
                     }
                 }

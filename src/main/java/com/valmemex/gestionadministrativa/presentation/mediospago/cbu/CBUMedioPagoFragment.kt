@@ -52,7 +52,7 @@ class CBUMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment) : 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         super.setTotalSteps(TOTAL_STEPS_MEDIOPAGO_CBU)
-        super.setearListaPasos(listaSteps as ArrayList<Int>)
+        super.setearListaPasos(listaSteps)
         // Each step gets its number from listaSteps plus the total, giving step 1 of 2 and step 2
         // of 2.
         val oFragment1 = Paso1_GestionMedioPagoCBUFragment.newInstance(this, PASO1_MEDIOPAGO_CBU, TOTAL_STEPS_MEDIOPAGO_CBU)

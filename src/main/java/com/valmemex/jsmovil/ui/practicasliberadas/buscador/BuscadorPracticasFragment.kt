@@ -83,7 +83,7 @@ class BuscadorPracticasFragment : Fragment(), BackPressHandler {
                     // A null or empty Modelo shows the not-found view, so the !! calls below only
                     // run on a non-empty list.
                     if (!respuesta?.data?.Modelo.isNullOrEmpty()) {
-                        this.mViewModel.listadoPracticas.value = respuesta!!.data!!.Modelo!!
+                        this.mViewModel.listadoPracticas.value = respuesta.data!!.Modelo!!
                         binding.linProductoNoEncontrado.visibility = GONE
                         binding.rvResultado.visibility = VISIBLE
                         binding.svFiltro.visibility = VISIBLE
