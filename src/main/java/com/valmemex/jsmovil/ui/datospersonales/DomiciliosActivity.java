@@ -1175,10 +1175,9 @@ public class DomiciliosActivity extends BaseActionBar implements DomiciliosTaskF
             invalidarVerificacion(posicion);
         }
 
-        // Result code 0 (RESULT_CANCELED) leaves the entry untouched. Any other result code is
-        // processed.
+        // RESULT_CANCELED leaves the entry untouched. Any other result code is processed.
         if (requestCode >= 1000) {
-            if (resultCode == 0)
+            if (resultCode == RESULT_CANCELED)
                 return;
             final int posicion = requestCode - offsetOpcionMerlin;
             OpcionMerlinModel opcionElegida = (OpcionMerlinModel) data.getSerializableExtra("opcion_elegida");

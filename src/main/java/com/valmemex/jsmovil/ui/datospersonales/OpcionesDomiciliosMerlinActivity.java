@@ -59,9 +59,9 @@ public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements O
             public void onClick(View view) {
                 try {
                     getIntent().putExtra("opcion_elegida", state.opcionSeleccionada);
-                    // -1 is Activity.RESULT_OK. The chosen option travels in the launching intent
-                    // and is null when the "none" button is checked.
-                    setResult(-1, getIntent());
+                    // The chosen option travels in the launching intent and is null when the
+                    // "none" button is checked.
+                    setResult(RESULT_OK, getIntent());
                     finish();
                 } catch (Exception ex) {
                     System.out.println("error: " + ex);
@@ -173,8 +173,7 @@ public class OpcionesDomiciliosMerlinActivity extends BaseActionBar implements O
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // 0 is Activity.RESULT_CANCELED.
-        setResult(0, getIntent());
+        setResult(RESULT_CANCELED, getIntent());
     }
 
     @Override
