@@ -37,7 +37,7 @@ class PdfViewerActivity : AppCompatActivity() {
         val filePath = intent.getStringExtra("urlPdfKey")
         filePath?.let {pdfPath->
             val file = File(pdfPath)
-            val documentUri: Uri = if (Build.VERSION.SDK_INT >= 24) {
+            val documentUri: Uri = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 FileProvider.getUriForFile(this, "com.valmemex.jsmovil.fileprovider", file)
             } else {
                 Uri.fromFile(file)

@@ -730,7 +730,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bmp, "Title", null);
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return ObtenerRutaImagen.getRealPathFromURI_API11to18(context, Uri.parse(path));
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return ObtenerRutaImagen.getRealPathFromURI_API21(context, Uri.parse(path));
         }
         return null;
@@ -760,7 +760,7 @@ public class ImagenesReintegroFragment extends Fragment implements com.stepstone
                                 currentImagePath = getPathFromUri(getActivity(), imageUri);
                             } else {
                                 Bitmap rotateBitmap;
-                                if (Build.VERSION.SDK_INT < 19) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                                     rotateBitmap = ImageUtils.decodeSampled(ObtenerRutaImagen.getRealPathFromURI_API11to18(getActivity(), imageUri));
                                 } else {
                                     rotateBitmap = ImageUtils.decodeSampled(ObtenerRutaImagen.getRealPathFromURI_API21(getActivity(), imageUri));

@@ -152,9 +152,9 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
 
             String imagePath = null;
             //obtenemos el path del archivo elegido en la galeria de acuerdo con la version del dispositivo
-            if (Build.VERSION.SDK_INT < 19)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
                 imagePath = ObtenerRutaImagen.getRealPathFromURI_API11to18(this, data.getData());
-            else if (Build.VERSION.SDK_INT >= 19)
+            else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 imagePath = ObtenerRutaImagen.getRealPathFromURI_API21(this, data.getData());
 
             Uri uri = data.getData();

@@ -842,7 +842,7 @@ public class HistoriaClinicaPasoFragment extends Fragment implements com.stepsto
                 // From API 20 the picker is limited to PDFs; below that any type is allowed. The
                 // result shares galleryRequestCode with the gallery, and onActivityResult tells
                 // them apart by MIME type.
-                if (Build.VERSION.SDK_INT > 19) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                     intent.setType("application/pdf");
                 } else {
                     intent.setType("*/*");
