@@ -15,6 +15,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import java.io.File
+import java.net.HttpURLConnection
 import java.util.concurrent.CountDownLatch
 
 /**
@@ -88,7 +89,7 @@ class UploadService : IntentService("DownloadService") {
             override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
                 // Only HTTP 200 counts as success; for example, a 201 reply is reported as a
                 // failure.
-                success = response.isSuccessful && response.code() == 200
+                success = response.isSuccessful && response.code() == HttpURLConnection.HTTP_OK
 
                 if (!success) {
                     sendFailure()

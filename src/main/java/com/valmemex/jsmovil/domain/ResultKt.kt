@@ -1,6 +1,7 @@
 package com.valmemex.jsmovil.domain
 
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.SocketTimeoutException
 import kotlinx.coroutines.flow.MutableStateFlow
 import retrofit2.HttpException
@@ -43,7 +44,7 @@ fun getResultFromException(exception: Throwable) =
 
         is HttpException -> {
             // Only 401 maps to NoAuthenticated; every other HTTP code becomes FatalError.
-            if (exception.code() == 401) Result.Error.NoAuthenticated() else Result.Error.FatalError(exception)
+            if (exception.code() == HttpURLConnection.HTTP_UNAUTHORIZED) Result.Error.NoAuthenticated() else Result.Error.FatalError(exception)
         }
 
         else -> {

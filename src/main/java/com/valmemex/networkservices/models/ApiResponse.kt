@@ -7,6 +7,7 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto
 import okhttp3.ResponseBody
 import retrofit2.Response
+import java.net.HttpURLConnection
 
 /**
  * Each subtype wraps a RespuestaServicioObjeto, and NetworkOnlyBoundResource maps each subtype to
@@ -42,7 +43,7 @@ abstract class ApiResponse<T> {
          * falling into the generic non-2xx error branch.
          */
         fun <T> create(response: Response<T>): ApiResponse<RespuestaServicioObjeto<T>> {
-            if (response.code() == 401) {
+            if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 val mensaje = NotificationInfo("No autenticado. Por favor, iniciá sesión nuevamente.", NotificationType.Error)
 
                 val r = RespuestaServicioObjeto<T>()

@@ -18,6 +18,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import kotlin.coroutines.CoroutineContext
+import java.net.HttpURLConnection
 
 class BandejaAutorizacionesViewModelCoroutines(coroutineContext: CoroutineContext, application: Application) : AndroidViewModel(application),
     CoroutineScope {
@@ -82,7 +83,7 @@ class BandejaAutorizacionesViewModelCoroutines(coroutineContext: CoroutineContex
                 if (resultado.error is HttpException) {
                     // Only a 401 maps to NO_AUTENTICADO. Every other HTTP status is reported as
                     // SIN_CONEXION_INTERNET, the same state as a missing connection.
-                    if(resultado.error.code() == 401) {
+                    if(resultado.error.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                         this@BandejaAutorizacionesViewModelCoroutines.estadoRespuestaAutorizaciones.value = SingleUseValue(Estado.NO_AUTENTICADO)
                     }else {
                         this@BandejaAutorizacionesViewModelCoroutines.estadoRespuestaAutorizaciones.value = SingleUseValue(Estado.SIN_CONEXION_INTERNET)

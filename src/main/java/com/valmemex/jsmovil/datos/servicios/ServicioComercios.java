@@ -25,6 +25,7 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel;
 
 import retrofit2.Response;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -188,7 +189,7 @@ public class ServicioComercios extends Servicios {
             serviceCall = eggClient.ComprasComercios.DescargarResumenTarjeta(idPedidoDeshabilitacion).execute();
             // 204: el archivo no está disponible.
             if (serviceCall != null &&
-                    serviceCall.code() == 204) {
+                    serviceCall.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 Respuesta.RespuestaObjeto response = new Respuesta.RespuestaObjeto<>();
                 response.Mensaje = contexto.getString(R.string.archivoNoDisponible) + serviceCall.toString();
                 response.Resultado = true;
@@ -238,7 +239,7 @@ public class ServicioComercios extends Servicios {
             serviceCall = eggClient.ComprasComercios.descargarComprobantedeshabilitacion(idPedidoDeshabilitacion).execute();
             // 204: el archivo no está disponible.
             if (serviceCall != null &&
-                    serviceCall.code() == 204) {
+                    serviceCall.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 Respuesta.RespuestaObjeto response = new Respuesta.RespuestaObjeto<>();
                 response.Mensaje = contexto.getString(R.string.archivoNoDisponible) + serviceCall.toString();
                 response.Resultado = true;

@@ -20,6 +20,7 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.Resp
 
 import retrofit2.Response;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -127,7 +128,7 @@ public class ServicioCuentaCorriente extends Servicios {
             // A 204 from the response is reported as success with the "file not available" text
             // instead of going to ProcesarDescarga. The fresh object does not carry the Online
             // value set above.
-            if (response != null && response.code() == 204) {
+            if (response != null && response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 respuesta = new RespuestaObjeto<Object>();
                 respuesta.Mensaje = contexto.getString(R.string.archivoNoDisponible);
                 respuesta.Resultado = true;
@@ -171,7 +172,7 @@ public class ServicioCuentaCorriente extends Servicios {
             client.setAccesstoken(tokenModel.access_token);
             response = client.CuentaCorriente.DescargarResumen(campaniaId).execute();
 
-            if (response != null && response.code() == 204) {
+            if (response != null && response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 respuesta = new RespuestaObjeto<Object>();
                 respuesta.Mensaje = contexto
                         .getString(R.string.archivoNoDisponible);
@@ -221,7 +222,7 @@ public class ServicioCuentaCorriente extends Servicios {
             client.setAccesstoken(tokenModel.access_token);
             response = client.CuentaCorriente.DescargarResumenTarjeta(campaniaId, clienteId).execute();
 
-            if (response != null && response.code() == 204) {
+            if (response != null && response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 respuesta = new RespuestaObjeto<Object>();
                 respuesta.Mensaje = contexto
                         .getString(R.string.archivoNoDisponible);
@@ -265,7 +266,7 @@ public class ServicioCuentaCorriente extends Servicios {
             client.setAccesstoken(tokenModel.access_token);
             response = client.CuentaCorriente.DescargarPredescuento(campaniaId).execute();
 
-            if (response != null && response.code() == 204) {
+            if (response != null && response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 respuesta = new RespuestaObjeto<Object>();
                 respuesta.Mensaje = contexto
                         .getString(R.string.archivoNoDisponible);

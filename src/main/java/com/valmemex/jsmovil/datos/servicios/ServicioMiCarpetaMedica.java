@@ -30,6 +30,7 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Response;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -308,12 +309,12 @@ public class ServicioMiCarpetaMedica extends Servicios {
 
             // 401 and 400 clear the model without logging. Any other value besides 200 is logged
             // and also clears the model. Only 200 continues past this block.
-            if (restResponce.code() == 401 || restResponce.code() == 400) {
+            if (restResponce.code() == HttpURLConnection.HTTP_UNAUTHORIZED || restResponce.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
 
                 respuesta.setModelo(null);
                 return respuesta;
 
-            } else if (restResponce.code() != 200) {
+            } else if (restResponce.code() != HttpURLConnection.HTTP_OK) {
                 LogHelper.logError("Error", "ServicioMiCarpetaMedica");
                 respuesta.setModelo(null);
                 return respuesta;
@@ -488,7 +489,7 @@ public class ServicioMiCarpetaMedica extends Servicios {
 
             // 204 returns a separate object with Resultado true and the "file not available"
             // message. It is treated as a handled result, not an error.
-            if (restResponse != null && restResponse.code() == 204) {
+            if (restResponse != null && restResponse.code() == HttpURLConnection.HTTP_NO_CONTENT) {
                 Respuesta.RespuestaObjeto<Object> msjRespuesta = new Respuesta.RespuestaObjeto<>();
                 msjRespuesta.Mensaje = this.contexto.getString(R.string.archivoNoDisponible);
                 msjRespuesta.Resultado = true;
@@ -544,16 +545,16 @@ public class ServicioMiCarpetaMedica extends Servicios {
 
             // 401, any other non-200 value, and exceptions all share the same "cannot process, try
             // later" message.
-            if (respuesta.code() == 401) {
+            if (respuesta.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 up.Exito = false;
                 up.Mensaje = this.contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " " +
                         this.contexto.getString(R.string.intenteMasTarde);
                 return up;
-            } else if (respuesta.code() == 400) {
+            } else if (respuesta.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 up.Exito = false;
                 up.Mensaje = respuesta.errorBody().string();
                 return up;
-            } else if (respuesta.code() != 200) {
+            } else if (respuesta.code() != HttpURLConnection.HTTP_OK) {
                 LogHelper.logError("Error", "ServicioMiCarpetaMedica");
                 up.Exito = false;
                 up.Mensaje = this.contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " " +

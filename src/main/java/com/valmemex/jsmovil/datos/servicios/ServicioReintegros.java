@@ -33,6 +33,7 @@ import okhttp3.MultipartBody;
 
 import retrofit2.Response;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -166,14 +167,14 @@ public class ServicioReintegros extends Servicios {
 
             // 401 and 400 return the processed response with its model cleared and nothing logged.
             // Every other code except 200 is logged first.
-            if (respuestaServicio.code() == 401 || respuestaServicio.code() == 400) {
+            if (respuestaServicio.code() == HttpURLConnection.HTTP_UNAUTHORIZED || respuestaServicio.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
 
                 respuesta.setModelo(null);
 
                 return respuesta;
             }
 
-            if (respuestaServicio.code() != 200) {
+            if (respuestaServicio.code() != HttpURLConnection.HTTP_OK) {
 
                 LogHelper.logError("Error", "ServicioReintegros");
 
@@ -263,13 +264,13 @@ public class ServicioReintegros extends Servicios {
 
             respuesta = clientResponse.ProcesarResponseObjeto(respuestaServicio, true);
 
-            if (respuestaServicio.code() == 401 || respuestaServicio.code() == 400) {
+            if (respuestaServicio.code() == HttpURLConnection.HTTP_UNAUTHORIZED || respuestaServicio.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 progressListener.finalizar(false, "No se pudo completar el envío", null);
                 respuesta.setModelo(null);
                 return respuesta;
             }
 
-            if (respuestaServicio.code() != 200) {
+            if (respuestaServicio.code() != HttpURLConnection.HTTP_OK) {
 
                 LogHelper.logError("Error", "ServicioReintegros");
                 progressListener.finalizar(false, "No se pudo completar el envío", null);
@@ -333,7 +334,7 @@ public class ServicioReintegros extends Servicios {
                     .EnviarFotoReintegro(foto)
                     .execute();
 
-            if (respuestaServicio.code() == 401) {
+            if (respuestaServicio.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
                 upload.Exito = false;
                 upload.Mensaje = contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " "
                         + contexto.getString(R.string.intenteMasTarde);
@@ -341,13 +342,13 @@ public class ServicioReintegros extends Servicios {
             }
 
             // Unlike the other failures, 400 returns without setting Mensaje.
-            if (respuestaServicio.code() == 400) {
+            if (respuestaServicio.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 upload.Exito = false;
                 respuestaServicio.errorBody().string();
                 return upload;
             }
 
-            if (respuestaServicio.code() != 200) {
+            if (respuestaServicio.code() != HttpURLConnection.HTTP_OK) {
                 LogHelper.logError("Error", "ServicioReintegros");
                 upload.Exito = false;
                 upload.Mensaje = contexto.getString(R.string.noEsPosibleProcesarSolicitud) + " "
@@ -440,7 +441,7 @@ public class ServicioReintegros extends Servicios {
             // A 204 answer counts as a successful call with model Boolean false, which tells
             // callers that no file was produced. Only this download also closes a failed
             // notification on 204.
-            if (respuestaServicio.code() == 204) {
+            if (respuestaServicio.code() == HttpURLConnection.HTTP_NO_CONTENT) {
 
                 respuesta.Resultado = true;
 
@@ -505,7 +506,7 @@ public class ServicioReintegros extends Servicios {
                             Integer.parseInt(accessTokenModel.getOrdenSocio()), Integer.parseInt(accessTokenModel.IdPersona), numeroReintegro)
                     .execute();
 
-            if (response.code() == 204) {
+            if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
 
                 respuesta.Resultado = true;
 
@@ -563,7 +564,7 @@ public class ServicioReintegros extends Servicios {
                             Integer.parseInt(accessTokenModel.getOrdenSocio()), Integer.parseInt(accessTokenModel.IdPersona), año)
                     .execute();
 
-            if (response.code() == 204) {
+            if (response.code() == HttpURLConnection.HTTP_NO_CONTENT) {
 
                 respuesta.Resultado = true;
 

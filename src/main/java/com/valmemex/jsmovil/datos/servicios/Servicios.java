@@ -32,6 +32,7 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -335,7 +336,7 @@ public class Servicios extends Service  {
             // HTTP 400 is taken as rejected credentials. The duplicate-email text is matched
             // against the status message and passed on unchanged. Any other 400 gets the generic
             // invalid-credentials message.
-            if (response.code() == 400)
+            if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST)
             {
                 String error = response.message();
                 if (error.contains("Existe más de un usuario para el email ingresado. Por favor iniciá sesión con tu número de documento y contraseña."))

@@ -13,6 +13,7 @@ import com.valmemex.common.contracts.ProfileStore
 import com.valmemex.common.entity.BearerTokenModel
 import com.valmemex.jsmovil.JsMovil
 
+import java.net.HttpURLConnection
 import java.util.HashMap
 import java.util.Locale
 
@@ -42,7 +43,7 @@ class BaseRepository(
 
             // Verificar la respuesta
             val response = requestCall.execute()
-            if (response.code() == 400) {
+            if (response.code() == HttpURLConnection.HTTP_BAD_REQUEST) {
                 Log.e("solicitarToken", "Código: ${response.code()}" + "\n" + "${response.message()}")
                 return false
             } else if (response.isSuccessful) {
