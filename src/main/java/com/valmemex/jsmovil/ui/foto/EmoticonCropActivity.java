@@ -146,9 +146,9 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a successful result with request code 9162 is processed. A cancelled pick changes
+        // Only a successful result of Crop.REQUEST_PICK is processed. A cancelled pick changes
         // nothing.
-        if (requestCode == 9162 && resultCode == RESULT_OK) {
+        if (requestCode == Crop.REQUEST_PICK && resultCode == RESULT_OK) {
 
             String imagePath = null;
             //obtenemos el path del archivo elegido en la galeria de acuerdo con la version del dispositivo
@@ -269,7 +269,7 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                     }
                 }
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             handleCrop(resultCode, data);
         }
     }

@@ -75,9 +75,9 @@ public class MapaActivity extends Activity implements OnMapReadyCallback {
             return;
         }
 
-        if (this.mapa.getMapType() == 1) {
+        if (this.mapa.getMapType() == GoogleMap.MAP_TYPE_NORMAL) {
             // Si el tipo de mapa es Normal pasa a Satelital
-            this.mapa.setMapType(2);
+            this.mapa.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
 
             ImageView mapaVista = (ImageView) view;
 
@@ -87,7 +87,7 @@ public class MapaActivity extends Activity implements OnMapReadyCallback {
             view.setBackground(this.getResources().getDrawable(R.drawable.circulo_gris_borde));
         } else {
             // Si el tipo de mapa es Satelital pasa a Normal
-            this.mapa.setMapType(1);
+            this.mapa.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 
             ImageView mapaVista = (ImageView) view;
             mapaVista.setImageDrawable(this.getResources().getDrawable(com.valmemex.contacto.R.drawable.ic_maps_satellite));
