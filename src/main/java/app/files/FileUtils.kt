@@ -211,8 +211,9 @@ class FileUtils {
     val exif: ExifInterface
     try {
       exif = ExifInterface(path!!)
-      // A missing tag reads as 0, which falls to else and returns the bitmap unrotated.
-      val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 0)
+      // A missing tag reads as ORIENTATION_UNDEFINED, which falls to else and returns the bitmap
+      // unrotated.
+      val orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED)
       return when (orientation) {
         ExifInterface.ORIENTATION_ROTATE_90 -> rotateBitmap(bitmap, 90f)
         ExifInterface.ORIENTATION_ROTATE_180 -> rotateBitmap(bitmap, 180f)

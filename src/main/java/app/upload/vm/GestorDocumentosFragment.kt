@@ -16,6 +16,7 @@ import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.databinding.DataBindingUtil
@@ -845,7 +846,7 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
         // The activity must implement both interfaces; otherwise these casts throw.
         interfaceUtils = context as UiHelper
         navigator = context as FragmentNavigator
-        miToast = CustomToast(context.applicationContext, 1, NotificationType.Advertencia)
+        miToast = CustomToast(context.applicationContext, Toast.LENGTH_LONG, NotificationType.Advertencia)
 
     }
 

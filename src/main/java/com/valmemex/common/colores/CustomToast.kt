@@ -32,12 +32,12 @@ class CustomToast(private val context: Context) : Toast(context) {
     }
 
     /**
-     * Takes 0 or 1 (LENGTH_SHORT, LENGTH_LONG). Any other value becomes LENGTH_SHORT.
+     * Takes LENGTH_SHORT or LENGTH_LONG. Any other value becomes LENGTH_SHORT.
      */
     fun setDurationLevel(i: Int) {
         when (i) {
-            0 -> duration = LENGTH_SHORT
-            1 -> duration = LENGTH_LONG
+            LENGTH_SHORT -> duration = LENGTH_SHORT
+            LENGTH_LONG -> duration = LENGTH_LONG
             else -> duration = LENGTH_SHORT
         }
     }

@@ -112,7 +112,6 @@ class Notifier(
                 // The same toast instance is reused across calls, so color and duration are set
                 // again before every show.
                 toast.setBackgroundColor(colorFondo)
-                // Toast.LENGTH_LONG is 1, which setDurationLevel maps back to LENGTH_LONG.
                 toast.setDurationLevel(Toast.LENGTH_LONG)
                 toast.showMessage(message)
             }

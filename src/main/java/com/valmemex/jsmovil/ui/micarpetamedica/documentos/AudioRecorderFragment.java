@@ -249,7 +249,7 @@ public class AudioRecorderFragment extends Fragment implements MediaRecorder.OnI
             r.centerCrop();
             r.into(profileImage);
         } else {
-            byte[] decodedBytes = Base64.decode(strPhoto, 0);
+            byte[] decodedBytes = Base64.decode(strPhoto, Base64.DEFAULT);
             InputStream imagenStream = new ByteArrayInputStream(decodedBytes);
             File imagen_profile = ImageUtils.saveToTempFile(activity, imagenStream);
             RequestCreator r = Picasso.get().load("file://"+imagen_profile);

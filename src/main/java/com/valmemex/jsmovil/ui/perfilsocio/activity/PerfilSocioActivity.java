@@ -498,12 +498,12 @@ public class PerfilSocioActivity extends BaseActionBar implements PerfilSocioFra
 
     /**
      * Static, so other screens can update the photo without an instance. Does nothing when no
-     * profile is loaded. The raw bytes are stored Base64-encoded with flags 0. onResume shows the
-     * change when this screen comes back.
+     * profile is loaded. The raw bytes are stored Base64-encoded with Base64.DEFAULT. onResume
+     * shows the change when this screen comes back.
      */
     public static void setFotoBytes(byte[] foto){
         if(estado != null && estado.modelo != null) {
-            byte[] encoded = Base64.encode(foto,0);
+            byte[] encoded = Base64.encode(foto,Base64.DEFAULT);
             estado.modelo.setFoto(encoded);
         }
 
