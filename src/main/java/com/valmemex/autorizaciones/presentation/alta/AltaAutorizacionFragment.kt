@@ -44,8 +44,8 @@ open class AltaAutorizacionFragment(
 ) : StepperFragment(), ObservacionesView, AltaStep1View, NotificationView, DocumentacionView, DocumentsViewModelHolder, ICallBackDomicilio {
     private lateinit var mViewModel: AltaAutorizacionViewModel
     /**
-     * These step numbers match the entries of listaSteps and TOTAL_STEPS_ALTAAUTORIZACION (4). The
-     * documents manager is page 3 and observations is page 4.
+     * These step numbers are the entries of listaSteps, and TOTAL_STEPS_ALTAAUTORIZACION (4) counts
+     * them. The documents manager is page 3 and observations is page 4.
      */
     private val PASO1_ALTA_AUTORIZACION = 1
     private val PASO2_DOCU_REQUERIDA = 2
@@ -59,8 +59,8 @@ open class AltaAutorizacionFragment(
     private var listaPracticas: ArrayList<TipoPracticaModel> = practicas
     var solicitudAutenticacionEnviada = false
     var listaSteps: ArrayList<Int> = arrayListOf(
-        1, 2,
-        3, 4
+        PASO1_ALTA_AUTORIZACION, PASO2_DOCU_REQUERIDA,
+        PASO2_GESTORDOCUMENTOS, PASO3_OBSERVACIONES
     )
 
     private var pFragment = baseFragmentReference;

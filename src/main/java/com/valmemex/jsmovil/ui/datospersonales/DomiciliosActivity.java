@@ -34,6 +34,7 @@ import com.valmemex.jsmovil.JsMovil;
 import com.valmemex.jsmovil.R;
 import com.valmemex.jsmovil.datos.modelos.datospersonales.CategoriaDomicilioSocioModel;
 import com.valmemex.jsmovil.datos.modelos.datospersonales.DomicilioSocioModel;
+import com.valmemex.jsmovil.datos.modelos.datospersonales.EnumDatosPersonales;
 import com.valmemex.jsmovil.datos.modelos.datospersonales.OpcionMerlinModel;
 import com.valmemex.jsmovil.datos.modelos.datospersonales.OpcionMerlinViewModel;
 import com.valmemex.jsmovil.datos.modelos.localidades.LocalidadDomicilioSocioModel;
@@ -706,7 +707,7 @@ public class DomiciliosActivity extends BaseActionBar implements DomiciliosTaskF
                         if (!d.Eliminar) {
                             activos++;
                             // Only active entries are counted; categories are compared by Id.
-                            domiciliosReales += d.CategoriaDomicilio.Id == 1 ? 1 : 0;
+                            domiciliosReales += d.CategoriaDomicilio.Id == EnumDatosPersonales.EnumCategoriaDomicilio.Real ? 1 : 0;
                             domiciliosPreferidos += d.EnvioCorreo ? 1 : 0;
                         }
                     }

@@ -14,8 +14,8 @@ public class CuponPlanillaDomicilioModel implements Serializable {
 
     /**
      * True when a planilla sent to this address inside the waiting window already covers what
-     * idContenido asks for. The literals match EnumContenidoPlanilla: 42 cupones, 43 recetarios, 9
-     * both.
+     * idContenido asks for: an EnumContenidoPlanilla code, Cupones, Recetarios or CuponesRecetarios
+     * for both.
      */
     public boolean ExistePedidoEnCurso(int idContenido, String domicilio)
     {
@@ -54,11 +54,11 @@ public class CuponPlanillaDomicilioModel implements Serializable {
             }
         }
 
-        // Requesting 9 is blocked by either pending kind, and pending cupones plus recetarios
-        // together block any request.
+        // Requesting CuponesRecetarios is blocked by either pending kind, and pending cupones plus
+        // recetarios together block any request.
         return ((existePedidoCupones && existePedidoRecetarios) ||
-                (existePedidoCupones && (idContenido == 42 || idContenido == 9)) ||
-                (existePedidoRecetarios && (idContenido == 43 || idContenido == 9)));
+                (existePedidoCupones && (idContenido == CuponPlanillaModel.EnumContenidoPlanilla.Cupones || idContenido == CuponPlanillaModel.EnumContenidoPlanilla.CuponesRecetarios)) ||
+                (existePedidoRecetarios && (idContenido == CuponPlanillaModel.EnumContenidoPlanilla.Recetarios || idContenido == CuponPlanillaModel.EnumContenidoPlanilla.CuponesRecetarios)));
     }
 
     /**

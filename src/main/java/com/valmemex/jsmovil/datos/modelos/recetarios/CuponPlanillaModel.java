@@ -17,7 +17,7 @@ public class CuponPlanillaModel implements Serializable{
     public String EstadoPlanilla;
 
     /**
-     * Content codes shared with ExistePedidoEnCurso, which repeats them as literals.
+     * Content codes, also used by CuponPlanillaDomicilioModel.ExistePedidoEnCurso.
      */
     public static class EnumContenidoPlanilla
     {
