@@ -99,8 +99,7 @@ class FileUtils {
       cursor = context.contentResolver.query(uri!!, projection, selection, selectionArgs, null)
       if (cursor != null && cursor.moveToFirst()) {
         val columnIndex = cursor.getColumnIndexOrThrow(column)
-        val result = cursor.getString(columnIndex)
-        return result
+        return cursor.getString(columnIndex)
       }
     } finally {
       // Closing in finally releases the cursor on the early return and on exceptions alike.

@@ -172,8 +172,7 @@ public class SyncRepository {
     private String nowFormatted() {
         Date date = new GregorianCalendar().getTime();
         SimpleDateFormat formatoFecha = new SimpleDateFormat(context.getString(R.string.formatoFecha));
-        String fechaStr = formatoFecha.format(date);
-        return fechaStr;
+        return formatoFecha.format(date);
     }
 
     /**

@@ -85,8 +85,7 @@ public class FloatingButton extends View
     public void setFloatingActionButtonDrawable(Drawable drawable)
     {
         // The drawable must be a BitmapDrawable. A null drawable fails when its bitmap is read.
-        BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
-        icon = bitmapDrawable.getBitmap();
+        icon = ((BitmapDrawable) drawable).getBitmap();
         invalidate();
     }
 

@@ -18,8 +18,7 @@ data class TipoInstitucionModelKotlin(val Nombre: String, val Id: Int) : Parcela
         override fun createFromParcel(parcel: Parcel): TipoInstitucionModelKotlin {
             // Reads in the order writeToParcel writes, Nombre then Id. Nombre is non-null here, so
             // the !! only throws on a parcel from another writer.
-            val tipoInstitucionModel = TipoInstitucionModelKotlin(parcel.readString()!!, parcel.readInt())
-            return tipoInstitucionModel
+            return TipoInstitucionModelKotlin(parcel.readString()!!, parcel.readInt())
         }
 
         override fun newArray(size: Int): Array<TipoInstitucionModelKotlin?> {

@@ -51,8 +51,7 @@ public class PerfilSocioModel implements Serializable {
      */
     public byte[] getFoto() {
         if (Foto != null) {
-            byte[] image = Base64.decode(Foto, Base64.DEFAULT);
-            return image;
+            return Base64.decode(Foto, Base64.DEFAULT);
         }
 
         return null;

@@ -48,8 +48,7 @@ public class JsonStorage<T> {
         JsonElement valores = parser.parse(JsMovil.getGenericString(key));
         // Cast to ArrayList, so the TypeToken must describe a list type that Gson builds as an
         // ArrayList.
-        ArrayList<T> list = (ArrayList) gson.fromJson(valores, type.getType());
-        return list;
+        return (ArrayList) gson.fromJson(valores, type.getType());
 
 
     }

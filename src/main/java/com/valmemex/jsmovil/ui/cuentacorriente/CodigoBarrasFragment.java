@@ -86,13 +86,11 @@ public class CodigoBarrasFragment extends Fragment {
     }
 
     public static String obtenerPrefijo(String input, int charCount) {
-        String sprefix = input.substring(0, charCount);
-        return sprefix;
+        return input.substring(0, charCount);
     }
 
     public static String obtenerSufijo(String input, int charCount) {
-        String sprefix = input.substring(input.length() - charCount);
-        return sprefix;
+        return input.substring(input.length() - charCount);
     }
 
     private void mostrarCodigo() {

@@ -232,8 +232,7 @@ public class ListaResultadoActivity extends Activity
 		{
 			//Mediante las posiciones originales se obtiene el id segun cualquier seleccion filtrada que se haga.
 			// Always finds the row, because the list is built from the same list the adapter shows.
-			int pos = posicionesFila.get(position);
-			return pos;
+			return posicionesFila.get(position);
 		}
 
 		@Override

@@ -73,8 +73,7 @@ public class CuentaCorrienteModel implements Serializable {
         // Always two decimals with no forced integer digit, so 0.5 gives ".50"; the separator
         // follows the default locale.
         DecimalFormat df = new DecimalFormat("#.00");
-        String importe = df.format(Importe);
-        return importe;
+        return df.format(Importe);
     }
 
     /**

@@ -65,8 +65,7 @@ public class CuentaCorrientePersonaModel implements Serializable {
 
     public String getImporte() {
         DecimalFormat df = new DecimalFormat("#.00");
-        String importe = df.format(Importe);
-        return importe;
+        return df.format(Importe);
     }
 
     public String getObservacion() {

@@ -92,8 +92,7 @@ public class CuponPlanillaModel implements Serializable{
         {
             return "";
         }
-        String finicio = new SimpleDateFormat("dd/MM/yyyy").format(FechaGrabacion);
-        return finicio;
+        return new SimpleDateFormat("dd/MM/yyyy").format(FechaGrabacion);
     }
 
     public String getStringFechaRecepcion()
@@ -102,7 +101,6 @@ public class CuponPlanillaModel implements Serializable{
         {
             return "";
         }
-        String finicio = new SimpleDateFormat("dd/MM/yyyy").format(FechaRecepcion);
-        return finicio;
+        return new SimpleDateFormat("dd/MM/yyyy").format(FechaRecepcion);
     }
 }

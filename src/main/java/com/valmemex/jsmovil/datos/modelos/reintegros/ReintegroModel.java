@@ -40,8 +40,7 @@ public class ReintegroModel implements Serializable {
      * FechaIngreso must be non-null.
      */
     public String getFechaIngreso() {
-        String finicio = new SimpleDateFormat("dd/MM/yyyy").format(FechaIngreso);
-        return finicio;
+        return new SimpleDateFormat("dd/MM/yyyy").format(FechaIngreso);
     }
 
     public String getApellidoNombrePersonaFisica() {
@@ -96,8 +95,7 @@ public class ReintegroModel implements Serializable {
      * Compact yyyyMMdd with no separators; the last state's Fecha must be set.
      */
     public String getFechaLiquidacion() {
-        String finicio = new SimpleDateFormat("yyyyMMdd").format(EstadoReintegro.get(EstadoReintegro.size() - 1).Fecha);
-        return finicio;
+        return new SimpleDateFormat("yyyyMMdd").format(EstadoReintegro.get(EstadoReintegro.size() - 1).Fecha);
     }
 
     public boolean pendientePago() {

@@ -14,7 +14,6 @@ class DescargarArchivoUseCase(
         Log.d(ConsultarBoletasPagoUseCase.TAG, "execute")
         // The repository's Result is returned untouched, so errors and the String payload come
         // straight from descargarArchivo(id).
-        val result = autogestionDeDeudasRepository.descargarArchivo(id)
-        return result
+        return autogestionDeDeudasRepository.descargarArchivo(id)
     }
 }

@@ -37,8 +37,7 @@ public class ImageUtils {
             return null;
 
         String filePath = uri.getPath();
-        Bitmap bitmap = decodeSampled(filePath);
-        return bitmap;
+        return decodeSampled(filePath);
     }
 
 
