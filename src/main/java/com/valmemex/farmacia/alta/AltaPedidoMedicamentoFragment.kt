@@ -18,7 +18,6 @@ import com.valmemex.common.notification.type.MessageType
 import com.valmemex.common.notifications.NotificationView
 import com.valmemex.farmacia.R
 import com.valmemex.farmacia.entity.ArticuloModel
-import com.valmemex.farmacia.estados.tercero.PedidoContactoFragment
 import com.valmemex.farmacia.interfaces.ArticulosViewContract
 import com.valmemex.farmacia.interfaces.IObservacionesViewModel
 import com.valmemex.farmacia.interfaces.PedidoActionListener

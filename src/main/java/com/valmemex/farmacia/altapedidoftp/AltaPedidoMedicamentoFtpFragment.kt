@@ -20,7 +20,7 @@ import com.valmemex.farmacia.entity.FtpModel
 import com.valmemex.farmacia.enums.CategoriaProducto
 import com.valmemex.farmacia.interfaces.ArticulosViewContract
 import com.valmemex.farmacia.interfaces.PedidoActionListener
-import com.valmemex.farmacia.estados.tercero.PedidoContactoFragment
+import com.valmemex.farmacia.alta.PedidoContactoFragment
 import com.valmemex.farmacia.ui.articulos.SeleccionArticulosFragment
 import app.network.client.auth.IAutenticador
 import com.valmemex.networkservices.models.estado.Estado

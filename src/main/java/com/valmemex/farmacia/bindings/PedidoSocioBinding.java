@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.valmemex.farmacia.R;
-import com.valmemex.farmacia.estados.tercero.InicioViewModel;
+import com.valmemex.farmacia.alta.InicioViewModel;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.TextView;

@@ -1,4 +1,4 @@
-package com.valmemex.farmacia.estados.tercero
+package com.valmemex.farmacia.alta
 
 import android.content.Context
 import android.content.DialogInterface
