@@ -50,9 +50,9 @@ class DatosInicialesModel(
     companion object CREATOR : Parcelable.Creator<DatosInicialesModel> {
         override fun createFromParcel(parcel: Parcel): DatosInicialesModel {
 
-            val readInt = parcel.readInt()
-            val list: ArrayList<SocioModel>? =
-                if (readInt == 0) {
+            val hayListaSocios = parcel.readInt()
+            val listaSocios: ArrayList<SocioModel>? =
+                if (hayListaSocios == 0) {
                     null
                 } else {
                     // A size of 3 reads three SocioModel entries. A size of 0 gives an empty list,
@@ -68,9 +68,9 @@ class DatosInicialesModel(
 
             // This flag is read only after every socio has been read, since SocioModel lays its
             // own fields out in the same stream.
-            val readInt2 = parcel.readInt()
-            val list2: ArrayList<FarmaciaModel>? =
-                if (readInt2 == 0) {
+            val hayFarmacias = parcel.readInt()
+            val farmaciasHabilitadas: ArrayList<FarmaciaModel>? =
+                if (hayFarmacias == 0) {
                     null
                 } else {
                     val newList = parcel.readInt()
@@ -82,7 +82,7 @@ class DatosInicialesModel(
                 }
 
 
-            return DatosInicialesModel(list, list2)
+            return DatosInicialesModel(listaSocios, farmaciasHabilitadas)
         }
 
         override fun newArray(size: Int): Array<DatosInicialesModel?> {
