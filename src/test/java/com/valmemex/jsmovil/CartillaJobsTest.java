@@ -74,10 +74,7 @@ public class CartillaJobsTest extends AppTest {
             clinica.addProperty("Nombre", String.format("CONSULTORIO %02d", i));
             instituciones().add(clinica);
         }
-        tab.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
-        waitFor(() -> ((Spinner) tab.findViewById(R.id.spiPais)).getAdapter() != null);
-        elegir(prestadores, tab.findViewById(R.id.texProvincias), "CÓRDOBA");
-        elegir(prestadores, tab.findViewById(R.id.texLocalidades), "CÓRDOBA");
+        cordobaAMano(prestadores, tab);
         assertEquals("CÓRDOBA", ((TextView) tab.findViewById(R.id.texLocalidades)).getText().toString().toUpperCase());
         tab.findViewById(R.id.btnVerListado).performClick();
 
@@ -105,10 +102,7 @@ public class CartillaJobsTest extends AppTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 
         View profesionales = vista(prestadores.get(), ProfesionalFragment.class);
-        profesionales.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
-        waitFor(() -> ((Spinner) profesionales.findViewById(R.id.spiPais)).getAdapter() != null);
-        elegir(prestadores, profesionales.findViewById(R.id.texProvincias), "CÓRDOBA");
-        elegir(prestadores, profesionales.findViewById(R.id.texLocalidades), "CÓRDOBA");
+        cordobaAMano(prestadores, profesionales);
         profesionales.findViewById(R.id.btnVerListado).performClick();
         // The emptied specialty list may warn on its own as well; the search's warning is among the toasts.
         String aviso = prestadores.get().getString(R.string.seleccioneEspecialidadMedica);
@@ -301,10 +295,7 @@ public class CartillaJobsTest extends AppTest {
         ubicacionPermitida();
         ActivityController<PrestadoresActivity> prestadores = prestadores();
         View tab = vista(prestadores.get(), InstitucionFragment.class);
-        tab.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
-        waitFor(() -> ((Spinner) tab.findViewById(R.id.spiPais)).getAdapter() != null);
-        elegir(prestadores, tab.findViewById(R.id.texProvincias), "CÓRDOBA");
-        elegir(prestadores, tab.findViewById(R.id.texLocalidades), "CÓRDOBA");
+        cordobaAMano(prestadores, tab);
         tab.findViewById(R.id.btnSiUtilizarUbicacion).performClick();
         waitFor(() -> tab.findViewById(R.id.carBuscar).getVisibility() == View.VISIBLE);
         tab.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
@@ -367,10 +358,7 @@ public class CartillaJobsTest extends AppTest {
         clickInDrawer(home, home.getString(R.string.tituloPrestadores));
         ActivityController<PrestadoresActivity> prestadores = abrir(nextStarted(), PrestadoresActivity.class);
         View tab = vista(prestadores.get(), InstitucionFragment.class);
-        tab.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
-        waitFor(() -> ((Spinner) tab.findViewById(R.id.spiPais)).getAdapter() != null);
-        elegir(prestadores, tab.findViewById(R.id.texProvincias), "CÓRDOBA");
-        elegir(prestadores, tab.findViewById(R.id.texLocalidades), "CÓRDOBA");
+        cordobaAMano(prestadores, tab);
         tab.findViewById(R.id.btnVerListado).performClick();
         ExpandableListView lista = abrir(nextStarted(), ListadoPrestadoresActivity.class).get().findViewById(R.id.expListaResultado);
         assertEquals(2, lista.getExpandableListAdapter().getGroupCount());
@@ -417,6 +405,14 @@ public class CartillaJobsTest extends AppTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments())
             if (clase.isInstance(f)) return f.getView();
         throw new AssertionError("no fragment " + clase.getSimpleName());
+    }
+
+    /** Manual search on the tab: location off, then province and locality CÓRDOBA picked from their lists. */
+    private static void cordobaAMano(ActivityController<? extends Activity> prestadores, View tab) throws Exception {
+        tab.findViewById(R.id.btnNoUtilizarUbicacion).performClick();
+        waitFor(() -> ((Spinner) tab.findViewById(R.id.spiPais)).getAdapter() != null);
+        elegir(prestadores, tab.findViewById(R.id.texProvincias), "CÓRDOBA");
+        elegir(prestadores, tab.findViewById(R.id.texLocalidades), "CÓRDOBA");
     }
 
     /**
