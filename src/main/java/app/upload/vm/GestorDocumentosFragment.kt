@@ -55,7 +55,7 @@ import java.io.IOException
  * parent fragment must implement DocumentsViewModelHolder, and the host activity must implement
  * UiHelper, FragmentNavigator and NotificationView.
  */
-class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackReceiver.ResultListener, NavigationGuard, NotificationView {
+class GestorDocumentosFragment(parentFrgmt: Fragment? = null) : Fragment(), CallbackReceiver.ResultListener, NavigationGuard, NotificationView {
     private val actionFieldKey = "CAMPO_ACCION"
 
     lateinit var mViewModel: UploadViewModel
@@ -71,10 +71,11 @@ class GestorDocumentosFragment(parentFrgmt: Fragment) : Fragment(), CallbackRece
     lateinit var binding : SubirDocumentacionFragmentBindingBase
 
     /**
-     * The cast runs at construction, so a parent that does not implement DocumentsViewModelHolder
-     * throws ClassCastException before the fragment is attached.
+     * The parent given by newInstance, cast on first use: a parent that does not implement
+     * DocumentsViewModelHolder throws ClassCastException then. The system recreates this step
+     * with the no-argument constructor, and the section that held it starts again.
      */
-    private var parentCallback: DocumentsViewModelHolder = parentFrgmt as DocumentsViewModelHolder
+    private val parentCallback: DocumentsViewModelHolder by lazy { parentFrgmt as DocumentsViewModelHolder }
 
     private val bottomSheetListener = object : SelectorBottomSheet.OptionSelectedListener {
 
