@@ -16,17 +16,21 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment;
 import com.valmemex.common.enums.PantallaFlag;
 import com.valmemex.farmacia.entity.FtpModel;
+import com.valmemex.jsmovil.ui.base.BaseFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +44,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class PedidosFarmaciaJobsTest extends AppTest {
     private static final int F_SIGUIENTE = com.valmemex.stepper.R.id.clSiguiente;
+    private ActivityController<BaseFragmentActivity> pantalla;
 
     @Test
     public void trayListsTheOrdersAndARowShowsLinesStateAndQr() throws Exception {
@@ -110,6 +115,23 @@ public class PedidosFarmaciaJobsTest extends AppTest {
     }
 
     @Test
+    public void trayNewOrderNotesAndOrderDetailRecreatedShowTheTrayAgain() throws Exception {
+        bandeja();
+        FragmentActivity host = trayAfterRecreate();
+        host.findViewById(com.valmemex.farmacia.R.id.fabAgregarPedidoFarmacia).performClick();
+        idle();
+        ((ViewPager) host.findViewById(com.valmemex.stepper.R.id.fragmentViewPager)).setCurrentItem(4); // swiped to the notes
+        idle();
+        assertTrue(host.findViewById(com.valmemex.farmacia.R.id.etObservaciones) != null);
+        detalle(trayAfterRecreate());
+        host = trayAfterRecreate();
+        detalle(host).findViewById(com.valmemex.farmacia.R.id.tvQr).performClick();
+        FragmentActivity qr = host;
+        waitFor(() -> qr.findViewById(com.valmemex.farmacia.R.id.ivQr) != null);
+        trayAfterRecreate();
+    }
+
+    @Test
     public void ftpOrderFromTheAuthorizationsIsStored() throws Exception {
         FragmentActivity host = ftp();
         host.findViewById(F_SIGUIENTE).performClick();
@@ -154,13 +176,38 @@ public class PedidosFarmaciaJobsTest extends AppTest {
     /** Logs in, then starts the section host with fragmentId 90 as the code's caller would, waiting for the list. */
     private FragmentActivity bandeja() throws Exception {
         home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO");
-        FragmentActivity host = (FragmentActivity) open(seccion(PantallaFlag.BANDEJA_PEDIDOS_FARMACIA_FLAG.getValue()));
+        pantalla = Robolectric.buildActivity(BaseFragmentActivity.class, seccion(PantallaFlag.BANDEJA_PEDIDOS_FARMACIA_FLAG.getValue())).setup();
+        FragmentActivity host = pantalla.get();
         assertTrue(host.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(com.valmemex.farmacia.ui.BandejaPedidosFragment.class::isInstance));
         RecyclerView lista = host.findViewById(com.valmemex.farmacia.R.id.rvBandejaPedidosFarmacia);
         waitFor(() -> lista.getAdapter() != null && lista.getAdapter().getItemCount() > 0);
         lista.measure(1000, 2000);
         lista.layout(0, 0, 1000, 2000);
+        return host;
+    }
+
+    /** Re-creates the tray's host, as a rotation does, and waits for the tray with its one order. */
+    private FragmentActivity trayAfterRecreate() {
+        pantalla.recreate();
+        FragmentActivity host = pantalla.get();
+        waitFor(() -> {
+            RecyclerView lista = host.findViewById(com.valmemex.farmacia.R.id.rvBandejaPedidosFarmacia);
+            return lista != null && lista.isShown() && lista.getAdapter() != null && lista.getAdapter().getItemCount() == 1;
+        });
+        RecyclerView lista = host.findViewById(com.valmemex.farmacia.R.id.rvBandejaPedidosFarmacia);
+        lista.measure(1000, 2000);
+        lista.layout(0, 0, 1000, 2000);
+        assertEquals("PEREZ, JORGE ALBERTO", texts(lista.getChildAt(0)).get(1));
+        return host;
+    }
+
+    /** Taps the tray's first order and waits for its detail with the QR. */
+    private static FragmentActivity detalle(FragmentActivity host) {
+        ((RecyclerView) host.findViewById(com.valmemex.farmacia.R.id.rvBandejaPedidosFarmacia)).getChildAt(0)
+                .findViewById(com.valmemex.farmacia.R.id.llPedido).performClick();
+        waitFor(() -> host.findViewById(com.valmemex.farmacia.R.id.imgQr) != null
+                && host.findViewById(com.valmemex.farmacia.R.id.imgQr).getVisibility() == View.VISIBLE);
         return host;
     }
 

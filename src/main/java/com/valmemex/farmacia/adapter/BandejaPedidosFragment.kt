@@ -25,9 +25,12 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 
 /**
  * baseFragmentReference must implement IAutenticador, INavigatePedidosFarmacia and IFireBase, or
- * the casts below throw ClassCastException.
+ * the casts below throw ClassCastException. The system re-creates this fragment with the
+ * no-argument constructor, and then the host is the parent fragment that holds it.
  */
-class BandejaPedidosFragment(private val baseFragmentReference: com.valmemex.farmacia.ui.BandejaPedidosFragment) : Fragment() , BackPressHandler {
+class BandejaPedidosFragment(baseFragmentReference: com.valmemex.farmacia.ui.BandejaPedidosFragment? = null) : Fragment() , BackPressHandler {
+
+    private val baseFragmentReference by lazy { baseFragmentReference ?: requireParentFragment() as com.valmemex.farmacia.ui.BandejaPedidosFragment }
 
     lateinit var pedidosFarmaciaAdapter: PedidosAdapter
 

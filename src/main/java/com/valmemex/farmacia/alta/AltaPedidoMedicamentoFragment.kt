@@ -39,12 +39,13 @@ import upload.enums.AccessLevel
  * sin recetas [AltaPedidoViewModel.actualizarListadoDocumentos] pone el destinatario en 0, y el
  * paso de contacto, después, deja el destinatario elegido.
  */
-class AltaPedidoMedicamentoFragment(baseFragmentReference: BandejaPedidosFragment) : StepperFragment(),
+class AltaPedidoMedicamentoFragment(baseFragmentReference: BandejaPedidosFragment? = null) : StepperFragment(),
     PedidoActionListener, ArticulosViewContract, Refreshable, DocumentsViewModelHolder,
     IObservacionesViewModel {
 
     private lateinit var mViewModel: AltaPedidoViewModel
-    private val fragmentoBase = baseFragmentReference
+    // Re-created by the system with the no-argument constructor, the host is the parent fragment.
+    private val fragmentoBase by lazy { baseFragmentReference ?: requireParentFragment() as BandejaPedidosFragment }
 
     private val pasoRecetas = 1
     private val pasoSocio = 2

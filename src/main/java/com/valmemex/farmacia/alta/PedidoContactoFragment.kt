@@ -41,7 +41,7 @@ class PedidoContactoFragment
      *
      * @param pFragment Fragmento padre
      */
-internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
+internal constructor(pFragment: Fragment? = null) : Fragment(), NavigationGuard {
     // Viewmodel
     private lateinit var mViewModel: InicioViewModel
 
@@ -64,7 +64,7 @@ internal constructor(pFragment: Fragment) : Fragment(), NavigationGuard {
     lateinit var alerta: AlertDialog.Builder
 
     private var farmaciaInicial = -1
-    val pFragment: Fragment = pFragment
+    val pFragment: Fragment? = pFragment
     /*FIN VARIABLES*/
 
     /*

@@ -29,8 +29,8 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import com.valmemex.stepper.StepperFragment
 
 class AltaPedidoMedicamentoFtpFragment(
-    baseFragmentReference: Fragment,
-    private val medicamentosFtp: ArrayList<FtpModel>
+    baseFragmentReference: Fragment? = null,
+    private val medicamentosFtp: ArrayList<FtpModel> = arrayListOf()
 ) : StepperFragment(),
     PedidoActionListener, ArticulosViewContract {
 
@@ -45,7 +45,9 @@ class AltaPedidoMedicamentoFtpFragment(
     private val pasoMedicamentos = 2
     private val totalPasos = 2
     private val pasos = arrayListOf(pasoSocio, pasoMedicamentos)
-    private val fragmentoBase = baseFragmentReference
+    // Re-created by the system with the no-argument constructor, the host is the parent fragment
+    // and the list is empty.
+    private val fragmentoBase by lazy { baseFragmentReference ?: requireParentFragment() }
 
     /**
      * Each call asks the view model for a new send and observes that LiveData with the view

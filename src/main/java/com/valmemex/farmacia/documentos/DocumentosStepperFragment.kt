@@ -18,8 +18,13 @@ import com.valmemex.stepper.StepperFragment
  * Stepper whose first step is the order detail. A second, view-only documents step is added only
  * when the order has medication files.
  */
-class DocumentosStepperFragment(baseFragmentReference: BandejaPedidosFragment, private var pedido : BandejaPedidosFarmaciaModel, fileApiBaseUrl : String) : StepperFragment(),
+class DocumentosStepperFragment(baseFragmentReference: BandejaPedidosFragment? = null, pedido : BandejaPedidosFarmaciaModel? = null, fileApiBaseUrl : String = "") : StepperFragment(),
     DocumentsViewModelHolder {
+
+    // The order travels in the arguments, which the system gives back when it re-creates the
+    // fragment with the no-argument constructor.
+    init { if (pedido != null) arguments = Bundle().apply { putParcelable("BUNDLE_PEDIDO", pedido) } }
+    private val pedido: BandejaPedidosFarmaciaModel by lazy { arguments!!.getParcelable<BandejaPedidosFarmaciaModel>("BUNDLE_PEDIDO")!! }
 
     private val pasoUno : Int = 1
     private val pasoDos : Int = 2

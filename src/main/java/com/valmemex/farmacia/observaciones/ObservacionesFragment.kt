@@ -14,7 +14,7 @@ import com.valmemex.farmacia.bindings.ObservacionesBinding
 import com.valmemex.farmacia.interfaces.IObservacionesViewModel
 
 class ObservacionesFragment (
-    private val pFragment: Fragment
+    private val pFragment: Fragment? = null
 ) : Fragment(), NavigationGuard {
 
     private lateinit var binding: ObservacionesBinding
@@ -37,7 +37,8 @@ class ObservacionesFragment (
 
     private fun enviarViewModel() {
         // pFragment must implement IObservacionesViewModel, or this cast throws
-        // ClassCastException. Either value is null if it was never set.
+        // ClassCastException; a step the system re-created has none, and the section that held it
+        // starts again. Either value is null if it was never set.
         val callback = this.pFragment as IObservacionesViewModel
         callback.recibirDatos(viewModel.observaciones.value, viewModel.detalle.value)
     }

@@ -30,7 +30,7 @@ import com.valmemex.farmacia.entity.BandejaPedidosFarmaciaModel
 import com.valmemex.farmacia.enums.EstadoPedido
 import com.valmemex.farmacia.ui.qr.QrCodeFragment
 
-class PedidoDetalleFragment(pFragment: Fragment) : Fragment(), NavigationGuard, BackPressHandler {
+class PedidoDetalleFragment(pFragment: Fragment? = null) : Fragment(), NavigationGuard, BackPressHandler {
 
     private lateinit var contexto: Context
     private lateinit var mViewModel: ResumenPedidoViewModel

@@ -27,7 +27,7 @@ import com.valmemex.farmacia.enums.CategoriaProducto
  * the attaching context must implement FragmentNavigator and NotificationView, or the casts below
  * throw.
  */
-class SeleccionArticulosFragment(private val pFragment: Fragment) : Fragment(), NavigationGuard {
+class SeleccionArticulosFragment(private val pFragment: Fragment? = null) : Fragment(), NavigationGuard {
     override fun navegarHaciaAtras(): Triple<Boolean, String, Boolean> {
         enviarViewModel()
         return Triple(true, "", false)

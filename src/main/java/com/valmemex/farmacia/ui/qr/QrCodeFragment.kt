@@ -16,9 +16,9 @@ import com.valmemex.farmacia.bindings.QrFragmentBinding
 
 /**
  * Displays the bitmap passed in. Because it arrives through the constructor, only this instance
- * holds it.
+ * holds it; the system re-creates the fragment with the no-argument constructor, without it.
  */
-class QrCodeFragment(private val qrBitmap: Bitmap): Fragment(),
+class QrCodeFragment(private val qrBitmap: Bitmap? = null): Fragment(),
     BackPressHandler {
 
     private lateinit var binding: QrFragmentBinding
