@@ -1,5 +1,6 @@
 package com.valmemex.perfilsocio
 
+import android.widget.Toast
 import com.valmemex.jsmovil.domain.Result
 import com.valmemex.jsmovil.domain.ResultadoToast
 import com.valmemex.jsmovil.domain.getData
@@ -13,7 +14,10 @@ class ToastCollector(
     }
 
     suspend fun applyResult(result: Result<ResultadoToast>) {
-        // This never shows the toast itself; it only clears it when getData() is non-null.
-        result.getData()?.let { activity.perfilViewModel.limpiarToast() }
+        // When getData() is non-null, the message is shown and then the toast is cleared.
+        result.getData()?.let {
+            Toast.makeText(activity, it.mensaje, Toast.LENGTH_LONG).show()
+            activity.perfilViewModel.limpiarToast()
+        }
     }
 }

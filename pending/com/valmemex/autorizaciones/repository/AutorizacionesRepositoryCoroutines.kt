@@ -84,8 +84,8 @@ class AutorizacionesRepositoryCoroutines (contexto: Context){
         Resultado.Error(ex)
     }
 
-    suspend fun obtenerDocumentosSolicitudAutorizacion(idPersona: Int, solicitud: Int): Resultado<Exception, RespuestaModel<ArrayList<DocumentosModel>>> = try {
-        Resultado.Value(mAutorizacionesServiceCoroutines.obtenerDocumentosSolicitudAutorizacion(idPersona, solicitud))
+    suspend fun obtenerDocumentosSolicitudAutorizacion(solicitud: Int, idServicio: Int): Resultado<Exception, RespuestaModel<ArrayList<DocumentosModel>>> = try {
+        Resultado.Value(mAutorizacionesServiceCoroutines.obtenerDocumentosSolicitudAutorizacion(solicitud, idServicio))
     } catch (ex: SinConexionException) {
         Resultado.SinConexion(ex)
     } catch (ex: Exception) {

@@ -220,7 +220,7 @@ class ListaAutorizacionesAdapterKT(
             when (autorizacion.idServicio) {
 
                 EnumTipoAutorizacion.FichaTratamientoProlongado.value -> {
-                    imgTipoAutorizacion.setImageResource(2131230992)
+                    imgTipoAutorizacion.setImageResource(R.drawable.icono_tratamiento)
                 }
 
                 EnumTipoAutorizacion.Medicamento.value -> {

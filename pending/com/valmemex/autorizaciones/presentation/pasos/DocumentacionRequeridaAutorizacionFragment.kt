@@ -26,7 +26,7 @@ import com.valmemex.common.gestornotificaciones.interfaces.IGestorNotificaciones
 /**
  * Pantalla con una serie de notas con checklist para que el autorizador las tilde.
  * */
-class DocumentacionRequeridaAutorizacionFragment (pFragment: Fragment) : Fragment(),
+class DocumentacionRequeridaAutorizacionFragment (pFragment: Fragment? = null) : Fragment(),
     NavigationGuard,
     IGestorNotificaciones,
     IObtenerPermisos,
@@ -39,8 +39,12 @@ class DocumentacionRequeridaAutorizacionFragment (pFragment: Fragment) : Fragmen
      */
     // region Miembros
 
-    /** Instancia del View Model que conoce este view */
-    var iViewModel: IDocumentacionRequeridaViewModel
+    /**
+     * Instancia del View Model que conoce este view. The cast runs on first use and throws
+     * ClassCastException then if pFragment does not implement IDocumentacionRequeridaViewModel.
+     * The system re-creates this step with the no-argument constructor, and no host.
+     */
+    val iViewModel: IDocumentacionRequeridaViewModel by lazy { pFragment as IDocumentacionRequeridaViewModel }
 
     /**
      * Permisos requeridos para ejecutar el caso de uso
@@ -55,7 +59,7 @@ class DocumentacionRequeridaAutorizacionFragment (pFragment: Fragment) : Fragmen
     private lateinit var listAdapter: ListadoRequerimientosAutorizacionesAdapter
 
     /** Instancia completa de los pasos */
-    var pFragment: Fragment
+    var pFragment: Fragment?
 
     /** Instancia del contexto del fragment; que no será nulo. */
     private lateinit var contexto: Context
@@ -76,11 +80,7 @@ class DocumentacionRequeridaAutorizacionFragment (pFragment: Fragment) : Fragmen
     // region Lifecycle del Fragment
 
     init {
-        // The cast throws ClassCastException at construction if pFragment does not implement
-        // IDocumentacionRequeridaViewModel.
         this.pFragment = pFragment
-        //cast a la interfaz, para poder llamar metodos dentro de ese view model que tiene la interfaz
-        this.iViewModel = pFragment as IDocumentacionRequeridaViewModel
     }
 
     companion object {

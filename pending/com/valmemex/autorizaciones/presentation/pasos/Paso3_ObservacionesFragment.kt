@@ -17,17 +17,17 @@ import com.valmemex.common.contracts.NavigationGuard
 import java.util.Calendar
 
 class Paso3_ObservacionesFragment(
-    pFragment: Fragment
+    pFragment: Fragment? = null
 ) : Fragment(),
     NavigationGuard {
 
     private lateinit var binding: Paso3ObservacionesBinding
     private lateinit var mViewModel: Paso3_ObservacionesViewModel
     /**
-     * The host fragment must implement ObservacionesView, or the cast throws as soon as this
-     * fragment is constructed.
+     * The host fragment must implement ObservacionesView, or the cast throws on first use. The
+     * system re-creates this step with the no-argument constructor, and no host.
      */
-    var iViewModel: ObservacionesView = pFragment as ObservacionesView
+    val iViewModel: ObservacionesView by lazy { pFragment as ObservacionesView }
 
     companion object {
         private const val BUNDLE_NUMERO_STEP = "BUNDLE_NUMERO_STEP"

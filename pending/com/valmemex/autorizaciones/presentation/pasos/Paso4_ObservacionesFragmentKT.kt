@@ -35,13 +35,18 @@ class Paso4_ObservacionesFragmentKT : Fragment(), IPaso {
     private var esAnulacion = false
 
     /**
-     * Argument keys live here. pFragment is static, so it is not kept in the arguments bundle.
+     * The host given by newInstance to this instance. The system re-creates this step with the
+     * no-argument constructor, and then it has no host.
+     */
+    private var pFragment: Fragment? = null
+
+    /**
+     * Argument keys live here. pFragment is not kept in the arguments bundle.
      */
     companion object {
         private const val BUNDLE_TOTAL_STEPS = "BUNDLE_TOTAL_STEPS"
         private const val BUNDLE_NUMERO_STEP = "BUNDLE_NUMERO_STEP"
         private const val BUNDLE_ESENVIODOCUMENTACION = "BUNDLE_ESENVIODOCUMENTACION"
-        lateinit var pFragment: Fragment
 
         fun newInstance(pStepFragment : Fragment,
             numStep: Int,
@@ -76,9 +81,8 @@ class Paso4_ObservacionesFragmentKT : Fragment(), IPaso {
             insets
         }
 
-        // Reads the shared companion field, so newInstance must run before this view is created.
-        // The last newInstance call decides the host for every instance.
-        iAltaAutorizacionPaso4 = pFragment as IAltaAutorizacionPaso4
+        // A step re-created by the system has no host and leaves iAltaAutorizacionPaso4 unset.
+        pFragment?.let { iAltaAutorizacionPaso4 = it as IAltaAutorizacionPaso4 }
 
         perfilSocio = (requireContext() as IPerfilSocioModel).obtenerPerfilSocio()
         // A null mail keeps the previous value. It does not clear it.
@@ -335,12 +339,15 @@ class Paso4_ObservacionesFragmentKT : Fragment(), IPaso {
     }
 
     /**
-     * This runs after onCreateView, so iAltaAutorizacionPaso4 and the mail fields are already set.
+     * This runs after onCreateView, so iAltaAutorizacionPaso4, when there is a host, and the mail
+     * fields are already set. Without a host there is nothing to pass the values to.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        obtenerParametros()
-        setearParametros()
+        if (pFragment != null) {
+            obtenerParametros()
+            setearParametros()
+        }
     }
 }

@@ -73,12 +73,11 @@ class ListadoDocRequeridaAutorizacionesAdapter(
     }
 
     /**
-     * The list is swapped before notifying, so the changed range is the new size. Rows beyond it
-     * get no remove notification.
+     * The list is swapped and every row redrawn, so a list of another size adds or drops rows.
      */
     fun setData(mutableList: MutableList<ItemInfoRequeridaAutorizacion>) {
         opcionesListaInfoRequerida = mutableList
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     /**

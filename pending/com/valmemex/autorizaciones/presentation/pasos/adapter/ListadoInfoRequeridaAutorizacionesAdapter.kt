@@ -52,8 +52,8 @@ class ListadoInfoRequeridaAutorizacionesAdapter(infoRequeridaAutorizacion: Array
      */
     fun setData(mutableList: MutableList<ItemInfoRequeridaAutorizacion>) {
         opcionesListaInfoRequerida = mutableList
-        // Only a change over the new list's range is reported, with no insertion or removal.
-        notifyItemRangeChanged(0, itemCount)
+        // Every row is redrawn, so a list of another size adds or drops rows.
+        notifyDataSetChanged()
     }
 
     /**
@@ -106,14 +106,14 @@ class ListadoInfoRequeridaAutorizacionesAdapter(infoRequeridaAutorizacion: Array
         }
 
         // A click listener fires only on user taps, not when the checked state is set in code.
+        holder.binding.checkDocumento.isChecked = item.seleccionado == true
         holder.binding.checkDocumento.setOnClickListener(View.OnClickListener { view: View ->
             val isChecked = (view as MaterialCheckBox).isChecked
             item.seleccionado = isChecked
             // Sincroniza la selección de los elementos con el mismo nombre
             for (itemEditable in opcionesListaInfoRequerida) {
                 // Locale.ROOT keeps the case-insensitive match independent of the device language.
-                // Only the model flags of matching items change here; their check boxes are not
-                // rebound.
+                // The model flags of matching items change here; the rows are redrawn below.
                 if (itemEditable.documentoRequerido.nombre.lowercase(Locale.ROOT) ==
                         item.documentoRequerido.nombre.lowercase(
                             Locale.ROOT
@@ -122,6 +122,7 @@ class ListadoInfoRequeridaAutorizacionesAdapter(infoRequeridaAutorizacion: Array
                     itemEditable.seleccionado = item.seleccionado
                 }
             }
+            notifyDataSetChanged()
         })
 
         holder.binding.btnInfo.setOnClickListener(View.OnClickListener {

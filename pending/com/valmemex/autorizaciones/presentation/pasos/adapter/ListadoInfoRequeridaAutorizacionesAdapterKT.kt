@@ -47,12 +47,12 @@ class ListadoInfoRequeridaAutorizacionesAdapterKT(
     }
 
     /**
-     * The list is kept by reference. The notified range uses the new list's size, and no insert or
-     * remove is signalled.
+     * The list is kept by reference. Every row is redrawn, so a list of another size adds or drops
+     * rows.
      */
     fun setData(mutableList: MutableList<ItemInfoRequeridaAutorizacionKT>) {
         this.opcionesListaInfoRequerida = mutableList
-        notifyItemRangeChanged(0, itemCount)
+        notifyDataSetChanged()
     }
 
     /**
