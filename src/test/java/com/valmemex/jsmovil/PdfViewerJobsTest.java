@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valmemex.common.presentation.pdfviewer.PdfViewerActivity;
 
@@ -13,11 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
  * The PDF reader of the newer shared screens. Nothing in the program starts it yet (no caller
  * passes urlPdfKey), so the test opens it as the system would. Page rows need the platform's PdfRenderer,
- * which this runtime does not render: only the path without a file is checked.
+ * which this runtime does not render: only the paths without a file and with a file that cannot be opened are checked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PdfViewerJobsTest extends AppTest {
@@ -35,5 +39,23 @@ public class PdfViewerJobsTest extends AppTest {
 
         visor.onBackPressed();
         assertTrue(visor.isFinishing());
+    }
+
+    /**
+     * A PDF that cannot be opened (its file is gone, e.g. deleted after the download): the screen
+     * does not crash and shows the error as a toast. (A file that is no PDF reaches the same error
+     * through PdfRenderer, which this runtime cannot run.)
+     */
+    @Test
+    public void unPdfQueNoSePuedeAbrirMuestraElError() throws Exception {
+        File archivo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "cuenta.pdf");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PdfViewerActivity.class)
+                .putExtra("urlPdfKey", archivo.getPath());
+
+        PdfViewerActivity visor = (PdfViewerActivity) open(intent);
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        TextView texto = ShadowToast.getLatestToast().getView().findViewById(R.id.toastMessage);
+        assertEquals(visor.getString(R.string.abrirArchivoError), texto.getText().toString());
     }
 }

@@ -19,11 +19,12 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.valmemex.jsmovil.R
-import com.valmemex.jsmovil.ui.base.BaseFragmentActivity
 import com.valmemex.jsmovil.databinding.FragmentPdfViewerBinding
 import java.io.IOException
 import kotlinx.coroutines.launch
+import com.valmemex.common.notification.Notifier
 import com.valmemex.common.notification.type.MessageType
+import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.contracts.BackPressHandler
 import com.valmemex.common.colores.SnackbarWrapper
 
@@ -119,10 +120,14 @@ class PdfViewerFragment : Fragment(),
         }catch (e: IOException) {
             (requireActivity() as AppCompatActivity).supportActionBar?.hide()
             parentFragmentManager.popBackStack()
-            (requireActivity() as BaseFragmentActivity).mostrarNotificacion(
-                MessageType.ValidacionesUiError,
-                getString(R.string.abrirArchivoError)
-            )
+            // PdfViewerActivity has no notifications of its own, so the same error toast is shown
+            // through a Notifier.
+            val host = requireActivity()
+            if (host is NotificationView) {
+                host.mostrarNotificacion(MessageType.ValidacionesUiError, getString(R.string.abrirArchivoError))
+            } else {
+                Notifier(host, binding.root).show(MessageType.ValidacionesUiError, getString(R.string.abrirArchivoError))
+            }
         }
 
     }
