@@ -10,6 +10,7 @@ import static com.valmemex.jsmovil.Pasos.*;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -25,17 +26,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.valmemex.gestionadministrativa.empleador.EmployerDataFragment;
+import com.valmemex.gestionadministrativa.presentation.GestionAdministrativaFragment;
 import com.valmemex.gestionadministrativa.presentation.AltaGestionAdministrativaFragment;
 import com.valmemex.gestionadministrativa.presentation.solicitud.GestionStepperFragment;
 import com.valmemex.gestionadministrativa.presentation.mediospago.cbu.CBUMedioPagoFragment;
 import com.valmemex.gestionadministrativa.presentation.mediospago.tarjeta.TarjetaMedioPagoFragment;
+import com.valmemex.jsmovil.ui.base.BaseFragmentActivity;
 import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,6 +58,8 @@ public class GestionAdministrativaJobsTest extends AppTest {
     private static final int FORMAS_PAGO = com.valmemex.gestionadministrativa.R.id.spOpcionesFormaPago;
     private static final int SOCIOS = com.valmemex.gestionadministrativa.R.id.spGestionParaSocio;
     private static final int CONTINUAR = com.valmemex.gestionadministrativa.R.id.continuarButton;
+    /** The section host that gestion() opened. */
+    private ActivityController<BaseFragmentActivity> controlador;
     /** The document manager's add button (its binding's imgAgregarImagen). */
 
     @Test
@@ -262,6 +269,61 @@ public class GestionAdministrativaJobsTest extends AppTest {
         esperar(host, () -> texts(host.getWindow().getDecorView()).contains(host.getString(R.string.solicitudGrabadaConExito)));
     }
 
+    @Test
+    public void recreatingTheSectionOnEachScreenShowsTheRequestTypesAgain() throws Exception {
+        // On rotation or process restore the system re-creates every fragment shown; the section
+        // then starts again on its first screen. From there each form is opened and re-created.
+        gestion();
+        FragmentActivity host = recreada();
+        formularioCbu(host);
+        host = recreada();
+        formularioCbu(host);
+        ((TextView) host.findViewById(R.id.etCBU)).setText("0071234000000123456789");
+        esperar(host, () -> controlador.get().findViewById(R.id.linDatosEntidad).getVisibility() == View.VISIBLE);
+        siguiente(host);
+        assertTrue(host.findViewById(R.id.etObservaciones).isShown());
+        // A rotation keeps the forms (retained steppers); a process restore builds them anew too.
+        host = restaurada();
+        formularioTarjeta(host);
+        host = restaurada();
+        formularioEmpleador(host);
+        host = restaurada();
+        elegir(host.findViewById(TIPOS), "Certificado de embarazo");
+        continuarCon(host, GestionStepperFragment.class);
+        agregarFoto(host);
+        siguiente(host);
+        assertTrue(host.findViewById(R.id.etObservaciones).isShown());
+        restaurada();
+        assertEquals(0, datos().getAsJsonArray("MediosPago").size());
+        assertEquals(0, datos().getAsJsonArray("Solicitudes").size());
+    }
+
+    /** Re-creates the section host as on rotation; it shows its first screen with the request types again. */
+    private FragmentActivity recreada() {
+        controlador.recreate();
+        return primeraPantalla();
+    }
+
+    /** Restores the section host from its saved state alone, as after process death. */
+    private FragmentActivity restaurada() {
+        Bundle estado = new Bundle();
+        controlador.pause().saveInstanceState(estado).stop();
+        controlador = Robolectric.buildActivity(BaseFragmentActivity.class, controlador.getIntent()).setup(estado);
+        return primeraPantalla();
+    }
+
+    /** The section's first screen shows, with the request types. */
+    private FragmentActivity primeraPantalla() {
+        FragmentActivity host = controlador.get();
+        waitFor(() -> {
+            Spinner tipos = host.findViewById(TIPOS);
+            return tipos != null && tipos.getAdapter() != null && tipos.getAdapter().getCount() > 0;
+        });
+        assertTrue(String.valueOf(hijo(host)), hijo(host) instanceof GestionAdministrativaFragment);
+        assertEquals(datos().getAsJsonArray("Gestiones").size(), ((Spinner) host.findViewById(TIPOS)).getAdapter().getCount());
+        return host;
+    }
+
     /** The latest toast's text (a warning's toast has its own view), or null when none was shown. */
     private static String aviso() {
         android.widget.Toast t = ShadowToast.getLatestToast();
@@ -293,7 +355,10 @@ public class GestionAdministrativaJobsTest extends AppTest {
     }
 
     private FragmentActivity formularioCbu() throws Exception {
-        FragmentActivity host = gestion();
+        return formularioCbu(gestion());
+    }
+
+    private static FragmentActivity formularioCbu(FragmentActivity host) {
         elegir(host.findViewById(FORMAS_PAGO), "Débito en cuenta (CBU)");
         continuarCon(host, CBUMedioPagoFragment.class);
         waitFor(() -> {
@@ -304,7 +369,10 @@ public class GestionAdministrativaJobsTest extends AppTest {
     }
 
     private FragmentActivity formularioTarjeta() throws Exception {
-        FragmentActivity host = gestion();
+        return formularioTarjeta(gestion());
+    }
+
+    private static FragmentActivity formularioTarjeta(FragmentActivity host) {
         Spinner formas = host.findViewById(FORMAS_PAGO);
         elegir(formas, String.valueOf(formas.getAdapter().getItem(1)));
         continuarCon(host, TarjetaMedioPagoFragment.class);
@@ -316,7 +384,10 @@ public class GestionAdministrativaJobsTest extends AppTest {
     }
 
     private FragmentActivity formularioEmpleador() throws Exception {
-        FragmentActivity host = gestion();
+        return formularioEmpleador(gestion());
+    }
+
+    private static FragmentActivity formularioEmpleador(FragmentActivity host) {
         elegir(host.findViewById(TIPOS), "Datos del empleador");
         continuarCon(host, EmployerDataFragment.class);
         waitFor(() -> host.findViewById(AGREGAR_IMAGEN) != null);
@@ -349,7 +420,8 @@ public class GestionAdministrativaJobsTest extends AppTest {
         clickInDrawer(home, home.getString(R.string.tituloGestionAdministrativa));
         Intent seccion = nextStarted();
         assertEquals("com.valmemex.jsmovil.ui.base.BaseFragmentActivity", seccion.getComponent().getClassName());
-        FragmentActivity host = (FragmentActivity) open(seccion);
+        controlador = Robolectric.buildActivity(BaseFragmentActivity.class, seccion).setup();
+        FragmentActivity host = controlador.get();
         waitFor(() -> {
             Spinner tipos = host.findViewById(TIPOS);
             return tipos != null && tipos.getAdapter() != null && tipos.getAdapter().getCount() > 0;

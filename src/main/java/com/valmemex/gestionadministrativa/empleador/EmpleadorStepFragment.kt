@@ -15,14 +15,15 @@ import com.valmemex.gestionadministrativa.R
 import com.valmemex.gestionadministrativa.binding.Paso2CambioEmpleadorBinding
 import com.valmemex.gestionadministrativa.interfaces.dialogos.DialogoConfirmacionListener
 
-class EmpleadorStepFragment(pFragment: Fragment) : Fragment(),
+class EmpleadorStepFragment(pFragment: Fragment? = null) : Fragment(),
     NavigationGuard {
 
     /**
      * pFragment must implement DialogoConfirmacionListener, or this cast throws ClassCastException
-     * while the fragment is being constructed.
+     * on its first use. The system re-creates this step with the no-argument constructor, and the
+     * section that held it starts again.
      */
-    private val host = pFragment as DialogoConfirmacionListener
+    private val host by lazy { pFragment as DialogoConfirmacionListener }
 
     companion object Factory {
         fun newInstance(

@@ -29,9 +29,12 @@ import com.valmemex.stepper.StepperFragment
  * parentFragment and contexto are cast to several interfaces below; if one is missing, the cast
  * throws at runtime.
  */
-class EmployerDataFragment(private val parentFragment: AltaGestionAdministrativaFragment) : StepperFragment(),
+class EmployerDataFragment(parentFragmentReference: AltaGestionAdministrativaFragment? = null) : StepperFragment(),
         DialogoConfirmacionListener,
         DocumentsViewModelHolder {
+
+    // The section root that opens this form, or, when the system re-creates it, the parent that holds it
+    private val parentFragment: AltaGestionAdministrativaFragment by lazy { parentFragmentReference ?: requireParentFragment() as AltaGestionAdministrativaFragment }
 
     /**
      * The documents step is step 1 and the employer-data step is step 2. listaPasos and totalSteps

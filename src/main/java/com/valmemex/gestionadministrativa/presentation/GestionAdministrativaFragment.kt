@@ -32,7 +32,10 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
  * NotificationView and SeleccionMedioPagoListener. The host context must implement UiHelper
  * and IPerfilSocioModel, or the cast throws ClassCastException.
  */
-class GestionAdministrativaFragment(private val baseFragment: AltaGestionAdministrativaFragment) : Fragment(), BackPressHandler, SeleccionMedioPagoListener {
+class GestionAdministrativaFragment(baseFragmentReference: AltaGestionAdministrativaFragment? = null) : Fragment(), BackPressHandler, SeleccionMedioPagoListener {
+
+    // The section root that adds this screen, or, when the system re-creates it, the parent that holds it
+    private val baseFragment: Fragment by lazy { baseFragmentReference ?: requireParentFragment() }
 
     private lateinit var hostContext: Context
     private lateinit var viewModel: GestionAdministrativaViewModel

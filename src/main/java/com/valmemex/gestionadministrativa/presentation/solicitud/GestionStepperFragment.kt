@@ -30,11 +30,14 @@ import com.valmemex.stepper.StepperFragment
  * observations step hands its text back through enviarObservaciones.
  */
 class GestionStepperFragment(
-    private val parentFragment: AltaGestionAdministrativaFragment,
-    private var tipoSolicitud: Int,
-    private var categoria: Int,
-    private var socioSeleccionado: String
+    parentFragmentReference: AltaGestionAdministrativaFragment? = null,
+    private var tipoSolicitud: Int = 0,
+    private var categoria: Int = 0,
+    private var socioSeleccionado: String = ""
 ) : StepperFragment(), MensajeListener, DocumentsViewModelHolder {
+
+    // The section root that opens this form, or, when the system re-creates it, the parent that holds it
+    private val parentFragment: AltaGestionAdministrativaFragment by lazy { parentFragmentReference ?: requireParentFragment() as AltaGestionAdministrativaFragment }
 
     private val firstStep = 1
     private val totalSteps = 2

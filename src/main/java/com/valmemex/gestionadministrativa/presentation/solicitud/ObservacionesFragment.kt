@@ -14,10 +14,11 @@ import com.valmemex.gestionadministrativa.binding.FragmentObservacionesBinding
 import com.valmemex.gestionadministrativa.interfaces.mensajes.MensajeListener
 
 /**
- * pFragment must implement MensajeListener, or the cast on parentListener throws when the fragment
- * is constructed.
+ * pFragment must implement MensajeListener, or the cast on parentListener throws on its first use.
+ * The system re-creates this step with the no-argument constructor, and the section that held it
+ * starts again.
  */
-class ObservacionesFragment(pFragment: Fragment) : Fragment(), NavigationGuard {
+class ObservacionesFragment(pFragment: Fragment? = null) : Fragment(), NavigationGuard {
 
     companion object Factory {
         fun crear(
@@ -38,7 +39,7 @@ class ObservacionesFragment(pFragment: Fragment) : Fragment(), NavigationGuard {
 
     private lateinit var mViewModel: ObservacionesViewModel
     lateinit var binding: FragmentObservacionesBinding
-    private val parentListener: MensajeListener = pFragment as MensajeListener
+    private val parentListener: MensajeListener by lazy { pFragment as MensajeListener }
 
     private fun obtenerParametros() {
         // Needs the arguments set by crear, or the !! throws.

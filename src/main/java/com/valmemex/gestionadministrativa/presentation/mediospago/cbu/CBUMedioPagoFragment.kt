@@ -24,12 +24,13 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import com.valmemex.stepper.StepperFragment
 import app.network.client.auth.IAutenticador
 
-class CBUMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment) : StepperFragment(), AltaMedioPagoCbuView, AltaMedioPagoView {
+class CBUMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment? = null) : StepperFragment(), AltaMedioPagoCbuView, AltaMedioPagoView {
     private var solicitudAutenticacionEnviada: Boolean = false
     private val PASO1_MEDIOPAGO_CBU: Int = 1
     private val PASO2_MEDIOPAGO_CBU: Int = 2
     private val TOTAL_STEPS_MEDIOPAGO_CBU: Int = 2
-    private var pFragment: AltaGestionAdministrativaFragment? = parentFragment
+    // The section root that opens this form, or, when the system re-creates it, the parent that holds it
+    private val pFragment: AltaGestionAdministrativaFragment by lazy { parentFragment ?: requireParentFragment() as AltaGestionAdministrativaFragment }
     var listaSteps = arrayListOf(PASO1_MEDIOPAGO_CBU, PASO2_MEDIOPAGO_CBU)
 
     private lateinit var mViewModel: CBUMedioPagoViewModel

@@ -31,8 +31,14 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
  * Step 1 of the CBU payment-method flow. Progress, notifications, login redirect and passing the
  * collected model on are all delegated to pFragment.
  */
-class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): Fragment(),
+class Paso1_GestionMedioPagoCBUFragment(private val stepper : CBUMedioPagoFragment? = null): Fragment(),
     NavigationGuard {
+
+    /**
+     * The stepper given by newInstance, read on first use. The system re-creates this step with the
+     * no-argument constructor and no stepper, and the section that held it starts again.
+     */
+    val pFragment : CBUMedioPagoFragment by lazy { stepper!! }
 
     companion object {
         private const val BUNDLE_NUMERO_STEP = "BUNDLE_NUMERO_STEP"
@@ -58,7 +64,9 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
     private val NUMERO_MAXIMO_DIGITOS_CBU = 22
 
     private fun consultarCbu() {
-        pFragment.mostrarProgreso()
+        // A re-created step runs this when its restored CBU text is set; it has no stepper and
+        // shows no progress, as it is removed before the answer.
+        stepper?.mostrarProgreso()
         // Each call observes a fresh LiveData tied to viewLifecycleOwner, so responses stop
         // arriving once the view is destroyed.
         mViewModel.consultarCbu(binding.etCBU.text.toString()).observe(viewLifecycleOwner,
@@ -198,7 +206,8 @@ class Paso1_GestionMedioPagoCBUFragment(var pFragment : CBUMedioPagoFragment): F
     }
 
     private fun obtenerInformacionMediosPago(){
-        pFragment.mostrarProgreso()
+        // A re-created step has no stepper and shows no progress: it is removed before the answer.
+        stepper?.mostrarProgreso()
         mViewModel.obtenerInformacionMediosPago().observe(viewLifecycleOwner, Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<InfoMediosPagosModel>>> {
                 respuesta -> handleResponseObtenerInformacionMediosPago(respuesta)
         })

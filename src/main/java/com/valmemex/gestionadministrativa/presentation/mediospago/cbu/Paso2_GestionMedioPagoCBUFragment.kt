@@ -17,15 +17,16 @@ import com.valmemex.gestionadministrativa.interfaces.mediospago.AltaMedioPagoCbu
  * Step 2 of the CBU flow. pFragment is only used to reach the parent's AltaMedioPagoCbuView, and
  * newInstance is the only way shown to build this with arguments.
  */
-class Paso2_GestionMedioPagoCBUFragment(pFragment: Fragment) : Fragment(), NavigationGuard  {
+class Paso2_GestionMedioPagoCBUFragment(pFragment: Fragment? = null) : Fragment(), NavigationGuard  {
 
     lateinit var binding : GestionMedioPagoCbuBinding
 
     /**
-     * The cast runs during construction. A pFragment that does not implement AltaMedioPagoCbuView
-     * throws ClassCastException before the fragment is ever shown.
+     * The cast runs on first use. A pFragment that does not implement AltaMedioPagoCbuView throws
+     * ClassCastException then. The system re-creates this step with the no-argument constructor,
+     * and the section that held it starts again.
      */
-    var interfaceViewModel : AltaMedioPagoCbuView = pFragment as AltaMedioPagoCbuView
+    val interfaceViewModel : AltaMedioPagoCbuView by lazy { pFragment as AltaMedioPagoCbuView }
 
     private lateinit var mViewModel: Paso2_GestionMedioPagoCBUViewModel
 

@@ -29,9 +29,13 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import java.util.Calendar
 import java.util.Locale
 
-class Paso1_GestionMedioPagoTarjetaFragment (pFragment: TarjetaMedioPagoFragment) : Fragment(), NavigationGuard {
+class Paso1_GestionMedioPagoTarjetaFragment (private val stepper: TarjetaMedioPagoFragment? = null) : Fragment(), NavigationGuard {
 
-    var pFragment: TarjetaMedioPagoFragment = pFragment
+    /**
+     * The stepper given by newInstance, read on first use. The system re-creates this step with the
+     * no-argument constructor and no stepper, and the section that held it starts again.
+     */
+    val pFragment: TarjetaMedioPagoFragment by lazy { stepper!! }
     private lateinit var mViewModel: Paso1_GestionMedioPagoTarjetaViewModel
     lateinit var binding: CardPaymentBinding
 
@@ -164,7 +168,8 @@ class Paso1_GestionMedioPagoTarjetaFragment (pFragment: TarjetaMedioPagoFragment
 
     private fun obtenerInformacionMediosPago() {
 
-        pFragment.mostrarProgreso()
+        // A re-created step has no stepper and shows no progress: it is removed before the answer.
+        stepper?.mostrarProgreso()
         mViewModel.obtenerInformacionMediosPago()
                 .observe(viewLifecycleOwner, object : Observer<EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<InfoMediosPagosModel>>> {
                     override fun onChanged(respuesta: EstadoRespuesta<RespuestaServicioModel.RespuestaServicioObjeto<InfoMediosPagosModel>>) {

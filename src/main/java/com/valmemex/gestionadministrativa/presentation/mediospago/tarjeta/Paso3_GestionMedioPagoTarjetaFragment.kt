@@ -17,15 +17,16 @@ import com.valmemex.gestionadministrativa.interfaces.mediospago.AltaMedioPagoTar
  * Step 3 of the card flow, and the same pattern as the CBU step 2. newInstance must supply the
  * Bundle.
  */
-class Paso3_GestionMedioPagoTarjetaFragment(pFragment: Fragment) : Fragment(), NavigationGuard {
+class Paso3_GestionMedioPagoTarjetaFragment(pFragment: Fragment? = null) : Fragment(), NavigationGuard {
 
     lateinit var binding : GestionMedioPagoBindingBase
 
     /**
-     * The cast happens during construction, so the parent must implement AltaMedioPagoTarjetaView
-     * or construction throws ClassCastException.
+     * The cast happens on first use, so the parent must implement AltaMedioPagoTarjetaView or that
+     * use throws ClassCastException. The system re-creates this step with the no-argument
+     * constructor, and the section that held it starts again.
      */
-    var interfaceViewModel : AltaMedioPagoTarjetaView = pFragment as AltaMedioPagoTarjetaView
+    val interfaceViewModel : AltaMedioPagoTarjetaView by lazy { pFragment as AltaMedioPagoTarjetaView }
 
     private lateinit var mViewModel: Paso3_GestionMedioPagoTarjetaViewModel
 

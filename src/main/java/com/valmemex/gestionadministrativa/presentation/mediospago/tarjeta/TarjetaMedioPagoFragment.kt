@@ -29,14 +29,15 @@ import upload.enums.AccessLevel
  * Three-step stepper for a card payment method: card data, documents, then observations. The
  * request is only sent once step 3 reports back.
  */
-class TarjetaMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment) : StepperFragment(), DocumentsViewModelHolder, BaseView, AltaMedioPagoTarjetaView
+class TarjetaMedioPagoFragment(parentFragment: AltaGestionAdministrativaFragment? = null) : StepperFragment(), DocumentsViewModelHolder, BaseView, AltaMedioPagoTarjetaView
 {
     private var solicitudAutenticacionEnviada = false
     private val PASO1_MEDIOPAGO_TARJETA = 1
     private val PASO2_GESTOR_DOCUMENTOS = 2
     private val PASO3_MEDIOPAGO_TARJETA = 3
     private val TOTAL_STEPS_MEDIOPAGO_TARJETA = 3
-    private var pFragment: AltaGestionAdministrativaFragment = parentFragment
+    // The section root that opens this form, or, when the system re-creates it, the parent that holds it
+    private val pFragment: AltaGestionAdministrativaFragment by lazy { parentFragment ?: requireParentFragment() as AltaGestionAdministrativaFragment }
     // Step ids must match the order in which the step fragments are added in onCreateView.
     var listaSteps = arrayListOf(PASO1_MEDIOPAGO_TARJETA, PASO2_GESTOR_DOCUMENTOS, PASO3_MEDIOPAGO_TARJETA)
 
