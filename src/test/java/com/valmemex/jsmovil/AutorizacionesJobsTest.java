@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.os.Environment;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -233,6 +235,36 @@ public class AutorizacionesJobsTest extends AppTest {
         assertEquals(10, solicitudes().get(1).getAsJsonObject().getAsJsonObject("Estado").get("Id").getAsInt());
     }
 
+    @Test
+    public void recreatingTheTrayTheNewRequestTheViewOrTheMissingDocumentsShowsTheTrayAgain() throws Exception {
+        ActivityController<? extends FragmentActivity> seccion = seccion();
+        recrearYVerBandeja(seccion);
+        seccion.get().findViewById(R.id.fabAgregarAutorizacion).performClick();
+        waitFor(() -> seccion.get().findViewById(PRACTICA) != null);
+        recrearYVerBandeja(seccion);
+        abrirFila(seccion.get(), "RESUELTO");
+        waitFor(() -> seccion.get().findViewById(R.id.rvEstados) != null);
+        recrearYVerBandeja(seccion);
+        abrirFila(seccion.get(), "FALTANTE");
+        waitFor(() -> seccion.get().findViewById(AGREGAR_IMAGEN) != null);
+        recrearYVerBandeja(seccion);
+    }
+
+    @Test
+    public void restoringTheNewRequestTheViewOrTheMissingDocumentsAfterTheProcessEndedShowsTheTrayAgain() throws Exception {
+        ActivityController<? extends FragmentActivity> nueva = seccion();
+        verBandeja(nueva);
+        nueva.get().findViewById(R.id.fabAgregarAutorizacion).performClick();
+        waitFor(() -> nueva.get().findViewById(PRACTICA) != null);
+        ActivityController<? extends FragmentActivity> vista = restaurarYVerBandeja(nueva);
+        abrirFila(vista.get(), "RESUELTO");
+        waitFor(() -> vista.get().findViewById(R.id.rvEstados) != null);
+        ActivityController<? extends FragmentActivity> faltante = restaurarYVerBandeja(vista);
+        abrirFila(faltante.get(), "FALTANTE");
+        waitFor(() -> faltante.get().findViewById(AGREGAR_IMAGEN) != null);
+        restaurarYVerBandeja(faltante);
+    }
+
     private static List<CheckBox> casillas(View v, List<CheckBox> out) {
         if (v instanceof CheckBox && v.isShown() && !((CheckBox) v).isChecked()) out.add((CheckBox) v);
         if (v instanceof ViewGroup)
@@ -297,14 +329,44 @@ public class AutorizacionesJobsTest extends AppTest {
 
     /** Logs in as 27999888 and opens "Autorizaciones" from the side menu. */
     private FragmentActivity autorizaciones() throws Exception {
+        return seccion().get();
+    }
+
+    /** As autorizaciones(), giving the section's controller. */
+    private ActivityController<? extends FragmentActivity> seccion() throws Exception {
         PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         clickInDrawer(home, home.getString(R.string.tituloAutorizaciones));
         Intent seccion = nextStarted();
         assertEquals("com.valmemex.jsmovil.ui.base.BaseFragmentActivity", seccion.getComponent().getClassName());
-        FragmentActivity host = (FragmentActivity) open(seccion);
+        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(Class.forName(seccion.getComponent().getClassName()).asSubclass(FragmentActivity.class), seccion).setup();
+        FragmentActivity host = controller.get();
         waitFor(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(AutorizacionesBaseFragment.class::isInstance)
                 && host.findViewById(R.id.rvBandejaAutorizaciones) != null);
-        return host;
+        return controller;
+    }
+
+    /** Re-creates the section, as a rotation does: the tray shows again. */
+    private static void recrearYVerBandeja(ActivityController<? extends FragmentActivity> seccion) {
+        seccion.recreate();
+        verBandeja(seccion);
+    }
+
+    /** Restores the section from its saved state in a new activity, as after the process ended: the tray shows again. */
+    private static ActivityController<? extends FragmentActivity> restaurarYVerBandeja(ActivityController<? extends FragmentActivity> seccion) {
+        Bundle estado = new Bundle();
+        seccion.pause().saveInstanceState(estado).stop().destroy();
+        ActivityController<? extends FragmentActivity> restaurada = Robolectric.buildActivity(seccion.get().getClass(), seccion.getIntent()).setup(estado);
+        verBandeja(restaurada);
+        return restaurada;
+    }
+
+    /** The tray shows its two rows and the add button. */
+    private static void verBandeja(ActivityController<? extends FragmentActivity> seccion) {
+        waitFor(() -> {
+            RecyclerView lista = seccion.get().findViewById(R.id.rvBandejaAutorizaciones);
+            return lista != null && lista.getAdapter() != null && lista.getAdapter().getItemCount() == 2;
+        });
+        assertEquals(View.VISIBLE, seccion.get().findViewById(R.id.fabAgregarAutorizacion).getVisibility());
     }
 
     private static List<String> filas(RecyclerView lista) {

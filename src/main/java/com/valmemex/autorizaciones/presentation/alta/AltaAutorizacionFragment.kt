@@ -38,10 +38,20 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import com.valmemex.stepper.StepperFragment
 
 open class AltaAutorizacionFragment(
-    baseFragmentReference: AutorizacionesBaseFragment,
-    practicas: ArrayList<TipoPracticaModel>,
-    socios: ArrayList<SocioModel>
+    baseFragmentReference: AutorizacionesBaseFragment? = null,
+    practicas: ArrayList<TipoPracticaModel>? = null,
+    socios: ArrayList<SocioModel>? = null
 ) : StepperFragment(), ObservacionesView, AltaStep1View, NotificationView, DocumentacionView, DocumentsViewModelHolder, ICallBackDomicilio {
+
+    // The practices and members travel in the arguments, which the system gives back when it
+    // re-creates the screen with the no-argument constructor.
+    init {
+        if (practicas != null) arguments = Bundle().apply {
+            putParcelableArrayList("BUNDLE_LISTA_PRACTICAS", practicas)
+            putParcelableArrayList("BUNDLE_LISTA_SOCIOS", socios)
+        }
+    }
+
     private lateinit var mViewModel: AltaAutorizacionViewModel
     /**
      * These step numbers are the entries of listaSteps, and TOTAL_STEPS_ALTAAUTORIZACION (4) counts
@@ -55,15 +65,16 @@ open class AltaAutorizacionFragment(
     lateinit var alerta: AlertDialog.Builder
     private val TOTAL_STEPS_ALTAAUTORIZACION = 4
 
-    private var listaSocios: ArrayList<SocioModel> = socios
-    private var listaPracticas: ArrayList<TipoPracticaModel> = practicas
+    private val listaSocios: ArrayList<SocioModel> by lazy { requireArguments().getParcelableArrayList<SocioModel>("BUNDLE_LISTA_SOCIOS")!! }
+    private val listaPracticas: ArrayList<TipoPracticaModel> by lazy { requireArguments().getParcelableArrayList<TipoPracticaModel>("BUNDLE_LISTA_PRACTICAS")!! }
     var solicitudAutenticacionEnviada = false
     var listaSteps: ArrayList<Int> = arrayListOf(
         PASO1_ALTA_AUTORIZACION, PASO2_DOCU_REQUERIDA,
         PASO2_GESTORDOCUMENTOS, PASO3_OBSERVACIONES
     )
 
-    private var pFragment = baseFragmentReference;
+    // When the system re-creates this screen, the section root that holds it.
+    private val pFragment: AutorizacionesBaseFragment by lazy { baseFragmentReference ?: requireParentFragment() as AutorizacionesBaseFragment }
 
 
     private fun alertDialogBuilder(

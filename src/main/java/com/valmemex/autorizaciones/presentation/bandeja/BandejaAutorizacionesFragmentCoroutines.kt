@@ -28,8 +28,14 @@ import com.valmemex.networkservices.models.estado.Estado
  * Inbox of authorizations; navigation requests are forwarded to pFragment, and contexto must
  * implement UiHelper or the progress casts throw.
  */
-class BandejaAutorizacionesFragmentCoroutines(private var pFragment: AutorizacionesBaseFragment) : Fragment(),
+class BandejaAutorizacionesFragmentCoroutines(baseFragmentReference: AutorizacionesBaseFragment? = null) : Fragment(),
     BackPressHandler, AutorizacionNavigator {
+
+    /**
+     * The section root given by the caller; when the system re-creates the tray with the
+     * no-argument constructor, the section root that holds it.
+     */
+    private val pFragment: AutorizacionesBaseFragment by lazy { baseFragmentReference ?: requireParentFragment() as AutorizacionesBaseFragment }
 
     private lateinit var binding: BandejaBaseBinding
     lateinit var autorizacionesAdapter: ListaAutorizacionesAdapter

@@ -32,9 +32,21 @@ import upload.enums.AccessLevel
  * observations. The base fragment must implement the notification, token and logging contracts it
  * is cast to.
  */
-class EnvioDocumentacionAutorizacionFragment(baseFragmentReference: AutorizacionesBaseFragment,
-                                             private val autorizacion: AutorizacionModel,
-                                             private var fileApiUrl:String) : StepperFragment(), DocumentsViewModelHolder, ObservacionesView {
+class EnvioDocumentacionAutorizacionFragment(baseFragmentReference: AutorizacionesBaseFragment? = null,
+                                             autorizacion: AutorizacionModel? = null,
+                                             fileApiUrl: String? = null) : StepperFragment(), DocumentsViewModelHolder, ObservacionesView {
+
+    // The authorization and the file URL travel in the arguments, which the system gives back when
+    // it re-creates the screen with the no-argument constructor.
+    init {
+        if (autorizacion != null) arguments = Bundle().apply {
+            putParcelable("BUNDLE_AUTORIZACION", autorizacion)
+            putString("BUNDLE_FILE_API_URL", fileApiUrl)
+        }
+    }
+
+    private val autorizacion: AutorizacionModel by lazy { requireArguments().getParcelable<AutorizacionModel>("BUNDLE_AUTORIZACION")!! }
+    private val fileApiUrl: String by lazy { requireArguments().getString("BUNDLE_FILE_API_URL")!! }
 
     private lateinit var mViewModel: EnvioDocumentacionAutorizacionViewModel
 
@@ -47,8 +59,8 @@ class EnvioDocumentacionAutorizacionFragment(baseFragmentReference: Autorizacion
     //LISTA DE STEPS AUTORIZACION
     var listaSteps : ArrayList<Int> = arrayListOf(PASO1_AUTORIZACION,PASO2_GESTORDOCUMENTOS,PASO3_OBSERVACIONES)
 
-    //BASEFRAGMENT
-    private var pFragment : AutorizacionesBaseFragment = baseFragmentReference
+    //BASEFRAGMENT (when the system re-creates this screen, the section root that holds it)
+    private val pFragment : AutorizacionesBaseFragment by lazy { baseFragmentReference ?: requireParentFragment() as AutorizacionesBaseFragment }
 
     /**
      * Allows one token refresh and resend per fragment instance. Nothing here resets it, so a

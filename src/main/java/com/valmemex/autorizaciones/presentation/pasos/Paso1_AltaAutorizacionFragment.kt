@@ -44,7 +44,7 @@ import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
  * DocumentacionView, and the attached context to FragmentNavigator and UiHelper, so each of them
  * must implement those interfaces.
  */
-class Paso1_AltaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
+class Paso1_AltaAutorizacionFragment(var pFragment: Fragment? = null) : Fragment(),
     NavigationGuard, DocumentacionView {
 
     private lateinit var binding: AltaAutorizacionBaseBinding

@@ -43,7 +43,7 @@ import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 
-class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment) : Fragment(),
+class Paso1_VisualizacionAutorizacionFragment(var pFragment: Fragment? = null) : Fragment(),
                                                                          NavigationGuard,
                                                                          NotificationView,
                                                                          LocationCallbacks {

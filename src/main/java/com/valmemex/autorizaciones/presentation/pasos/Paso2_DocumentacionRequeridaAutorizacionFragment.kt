@@ -25,7 +25,7 @@ import com.valmemex.common.enums.EstadoPermiso
 import com.valmemex.common.notifications.NotificationView
 import com.valmemex.common.notification.type.MessageType
 
-class Paso2_DocumentacionRequeridaAutorizacionFragment(var pFragment: Fragment) : Fragment(),
+class Paso2_DocumentacionRequeridaAutorizacionFragment(var pFragment: Fragment? = null) : Fragment(),
     NavigationGuard, NotificationView, PermissionHandler, LocationCallbacks {
     override fun buscarPorUbicacion() {
     }
@@ -35,10 +35,10 @@ class Paso2_DocumentacionRequeridaAutorizacionFragment(var pFragment: Fragment) 
 
     private lateinit var binding: DocumentacionRequeridaBinding
     /**
-     * The cast runs at construction, so pFragment must implement DocumentacionView or creating the
-     * fragment throws ClassCastException.
+     * pFragment cast on first use: one that does not implement DocumentacionView throws
+     * ClassCastException then.
      */
-    var iViewModel: DocumentacionView = pFragment as DocumentacionView
+    val iViewModel: DocumentacionView by lazy { pFragment as DocumentacionView }
 
     private lateinit var listaPracticas: ArrayList<String>;
     private lateinit var contexto: Context;
@@ -100,9 +100,10 @@ class Paso2_DocumentacionRequeridaAutorizacionFragment(var pFragment: Fragment) 
         savedInstanceState: Bundle?
     ): View? {
         // The adapter starts with the current type, so the first onResume sees no type change and
-        // loads the list only once.
+        // loads the list only once. A step the system re-created has no host (the stepper added it
+        // to the activity) and its section starts again from the tray, so it reads no type.
         listAdapter = ListadoRequerimientosAutorizacionesAdapter(contexto)
-        listAdapter.setTipoPracticaSeleccionada(iViewModel.getTipoPracticaSeleccionada())
+        if (pFragment != null) listAdapter.setTipoPracticaSeleccionada(iViewModel.getTipoPracticaSeleccionada())
         binding = DataBindingUtil.inflate(
             inflater, LayoutIds.documentacionRequeridaFragment,
             container, false

@@ -20,12 +20,16 @@ import java.util.Calendar
  * One wizard step: collects observations, the professional's name and the prescription date, and
  * hands them to the host fragment through ObservacionesView.
  */
-class Paso4_ObservacionesFragment(pFragment: Fragment) : Fragment(), NavigationGuard {
+class Paso4_ObservacionesFragment(pFragment: Fragment? = null) : Fragment(), NavigationGuard {
     private lateinit var mViewModel: Paso4_ObservacionesViewModel
     private lateinit var binding: Paso3ObservacionesBinding
 
     //Interfaces
-    var iViewModel: ObservacionesView
+    /**
+     * Cast on first use; throws ClassCastException then if pFragment does not implement
+     * ObservacionesView.
+     */
+    val iViewModel: ObservacionesView by lazy { pFragment as ObservacionesView }
 
     companion object {
         private const val BUNDLE_NUMERO_STEP = "BUNDLE_NUMERO_STEP"
@@ -47,12 +51,6 @@ class Paso4_ObservacionesFragment(pFragment: Fragment) : Fragment(), NavigationG
             fragment.arguments = args
             return fragment
         }
-    }
-
-    init {
-        // Throws ClassCastException at construction if pFragment does not implement
-        // ObservacionesView.
-        iViewModel = pFragment as ObservacionesView
     }
 
     private fun enviarViewModel() {

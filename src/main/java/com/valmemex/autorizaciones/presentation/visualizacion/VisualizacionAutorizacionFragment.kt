@@ -23,7 +23,19 @@ import com.valmemex.stepper.StepperFragment
  * Shows an authorization read-only. There is one step with the general data, plus a second,
  * document step only when documentation exists.
  */
-open class VisualizacionAutorizacionFragment(baseFragmentReference: AutorizacionesBaseFragment, private val autorizacion: AutorizacionModel, private val fileApiBaseUrl: String): StepperFragment(), DocumentsViewModelHolder {
+open class VisualizacionAutorizacionFragment(baseFragmentReference: AutorizacionesBaseFragment? = null, autorizacion: AutorizacionModel? = null, fileApiBaseUrl: String? = null): StepperFragment(), DocumentsViewModelHolder {
+
+    // The authorization and the file URL travel in the arguments, which the system gives back when
+    // it re-creates the screen with the no-argument constructor.
+    init {
+        if (autorizacion != null) arguments = Bundle().apply {
+            putParcelable("BUNDLE_AUTORIZACION", autorizacion)
+            putString("BUNDLE_FILE_API_URL", fileApiBaseUrl)
+        }
+    }
+
+    private val autorizacion: AutorizacionModel by lazy { requireArguments().getParcelable<AutorizacionModel>("BUNDLE_AUTORIZACION")!! }
+    private val fileApiBaseUrl: String by lazy { requireArguments().getString("BUNDLE_FILE_API_URL")!! }
 
     private val PASO1_AUTORIZACION = 1
     private val PASO2_GESTORDOCUMENTOS = 2
@@ -35,7 +47,10 @@ open class VisualizacionAutorizacionFragment(baseFragmentReference: Autorizacion
 
     private lateinit var mViewModel: VisualizacionAutorizacionViewModel
 
-    private val fragmentBase = baseFragmentReference
+    /**
+     * When the system re-creates this screen, the section root that holds it.
+     */
+    private val fragmentBase: AutorizacionesBaseFragment by lazy { baseFragmentReference ?: requireParentFragment() as AutorizacionesBaseFragment }
     lateinit var listaSteps: ArrayList<Int>
 
     private fun configurarStepperDosPasos(){
