@@ -335,6 +335,36 @@ public class ContactoJobsTest extends AppTest {
         assertEquals(4, ((Spinner) host.findViewById(R.id.spTipoSugerencia)).getAdapter().getCount());
     }
 
+    @Test
+    public void contactoEscribinosYChatDelHostRecreadosMuestranOtraVezSuPantallaYFuncionan() throws Exception {
+        LocationManager ubicacion = ubicacionPermitida();
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        // As on rotation: the contact list loads again from the new fix.
+        ActivityController<BaseFragmentActivity> contacto = seccionRecreable(home, 100);
+        contacto.recreate();
+        waitFor(() -> {
+            shadowOf(ubicacion).simulateLocation(posicion(-32.41, -63.24));
+            return ((RecyclerView) contacto.get().findViewById(R.id.rvContactos)).getAdapter().getItemCount() == 2;
+        });
+        assertTrue(filas(contacto.get().findViewById(R.id.rvContactos)).contains("SUCURSAL VILLA MARÍA"));
+
+        ActivityController<BaseFragmentActivity> sugerencia = seccionRecreable(home, 110);
+        sugerencia.recreate();
+        waitFor(() -> ((Spinner) sugerencia.get().findViewById(R.id.spTipoSugerencia)).getAdapter() != null);
+        assertEquals(4, ((Spinner) sugerencia.get().findViewById(R.id.spTipoSugerencia)).getAdapter().getCount());
+
+        // The chat, and the suggestion opened from it, come back as the chat.
+        ActivityController<BaseFragmentActivity> chat = seccionRecreable(home, 120);
+        chat.recreate();
+        waitFor(() -> true);
+        chat.get().findViewById(R.id.btnEnviarConsulta).performClick();
+        waitFor(() -> fragmento(chat.get().getSupportFragmentManager(), AltaSugerenciaFragment.class) != null);
+        chat.recreate();
+        waitFor(() -> true);
+        assertNull(fragmento(chat.get().getSupportFragmentManager(), AltaSugerenciaFragment.class));
+        assertEquals(chat.get().getString(R.string.urlChatJS), shadowOf((WebView) chat.get().findViewById(R.id.webViewChat)).getLastLoadedUrl());
+    }
+
     // --- Ayudas ---
 
     /** From home's side menu "Contacto"; the device reports its network position and the list loads. */
@@ -370,12 +400,14 @@ public class ContactoJobsTest extends AppTest {
 
     /** The section host opened with the fragmentId, as the side menu builds its intents. */
     private static FragmentActivity seccion(Activity home, int fragmentId) throws Exception {
+        return seccionRecreable(home, fragmentId).get();
+    }
+
+    private static ActivityController<BaseFragmentActivity> seccionRecreable(Activity home, int fragmentId) {
         Intent intent = new Intent(home, BaseFragmentActivity.class)
                 .putExtra("fragmentId", fragmentId)
                 .putExtra("accesoFromActionBar", true);
-        FragmentActivity host = (FragmentActivity) open(intent);
-        waitFor(() -> true);
-        return host;
+        return abrir(intent, BaseFragmentActivity.class);
     }
 
     /** The host's contact section; the network position is reported until the screen shows its result. */

@@ -24,14 +24,15 @@ import com.valmemex.contacto.chat.interfaces.INavigateChat
 import com.valmemex.contacto.databinding.VisualizarChatFragmentBinding
 
 /**
- * The host passed here must implement INavigateChat and FirebaseLogger. Both are reached through casts,
- * so a host without them throws ClassCastException.
+ * The host passed here (or, when the system re-creates the fragment with no arguments, the parent
+ * fragment) must implement INavigateChat and FirebaseLogger. Both are reached through casts, so a
+ * host without them throws ClassCastException.
  */
 class VisualizarChatFragment(
-    baseFragmentReference: Fragment
+    baseFragmentReference: Fragment? = null
 ) : Fragment(), BackPressHandler {
 
-    private var pFragment = baseFragmentReference
+    private val pFragment: Fragment by lazy { baseFragmentReference ?: requireParentFragment() }
     private lateinit var mViewModel: VisualizarChatViewModel
     private lateinit var binding : VisualizarChatFragmentBinding
     private lateinit var contexto: Context

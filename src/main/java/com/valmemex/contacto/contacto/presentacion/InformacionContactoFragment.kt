@@ -68,8 +68,9 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
 
 
     /**
-     * The no-argument constructor leaves pFragment null. Every cast of pFragment relies on the
-     * parent given to the second constructor.
+     * With the no-argument constructor, used when the system re-creates the fragment, onAttach
+     * takes the parent fragment as pFragment; otherwise it is the parent given to the second
+     * constructor. Every cast of pFragment relies on it.
      */
     constructor()
     constructor(comercioBaseFragment: Fragment) : this() {
@@ -415,6 +416,7 @@ class InformacionContactoFragment : SupportMapFragment, BackPressHandler, OnMapR
         // contexto is set here and later cast to UiHelper, so the host context must implement
         // UiHelper.
         contexto = context
+        pFragment = pFragment ?: parentFragment
     }
 
     override fun onCreateView(

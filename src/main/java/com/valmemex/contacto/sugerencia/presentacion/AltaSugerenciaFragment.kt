@@ -29,17 +29,18 @@ import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel
 import app.network.client.auth.IAutenticador
 
-class AltaSugerenciaFragment(baseFragmentReference: Fragment) : Fragment(), BackPressHandler {
+class AltaSugerenciaFragment(baseFragmentReference: Fragment? = null) : Fragment(), BackPressHandler {
 
 	private lateinit var binding: AltaSugerenciaFragmentBinding
 	private lateinit var mViewModel: AltaSugerenciaViewModel
 	private lateinit var contexto: Context
 	lateinit var spinnerAdapterMotivos : ArrayAdapter<String>
 	/**
-	 * pFragment must implement NotificationView, IAutenticador and FirebaseLogger, as it is cast
-	 * to each.
+	 * The host passed in, or the parent fragment when the system re-creates this one with no
+	 * arguments. pFragment must implement NotificationView, IAutenticador and FirebaseLogger, as
+	 * it is cast to each.
 	 */
-	private var pFragment: Fragment = baseFragmentReference
+	private val pFragment: Fragment by lazy { baseFragmentReference ?: requireParentFragment() }
 	private var solicitudAutenticacionEnviada: Boolean = false
 	companion object {
 		fun newInstance(baseFragmentReference: SugerenciaBaseFragment): AltaSugerenciaFragment {
