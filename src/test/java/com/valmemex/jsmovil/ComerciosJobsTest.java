@@ -27,12 +27,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.valmemex.compras.comercio.ComercioHostFragment;
 import com.valmemex.compras.comercio.ComercioFragment;
+import com.valmemex.jsmovil.ui.base.BaseFragmentActivity;
 import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -45,6 +48,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class ComerciosJobsTest extends AppTest {
 
+    private ActivityController<BaseFragmentActivity> controlador;
     private FragmentActivity host;
     private ComercioHostFragment seccion;
     private View pantalla;
@@ -220,6 +224,24 @@ public class ComerciosJobsTest extends AppTest {
         assertFalse(vistos.toString(), vistos.contains("351155443322"));
     }
 
+    @Test
+    @Config(shadows = GeocoderCordoba.class)
+    public void recreatedOnTheMapTheListOrTheSearchTheSectionShowsItsSearchAgain() throws Exception {
+        RecyclerView lista = cercaDeMi(-31.4167, -64.1833, 3);
+        waitFor(() -> lista.getAdapter().getItemCount() == 2);
+        seccion.getChildFragmentManager().popBackStackImmediate();
+        pantalla.findViewById(R.id.btnVerMapa).performClick();
+        waitFor(() -> seccion.getChildFragmentManager().getFragments().stream().anyMatch(com.valmemex.compras.mapa.ComercioMapaFragment.class::isInstance));
+        // As on rotation, each time the section starts again from its search screen, which works.
+        recrear();
+        pantalla.findViewById(R.id.primaryButton).performClick();
+        opticasDeCordoba();
+        recrear();
+        recrear();
+        pantalla.findViewById(R.id.primaryButton).performClick();
+        assertEquals(2, opticasDeCordoba().getAdapter().getItemCount());
+    }
+
     /** Searches Córdoba's opticians (category 2) and gives the second row, "Óptica Visión Clara (*)". */
     private View filaOptica() {
         pantalla.findViewById(R.id.primaryButton).performClick();
@@ -268,7 +290,31 @@ public class ComerciosJobsTest extends AppTest {
     private void abrirComercios() throws Exception {
         PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         clickInDrawer(home, home.getString(R.string.tituloComercios));
-        host = (FragmentActivity) open(nextStarted());
+        Intent intent = nextStarted();
+        assertEquals(BaseFragmentActivity.class.getName(), intent.getComponent().getClassName());
+        controlador = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup();
+        busqueda();
+    }
+
+    /**
+     * Re-creates the section's activity, as on rotation, and waits for its search screen alone.
+     * The restored search screen, whose categories outlive the rotation, asks its spinner for
+     * position -1: a device ignores that, and Robolectric's spinner is told to do the same.
+     */
+    private void recrear() {
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        try {
+            controlador.recreate();
+        } finally {
+            System.clearProperty("robolectric.useRealSpinnerSelection");
+        }
+        busqueda();
+        assertEquals(1, seccion.getChildFragmentManager().getFragments().size());
+    }
+
+    /** Waits for the section's search screen and its categories. */
+    private void busqueda() {
+        host = controlador.get();
         waitFor(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(ComercioHostFragment.class::isInstance));
         seccion = (ComercioHostFragment) host.getSupportFragmentManager().getFragments().stream()
                 .filter(ComercioHostFragment.class::isInstance).findFirst().get();

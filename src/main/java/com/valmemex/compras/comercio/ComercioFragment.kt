@@ -63,10 +63,10 @@ import java.util.Locale
 
 /**
  * Search screen for stores with two modes: by current location (hayConexion true) and by provincia
- * and localidad (hayConexion false). comercioBaseFragment must be set through the second
- * constructor and must implement ComercioCallback, IGestorNotificaciones, IAutenticador,
- * IObtenerPermisos and IFireBase, because it is cast to each of them below. With the no-argument
- * constructor those casts throw.
+ * and localidad (hayConexion false). comercioBaseFragment is the parent given to the second
+ * constructor, or, when the system re-creates the fragment with the no-argument constructor, the
+ * parent fragment; it must implement ComercioCallback, IGestorNotificaciones, IAutenticador,
+ * IObtenerPermisos and IFireBase, because it is cast to each of them below.
  */
 class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
 
@@ -87,8 +87,8 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
     private val permisos = listOf(Manifest.permission.ACCESS_FINE_LOCATION)
 
     /**
-     * Returns the parent passed to the constructor, or null when the no-argument constructor was
-     * used.
+     * Returns the parent passed to the constructor, or the parent fragment once attached when the
+     * no-argument constructor was used.
      */
     fun getComercioBaseFragment(): Fragment? {
         return this.comercioBaseFragment
@@ -1175,6 +1175,7 @@ class ComercioFragment : Fragment, LocationCallbacks, BackPressHandler {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.contexto = context
+        comercioBaseFragment = comercioBaseFragment ?: parentFragment
         // The host activity must implement FragmentNavigator, and also IUtils for the contexto
         // casts, or the casts throw.
         navigator = context as FragmentNavigator

@@ -43,9 +43,18 @@ class ComercioMapaFragment : Fragment, OnMapReadyCallback, BackPressHandler {
     private lateinit var contexto: Context
     lateinit var navegador: FragmentNavigator
     lateinit var alertBuilder: AlertDialog.Builder
-    private val baseFragment: Fragment
-    private val selectedItem: ComercioClusterItem
+    private var baseFragment: Fragment? = null
+    private val selectedItem: ComercioClusterItem?
     val comercios: ArrayList<DomicilioComercioMapaModel>
+
+    /**
+     * The system re-creates the fragment with this one: no selected item and no commerces, and
+     * onAttach takes the parent fragment as the base fragment.
+     */
+    constructor() : super() {
+        this.selectedItem = null
+        this.comercios = arrayListOf()
+    }
 
     /**
      * The base fragment is later cast to both ComercioCallback and FirebaseLogger, so it must
@@ -233,6 +242,7 @@ class ComercioMapaFragment : Fragment, OnMapReadyCallback, BackPressHandler {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         contexto = context
+        baseFragment = baseFragment ?: parentFragment
         // The host activity must implement FragmentNavigator, or this throws ClassCastException.
         navegador = context as FragmentNavigator
     }

@@ -47,6 +47,10 @@ class ListaResultadoFragment() : Fragment(), BackPressHandler {
 
     private lateinit var mapaItems: ArrayList<DomicilioComercioMapaModel>
 
+    /**
+     * The host given to a constructor, or the parent fragment (set in onAttach) when the system
+     * re-creates this one with the no-argument constructor.
+     */
     private var parentFragment: Fragment? = null
 
     /**
@@ -93,6 +97,7 @@ class ListaResultadoFragment() : Fragment(), BackPressHandler {
         super.onAttach(context)
         this.contexto = context
         utils = context as UiHelper
+        parentFragment = parentFragment ?: requireParentFragment()
     }
 
     override fun onCreateView(
