@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
@@ -92,6 +93,22 @@ public abstract class AppTest {
         assertNotNull(intent.getComponent());
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Starts the activity the intent names, which must be the given class, and gives its controller. */
+    protected static <T extends Activity> ActivityController<T> abrir(Intent intent, Class<T> clase) {
+        assertEquals(clase.getName(), intent.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(clase, intent).setup();
+        waitFor(() -> true);
+        return c;
+    }
+
+    /** Ends the activity after saving its state and builds a new one from that state, as after the process ended. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> restaurar(ActivityController<T> anterior) {
+        Bundle estado = new Bundle();
+        anterior.pause().saveInstanceState(estado).stop().destroy();
+        return Robolectric.buildActivity((Class<T>) anterior.get().getClass(), anterior.getIntent()).setup(estado);
     }
 
     /** The texts shown on the screen, in view order. */

@@ -11,7 +11,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.os.Bundle;
 import android.os.Environment;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.valmemex.autorizaciones.presentation.AutorizacionesBaseFragment;
+import com.valmemex.jsmovil.ui.base.BaseFragmentActivity;
 import com.valmemex.gestordocumentos.service.DownloadService;
 import com.valmemex.jsmovil.ui.login.PrincipalActivity;
 import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
@@ -337,8 +337,7 @@ public class AutorizacionesJobsTest extends AppTest {
         PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         clickInDrawer(home, home.getString(R.string.tituloAutorizaciones));
         Intent seccion = nextStarted();
-        assertEquals("com.valmemex.jsmovil.ui.base.BaseFragmentActivity", seccion.getComponent().getClassName());
-        ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(Class.forName(seccion.getComponent().getClassName()).asSubclass(FragmentActivity.class), seccion).setup();
+        ActivityController<BaseFragmentActivity> controller = abrir(seccion, BaseFragmentActivity.class);
         FragmentActivity host = controller.get();
         waitFor(() -> host.getSupportFragmentManager().getFragments().stream().anyMatch(AutorizacionesBaseFragment.class::isInstance)
                 && host.findViewById(R.id.rvBandejaAutorizaciones) != null);
@@ -353,9 +352,7 @@ public class AutorizacionesJobsTest extends AppTest {
 
     /** Restores the section from its saved state in a new activity, as after the process ended: the tray shows again. */
     private static ActivityController<? extends FragmentActivity> restaurarYVerBandeja(ActivityController<? extends FragmentActivity> seccion) {
-        Bundle estado = new Bundle();
-        seccion.pause().saveInstanceState(estado).stop().destroy();
-        ActivityController<? extends FragmentActivity> restaurada = Robolectric.buildActivity(seccion.get().getClass(), seccion.getIntent()).setup(estado);
+        ActivityController<? extends FragmentActivity> restaurada = restaurar(seccion);
         verBandeja(restaurada);
         return restaurada;
     }

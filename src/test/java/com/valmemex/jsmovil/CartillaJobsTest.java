@@ -46,7 +46,6 @@ import com.valmemex.jsmovil.ui.prestadores.ProfesionalFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -391,13 +390,6 @@ public class CartillaJobsTest extends AppTest {
         Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         clickInDrawer(home, home.getString(R.string.tituloPrestadores));
         return abrir(nextStarted(), PrestadoresActivity.class);
-    }
-
-    private static <T extends Activity> ActivityController<T> abrir(Intent intent, Class<T> clase) {
-        assertEquals(clase.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(clase, intent).setup();
-        waitFor(() -> true);
-        return c;
     }
 
     /** The view of the tab's fragment (both tabs reuse the same view ids). */

@@ -32,7 +32,6 @@ import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -291,8 +290,7 @@ public class ComerciosJobsTest extends AppTest {
         PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         clickInDrawer(home, home.getString(R.string.tituloComercios));
         Intent intent = nextStarted();
-        assertEquals(BaseFragmentActivity.class.getName(), intent.getComponent().getClassName());
-        controlador = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup();
+        controlador = abrir(intent, BaseFragmentActivity.class);
         busqueda();
     }
 

@@ -51,7 +51,6 @@ import com.valmemex.jsmovil.ui.sugerencias.SugerenciaActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -487,11 +486,4 @@ public class ContactoJobsTest extends AppTest {
         throw new AssertionError("no member " + idPersona);
     }
 
-
-    private static <T extends Activity> ActivityController<T> abrir(Intent intent, Class<T> clase) {
-        assertEquals(clase.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(clase, intent).setup();
-        waitFor(() -> true);
-        return c;
-    }
 }

@@ -10,7 +10,6 @@ import static com.valmemex.jsmovil.Pasos.*;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.NumberPicker;
@@ -37,7 +36,6 @@ import com.valmemex.jsmovil.ui.perfilsocio.activity.PerfilSocioActivity;
 import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -306,9 +304,7 @@ public class GestionAdministrativaJobsTest extends AppTest {
 
     /** Restores the section host from its saved state alone, as after process death. */
     private FragmentActivity restaurada() {
-        Bundle estado = new Bundle();
-        controlador.pause().saveInstanceState(estado).stop();
-        controlador = Robolectric.buildActivity(BaseFragmentActivity.class, controlador.getIntent()).setup(estado);
+        controlador = restaurar(controlador);
         return primeraPantalla();
     }
 
@@ -419,8 +415,7 @@ public class GestionAdministrativaJobsTest extends AppTest {
         PerfilSocioActivity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         clickInDrawer(home, home.getString(R.string.tituloGestionAdministrativa));
         Intent seccion = nextStarted();
-        assertEquals("com.valmemex.jsmovil.ui.base.BaseFragmentActivity", seccion.getComponent().getClassName());
-        controlador = Robolectric.buildActivity(BaseFragmentActivity.class, seccion).setup();
+        controlador = abrir(seccion, BaseFragmentActivity.class);
         FragmentActivity host = controlador.get();
         waitFor(() -> {
             Spinner tipos = host.findViewById(TIPOS);

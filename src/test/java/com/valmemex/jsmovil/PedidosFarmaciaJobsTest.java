@@ -27,7 +27,6 @@ import com.valmemex.jsmovil.ui.base.BaseFragmentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -176,7 +175,7 @@ public class PedidosFarmaciaJobsTest extends AppTest {
     /** Logs in, then starts the section host with fragmentId 90 as the code's caller would, waiting for the list. */
     private FragmentActivity bandeja() throws Exception {
         home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO");
-        pantalla = Robolectric.buildActivity(BaseFragmentActivity.class, seccion(PantallaFlag.BANDEJA_PEDIDOS_FARMACIA_FLAG.getValue())).setup();
+        pantalla = abrir(seccion(PantallaFlag.BANDEJA_PEDIDOS_FARMACIA_FLAG.getValue()), BaseFragmentActivity.class);
         FragmentActivity host = pantalla.get();
         assertTrue(host.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(com.valmemex.farmacia.ui.BandejaPedidosFragment.class::isInstance));
