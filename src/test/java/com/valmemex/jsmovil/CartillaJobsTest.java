@@ -20,6 +20,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -33,14 +34,19 @@ import androidx.fragment.app.FragmentActivity;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.valmemex.jsmovil.datos.modelos.prestadores.DatoComplementarioDomicilioPrestadorModel;
+import com.valmemex.jsmovil.datos.modelos.prestadores.DomicilioPrestadorMapaModel;
+import com.valmemex.jsmovil.datos.modelos.prestadores.DomicilioPrestadorModel;
 import com.valmemex.jsmovil.ui.comun.mapa.MapaActivity;
 import com.valmemex.jsmovil.ui.comun.mapa.MapaItem;
 import com.valmemex.jsmovil.ui.emergencias.EmergenciasActivity;
 import com.valmemex.jsmovil.ui.emergencias.ListadoEmergenciasActivity;
+import com.valmemex.jsmovil.ui.listas.ItemAnidado;
 import com.valmemex.jsmovil.ui.listas.ItemSeleccion;
 import com.valmemex.jsmovil.ui.micartilla.MiCartillaActivity;
 import com.valmemex.jsmovil.ui.prestadores.InstitucionFragment;
 import com.valmemex.jsmovil.ui.prestadores.ListadoPrestadoresActivity;
+import com.valmemex.jsmovil.ui.prestadores.MarcadoresMapaPrestadores;
 import com.valmemex.jsmovil.ui.prestadores.PrestadoresActivity;
 import com.valmemex.jsmovil.ui.prestadores.ProfesionalFragment;
 
@@ -55,6 +61,8 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -138,6 +146,30 @@ public class CartillaJobsTest extends AppTest {
         assertEquals(2, marcadores.size());
         assertEquals(-31.4145, mapa.getDoubleExtra("LatitudUsuario", 0), 0.00001);
         abrir(mapa, MapaActivity.class);
+    }
+
+    @Test
+    public void dosProfesionalesEnUnDomicilioDelMapaMuestranCadaUnoSuTelefono() throws Exception {
+        home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO");
+        DomicilioPrestadorMapaModel marcador = new DomicilioPrestadorMapaModel();
+        marcador.Domicilio = new DomicilioPrestadorModel();
+        marcador.Domicilio.Direccion = "Obispo Trejo 1100";
+        marcador.Domicilio.Localidad = "CÓRDOBA";
+        marcador.DatoComplementario = new ArrayList<>();
+        for (String[] prestador : new String[][] {{"LOPEZ, ANA MARIA", "0351-4689900"}, {"GARCIA, ROBERTO", "0351-4260011"}}) {
+            DatoComplementarioDomicilioPrestadorModel dato = new DatoComplementarioDomicilioPrestadorModel();
+            dato.Nombre = prestador[0];
+            dato.Telefono = Collections.singletonList(prestador[1]);
+            marcador.DatoComplementario.add(dato);
+        }
+        MapaItem item = MarcadoresMapaPrestadores.crearMarcadores(Collections.singletonList(marcador)).get(0);
+        // As the marker's "Ver detalle" opens the list of its providers.
+        Intent detalle = new Intent(RuntimeEnvironment.getApplication(), item.getClase())
+                .putExtra(ListadoPrestadoresActivity.MODELO, (Serializable) item.getMensajes());
+        ExpandableListAdapter lista = ((ExpandableListView) abrir(detalle, ListadoPrestadoresActivity.class).get()
+                .findViewById(R.id.expListaResultado)).getExpandableListAdapter();
+        assertEquals("OBISPO TREJO 1100\n03514689900", ((ItemAnidado) lista.getChild(0, 0)).titulo);
+        assertEquals("OBISPO TREJO 1100\n03514260011", ((ItemAnidado) lista.getChild(1, 0)).titulo);
     }
 
     @Test

@@ -32,12 +32,18 @@ public class MarcadoresMapaPrestadores {
                 mensaje.Nombre = marcador.DatoComplementario.get(h).Nombre;
                 mensaje.Domicilio = marcador.Domicilio;
                 mensaje.esInstitucion = marcador.EsInstitucion;
-                // For professionals, the phone is written on the Domicilio that every message of
-                // this marker shares. After the loop it holds the phone of the last entry.
+                // For professionals, the phone is written on the message's own copy of the address,
+                // which their detail reads, so each professional at one address keeps its own.
                 if (marcador.EsInstitucion) {
                     mensaje.Telefono = marcador.DatoComplementario.get(h).Telefono;
                 } else {
-                    marcador.Domicilio.Telefono = marcador.DatoComplementario.get(h).Telefono;
+                    mensaje.Domicilio = new DomicilioPrestadorModel();
+                    mensaje.Domicilio.Direccion = domicilio.Direccion;
+                    mensaje.Domicilio.Localidad = domicilio.Localidad;
+                    mensaje.Domicilio.Distancia = domicilio.Distancia;
+                    mensaje.Domicilio.Latitud = domicilio.Latitud;
+                    mensaje.Domicilio.Longitud = domicilio.Longitud;
+                    mensaje.Domicilio.Telefono = marcador.DatoComplementario.get(h).Telefono;
                 }
 
                 mensaje.Excluido = marcador.DatoComplementario.get(h).estaExcluido();
