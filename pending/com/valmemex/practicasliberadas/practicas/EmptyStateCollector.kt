@@ -14,10 +14,10 @@ internal class EmptyStateCollector(private val fragment: PracticasFragment) : Fl
                 m.visibility = View.GONE
                 n.visibility = View.GONE
                 c.visibility = View.GONE
-                k.c.visibility = View.GONE
+                k.c.visibility = View.VISIBLE
                 p.isRefreshing = false
-                // This view shows the same l layout as the error state. The flag is reset to null
-                // once applied.
+                // This view shows the same l layout as the error state, with its empty container
+                // k.c shown. The flag is reset to null once applied.
                 fragment.getPracticasViewModelOf().q().value = null
             }
         }

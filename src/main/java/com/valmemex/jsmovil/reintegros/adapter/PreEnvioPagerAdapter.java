@@ -42,9 +42,8 @@ public class PreEnvioPagerAdapter extends AbstractFragmentStepAdapter {
         DocumentacionReintegroFragment documentacion = new DocumentacionReintegroFragment();
         ImagenesReintegroFragment imagenes = new ImagenesReintegroFragment();
         SociosReintegroFragment socios = new SociosReintegroFragment();
-        // This runs on every call, whatever the position. The activity's socios reference is
-        // replaced by a new fragment each time any step is created, including steps 0 and 1.
-        this.activity.setActividadCallback(socios);
+        // Only the socios step that is returned becomes the activity's callback.
+        if (position == 2) this.activity.setActividadCallback(socios);
         switch (position) {
             case 0:
                 step = documentacion;
