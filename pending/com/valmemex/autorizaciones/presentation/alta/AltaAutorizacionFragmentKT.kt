@@ -63,18 +63,25 @@ import kotlinx.coroutines.launch
 
 /**
  * Four-step stepper fragment for creating an authorization. Construct it through the secondary
- * constructor: onCreateView reads pFragment and the three lists, and a lateinit property read
- * before it is set throws UninitializedPropertyAccessException.
+ * constructor, which gives pFragment and the three lists that onCreateView reads; the system
+ * re-creates it with the no-argument constructor.
  */
 @AndroidEntryPoint
 class AltaAutorizacionFragmentKT() : Hilt_AltaAutorizacionFragmentKT(), IAltaAutorizacionView,
     IPermissionsListener, ICallBackDomicilio, IAltaViewModelCallbacks, IAltaFragmentActions,
     IAutenticador, IGestorDocumentos, IDocumentacionListener, IStepperNavigation, IRegisterResult {
 
-    lateinit var pFragment: BandejaAutorizacionesFragmentKT
-    lateinit var listaSocios: ArrayList<SocioModelKT>
-    lateinit var listaServicioSalud: ArrayList<ServiciosModelKT>
-    lateinit var listaCategorias: ArrayList<CategoriasAutorizacionesModelKT>
+    /**
+     * The tray given to the secondary constructor. When the system re-creates this screen with the
+     * no-argument constructor, the tray that opened it, which sits in the same fragment manager
+     * under the tag "bandejaAutorizaciones".
+     */
+    val pFragment: BandejaAutorizacionesFragmentKT by lazy { baseFragmentReference ?: parentFragmentManager.findFragmentByTag("bandejaAutorizaciones") as BandejaAutorizacionesFragmentKT }
+    private var baseFragmentReference: BandejaAutorizacionesFragmentKT? = null
+    // The lists travel in the arguments, which the system gives back when it re-creates the screen.
+    val listaSocios: ArrayList<SocioModelKT> by lazy { requireArguments().getParcelableArrayList<SocioModelKT>("BUNDLE_LISTA_SOCIOS")!! }
+    val listaServicioSalud: ArrayList<ServiciosModelKT> by lazy { requireArguments().getParcelableArrayList<ServiciosModelKT>("BUNDLE_LISTA_SERVICIOS_SALUD")!! }
+    val listaCategorias: ArrayList<CategoriasAutorizacionesModelKT> by lazy { requireArguments().getParcelableArrayList<CategoriasAutorizacionesModelKT>("BUNDLE_LISTA_CATEGORIAS")!! }
 
     private lateinit var domicilioPrincipal: DomicilioPerfilModel
     private lateinit var domicilioEnvioMedicamento: DetalleDomicilioEnvioMedicamentoModelKT
@@ -107,7 +114,7 @@ class AltaAutorizacionFragmentKT() : Hilt_AltaAutorizacionFragmentKT(), IAltaAut
         configurarStepper()
 
         // Copy the lists into the view model before building step 1, which reads them from
-        // viewModel. These reads sit outside the try, so an unset list throws here instead of
+        // viewModel. These reads sit outside the try, so a missing list throws here instead of
         // reaching the catch.
         viewModel.listaSocios = listaSocios
         viewModel.listaServicioSalud = listaServicioSalud
@@ -855,8 +862,8 @@ class AltaAutorizacionFragmentKT() : Hilt_AltaAutorizacionFragmentKT(), IAltaAut
     }
 
     /**
-     * Sets the four lateinit properties that onCreateView reads. Creating the fragment through the
-     * no-argument constructor leaves them unset.
+     * Gives the tray and puts the three lists that onCreateView reads in the arguments, which the
+     * system gives back when it re-creates the fragment with the no-argument constructor.
      */
     constructor(
         baseFragmentReference: BandejaAutorizacionesFragmentKT,
@@ -864,10 +871,12 @@ class AltaAutorizacionFragmentKT() : Hilt_AltaAutorizacionFragmentKT(), IAltaAut
         listaServicioSalud: ArrayList<ServiciosModelKT>,
         listaCategorias: ArrayList<CategoriasAutorizacionesModelKT>
     ) : this() {
-        this.pFragment = baseFragmentReference
-        this.listaSocios = listaSocios
-        this.listaServicioSalud = listaServicioSalud
-        this.listaCategorias = listaCategorias
+        this.baseFragmentReference = baseFragmentReference
+        arguments = Bundle().apply {
+            putParcelableArrayList("BUNDLE_LISTA_SOCIOS", listaSocios)
+            putParcelableArrayList("BUNDLE_LISTA_SERVICIOS_SALUD", listaServicioSalud)
+            putParcelableArrayList("BUNDLE_LISTA_CATEGORIAS", listaCategorias)
+        }
     }
 
 }

@@ -28,7 +28,7 @@ import com.valmemex.networkservices.models.estado.Estado
 import com.valmemex.networkservices.models.estado.EstadoRespuesta
 import com.valmemex.networkservices.models.respuesta.RespuestaServicioModel.RespuestaServicioObjeto
 
-class BandejaAutorizacionesFragment(baseFragmentReference: AutorizacionesBaseFragment) : Fragment(), BackPressHandler, AutorizacionNavigator {
+class BandejaAutorizacionesFragment(baseFragmentReference: AutorizacionesBaseFragment? = null) : Fragment(), BackPressHandler, AutorizacionNavigator {
     private lateinit var mViewModel: BandejaAutorizacionesViewModel
     private lateinit var contexto: Context
     private lateinit var binding: BandejaBaseBinding
@@ -37,7 +37,11 @@ class BandejaAutorizacionesFragment(baseFragmentReference: AutorizacionesBaseFra
      * them only in that state.
      */
     private var mostrandoTutorial: Boolean = false
-    private var pFragment  = baseFragmentReference
+    /**
+     * The section root given by the caller; when the system re-creates the tray with the
+     * no-argument constructor, the section root that holds it.
+     */
+    private val pFragment: AutorizacionesBaseFragment by lazy { baseFragmentReference ?: requireParentFragment() as AutorizacionesBaseFragment }
 
     lateinit var autorizacionesAdapter: ListaAutorizacionesAdapter
 

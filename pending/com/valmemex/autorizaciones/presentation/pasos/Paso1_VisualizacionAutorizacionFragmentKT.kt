@@ -90,7 +90,9 @@ class Paso1_VisualizacionAutorizacionFragmentKT : Hilt_Paso1_VisualizacionAutori
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        obtenerParametros()
+        // A step re-created by the system has no host, and its section starts again, so it fills
+        // nothing.
+        if (pFragment != null) obtenerParametros()
 
     }
 

@@ -49,16 +49,6 @@ class Paso2_DocumentacionRequeridaAutorizacionFragmentKT : RegisterFragment(),
 
         private const val BUNDLE_LISTADO_SERVICIOS = "BUNDLE_LISTADO_SERVICIOS"
 
-        /**
-         * These are companion fields, so every instance shares them. Each call to newInstance
-         * replaces them for all instances.
-         */
-        lateinit var pFragment:Fragment
-
-        lateinit var iAltaAutorizacionPaso2: IAltaAutorizacionPaso2
-
-        lateinit var iDocRequeridaPaso2: IDocumentacionRequeridaViewModelKT
-
         fun newInstance(
                 pFragment: Fragment,
                 listaServicioSalud: ArrayList<DocumentacionRequeridaServiciosModelKT>
@@ -70,17 +60,27 @@ class Paso2_DocumentacionRequeridaAutorizacionFragmentKT : RegisterFragment(),
             val fragment = Paso2_DocumentacionRequeridaAutorizacionFragmentKT()
             fragment.arguments = args
 
-            this.pFragment = pFragment
+            fragment.pFragment = pFragment
 
             // Throws ClassCastException if pFragment does not implement this interface.
-            this.iAltaAutorizacionPaso2 = pFragment as IAltaAutorizacionPaso2
+            fragment.iAltaAutorizacionPaso2 = pFragment as IAltaAutorizacionPaso2
 
-            this.iDocRequeridaPaso2 = pFragment as IDocumentacionRequeridaViewModelKT
+            fragment.iDocRequeridaPaso2 = pFragment as IDocumentacionRequeridaViewModelKT
 
             return fragment
         }
 
     }
+
+    /**
+     * The host given by newInstance to this instance, and that host as each interface. The system
+     * re-creates this step with the no-argument constructor, and then it has no host.
+     */
+    private lateinit var pFragment:Fragment
+
+    lateinit var iAltaAutorizacionPaso2: IAltaAutorizacionPaso2
+
+    lateinit var iDocRequeridaPaso2: IDocumentacionRequeridaViewModelKT
 
     private lateinit var binding : FragmentPaso2Binding
 
@@ -251,6 +251,13 @@ class Paso2_DocumentacionRequeridaAutorizacionFragmentKT : RegisterFragment(),
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+
+        // A step re-created by the system has no host (the stepper added it to the activity) and
+        // its section starts again, so it builds no rows.
+        if (!::pFragment.isInitialized) {
+            binding = FragmentPaso2Binding.inflate(inflater)
+            return binding.root
+        }
 
         // Must run before the adapters are built, because they read the lists this call stores.
         initViewModel()

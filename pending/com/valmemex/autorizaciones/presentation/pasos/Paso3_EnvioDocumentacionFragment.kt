@@ -24,8 +24,8 @@ import interfaces.IPerfilSocioModel
 import utils.DateFormatter
 
 /**
- * Step 3 of the authorization wizard. It pre-fills the observation form from the companion's
- * authorization, switches the visible fields for cancellation requests, and hands the values to
+ * Step 3 of the authorization wizard. It pre-fills the observation form from the authorization in
+ * its arguments, switches the visible fields for cancellation requests, and hands the values to
  * the parent fragment when the step is continued.
  */
 class Paso3_EnvioDocumentacionFragment : Fragment(), IPasoFragment, IDocumentacionRequeridaViewModel {
@@ -34,29 +34,31 @@ class Paso3_EnvioDocumentacionFragment : Fragment(), IPasoFragment, IDocumentaci
         private const val BUNDLE_NUMERO_STEP = "BUNDLE_NUMERO_STEP"
         private const val BUNDLE_TOTAL_STEPS = "BUNDLE_TOTAL_STEPS"
         private const val BUNDLE_ESENVIODOCUMENTACION = "BUNDLE_ESENVIODOCUMENTACION"
-
-        /**
-         * These companion fields are shared by every instance and are set only by newInstance.
-         * They must be assigned before onCreateView and onResume run, because both read them.
-         */
-        lateinit var autorizacion: AutorizacionSolicitudModel
-        lateinit var pFragment: Fragment
+        private const val BUNDLE_AUTORIZACION = "BUNDLE_AUTORIZACION"
 
         fun newInstance(pFragment: Fragment, autorizacion: AutorizacionSolicitudModel, numeroStep: Int, totalSteps: Int, esEnvioDocumentacion: Boolean): Paso3_EnvioDocumentacionFragment {
             val bundle = Bundle()
             bundle.putInt(BUNDLE_NUMERO_STEP, numeroStep)
             bundle.putInt(BUNDLE_TOTAL_STEPS, totalSteps)
             bundle.putBoolean(BUNDLE_ESENVIODOCUMENTACION, esEnvioDocumentacion)
+            bundle.putParcelable(BUNDLE_AUTORIZACION, autorizacion)
             return Paso3_EnvioDocumentacionFragment().apply{
                 arguments = bundle
-                // The parent fragment and the authorization live in the companion, not in the
-                // Bundle, so only the step numbers and the flag come back from the arguments.
-                this@Companion.pFragment = pFragment
-                this@Companion.autorizacion = autorizacion
+                // The authorization travels in the arguments, which the system gives back when it
+                // re-creates the step. The parent fragment is kept on this instance only.
+                this.pFragment = pFragment
 
             }
         }
     }
+
+    /**
+     * The host given by newInstance to this instance. The system re-creates this step with the
+     * no-argument constructor, and then it has no host.
+     */
+    private var pFragment: Fragment? = null
+
+    private val autorizacion: AutorizacionSolicitudModel by lazy { requireArguments().getParcelable<AutorizacionSolicitudModel>(BUNDLE_AUTORIZACION)!! }
 
     private lateinit var binding: FragmentPaso3EnvioDocumentacionBinding
     private lateinit var mViewModel: Paso4_ObservacionesViewModel
@@ -89,10 +91,13 @@ class Paso3_EnvioDocumentacionFragment : Fragment(), IPasoFragment, IDocumentaci
         if (perfilSocio.MailRegistro != null) mailRegistro = perfilSocio.MailRegistro!!
 
         // - Encargado de comunicar el paso 4 (observaciones) con el fragment padre
-        iViewModel = pFragment as IObservacionesAutorizacionesViewModel
         // The same parent must implement both IObservacionesAutorizacionesViewModel and
-        // IDocumentacionRequeridaViewModel, or these casts throw ClassCastException.
-        iDocumentacionRequeridaViewModel = pFragment as IDocumentacionRequeridaViewModel
+        // IDocumentacionRequeridaViewModel, or these casts throw ClassCastException. A step
+        // re-created by the system has no host and leaves both unset.
+        pFragment?.let {
+            iViewModel = it as IObservacionesAutorizacionesViewModel
+            iDocumentacionRequeridaViewModel = it as IDocumentacionRequeridaViewModel
+        }
 
         // ADJUST_RESIZE shrinks the window when the keyboard opens, so the lower fields can still
         // be scrolled into view.

@@ -53,16 +53,24 @@ class VisualizacionAutorizacionFragmentKT() : StepFragments(),
     IVisualizacionAutorizacion, IEnvioDocumentacion, IPermissionsListener, IGestorNotificaciones,
     IDescargaAutorizacion, IRegisterResult {
 
-    lateinit var pFragment: BandejaAutorizacionesFragmentKT
+    /**
+     * The tray given to the second constructor. When the system re-creates this screen with the
+     * no-argument constructor, the tray that opened it, which sits in the same fragment manager
+     * under the tag "bandejaAutorizaciones".
+     */
+    val pFragment: BandejaAutorizacionesFragmentKT by lazy { baseFragmentReference ?: parentFragmentManager.findFragmentByTag("bandejaAutorizaciones") as BandejaAutorizacionesFragmentKT }
+    private var baseFragmentReference: BandejaAutorizacionesFragmentKT? = null
     private val PASO1_AUTORIZACION = 1
     private val PASO2_GESTORDOCUMENTOS = 2
 
     private var TOTAL_STEPS_AUTORIZACION = -1
     private val viewModel: VisualizacionAutorizacionViewModelKT by viewModels()
-    lateinit var autorizacionSolicitud: AutorizacionSolicitudModelKT
+    // The authorization travels in the arguments, which the system gives back when it re-creates
+    // the screen with the no-argument constructor.
+    val autorizacionSolicitud: AutorizacionSolicitudModelKT by lazy { requireArguments().getParcelable<AutorizacionSolicitudModelKT>("BUNDLE_AUTORIZACION")!! }
     lateinit var listaSteps: ArrayList<Int>
     private var fileApiUrl: String? = null
-    lateinit var iDescargaAutorizacionInterface: IDescargaAutorizacion
+    val iDescargaAutorizacionInterface: IDescargaAutorizacion by lazy { pFragment }
 
     /**
      * Download parameters are requested from and sent to the tray fragment passed here, not to
@@ -73,11 +81,9 @@ class VisualizacionAutorizacionFragmentKT() : StepFragments(),
         autorizacionSolicitud: AutorizacionSolicitudModelKT,
         fileApiBaseUrl: String
     ) : this() {
-        this.pFragment = baseFragmentReference
-        this.autorizacionSolicitud = autorizacionSolicitud
+        this.baseFragmentReference = baseFragmentReference
+        arguments = Bundle().apply { putParcelable("BUNDLE_AUTORIZACION", autorizacionSolicitud) }
         this.fileApiUrl = fileApiBaseUrl
-        this.pFragment = baseFragmentReference
-        this.iDescargaAutorizacionInterface = pFragment
     }
 
     private fun configurarStepper() {
