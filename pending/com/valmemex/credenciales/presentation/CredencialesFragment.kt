@@ -91,7 +91,8 @@ class CredencialesFragment : CredencialesBaseFragment(), IBaseFragmentCallbacks,
         // there skips setting urlBase, and descargarProvisorioPdf later fails on its non-null
         // assertion.
         viewModel = ViewModelProvider(this)[CredencialesViewModel::class.java]
-        bindingUltimaSincronizacionFragment = FragmentUltimaSincronizacionBinding.inflate(inflater)
+        // Inflated into the banner, so the sync date set on it shows there.
+        bindingUltimaSincronizacionFragment = FragmentUltimaSincronizacionBinding.inflate(inflater, binding.layoutUltimaSincronizacion, true)
         inicializarVariables()
 
         (contexto as IFireBase).generarLogFireBase(

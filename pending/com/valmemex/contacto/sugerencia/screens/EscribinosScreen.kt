@@ -127,18 +127,18 @@ fun EscribinosScreen(viewModel: EscribinosViewModel) {
                         Spacer(modifier = Modifier.height(22.dp))
 
                         EmailOutlinedTextField(
-                            value = email.value,
-                            isEmailValido = emailValido.value,
-                            onValueChange = viewModel::setearEmail,
+                            email = email.value,
+                            emailValido = emailValido.value,
+                            onEmailChanged = viewModel::setearEmail,
                         )
 
                         Spacer(modifier = Modifier.height(12.dp))
 
                         SugerenciaOutlinedTextField(
-                            value = mensaje.value,
-                            maxChar = maxCharSugerencia,
-                            isSugerenciaValid = sugerenciaValida.value,
-                            onValueChange = { text ->
+                            mensajeSugerencia = mensaje.value,
+                            maxCharSugerencia = maxCharSugerencia,
+                            sugerenciaValida = sugerenciaValida.value,
+                            onSugerenciaChanged = { text ->
                                 viewModel.setearMensaje(text.take(maxCharSugerencia))
                             }
                         )

@@ -148,6 +148,8 @@ class ListadoInfoRequeridaAutorizacionesAdapterKT(
             binding.btnDescargar.visibility = View.GONE
         }
 
+        // A click listener fires only on user taps, not when the checked state is set in code.
+        (binding.textoNombre as CheckBox).isChecked = itemDocumento.seleccionado == true
         binding.textoNombre.setOnClickListener {
             // textoNombre must be a CheckBox, or this cast throws a ClassCastException.
             itemDocumento.seleccionado = (it as CheckBox).isChecked
@@ -155,11 +157,11 @@ class ListadoInfoRequeridaAutorizacionesAdapterKT(
             // Items with the same document name share the selection state
             for (i in opcionesListaInfoRequerida) {
                 // Locale.ROOT keeps the case-insensitive match independent of the device language.
-                // Only the data changes, and other visible rows show the new state when next
-                // bound.
+                // The model flags of matching items change here; the rows are redrawn below.
                 if(i.documentoRequerido.nombre.lowercase(Locale.ROOT) == itemDocumento.documentoRequerido.nombre.lowercase(Locale.ROOT))
                     i.seleccionado = itemDocumento.seleccionado
             }
+            notifyDataSetChanged()
         }
 
         binding.btnDescargar.setOnClickListener {
