@@ -201,6 +201,20 @@ public class ConsumosJobsTest extends AppTest {
     }
 
     @Test
+    public void claimDetailKeptWhenRestored() throws Exception {
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        clickInDrawer(home, home.getString(R.string.tituloConsultasReclamos));
+        ActivityController<ConsultasReclamosActivity> seccion = abrir(nextStarted(), ConsultasReclamosActivity.class);
+        ExpandableListView lista = seccion.get().findViewById(R.id.expListaResultado);
+        waitFor(() -> lista.getExpandableListAdapter() != null);
+        expandir(lista, 0);
+        fila(lista, 1).performClick();
+        waitFor(() -> seccion.get().getSupportFragmentManager().findFragmentByTag("consultas_reclamos") != null);
+        Fragment detalle = restaurar(seccion).get().getSupportFragmentManager().findFragmentByTag("consultas_reclamos");
+        assertTrue(texts(detalle.getView()).get(0).contains("Estado: EN TRÁMITE"));
+    }
+
+    @Test
     public void memberWithoutClaimsSeesNone() throws Exception {
         Activity home = home("28456123", "Clave1234", "GOMEZ, MARIA LAURA").get();
         clickInDrawer(home, home.getString(R.string.tituloConsultasReclamos));

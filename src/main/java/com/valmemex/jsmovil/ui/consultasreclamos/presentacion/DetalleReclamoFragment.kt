@@ -14,7 +14,12 @@ import com.valmemex.jsmovil.datos.modelos.consultasreclamos.ConsultaReclamoModel
 /**
  * Shows one claim: the same text as its detail row in ConsultasReclamosAdapter.
  */
-class DetalleReclamoFragment(private val reclamo: ConsultaReclamoModel = ConsultaReclamoModel()) : Fragment() {
+class DetalleReclamoFragment(reclamo: ConsultaReclamoModel? = null) : Fragment() {
+
+    // The claim travels in the arguments, which the system gives back when it re-creates the
+    // screen with the no-argument constructor.
+    init { if (reclamo != null) arguments = Bundle().apply { putSerializable("BUNDLE_RECLAMO", reclamo) } }
+    private val reclamo: ConsultaReclamoModel by lazy { requireArguments().getSerializable("BUNDLE_RECLAMO") as ConsultaReclamoModel }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
             ScrollView(inflater.context).apply {
