@@ -14,9 +14,11 @@ import android.content.DialogInterface;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -421,6 +423,20 @@ public class DatosPersonalesJobsTest extends AppTest {
         waitFor(domicilios::isFinishing);
         assertEquals(2101, personal(5001).getAsJsonArray("Domicilios").get(0).getAsJsonObject()
                 .getAsJsonObject("Localidad").get("Id").getAsInt());
+    }
+
+    @Test
+    public void photoEditorShowsTheCurrentPhotoWithoutCopyingItToTheGallery() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String foto = Base64.getEncoder().encodeToString(jpeg(40, false));
+        personal(5002).getAsJsonObject("Fotos").addProperty("1", foto);
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        waitFor(() -> foto.equals(new AccountStore(RuntimeEnvironment.getApplication()).getPhotoByUser("27999888")));
+        Activity editor = photoEditor(home);
+        assertEquals(0, shadowOf(editor.getContentResolver()).getInsertStatements().stream()
+                .filter(alta -> MediaStore.AUTHORITY.equals(alta.getUri().getAuthority())).count());
+        assertEquals(View.VISIBLE, editor.findViewById(R.id.imgBorrar).getVisibility());
+        assertEquals(40, ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.imgFondo)).getDrawable()).getBitmap().getWidth());
     }
 
     @Test

@@ -45,6 +45,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.DecimalFormat;
@@ -602,16 +603,21 @@ public class EmoticonCropActivity extends BaseActionBar implements TaskActualiza
                 Bitmap bitmap = BitmapFactory.decodeByteArray(foto, 0, foto.length);
 
                 //se lo vuelve uri porque las foto veran todo por uri
-                String path =   MediaStore.Images.Media.insertImage(
-                                this.getContentResolver(),
-                                bitmap,
-                                "Title",
-                                null);
+                // The photo is written to one file in the app's own cache, which each opening
+                // overwrites, so it never reaches the device gallery.
+                String path = null;
+                File anterior = new File(getCacheDir(), "fotoAnterior");
+                try (FileOutputStream out = new FileOutputStream(anterior)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    path = Uri.fromFile(anterior).toString();
+                } catch (Exception e) {
+                    //si no pudo escribirse path queda en null
+                }
 
-                // If the media store write fails, the default user icon stands in for the previous
-                // photo, and the delete and accept buttons are hidden.
+                // If the photo cannot be decoded or written, the default user icon stands in for
+                // the previous photo, and the delete and accept buttons are hidden.
                 if(path==null){
-                    //si no pudo insertarse se usa la URI del emoticon
+                    //si no pudo escribirse se usa la URI del emoticon
                     Uri emoticonContact = Uri.parse("android.resource://com.valmemex.jsmovil/drawable/ic_icon_user");
                     estadoActivity.fotoAnterior = emoticonContact; //URI
                     imgEliminar.setVisibility(View.GONE);
