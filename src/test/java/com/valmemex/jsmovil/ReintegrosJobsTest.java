@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -53,6 +54,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -117,6 +119,22 @@ public class ReintegrosJobsTest extends AppTest {
         ReintegrosActivity lista = reintegros("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
         waitFor(() -> lista.findViewById(R.id.linSinReintegros).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, lista.findViewById(R.id.linConReintegros).getVisibility());
+    }
+
+    @Test
+    public void rotatingDuringTheFirstLoadKeepsThatLoad() throws Exception {
+        Activity home = home("27999888", "Pass5678", "PEREZ, JORGE ALBERTO").get();
+        clickInDrawer(home, home.getString(R.string.tituloReintegros));
+        // The list has not arrived yet: background tasks are held back.
+        List<Runnable> cargas = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(cargas::add);
+        ActivityController<ReintegrosActivity> c = abrir(nextStarted(), ReintegrosActivity.class);
+        c.recreate();
+        // The re-created screen keeps the running load and starts no second one.
+        assertEquals(1, cargas.size());
+        cargas.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        waitFor(() -> c.get().<ExpandableListView>findViewById(R.id.expListaResultadoReintegros).getExpandableListAdapter() != null);
+        assertEquals(2, c.get().<ExpandableListView>findViewById(R.id.expListaResultadoReintegros).getExpandableListAdapter().getGroupCount());
     }
 
     // 2. Request through the stepper

@@ -463,9 +463,14 @@ public class ReintegrosActivity extends BaseActionBar implements ReintegroListaF
         intentRefresh();
     }
 
+    /**
+     * Before the first list arrives (estadoActual still null) the state, with the load's task
+     * fragment, is saved only for a configuration change, where the retained load lives on; after
+     * the process ends no load is running, so the screen must come back without it and start one.
+     */
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        if(estadoActual != null) {
+        if(estadoActual != null || isChangingConfigurations()) {
             super.onSaveInstanceState(outState);
             outState.putSerializable("estadoActivity", estadoActual);
         }
